@@ -1,0 +1,10 @@
+package activity.play;
+
+/**
+ * Three lens handling modes: normal, fisheye and PTZ.
+ */
+public enum LensMode {
+    NORMAL,
+    FISHEYE,
+    PTZ
+}

@@ -1,0 +1,634 @@
+package activity.play
+
+import android.os.Build
+import android.view.View
+import android.widget.LinearLayout
+import app.calendar.PopupDialogFragment
+import app.ui.getStringFromRes
+import app.ui.setOnSingleClickAction
+import app.databinding.CheckItemBinding2
+import com.priveria.shcmobile.databinding.PopupExportBinding
+import com.priveria.shcmobile.databinding.PopupMoreLiveBinding
+import com.priveria.shcmobile.databinding.PopupMorePlaybackBinding
+import com.priveria.shcmobile.databinding.PopupPlaybackFilterBinding
+import com.priveria.shcmobile.databinding.PopupRecordingBinding
+import com.priveria.shcmobile.databinding.PopupTimeSelectBinding
+import com.priveria.shcmobile.databinding.ViewPlayerDialogBinding
+import com.priveria.wisenetmobile.android.R
+import com.belnelia.common.log.LOG
+import com.belnelia.device.model.AlarmoutData
+import com.belnelia.device.model.ProfileData
+import com.belnelia.settings.EventTypeData
+import device.ProfileType
+import java.util.Timer
+import kotlin.jvm.internal.Ref
+import permission.PlayerDialogAdapter
+import ui.binding.BindingLinearView
+
+/**
+ * Builds the content view of a PopupDialogFragment for one DialogType. items is read only by
+ * DIALOG_PROFILE, which casts each entry to ProfileData, and by DIALOG_ALARMOUT, which casts each
+ * entry to AlarmoutData. Any other element type throws ClassCastException. The built root view is
+ * stored in holder.
+ */
+class PlaybackDialogFactory(
+    private val type: DialogType,
+    private val controller: PlayPopupController,
+    private val holder: Ref.ObjectRef<View>,
+    private val items: List<Any>
+) : PopupDialogFragment.ViewProvider {
+
+    /**
+     * Most branches also store their binding in controller.binding, so handlers reached through
+     * the controller act on the dialog built last.
+     */
+    override fun provideView(dialog: PopupDialogFragment): View {
+        when (type) {
+            DialogType.DIALOG_MORE_LIVE -> {
+                controller.binding = BindingLinearView(
+                    controller.activity,
+                    R.layout.popup_more_live
+                ).binding
+                val binding = controller.binding as PopupMoreLiveBinding
+                holder.element = binding.root
+                binding.button3.setOnClickListener { view ->
+                    PlaybackDialogFactory.onCaptureClick(controller, dialog, view)
+                }
+                binding.toggle1 = controller.viewModel.toggle1State()
+                binding.button1.setOnClickListener { view ->
+                    PlaybackDialogFactory.onSnapshotClick(controller, dialog, view)
+                }
+                binding.toggle5 = controller.viewModel.toggle5State()
+                binding.button6.setOnClickListener { view ->
+                    PlaybackDialogFactory.onPlaybackSettingClick(controller, dialog, view)
+                }
+                binding.toggle4 = controller.viewModel.toggle4State()
+                binding.button7.setOnClickListener { view ->
+                    PlaybackDialogFactory.onSyncClick(controller, dialog, view)
+                }
+                binding.toggle6 = controller.viewModel.toggle6State()
+                binding.button9.setOnClickListener { view ->
+                    PlaybackDialogFactory.onTwowayTalkClick(controller, dialog, view)
+                }
+                binding.toggle3 = controller.viewModel.toggle3State()
+                binding.button4.setOnClickListener { view ->
+                    PlaybackDialogFactory.onPlaybackStopClick(controller, dialog, view)
+                }
+                binding.button5.isSelected = controller.viewModel.isSoundEnabled()
+                binding.button5.setOnClickListener { view ->
+                    PlaybackDialogFactory.onPlayerRefreshClick(dialog, controller, binding, view)
+                }
+                binding.button8.setOnClickListener { view ->
+                    PlaybackDialogFactory.onRecordClick(controller, dialog, view)
+                }
+                binding.toggle2 = controller.viewModel.toggle2State()
+                binding.button2.setOnClickListener { view ->
+                    PlaybackDialogFactory.onSearchClick(controller, dialog, view)
+                }
+            }
+            DialogType.DIALOG_MORE_PLAYBACK -> {
+                controller.binding = BindingLinearView(
+                    controller.activity,
+                    R.layout.popup_more_playback
+                ).binding
+                val binding = controller.binding as PopupMorePlaybackBinding
+                holder.element = binding.root
+                binding.btnOption1.setOnClickListener { view ->
+                    PlaybackDialogFactory.onCaptureOnlyClick(controller, dialog, view)
+                }
+                binding.btnOption6.setOnClickListener { view ->
+                    PlaybackDialogFactory.onRecordStartClick(controller, dialog, view)
+                }
+                binding.btnOption7.setOnClickListener { view ->
+                    PlaybackDialogFactory.onSettingsClick(controller, dialog, view)
+                }
+                binding.recordVisible = controller.viewModel.recordVisible()
+                binding.btnOption3.setOnClickListener { view ->
+                    PlaybackDialogFactory.onPlayerSaveClick(controller, dialog, view)
+                }
+                binding.controlsEnabled = controller.viewModel.controlsEnabled()
+                binding.btnOption2.setOnClickListener { view ->
+                    PlaybackDialogFactory.onDualRecordSelectClick(dialog, controller, view)
+                }
+                binding.originalVisible = controller.viewModel.originalVisible()
+                binding.btnOption4.setOnClickListener { view ->
+                    PlaybackDialogFactory.onPlaybackActionClick(controller, dialog, view)
+                }
+                binding.btnOption5.isSelected = controller.viewModel.isSoundEnabled()
+                binding.btnOption5.setOnClickListener { view ->
+                    PlaybackDialogFactory.onRepeatToggleClick(dialog, controller, binding, view)
+                }
+            }
+            DialogType.DIALOG_FILTER -> {
+                controller.binding = BindingLinearView(
+                    controller.activity,
+                    R.layout.popup_playback_filter
+                ).binding
+                val binding = controller.binding as PopupPlaybackFilterBinding
+                holder.element = binding.root
+                val playerData = controller.viewModel.playerData
+                val filterTypes = ArrayList<EventTypeData>()
+                // filterTypes is handed to FilterOkClick while still empty; the listener keeps
+                // this same ArrayList, so the copies added below are what it sees when OK is
+                // pressed.
+                binding.btnOk.setOnSingleClickAction(
+                    FilterOkClick(
+                        controller,
+                        playerData,
+                        filterTypes,
+                        dialog
+                    )
+                )
+                binding.cbBookmarkFilter.setOnSingleClickAction(BookmarkCheckClick(filterTypes, binding))
+                binding.llBookmark.setOnSingleClickAction(BookmarkLayoutClick(binding, filterTypes))
+                binding.clOverlap.setOnSingleClickAction(OverlapClick(controller))
+                val channel = playerData.channel
+                if (channel != null) {
+                    val eventTypes: ArrayList<EventTypeData>? =
+                        controller.viewModel.eventTypeMap[channel.channelId] as ArrayList<EventTypeData>?
+                    if (eventTypes != null) {
+                        // Clearing first means filterTypes holds only this channel's entries, in
+                        // the same order as eventTypes.
+                        filterTypes.clear()
+                        val iterator = eventTypes.iterator()
+                        while (iterator.hasNext()) {
+                            val map = iterator.next()
+                            filterTypes.add(map.copy())
+                        }
+
+                        // This loop walks the channel's own eventTypes, not the copies. Each row's
+                        // tag and its click handler get the original entry, and onEventTypeClick
+                        // finds the copy to update by type name.
+                        val iterator2 = eventTypes.iterator()
+                        while (iterator2.hasNext()) {
+                            val data: EventTypeData = iterator2.next()
+                            // The bookmark entry is matched by its localized label, so it only
+                            // drives cbBookmarkFilter when its type text equals the bookmark
+                            // string in the current language. Any other entry becomes a checkable
+                            // row instead.
+                            if (data.type == getStringFromRes(R.string.lang_bookmark)) {
+                                binding.cbBookmarkFilter.isChecked = data.check
+                            } else {
+                                val child =
+                                    BindingLinearView(controller.activity, R.layout.item_check_list).binding as CheckItemBinding2?
+                                if (child != null) {
+                                    val view = child.root
+                                    view.tag = data
+                                    child.tvName.text = data.type
+                                    child.cbSelect.isChecked = data.check
+                                    view.setOnClickListener { view ->
+                                        PlaybackDialogFactory.onEventTypeClick(
+                                            controller,
+                                            child,
+                                            filterTypes,
+                                            data,
+                                            binding,
+                                            view
+                                        )
+                                    }
+                                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+                                    binding.llEventType.addView(view, LinearLayout.LayoutParams(-1, -2))
+                                }
+                            }
+                        }
+                    }
+                    // A single index hides the overlap control. Otherwise the control shows the
+                    // zero-based position of currentIndex, e.g. indexes [3, 5, 7] with
+                    // currentIndex 5 shows "1". If currentIndex is absent, or indexes is empty,
+                    // indexOf gives -1 and "-1" is shown.
+                    if (channel.indexes.size == 1) {
+                        binding.clOverlap.visibility = View.GONE
+                    } else {
+                        binding.clOverlap.visibility = View.VISIBLE
+                        binding.valueText.text = channel.indexes.indexOf(channel.currentIndex).toString()
+                    }
+                }
+            }
+            // Unlike the other branches, this one does not assign controller.binding, so it keeps
+            // whatever binding was set before.
+            DialogType.DIALOG_PROFILE -> {
+                val binding = BindingLinearView(
+                    controller.activity,
+                    R.layout.view_player_dialog
+                ).binding as ViewPlayerDialogBinding
+                holder.element = binding.root
+                val current = controller.viewModel.playerData.channel?.profileName
+                val listener = ProfileClickListener(current, controller, dialog)
+                val profiles = ArrayList<PlayerDialogAdapter.Profile>()
+                val size = items.size
+                for (i in 0..<size) {
+                    val item = items[i]
+                    val profile = item as ProfileData
+                    val info = PlayerDialogAdapter.Profile(profile = profile)
+                    // A profile with a null id, or a channel with no profile name, is neither
+                    // checked nor expanded. Only the profile whose id equals the current profile
+                    // name starts out both checked and expanded.
+                    info.checked = profile.id?.equals(current) ?: false
+                    info.expanded = profile.id?.equals(current) ?: false
+                    // A null profile type throws here. The three named types replace the shown
+                    // name with a fixed localized label, and any other type keeps profile.name.
+                    when (profile.type!!) {
+                        ProfileType.NormalProfile -> info.profile.name = profile.name
+                        ProfileType.LiveProfile -> info.profile.name = getStringFromRes(R.string.lang_live_profile)
+                        ProfileType.NetworkProfile -> info.profile.name = getStringFromRes(R.string.lang_network_profile)
+                        ProfileType.RecordProfile -> info.profile.name = getStringFromRes(R.string.lang_record_profile)
+                        else -> {}
+                    }
+                    // The contains check stops the suffix being added twice. A name like "Cam
+                    // (DPTZ)" is left as it is.
+                    if (profile.dptz && !info.profile.name.contains("(DPTZ)")) {
+                        info.profile.name = "${info.profile.name} (DPTZ)"
+                    }
+                    profiles.add(info)
+                }
+                binding.recyclerView.adapter = PlayerDialogAdapter(controller.activity.baseContext, profiles, listener)
+            }
+            DialogType.DIALOG_TWOWAY_TALK -> {
+                controller.binding = BindingLinearView(
+                    controller.activity,
+                    R.layout.popup_recording
+                ).binding
+                val binding = controller.binding as PopupRecordingBinding
+                holder.element = binding.root
+                binding.textView.text = getStringFromRes(R.string.lang_twoway_talking)
+                binding.button.setOnClickListener(View.OnClickListener { view ->
+                    PlaybackDialogFactory.onDialogStopClick(dialog, controller, view)
+                })
+            }
+            DialogType.DIALOG_RECRODING -> {
+                controller.binding = BindingLinearView(
+                    controller.activity,
+                    R.layout.popup_recording
+                ).binding
+                val binding = controller.binding as PopupRecordingBinding
+                holder.element = binding.root
+                // Each recording dialog gets its own Timer and a counter starting at 0. The Timer
+                // is cancelled in onStopRecordingClick.
+                val timer = Timer()
+                val counter = Ref.IntRef()
+                binding.button.setOnClickListener { view ->
+                    PlaybackDialogFactory.onStopRecordingClick(timer, dialog, controller, view)
+                }
+                // With a delay of 0 and a period of 1000 ms, the first tick runs at once and then
+                // once a second. It runs on the Timer's background thread, not the UI thread.
+                timer.schedule(RecordingTimerTask(binding, counter), 0L, 1000L)
+            }
+            DialogType.DIALOG_EXPORT -> {
+                controller.binding = BindingLinearView(
+                    controller.activity,
+                    R.layout.popup_export
+                ).binding
+                val binding = controller.binding as PopupExportBinding
+                holder.element = binding.root
+                // The progress text starts at 0 and is filled in from the localized format string.
+                binding.percentText.text = java.lang.String.format(
+                    getStringFromRes(R.string.lang_export_progress_rate),
+                    Integer.valueOf(0)
+                ).toString()
+                binding.cancelButton.setOnClickListener(View.OnClickListener { view ->
+                    PlaybackDialogFactory.onExportCancelClick(controller, dialog, view)
+                })
+            }
+            DialogType.DIALOG_ALARMOUT -> {
+                controller.binding = BindingLinearView(
+                    controller.activity,
+                    R.layout.view_player_dialog
+                ).binding
+                val binding = controller.binding as ViewPlayerDialogBinding
+                holder.element = binding.root
+                val list = ArrayList<AlarmoutData>()
+                val size = items.size
+                for (i in 0..<size) {
+                    val item = items[i]
+                    val alarm = item as AlarmoutData
+                    // The copies carry only outputId and outputName. Every other AlarmoutData
+                    // field keeps its default value.
+                    val copy = AlarmoutData()
+                    copy.outputId = alarm.outputId
+                    copy.outputName = alarm.outputName
+                    list.add(copy)
+                }
+                binding.recyclerView.adapter = PlayerDialogAdapter(
+                    binding.root.context,
+                    list,
+                    AlarmItemListener(controller)
+                )
+            }
+            DialogType.DIALOG_TIME_SELECT -> {
+                controller.binding = BindingLinearView(
+                    controller.activity,
+                    R.layout.popup_time_select
+                ).binding
+                val binding = controller.binding as PopupTimeSelectBinding
+                // The hour and minute are taken from positions 11 and 12 of timeParts(), which is
+                // called once for each.
+                binding.timePicker.hour = controller.viewModel.timeParts()[11]
+                binding.timePicker.minute = controller.viewModel.timeParts()[12]
+                holder.element = binding.root
+            }
+            else -> {
+            }
+        }
+        // For a type with no branch, holder.element is returned unchanged, so the view comes from
+        // whatever the caller put in holder.
+        return holder.element
+    }
+
+    companion object {
+        private fun onPlaybackActionClick(
+            controller: PlayPopupController,
+            dialog: PopupDialogFragment,
+            v: View
+        ) {
+            // Opens fisheye mode only while the player is in PlayStatus; otherwise a toast is
+            // shown. The dialog is dismissed in both cases.
+            val isPlaying = controller.viewModel.playerData.status == PlayViewModel.PlayerStatus.PlayStatus
+            val act = controller.activity
+            if (!isPlaying) {
+                act.showToast(getStringFromRes(R.string.lang_not_playing))
+            } else {
+                act.openFisheyeMode()
+            }
+            dialog.dismiss()
+        }
+
+        /**
+         * The sound is toggled after dismissing, and the button's selected state is then reread
+         * from the view model rather than flipped locally.
+         */
+        private fun onRepeatToggleClick(
+            dialog: PopupDialogFragment,
+            controller: PlayPopupController,
+            binding: PopupMorePlaybackBinding,
+            v: View
+        ) {
+            dialog.dismiss()
+            controller.activity.toggleSound()
+            binding.btnOption5.isSelected = controller.viewModel.isSoundEnabled()
+        }
+
+        private fun onEventTypeClick(
+            controller: PlayPopupController,
+            checkItem: CheckItemBinding2,
+            filterTypes: ArrayList<EventTypeData>,
+            type: EventTypeData,
+            filterBinding: PopupPlaybackFilterBinding,
+            v: View
+        ) {
+            // The box is flipped first, and its new state is written into filterTypes. If no entry
+            // or more than one entry in filterTypes has this type name, singleOrNull yields null
+            // and filterTypes is left unchanged.
+            val box = checkItem.cbSelect
+            box.isChecked = !box.isChecked
+
+            // Only a single matching entry is updated
+            filterTypes.singleOrNull { type.type == it.type }?.check = checkItem.cbSelect.isChecked
+
+            if (type.all) {
+                PlayPopupController.applyCheckAll(
+                    controller,
+                    filterBinding.llEventType,
+                    checkItem.cbSelect.isChecked,
+                    filterTypes
+                )
+            } else {
+                PlayPopupController.refreshAllChecks(controller, filterBinding.llEventType, filterTypes)
+            }
+        }
+
+        // Handle recording stop
+        private fun onStopRecordingClick(
+            timer: Timer,
+            dlg: PopupDialogFragment,
+            controller: PlayPopupController,
+            v: View
+        ) {
+            // The timer is cancelled before the dialog is dismissed, so no later tick touches this
+            // dialog's binding.
+            timer.cancel()
+            dlg.dismiss()
+            LOG.d("Stop Recording done click")
+            controller.viewModel.stopRecording()
+        }
+
+        // Handle export cancel
+        private fun onExportCancelClick(
+            controller: PlayPopupController,
+            dlg: PopupDialogFragment,
+            v: View
+        ) {
+            // The export is cancelled in the view model before its UI is torn down. The message
+            // dialog is shown only after this popup is dismissed.
+            controller.viewModel.cancelExport()
+            controller.activity.finishExportUi()
+            dlg.dismiss()
+            controller.activity.showMessageDialog(R.string.lang_export_cancel_msg, true)
+        }
+
+        /**
+         * The popup is dismissed before playback stops.
+         */
+        private fun onDialogStopClick(dialog: PopupDialogFragment, controller: PlayPopupController, v: View) {
+            dialog.dismiss()
+            controller.viewModel.stopPlayback()
+        }
+
+        private fun onCaptureClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
+            if (controller.viewModel.playerData.status != PlayViewModel.PlayerStatus.PlayStatus) {
+                controller.activity.showToast(getStringFromRes(R.string.lang_not_playing))
+            } else {
+                // Below API 29 the capture needs WRITE_EXTERNAL_STORAGE. When ensurePermission
+                // returns false, this returns early, so the dialog stays open and nothing is
+                // captured.
+                if (Build.VERSION.SDK_INT < 29 &&
+                    !PlayPopupController.ensurePermission(
+                        controller,
+                        "android.permission.WRITE_EXTERNAL_STORAGE",
+                        PermissionRequestCode.PERMISSIONS_REQUEST_CAPTURE
+                    )
+                ) {
+                    return
+                }
+                controller.viewModel.capture()
+            }
+            dialog.dismiss()
+        }
+
+        private fun onSnapshotClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
+            if (controller.viewModel.playerData.status != PlayViewModel.PlayerStatus.PlayStatus) {
+                controller.activity.showToast(getStringFromRes(R.string.lang_not_playing))
+            } else {
+                controller.viewModel.snapshot()
+            }
+            dialog.dismiss()
+        }
+
+        private fun onPlaybackSettingClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
+            val isPlaying = controller.viewModel.playerData.status == PlayViewModel.PlayerStatus.PlayStatus
+            val act = controller.activity
+            if (!isPlaying) {
+                act.showToast(getStringFromRes(R.string.lang_not_playing))
+            } else {
+                act.enterPtzMode()
+            }
+            dialog.dismiss()
+        }
+
+        /**
+         * Sync runs regardless of playback status.
+         */
+        private fun onSyncClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
+            controller.viewModel.sync()
+            dialog.dismiss()
+        }
+
+        /**
+         * Without RECORD_AUDIO being granted, neither branch runs, so the dialog stays open and
+         * talk does not start. The not-playing case dismisses the dialog.
+         */
+        private fun onTwowayTalkClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
+            if (controller.viewModel.playerData.status != PlayViewModel.PlayerStatus.PlayStatus) {
+                controller.activity.showToast(getStringFromRes(R.string.lang_not_playing))
+                dialog.dismiss()
+            } else if (PlayPopupController.ensurePermission(
+                    controller,
+                    "android.permission.RECORD_AUDIO",
+                    PermissionRequestCode.PERMISSIONS_REQUEST_TWOWAYTALK
+                )
+            ) {
+                dialog.dismiss()
+                controller.viewModel.startTwowayTalk()
+            }
+        }
+
+        /**
+         * Same behaviour as onPlaybackActionClick: fisheye mode while playing, a toast otherwise,
+         * then dismiss.
+         */
+        private fun onPlaybackStopClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
+            val isPlaying = controller.viewModel.playerData.status == PlayViewModel.PlayerStatus.PlayStatus
+            val act = controller.activity
+            if (!isPlaying) {
+                act.showToast(getStringFromRes(R.string.lang_not_playing))
+            } else {
+                act.openFisheyeMode()
+            }
+            dialog.dismiss()
+        }
+
+        /**
+         * Same order as onRepeatToggleClick: dismiss, toggle the sound, then reread the selected
+         * state from the view model.
+         */
+        private fun onPlayerRefreshClick(
+            dialog: PopupDialogFragment,
+            controller: PlayPopupController,
+            binding: PopupMoreLiveBinding,
+            v: View
+        ) {
+            dialog.dismiss()
+            controller.activity.toggleSound()
+            binding.button5.isSelected = controller.viewModel.isSoundEnabled()
+        }
+
+        private fun onRecordClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
+            if (controller.viewModel.playerData.status != PlayViewModel.PlayerStatus.PlayStatus) {
+                controller.activity.showToast(getStringFromRes(R.string.lang_not_playing))
+            } else {
+                // As in onCaptureClick, a refused storage permission below API 29 returns without
+                // dismissing the dialog or starting a recording.
+                if (Build.VERSION.SDK_INT < 29 &&
+                    !PlayPopupController.ensurePermission(
+                        controller,
+                        "android.permission.WRITE_EXTERNAL_STORAGE",
+                        PermissionRequestCode.PERMISSIONS_REQUEST_CAPTURE
+                    )
+                ) {
+                    return
+                }
+                // The recording dialog is shown before startRecording is called.
+                controller.showListDialog(DialogType.DIALOG_RECRODING)
+                controller.viewModel.startRecording()
+            }
+            dialog.dismiss()
+        }
+
+        private fun onSearchClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
+            controller.activity.onAlarm()
+            dialog.dismiss()
+        }
+
+        /**
+         * Unlike onCaptureClick, this dismisses the dialog even when the storage permission is not
+         * granted.
+         */
+        private fun onCaptureOnlyClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
+            if (controller.viewModel.playerData.status != PlayViewModel.PlayerStatus.PlayStatus) {
+                controller.activity.showToast(getStringFromRes(R.string.lang_not_playing))
+            } else if (Build.VERSION.SDK_INT >= 29 ||
+                PlayPopupController.ensurePermission(
+                    controller,
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    PermissionRequestCode.PERMISSIONS_REQUEST_CAPTURE
+                )
+            ) {
+                controller.viewModel.capture()
+            }
+            dialog.dismiss()
+        }
+
+        private fun onRecordStartClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
+            if (controller.viewModel.playerData.status != PlayViewModel.PlayerStatus.PlayStatus) {
+                controller.activity.showToast(getStringFromRes(R.string.lang_not_playing))
+            } else {
+                if (Build.VERSION.SDK_INT < 29 &&
+                    !PlayPopupController.ensurePermission(
+                        controller,
+                        "android.permission.WRITE_EXTERNAL_STORAGE",
+                        PermissionRequestCode.PERMISSIONS_REQUEST_CAPTURE
+                    )
+                ) {
+                    return
+                }
+                controller.showListDialog(DialogType.DIALOG_RECRODING)
+                controller.viewModel.startRecording()
+            }
+            dialog.dismiss()
+        }
+
+        private fun onSettingsClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
+            controller.activity.onBookmarkClick()
+            dialog.dismiss()
+        }
+
+        /**
+         * No playback-status check here. Export opens whenever API 29+ applies or the permission
+         * is granted, and the dialog is dismissed either way.
+         */
+        private fun onPlayerSaveClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
+            if (Build.VERSION.SDK_INT >= 29 ||
+                PlayPopupController.ensurePermission(
+                    controller,
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    PermissionRequestCode.PERMISSIONS_REQUEST_CAPTURE
+                )
+            ) {
+                controller.activity.onExport()
+            }
+            dialog.dismiss()
+        }
+
+        /**
+         * This popup is dismissed before the option list opens. The list offers main first, then
+         * sub.
+         */
+        private fun onDualRecordSelectClick(dialog: PopupDialogFragment, controller: PlayPopupController, v: View) {
+            dialog.dismiss()
+            val list = listOf(
+                getStringFromRes(R.string.lang_main),
+                getStringFromRes(R.string.lang_sub)
+            )
+            controller.showOptionList(DialogType.DIALOG_DUAL_RECORD_SELECT, list)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.register.viewmodel;
+
+public final class ChannelSelectViewModelName {
+  /**
+   * Fully qualified view model class name, kept as a plain string.
+   */
+  public static String name() {
+    return "com.belnelia.viewmodel.register.ChannelSelectViewModel";
+  }
+}

@@ -1,0 +1,48 @@
+package app.setup.adapter
+
+import app.databinding.ItemRowBinding
+import app.model.DtlsDeviceItem
+import app.proxy.ProxyServerManager
+import app.ui.ViewUtils
+import com.priveria.wisenetmobile.android.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ui.binding.BaseBindingAdapter
+import ui.binding.BindingViewHolder
+
+class DTLSConfigDeviceListAdapter(adapterCallback: DtlsAdapterCallback) :
+    BaseBindingAdapter<DtlsDeviceItem, ItemRowBinding>(
+        R.layout.item_dtls_config_device,
+        17
+    ) {
+
+    private val callback = adapterCallback
+
+    interface DtlsAdapterCallback {
+        fun onSetClicked(position: Int)
+    }
+
+    override fun bindItem(holder: BindingViewHolder<ItemRowBinding>, position: Int) {
+        val binding = holder.getBinding()
+
+        binding.btnDtlsSet.setOnClickListener {
+            // Clicks on a row with no bound device are ignored; otherwise the callback runs first,
+            // then all proxies are stopped off the main thread.
+            binding.item?.getDevice()?.value?.let {
+                callback.onSetClicked(position)
+                CoroutineScope(Dispatchers.IO).launch {
+                    ProxyServerManager.instance.stopAllProxies()
+                }
+            }
+        }
+
+        // The button background follows verifySsl; nothing is set when the device or flag is null.
+        binding.item?.getDevice()?.value?.verifySsl?.let {
+            ViewUtils.setBackgroundByState(binding.btnDtlsSet, 2131231758, 2131231756,
+                it)
+        }
+
+    }
+    
+}

@@ -1,0 +1,10 @@
+package com.belnelia.activity.play
+
+import app.proxy.DeviceSession
+
+private suspend fun PlayViewModel.deviceRefreshCoroutine(
+    device: DeviceSession,
+) {
+    // Any result of isDeviceAlive is ignored here.
+    isDeviceAlive(device)
+}

@@ -1,0 +1,35 @@
+package com.belnelia.activity.play
+
+import app.ui.events.IndexEvent
+import app.ui.events.MessageEvent
+import ui.getStringFromRes
+import com.priveria.wisenetmobile.android.R
+import com.belnelia.common.WiseError
+import kotlinx.coroutines.CancellableContinuation
+
+internal class ExportFailCoroutine(
+    private val error: WiseError,
+    private val model: PlayViewModel,
+    private val continuation: CancellableContinuation<WiseError>
+) {
+    suspend fun execute() {
+        // Only PLAYBACK_UNAUTHORIZED gets its own message. Every other error shows the generic
+        // export failure.
+        if (error != WiseError.PLAYBACK_UNAUTHORIZED)
+            model.sendDeviceEvent(IndexEvent(R.string.lang_fail_export))
+        else
+            model.sendDeviceEvent(
+                MessageEvent(
+                    getStringFromRes(R.string.lang_unauth_backup)
+                )
+            )
+        // Resumes after the event is sent. Any error except PLAYBACK_UNAUTHORIZED collapses to
+        // GENERAL. The handler runs if the continuation was already cancelled. A second resume
+        // throws, so execute() must run once.
+        continuation.resume(
+            if (error != WiseError.PLAYBACK_UNAUTHORIZED) WiseError.GENERAL else WiseError.PLAYBACK_UNAUTHORIZED,
+            if (error != WiseError.PLAYBACK_UNAUTHORIZED) GeneralIgnoreHandler else UnauthorizedIgnoreHandler
+        )
+
+    }
+}

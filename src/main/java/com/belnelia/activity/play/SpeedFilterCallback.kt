@@ -1,0 +1,45 @@
+package com.belnelia.activity.play
+
+import app.net.ResponseHandler
+import app.proxy.PlaybackSession
+import com.belnelia.common.log.LOG
+import device.DeviceType
+import kotlinx.coroutines.CancellableContinuation
+
+class SpeedFilterCallback(
+    private val session: PlaybackSession,
+    private val continuation: CancellableContinuation<List<String>>,
+    private val fallback: ArrayList<String>
+) :
+    ResponseHandler<ArrayList<String>>() {
+
+    override fun onItem(objects: ArrayList<String>) {
+        val filterSpeedList = ArrayList<String>()
+        for (speed in objects) {
+            try {
+                val rate = speed.toFloat()
+                // DVR keeps only forward rates in (0, 16]. Other devices also keep 0 and reverse
+                // rates down to -16.
+                if (session.connection.deviceType == DeviceType.DVR) {
+                    if (rate > 0 && rate <= 16) {
+                        filterSpeedList.add(speed)
+                    }
+                } else {
+                    if (rate >= -16 && rate <= 16) {
+                        filterSpeedList.add(speed)
+                    }
+                }
+            } catch (ex: NumberFormatException) {
+                LOG.e(ex)
+            }
+        }
+        continuation.resume(filterSpeedList) { }
+    }
+
+    /**
+     * clear resumes with the fallback speeds instead of a filtered list.
+     */
+    override fun clear() {
+        continuation.resume(fallback) { }
+    }
+}

@@ -1,0 +1,12 @@
+package com.belnelia.activity.play
+
+/**
+ * Swallows the cancellation cause passed by resume() for unauthorized exports.
+ */
+object UnauthorizedIgnoreHandler : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        onError(p1)
+    }
+
+    fun onError( error: Throwable) {}
+}

@@ -1,0 +1,89 @@
+package com.belnelia.activity.setup;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.base.BaseActivity;
+
+import com.priveria.wisenetmobile.android.R;
+
+import app.databinding.PdfViewerBaseBinding;
+
+import viewmodel.BaseViewModel;
+
+/**
+ * Shows the bundled open source license PDF in a viewer, with a toolbar that only has a back
+ * button.
+ */
+public final class OpenSourceActivity extends BaseActivity<PdfViewerBaseBinding ,BaseViewModel> {
+
+    public OpenSourceActivity() {
+        super(R.layout.activity_open_source);
+    }
+
+    private static final void onBackClicked(OpenSourceActivity activity, View it) {
+        activity.finish();
+    }
+
+    private static final void onPageDrawn(Canvas it, float pageWidth, float pageHeight, int displayedPage) {
+    }
+
+    private static final void onLoadError(OpenSourceActivity activity, int page, Throwable error) {
+        // The page number and the error are ignored. Every load failure shows the same fixed,
+        // unlocalized message.
+        activity.showToast("Error While opening page");
+    }
+
+    private static final void onPageSizeChanged(int widthScaled, int widthNotScaled) {
+    }
+
+    private static final boolean onPageTouched(MotionEvent e) {
+        // Returns true for every touch event, whatever the event is.
+        return true;
+    }
+
+    private static final void onPageTapped(OpenSourceActivity activity, int page, float x, float y) {
+        ((PdfViewerBaseBinding)activity.getBinding()).pdfView.B();
+    }
+
+    @Override
+    public void initUi() {
+        ((PdfViewerBaseBinding)this.getBinding()).toolbar.backButton.setOnClickListener((v) -> { //back
+            this.onBackClicked(this,v);
+        });
+        ((PdfViewerBaseBinding)this.getBinding()).toolbar.titleText.setText(this.getString(R.string.lang_opensource)); //title
+        ((PdfViewerBaseBinding)this.getBinding()).toolbar.searchButton.setVisibility(View.GONE); // search
+        ((PdfViewerBaseBinding)this.getBinding()).toolbar.alarmButton.setVisibility(View.GONE); //alarm
+        ((PdfViewerBaseBinding)this.getBinding()).toolbar.cameraButton.setVisibility(View.GONE); //camera
+        ((PdfViewerBaseBinding)this.getBinding()).toolbar.separator.setVisibility(View.GONE); // seperator
+        ((PdfViewerBaseBinding)this.getBinding()).toolbar.mapButton.setVisibility(View.GONE); //map
+        ((PdfViewerBaseBinding)this.getBinding()).pdfView
+                .C("Wisenetmobile2.0_OpenSourceLicense.pdf")
+                .q(null)
+                .f(0)
+                .i(true)
+                .r(false)
+                .h(true)
+                .l((canvas,pageWidth, pageHeight,displayedPage) -> {
+                    this.onPageDrawn(canvas,pageWidth, pageHeight,displayedPage);
+                })
+                .n((page,error) -> {
+                    this.onLoadError(this,page,error);
+                })
+                .m((widthScaled,widthNotScaled) -> {
+                    this.onPageSizeChanged(widthScaled,widthNotScaled);
+                })
+                .p(e -> {
+                    return this.onPageTouched(e);
+                })
+                .o((page,x,y)->
+                    this.onPageTapped(this,page,x,y)
+                )
+                .g(true)
+                .j(-1)
+                .k();
+    }
+
+
+}

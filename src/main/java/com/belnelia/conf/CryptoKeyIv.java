@@ -1,0 +1,6 @@
+package com.belnelia.conf;
+
+class CryptoKeyIv {
+    public native String getKey();
+    public native String getIv();
+}

@@ -1,0 +1,7 @@
+package com.belnelia.media;
+
+/**
+ * Adds nothing; every TimeoutListener method it carries is inherited.
+ */
+public class EmptyMediaCallback implements TimeoutThread.TimeoutListener {
+}

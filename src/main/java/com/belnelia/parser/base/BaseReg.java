@@ -1,0 +1,7 @@
+package com.belnelia.parser.base;
+
+/**
+ * Adds nothing to BaseModel; it only inherits the reflective toString.
+ */
+public class BaseReg extends BaseModel {
+}

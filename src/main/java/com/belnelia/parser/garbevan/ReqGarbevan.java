@@ -1,0 +1,7 @@
+package com.belnelia.parser.garbevan;
+
+/**
+ * Declares no members, so an instance carries no request data.
+ */
+public class ReqGarbevan {
+}

@@ -1,0 +1,11 @@
+package com.belnelia.parser.garbevan.model.system.unused;
+
+import com.belnelia.parser.annotation.ClassCgi;
+import com.belnelia.parser.base.BaseModel;
+
+/**
+ * Has no fields of its own; only the annotation and BaseModel's members apply.
+ */
+@ClassCgi
+public class GarbevanSystemFactoryReset extends BaseModel {
+}

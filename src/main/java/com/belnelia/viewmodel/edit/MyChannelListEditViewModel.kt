@@ -1,0 +1,81 @@
+package com.belnelia.viewmodel.edit
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.model.MyChannelItem
+import app.repository.local.DeviceRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import viewmodel.BaseViewModel
+
+class MyChannelListEditViewModel(
+    val deviceRepository: DeviceRepository,
+) : BaseViewModel() {
+
+    private var myChannelPositionList = arrayListOf<Long>()
+    private val itemList = arrayListOf<MyChannelItem>()
+    private val mutableChannelList = MutableLiveData<ArrayList<MyChannelItem>>()
+    val channelListLiveData: LiveData<ArrayList<MyChannelItem>> get() = mutableChannelList
+
+    private fun saveOrder() {
+        deviceRepository.saveMyChannelOrder(myChannelPositionList)
+    }
+
+    fun deleteMyChannel(target: MyChannelItem) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val selectedChannel = itemList.firstOrNull { it.channelId == target.channelId }
+            selectedChannel?.let {
+                val myChannelDTO = deviceRepository.getMyChannel(selectedChannel.channelId)
+                myChannelDTO?.let {
+                    // Drop the channel from the local list once the repository has deleted it
+                    deviceRepository.deleteMyChannel(it) {
+                        itemList.remove(selectedChannel)
+                        // postValue is used because this runs on an IO thread. The same list
+                        // instance is posted each time.
+                        mutableChannelList.postValue(itemList)
+                    }
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Both lists are kept aligned by index, so the same from and to indexes move an item and its
+     * saved position together.
+     */
+    fun moveItem(fromIndex: Int, toIndex: Int) {
+        val fromItem = itemList[fromIndex]
+        val fromPosition = myChannelPositionList[fromIndex]
+        // Removes by value, not by index, and takes out the first equal position.
+        myChannelPositionList.remove(fromPosition)
+        myChannelPositionList.add(toIndex, fromPosition)
+        itemList.remove(fromItem)
+        itemList.add(toIndex, fromItem)
+        // Every single move writes the full order back to the repository right away.
+        saveOrder()
+    }
+
+    fun refreshList() {
+        // The list is emptied on the caller's thread before the background load fills it again.
+        itemList.clear()
+
+        CoroutineScope(Dispatchers.IO).launch {
+            val list = deviceRepository.getMyChannelMap()
+
+            // The position list is replaced as a whole, not merged.
+            myChannelPositionList = deviceRepository.getMyChannelPositions()
+            list.forEach { (myChannelDTO, _) ->
+                itemList.add(
+                    MyChannelItem(
+                        myChannelDTO.channelId,
+                        myChannelDTO.name!!
+                    )
+                )
+            }
+
+            mutableChannelList.postValue(itemList)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.belnelia.viewmodel.register
+
+import app.proxy.DeviceSession
+import app.network.interceptor.NetworkException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.HashMap
+
+internal class PushStatusUpdateCoroutine(
+    private val device: DeviceSession,
+    private val model: SearchManualViewModel,
+    private val deviceName: String
+) {
+    suspend operator fun invoke() {
+        val data = HashMap<String, List<String>>()
+        // No topics are enabled, and the device's channels are sent as one entry to disable.
+        data["deviceMobilePushStatusTrue"] = emptyList()
+        data["deviceMobilePushStatusFalse"] = listOf(device.channels)
+
+        val response = try {
+            model.cloudRestApiRepository.updatePushTopics(data)
+        } catch (exception: NetworkException) {
+            exception.printStackTrace()
+            null
+        }
+
+        CoroutineScope(Dispatchers.Main).launch {
+            response.PushStatusUpdateFinish(device, model, deviceName)
+        }
+
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.belnelia.viewmodel.register
+
+import com.belnelia.activity.register.manual.SearchManualActivity
+import com.belnelia.common.WiseError
+import com.belnelia.common.log.LOG
+import com.belnelia.settings.AppPreferences
+import app.net.ResponseHandler
+import app.proxy.DeviceSession
+
+class PushUnregisterCallback(
+    private val device: DeviceSession,
+    private val model: SearchManualViewModel,
+    private val uid: String
+) :
+    ResponseHandler<String>() {
+    /**
+     * Sets LiveData.value directly, so this needs to run on the main thread.
+     */
+    override fun onError(error: WiseError) {
+        LOG.e(error)
+        model.stateLiveData.value = SearchManualActivity.ViewState.HIDE_DIALOG_LOADING
+        model.toastLiveData.value = "Push Unregist Error"
+    }
+
+    override fun onItem(objects: String) {
+        // The local push entry is dropped only after the server confirms, then the device list is
+        // reloaded for uid.
+        AppPreferences.removePushDevice(device.deviceId.toLong())
+        model.reloadDeviceFor(uid)
+    }
+}

@@ -1,0 +1,544 @@
+package com.belnelia.viewmodel.register
+
+import app.analytics.AnalyticsLogger
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.cloud.repository.CloudPushApi
+import com.priveria.wisenetmobile.android.R
+import com.belnelia.activity.register.manual.SearchManualActivity
+import com.belnelia.common.WiseError
+import com.belnelia.common.log.LOG
+import command.BaseCommandSunapi
+import device.ConnectionType
+import info.DeviceDetail
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.model.RegisterFaData
+import app.net.ResponseHandler
+import app.proxy.DeviceSession
+import app.proxy.PlaybackSession
+import app.proxy.ProxyServerManager
+import app.endpoint.ServerRedirector
+import app.device.DeviceChannelRegistry
+import app.repository.local.DeviceRepository
+import com.belnelia.settings.AppPreferences
+import app.garbevan.profile.GarbevanLegacyManager
+import viewmodel.BaseViewModel
+
+class SearchManualViewModel(
+    private val application: Application,
+    private val cloudRestApiRepository: CloudPushApi,
+    private val deviceRepository: DeviceRepository
+) : BaseViewModel() {
+
+    /**
+     * Each origin value is read from the device only once, on first access. It must be read before
+     * update() changes the device, or it holds the edited value rather than the original. It also
+     * needs the device set first, because the device is lateinit.
+     */
+    private val originName: String by lazy { device.deviceName }
+    private val originId: String by lazy { device.username }
+    private val originPassword: String by lazy { device.password }
+    private val originDdns: String by lazy { device.ddns ?: "" }
+    private val originHttpPort: Int by lazy { device.httpPort }
+    private val originUid: String by lazy { device.uid ?: "" }
+
+    fun getOriginName(): String = originName
+    fun getOriginId(): String = originId
+    fun getOriginPassword(): String = originPassword
+    fun getOriginDdns(): String = originDdns
+    fun getHttpPort(): Int = originHttpPort
+    fun getRtspPort(): Int = originRtspPort
+    fun getOriginIp(): String = originIp
+    fun getOriginPortNumber(): Int = originPortNumber
+    fun getOriginUid(): String = originUid
+    fun getOriginHostname(): String = originHostname
+    fun getOriginWebPort(): Int = originWebPort
+    fun getOriginTcpPort(): Int = originTcpPort
+
+    private val originIp: String by lazy { device.ip ?: "" }
+    private val originPortNumber: Int by lazy { device.port }
+    private val originTcpPort: Int by lazy { device.tcpPort }
+    private val originRtspPort: Int by lazy { device.rtspPort }
+    private val originHostname: String by lazy { device.hostname ?: "" }
+    private val originWebPort: Int by lazy { device.webPort }
+
+
+    private val _errorMessage = MutableLiveData<String>()
+    val errorMessage: LiveData<String> get() = _errorMessage
+
+    lateinit var selectedHostType: ConnectionType
+
+    // A DDNS address that the redirector does not support is treated as a plain URL
+    private val effectiveHostType: ConnectionType by lazy {
+        // The value is fixed on first access. A later change to selectedHostType or device.ddns
+        // does not change it.
+        if (!ServerRedirector.isSupportedAddress(device.ddns ?: "") && selectedHostType == ConnectionType.DDNS) {
+            ConnectionType.URL
+        } else {
+            selectedHostType
+        }
+    }
+    private val originNetworkType by lazy { device.deviceType }
+    fun getEffectiveHostType(): ConnectionType = effectiveHostType
+
+
+    private val _state = MutableLiveData<SearchManualActivity.ViewState>()
+    val state: LiveData<SearchManualActivity.ViewState> get() = _state
+
+    private var searchEvent: RegisterFaData? = null
+    fun getSearchEvent(): RegisterFaData? = searchEvent
+
+    private val _toastMessage = MutableLiveData<String>()
+    val toastMessage: LiveData<String> get() = _toastMessage
+
+    private val _deviceList = MutableLiveData<ArrayList<PlaybackSession>>()
+    val deviceList: LiveData<ArrayList<PlaybackSession>> get() = _deviceList
+
+    fun fetchDeviceModelInfo() {
+        device.probeConnectionInfo(false, object : ResponseHandler<DeviceDetail>() {
+            override fun onItem(modelData: DeviceDetail) {
+                LOG.e("getModelInfo", modelData)
+
+                // Saving runs on IO and the title update runs on Main, so the two are not ordered
+                // relative to each other.
+                CoroutineScope(Dispatchers.IO).launch {
+                    SaveDeviceInfoTask(this@SearchManualViewModel)
+                }
+
+                CoroutineScope(Dispatchers.Main).launch {
+                    UpdateDeviceTitle(this@SearchManualViewModel, modelData)
+                }
+            }
+
+            override fun onError(exception: WiseError) {
+                when (device.connectionHostType) {
+                    ConnectionType.DDNS -> {
+                        // On a DDNS failure with a P2P id, the device switches to P2P and retries
+                        // through a proxy. Because the type is now P2P, a second failure goes to
+                        // the generic error path instead of looping.
+                        if (device.p2pId.length > 0) {
+                            device.connectionHostType = ConnectionType.P2P
+                            ProxyServerManager.stopAllProxies()
+                            ProxyServerManager.startProxyServer(device, true) {
+                                it?.let {
+                                    CoroutineScope(Dispatchers.Main).launch {
+                                        InitDeviceInfoFailHandler(this@SearchManualViewModel, it)
+                                    }
+                                    // A proxy start error ends this attempt without a retry.
+                                    return@startProxyServer
+                                }
+
+
+                                loadModelInfo(device, "")
+                            }
+                            // The P2P retry reports its own result, so the generic error handler
+                            // is skipped.
+                            return
+                        }
+                    }
+                    else -> {
+                    }
+                }
+
+                CoroutineScope(Dispatchers.Main).launch {
+                    InitDeviceInfoErrorLogger(this@SearchManualViewModel, exception)
+                }
+            }
+        })
+    }
+
+    fun hasDevice(): Boolean = ::device.isInitialized
+
+    /**
+     * Code 490 reports "unknown", the same as any unlisted code.
+     */
+    private fun reportError(device: DeviceSession, error: WiseError) {
+        AnalyticsLogger.reporter.let { reporter ->
+            if (reporter.isEnabled()) {
+                val reason =
+                    when (error.code) {
+                        // 로그인 실패(계정/비밀번호 등)
+                        401 -> "wrongidpwd"
+
+                        // 채널수 초과
+                        1000 -> "maxuser"
+
+                        // Timeout
+                        1 -> "timeout"
+
+                        //계정잠김
+                        490 -> "unknown"
+
+                        else -> "unknown"
+                    }
+
+                reporter.reportFailRegisterDevice(
+                    device.deviceModel,
+                    device.connectionHostType.name,
+                    "manual",
+                    reason
+                )
+            }
+        }
+    }
+
+    fun fetchDeviceList(device: DeviceSession) {
+
+        device.command.queryStreamSettings(device, true, AppPreferences.getProfileQueryOption(), object : ResponseHandler<ArrayList<PlaybackSession>>() {
+            override fun onError(exception: WiseError) {
+                LOG.e("API Error!!!! ", exception.code, exception.description)
+
+                CoroutineScope(Dispatchers.Main).launch {
+                    RegisterDeviceFailCoroutine(this@SearchManualViewModel)
+                }
+            }
+
+            override fun onItem(arr: ArrayList<PlaybackSession>) {
+                LOG.d("API Success!!!!")
+
+                // Only sessions built by register() have a start time, so updates never report
+                // registration analytics.
+                registrationTimes[device]?.let { startTime ->
+                    AnalyticsLogger.reporter.let { reportExt ->
+                        if (reportExt.isEnabled()) {
+                            val duration = System.currentTimeMillis() - startTime
+                            // GARBEVAN devices count channels from the video profile policies when
+                            // present. Otherwise the count is the number of returned sessions. For
+                            // example, 4 policies and 2 sessions gives 4.
+                            val availableChannel =
+                                device.command.let {
+                                    if (it is BaseCommandSunapi) {
+
+
+                                        it.videoProfilePolicy?.let {
+                                            it.VideoProfilePolicies?.size
+                                                ?: arr.size
+                                        } ?: arr.size
+                                    } else {
+                                        arr.size
+                                    }
+
+
+
+                                }
+
+                            setSearchEvent(
+                                RegisterFaData(
+                                    device.connectionHostType.name,
+                                    arr.size,
+                                    availableChannel,
+                                    0,
+                                    device.deviceType.name,
+                                    "manual",
+                                    duration.toInt()
+                                )
+                            )
+
+                        }
+                    }
+                }
+
+                // Multi-channel devices, and legacy GARBEVAN devices reporting fewer than 1 channel,
+                // publish the list so a channel can be chosen. Any other device is registered
+                // directly.
+                if (device.channelCount > 1
+                    || (device.command is GarbevanLegacyManager && device.channelCount < 1)
+                ) {
+                    _deviceList.value = arr
+
+                } else {
+
+                    CoroutineScope(Dispatchers.IO).launch {
+                        RegisterDeviceSuccessCoroutine(this@SearchManualViewModel, device, arr)
+
+                    }
+
+                }
+            }
+        })
+    }
+
+    private val registrationTimes: HashMap<DeviceSession, Long> = HashMap()
+
+    lateinit var device: DeviceSession
+
+    /**
+     * Only the first successful load sets the device. If the id is not found, both the device and
+     * selectedHostType stay unset.
+     */
+    fun loadDeviceById(id: Long) {
+        if (!this::device.isInitialized) {
+            DeviceChannelRegistry.getDevice(id)?.let {
+                device = it
+                selectedHostType = device.connectionHostType
+            }
+        }
+    }
+
+    fun setSearchEvent(event: RegisterFaData?) {
+        this.searchEvent = event
+    }
+
+    private fun loadModelInfo(device: DeviceSession, uid: String) {
+        device.probeConnectionInfo(false, object : ResponseHandler<DeviceDetail>() {
+
+            override fun onItem(modelData: DeviceDetail) {
+                CoroutineScope(Dispatchers.Main).launch {
+                    DeviceInfoSuccessHandler(this@SearchManualViewModel, device, uid, modelData)
+                }
+            }
+
+            override fun onError(exception: WiseError) {
+                when (device.connectionHostType) {
+                    ConnectionType.DDNS -> {
+                        // This is the same DDNS-to-P2P fallback as the first probe, but it keys on
+                        // hbirdDeviceId and keeps the caller's uid for the retry.
+                        if (device.hbirdDeviceId.length > 0) {
+                            device.connectionHostType = ConnectionType.P2P
+                            ProxyServerManager.stopAllProxies()
+                            ProxyServerManager.startProxyServer(device, true) {
+                                it?.let {
+                                    CoroutineScope(Dispatchers.Main).launch {
+                                        DeviceInfoFailHandler(
+                                            this@SearchManualViewModel,
+                                            it,
+                                            device
+                                        )
+                                    }
+                                    return@startProxyServer
+                                }
+
+                                loadModelInfo(device, uid)
+                            }
+                            return
+                        }
+                    }
+                    else -> {
+                    }
+                }
+
+                LOG.e("API Error!!!! ", exception.code, exception.description)
+                CoroutineScope(Dispatchers.Main).launch {
+                    DeviceInfoErrorHandler(this@SearchManualViewModel, exception, device)
+                }
+            }
+        })
+    }
+
+
+    /**
+     * URL and DDNS input are both stored as DDNS. The actual address form is decided later from
+     * ddns.
+     */
+    private fun resolveDdnsHostType(hostType: ConnectionType): ConnectionType =
+        if (hostType == ConnectionType.URL || hostType == ConnectionType.DDNS) {
+            ConnectionType.DDNS
+        } else {
+            hostType
+        }
+
+    /**
+     * Codes of 0 or below and unlisted codes show the generic network error. For example, 490
+     * shows the account-block message and -1 shows the network error.
+     */
+    private fun formatErrorMessage(s1: String, i1: Int): String {
+        val message = if (i1 > 0) {
+            when (i1) {
+                401 -> application.getString(R.string.lang_id_pw_invalid)
+                490 -> application.getString(R.string.lang_error_account_block)
+                1000 ->  application.getString(R.string.lang_max_user)
+                else -> application.getString(R.string.lang_network_access_error)
+            }
+        } else {
+            application.getString(R.string.lang_network_access_error)
+        }
+        return message
+    }
+
+    private suspend fun modelInfo(device: DeviceSession, uid: String) {
+        // Devices without a P2P id skip cloud registration.
+        if (device.p2pId.isNullOrEmpty()) {
+            // P2P 미사용 기기: 바로 probeConnectionInfo로 진입
+            loadModelInfo(device, uid)
+            return
+        }
+
+        try {
+            // If cloud registration fails, the device is reported and never probed.
+            cloudRestApiRepository.registerDevice(device)
+        } catch (e: Exception) {
+            CoroutineScope(Dispatchers.Main).launch {
+                ModelInfoErrorHandler(this@SearchManualViewModel, e, device)
+            }
+            return
+        }
+
+        try {
+            // 디바이스 정보를 조회.
+            loadModelInfo(device, uid)
+        } catch (e: Exception) {
+            CoroutineScope(Dispatchers.Main).launch {
+                ModelInfoErrorHandler(this@SearchManualViewModel, e, device)
+            }
+        }
+    }
+
+    fun register(
+        ip: String,
+        newPort: Int,
+        uid: String,
+        ddns: String,
+        newHttpPort: Int,
+        newTcpPort: Int,
+        newRtspPort: Int,
+        id: String,
+        pw: String,
+        inputDeviceName: String
+    ) {
+        val device = DeviceSession.Builder(id, pw)
+            .setContext(application)
+            .setConnectionType(resolveDdnsHostType(selectedHostType))
+            .setEnabled(AppPreferences.isPortOptionEnabled())
+            .setProxy(ip, newPort)
+            .setAuthToken(uid)
+            .setServerUrl(ddns)
+            .setPortOverride(newTcpPort)
+            .setRtspPort(newRtspPort)
+            .setServerPort(newHttpPort)
+            .build()
+        // This replaces any device loaded earlier, so later callbacks and hasDevice() see the new
+        // session.
+        this.device = device
+        val currentTime = System.currentTimeMillis()
+        // This is the start time for the duration reported in fetchDeviceList. For example, a
+        // start at 1000 and success at 3500 gives 2500 ms.
+        registrationTimes[device] = currentTime
+
+        // Setting LiveData with value requires the main thread, so it is set before switching to
+        // IO.
+        _state.value = SearchManualActivity.ViewState.SHOW_LOADING
+        CoroutineScope(Dispatchers.IO).launch {
+            //도메인인경우 redirect요청을 먼저 판단.
+            if (selectedHostType == ConnectionType.DDNS) {
+                val redirector = ServerRedirector(device.ddns)
+                // Only a redirect result of 0 overwrites the host, web port and P2P id. On any
+                // other result, the typed ddns is used as is.
+                if (redirector.redirect() == 0) {
+                    device.hostname = redirector.getIp()
+                    device.webPort = redirector.getWebPort()
+                    device.p2pId = redirector.getDescription()
+                }
+
+
+            }
+
+            device.registerHost(RegisterHostCallback(this@SearchManualViewModel, device, inputDeviceName))
+        }
+    }
+
+    fun update(
+        ip: String,
+        newPort: Int,
+        uid: String,
+        ddns: String,
+        newHttpPort: Int,
+        newTcpPort: Int,
+        newRtspPort: Int,
+        id: String,
+        pw: String,
+        inputDeviceName: String
+    ) {
+        device.username = id
+        device.password = pw
+        device.ip = ip
+        device.port = newPort
+        device.uid = uid
+        device.ddns = ddns
+
+        device.httpPort = newHttpPort
+        device.connectionHostType = resolveDdnsHostType(selectedHostType)
+        // Hostname and web port are reset so values from an earlier redirect do not remain when
+        // this redirect fails or is skipped.
+        device.hostname = ""
+        device.webPort = 80
+        device.tcpPort = newTcpPort
+        device.rtspPort = newRtspPort
+        // With the port option off, a port of 0 or below is stored as -1. For example, an RTSP
+        // port of 0 becomes -1.
+        if (!AppPreferences.isPortOptionEnabled()) {
+            device.tcpPort = if (newTcpPort > 0) newTcpPort else -1
+            device.rtspPort = if (newRtspPort > 0) newRtspPort else -1
+        }
+
+
+
+        _state.value = SearchManualActivity.ViewState.SHOW_LOADING
+        CoroutineScope(Dispatchers.IO).launch {
+            if (selectedHostType == ConnectionType.DDNS) {
+                val redirector = ServerRedirector(device.ddns)
+                if (redirector.redirect() == 0) {
+                    device.protocolType = "http"
+                    device.hostname = redirector.getIp()
+                    device.webPort = redirector.getWebPort()
+                    device.p2pId = redirector.getDescription()
+                }
+            } else {
+                // Non-DDNS hosts are set to plain TLS-off with encryption on before the reload.
+                device.tlsEnabled = false
+                device.encrypted = true
+            }
+
+            // A supported DDNS address that yields a P2P id is registered with the cloud before
+            // the reload. Any failure is shown on the main thread.
+            if (!device.p2pId.isNullOrEmpty() && ServerRedirector.isSupportedAddress(device.ddns) && selectedHostType == ConnectionType.DDNS ) {
+                try {
+                    cloudRestApiRepository.registerDevice(device)
+                    if (device.p2pId != "") {
+                        cloudRestApiRepository.removeDevice(device)
+                    }
+
+                    reloadDevice(inputDeviceName)
+                } catch (e: Exception) {
+                    launch(Dispatchers.Main) {
+                        UpdateFailCoroutine(this@SearchManualViewModel, e)
+                    }
+                }
+            } else if (effectiveHostType != selectedHostType && effectiveHostType == ConnectionType.UID) {
+                device.authenticate(
+                    "com.priveria.wisenetmobile.android",
+                    AppPreferences.getPushToken(),
+                    PushUnregisterCallback(device, this@SearchManualViewModel, inputDeviceName)
+                )
+            } else if (getEffectiveHostType() == ConnectionType.P2P && (getOriginTcpPort() != device.tcpPort || getRtspPort() != device.rtspPort)) {
+                ProxyServerManager.stopProxy(device.p2pId)
+                reloadDevice(inputDeviceName)
+            } else {
+                // This applies when the device has an hbird id and is P2P, or is DDNS on a
+                // supported address. The push status update takes over, and the return skips the
+                // direct reload.
+                if (!device.hbirdDeviceId.isNullOrEmpty()) {
+                    if ((getEffectiveHostType() == ConnectionType.DDNS && ServerRedirector.isSupportedAddress(
+                            getOriginDdns()
+                        )) || getEffectiveHostType() == ConnectionType.P2P
+                    ) {
+                        CoroutineScope(Dispatchers.IO).launch {
+                            PushStatusUpdateCoroutine(device, this@SearchManualViewModel, inputDeviceName)
+                        }
+                        return@launch
+                    }
+                }
+
+                reloadDevice(inputDeviceName)
+            }
+        }
+    }
+
+    private fun reloadDevice(deviceName: String) {
+        device.probeConnectionInfo(false, UpdateModelCallback(deviceName, device, this))
+    }
+
+
+}

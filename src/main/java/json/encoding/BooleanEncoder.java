@@ -1,0 +1,30 @@
+package json.encoding;
+
+import java.io.IOException;
+
+import encoders.ValueEncoder;
+import encoders.ValueEncoderContext;
+
+/**
+ * Shared stateless singleton writing the value as a boolean; a non-Boolean value fails the cast.
+ */
+final class BooleanEncoder implements ValueEncoder {
+    private static final BooleanEncoder INSTANCE;
+
+    static {
+        INSTANCE = new BooleanEncoder();
+    }
+
+    private BooleanEncoder() {
+        super();
+    }
+
+    public static ValueEncoder getInstance() {
+        return BooleanEncoder.INSTANCE;
+    }
+
+    @Override
+    public void encode(Object value, Object context) throws IOException {
+        ((ValueEncoderContext) context).writeBoolean(((Boolean) value));
+    }
+}

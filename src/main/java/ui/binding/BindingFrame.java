@@ -1,0 +1,26 @@
+package ui.binding;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Concrete frame usable with just a layout id. The shorter constructors pass null attributes and
+ * defStyleAttr 0.
+ */
+public final class BindingFrame<T extends ViewDataBinding> extends BindingFrameLayout<T> {
+    public BindingFrame(@NonNull Context context, int layoutId) {
+        this(context, (AttributeSet) null, layoutId);
+    }
+
+    public BindingFrame(@NonNull Context context, @Nullable AttributeSet attrs, int layoutId) {
+        this(context, attrs, 0, layoutId);
+    }
+
+    public BindingFrame(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int layoutId) {
+        super(context, attrs, defStyleAttr, layoutId);
+    }
+}

@@ -1,0 +1,15 @@
+package variants;
+
+import runtime.DefaultConstructorMarker;
+
+public abstract class ValueVariant {
+    private ValueVariant() {
+    }
+
+    /**
+     * Subclasses pass null here; the marker value is never read.
+     */
+    public ValueVariant(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+}
