@@ -76,6 +76,17 @@ public class DeviceConnection {
     public Boolean hasDdns = null;
     public Boolean hasPassword = null;
     public ArrayList<String> serverList = null;
+    public String deviceName = "";
+    public int portOverride = -1;
+    public int channelNumber = -1;
+    public int securePort = -1;
+    public String macAddress = "";
+    public boolean playbackEnabled = false;
+    public boolean verbose = false;
+    public boolean p2pMaximum = false;
+    public int streamMode = -1;
+    public boolean useGmt = false;
+    public boolean multiPassword = false;
 
     /**
      * The match is case-insensitive on the constant name, so "nvr" gives NVR. Null or unmatched
@@ -236,6 +247,13 @@ public class DeviceConnection {
         return connectionType.equals(ConnectionType.DDNS);
     }
 
+    /**
+     * True for devices reached over the internet, by DDNS or through the P2P proxy.
+     */
+    public boolean isRemote() {
+        return connectionType.equals(ConnectionType.DDNS) || connectionType.equals(ConnectionType.P2P);
+    }
+
     public boolean isDvr() {
         return deviceType == DeviceType.DVR;
     }
@@ -286,7 +304,7 @@ public class DeviceConnection {
         }
 
         SimpleRequest request = new SimpleRequest(scheme + "://" + domain + ":" + port, "/V1/report/status");
-        request.setAuth(deviceId, username, password);
+        request.setCredentials(deviceId, username, password);
         request.setContentType("application/json");
 
         String finalDomain = domain;
@@ -310,7 +328,7 @@ public class DeviceConnection {
         }
 
         try {
-            String portStr = response.getRawResponse().f("Sunapihttpport", 0);
+            String portStr = response.getRawResponse().getHeader("Sunapihttpport");
             garbevanPort = portStr != null ? Integer.parseInt(portStr) : port;
 
             if (portStr != null) {

@@ -2,7 +2,7 @@ package event;
 
 import java.util.ArrayList;
 
-import rb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one channel event. equals and hashCode cover all ten fields.
@@ -87,7 +87,7 @@ public final class ChannelEvent {
         if (this.overlapId != other.overlapId) {
             return false;
         }
-        if (!m_2.a(this.subEventData, other.subEventData)) {
+        if (!Intrinsics.areEqual(this.subEventData, other.subEventData)) {
             return false;
         }
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, in line with
@@ -95,19 +95,19 @@ public final class ChannelEvent {
         if (Double.compare(this.channel, other.channel) != 0) {
             return false;
         }
-        if (!m_2.a(this.channelsName, other.channelsName)) {
+        if (!Intrinsics.areEqual(this.channelsName, other.channelsName)) {
             return false;
         }
         if (this.ruleEvent != other.ruleEvent) {
             return false;
         }
-        if (!m_2.a(this.eventType, other.eventType)) {
+        if (!Intrinsics.areEqual(this.eventType, other.eventType)) {
             return false;
         }
         if (this.startTime != other.startTime) {
             return false;
         }
-        if (!m_2.a(this.eventInfo, other.eventInfo)) {
+        if (!Intrinsics.areEqual(this.eventInfo, other.eventInfo)) {
             return false;
         }
         return this.endTime == other.endTime;

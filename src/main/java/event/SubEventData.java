@@ -2,7 +2,7 @@ package event;
 
 import java.util.ArrayList;
 
-import rb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubEventData {
     private final String eventType;
@@ -44,13 +44,13 @@ public final class SubEventData {
             return false;
         }
         SubEventData subEventData = (SubEventData) obj;
-        if (!m_2.a(this.eventType, subEventData.eventType)) {
+        if (!Intrinsics.areEqual(this.eventType, subEventData.eventType)) {
             return false;
         }
-        if (!m_2.a(this.channel, subEventData.channel)) {
+        if (!Intrinsics.areEqual(this.channel, subEventData.channel)) {
             return false;
         }
         // The same three fields as hashCode are compared, so equal objects hash equally.
-        return m_2.a(this.channels, subEventData.channels);
+        return Intrinsics.areEqual(this.channels, subEventData.channels);
     }
 }

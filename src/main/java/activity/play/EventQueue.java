@@ -1,13 +1,14 @@
 package activity.play;
 
-import dc.l_2;
-import dc.q_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
 public final class EventQueue<T> {
-    private final l_2<T> channel = q_2.b(0, 1, null, 5, null);
+    private final Channel<T> channel = ChannelKt.Channel(0, BufferOverflow.DROP_OLDEST, null);
 
     public boolean offer(T value) {
         // Forwards to the channel and returns its boolean result unchanged.
-        return this.channel.i(value);
+        return this.channel.offer(value);
     }
 }

@@ -1,11 +1,16 @@
 package activity.play;
 
-import db.c_2;
-import db.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PlayViewModelNameProvider implements c_2<String> {
+public final class PlayViewModelNameProvider implements Factory<String> {
+    @Override
+    public String get() {
+        return getName();
+    }
+
     public static String getName() {
-        // Passes the fixed class name through db.f_2.d before returning it.
-        return f_2.d(PlayViewModelName.getName());
+        // Passes the fixed class name through Preconditions.checkNotNullFromProvides before returning it.
+        return Preconditions.checkNotNullFromProvides(PlayViewModelName.getName());
     }
 }

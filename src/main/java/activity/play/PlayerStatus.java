@@ -2,7 +2,7 @@ package activity.play;
 
 import com.priveria.wisenetmobile.android.R;
 
-import rb.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each subclass has a private constructor and a single INSTANCE. That instance pairs a drawable id
@@ -125,7 +125,7 @@ public abstract class PlayerStatus {
     /**
      * marker is never read; every subclass here passes null.
      */
-    public PlayerStatus(int iconResId, String key, g_2 marker) {
+    public PlayerStatus(int iconResId, String key, DefaultConstructorMarker marker) {
         this(iconResId, key);
     }
 }

@@ -2,7 +2,7 @@ package activity.play;
 
 import com.priveria.wisenetmobile.android.R;
 
-import rb.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Singleton icons that hold only a drawable id. Each subclass exposes exactly one INSTANCE through
@@ -54,7 +54,7 @@ public abstract class ViewIcon {
     /**
      * marker is never read; every subclass here passes null for it.
      */
-    public ViewIcon(int iconResId, g_2 marker) {
+    public ViewIcon(int iconResId, DefaultConstructorMarker marker) {
         this(iconResId);
     }
 }

@@ -17,6 +17,6 @@ final class AnalyticsProvider extends Lambda<FirebaseAnalytics> implements Funct
 
     @Override
     public final FirebaseAnalytics invoke() {
-        return t5.a_2.a(z6.a_2.a);
+        return FirebaseAnalytics.getInstance(config.AppConfig.context);
     }
 }

@@ -46,7 +46,7 @@ import com.belnelia.settings.LegacyEventType
 
 import app.calendar.PopupDialogFragment
 import app.calendar.PopupDialogManager
-import app.data.DM
+import app.device.DeviceChannelRegistry
 import app.device.DbManager
 import app.databinding.AbstractDualTextBinding
 import app.databinding.AbstractLoadingBinding
@@ -54,10 +54,8 @@ import app.databinding.EventCountBaseBinding
 import app.databinding.GuideLayoutBinding
 import app.databinding.InfoDialogBinding
 import app.proxy.DeviceSession
+import app.ui.AppExtensionsKt
 import app.ui.ViewUtils
-import app.ui.dpToPx
-import app.ui.getDrawableCompat
-import app.ui.parseEventType
 import app.http.HttpClient
 import device.DeviceType
 import device.dto.ConnectionInfoDto
@@ -90,7 +88,7 @@ import kotlinx.coroutines.launch
  */
 abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes private val layoutResId: Int) : AppCompatActivity(),
     PopupDialogFragment.ViewProvider, PopupDialogFragment.PositiveListener, PopupDialogFragment.NegativeListener, PopupDialogFragment.CancelListener,
-    PopupDialogFragment.ListItemProvider<Any>, PopupDialogFragment.ItemClickListener<Any> {
+    PopupDialogFragment.ListItemProvider, PopupDialogFragment.ItemClickListener {
 
     enum class ActivityTarget(private val code: Int, val targetClass: Class<out AppCompatActivity>) {
         MAIN(100, MainActivity::class.java),
@@ -159,6 +157,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
     lateinit var networkCallback: ConnectivityManager.NetworkCallback
 
     private var isDarkTheme = false
+    private var finishOnMessageClose = false
     val activityStack = ArrayList<AppCompatActivity>()
     var toastMessage: String = ""
 
@@ -229,8 +228,8 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
         // mReceiver is registered in onResume, so each pause unregisters the receiver made by the
         // preceding resume.
         unregisterReceiver(mReceiver)
-        pushDialog?.close()
-        loadingDialog?.close()
+        pushDialog?.dismiss()
+        loadingDialog?.dismiss()
         HttpClient.getInstance().release()
     }
 
@@ -326,7 +325,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
         }
 
         weakReference.get()?.let {
-            pushDialog = PopupDialogFragment.Companion.viewBuilder(it).setViewProvider(this@BaseActivity).setTopGravity(true, 0).setCancelable(false).setDimEnabled(false).setOverlay(true).build()
+            pushDialog = PopupDialogFragment.createCustom(it).setCustomView(this@BaseActivity).setTopPosition(true, 0).setCancelable(false).setBackgroundDim(false).setOutsideEvent(true).build()
             pushDialog?.showInternal(supportFragmentManager, pushMsgTag, PopupDialogManager.priorityOne)
 
             // A new Timer is created for every dialog because a cancelled java.util.Timer cannot
@@ -361,7 +360,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
     }
 
     private fun onPushClick(host: BaseActivity<T, VM>, view: View) {
-        pushDialog?.close()
+        pushDialog?.dismiss()
         pushDialog = null
         // mPushDialogTimer is lateinit and is only set once a push dialog has been shown, so it
         // must be checked before cancel.
@@ -372,8 +371,8 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
     }
 
     fun showNoticeDialog() {
-        PopupDialogFragment.Companion.viewBuilder(this@BaseActivity).setWidthRatio(0.95f).setViewProvider(this@BaseActivity).setButtonsVisible(false).build()
-            .showDialog(supportFragmentManager, noticeDialogTag)
+        PopupDialogFragment.createCustom(this@BaseActivity).setWidthRatio(0.95f).setCustomView(this@BaseActivity).build()
+            .show(supportFragmentManager, noticeDialogTag)
     }
 
     fun hideLoading() {
@@ -413,7 +412,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
 
     private fun onNoticeCheckClick(binding: GuideLayoutBinding, view: View) {
         // Toggles the checkbox so the whole row works as its tap target.
-        binding.checkBox.isChecked = binding.checkBox.isChecked == false
+        binding.cbDontShow.isChecked = binding.cbDontShow.isChecked == false
     }
 
     private fun openYoutubeUrl(youtubeUrl: String, host: BaseActivity<T, VM>, v: View) {
@@ -424,24 +423,24 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
 
     private fun onNoticeConfirmClick(binding: GuideLayoutBinding, dialog: PopupDialogFragment, view: View) {
         // The notice is hidden for good only if the box is checked when confirm is tapped.
-        if (binding.checkBox.isChecked) {
+        if (binding.cbDontShow.isChecked) {
             AppPreferences.setNoticeHidden(true)
         }
         WMApplication.debugFlag = true
-        dialog.close()
+        dialog.dismiss()
     }
 
     //custom dialog creator
     override fun createView(dialog: PopupDialogFragment): View {
         // Views are chosen by dialog tag, so each tag here must match the one passed to showDialog
         // or showInternal. Unknown tags get popup_general_view.
-        when (dialog.dialogTag()) {
+        when (dialog.tag) {
             noticeDialogTag -> {
                 val binding = BindingLinearView<GuideLayoutBinding>(context, R.layout.popup_notice).binding.apply {
-                    tvGuide.text = "< ${context.getString(R.string.lang_p2p_quide_2)} >"
-                    layoutCheck.setOnClickListener { onNoticeCheckClick(this, it) }
-                    btnVideo.setOnClickListener { openYoutubeUrl("https://youtu.be/ibY7BtXGBgo", this@BaseActivity, it) }
-                    btnConfirm.setOnClickListener { onNoticeConfirmClick(this, dialog, it) }
+                    tvGuide2.text = "< ${context.getString(R.string.lang_p2p_quide_2)} >"
+                    clDontShow.setOnClickListener { onNoticeCheckClick(this, it) }
+                    btnSecond.setOnClickListener { openYoutubeUrl("https://youtu.be/ibY7BtXGBgo", this@BaseActivity, it) }
+                    btnClose.setOnClickListener { onNoticeConfirmClick(this, dialog, it) }
                 }
 
                 return binding.root
@@ -461,7 +460,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
                         val data = if (event.isRuleEvent) {
                             LegacyEventType.RULEEVENT to (eventMap[LegacyEventType.RULEEVENT]?.plus(1) ?: 1)
                         } else {
-                            parseEventType(event.eventType) to (eventMap[parseEventType(event.eventType)]?.plus(1) ?: 1)
+                            AppExtensionsKt.parseEventType(event.eventType) to (eventMap[AppExtensionsKt.parseEventType(event.eventType)]?.plus(1) ?: 1)
                         }
                         eventMap[data.first] = data.second
 
@@ -475,18 +474,18 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
 
                     for (map in eventMap.entries) {
                         //더보기를 제외하고 최대 3가지 이벤트만 노출
-                        if (layoutEvents.childCount < 3) {
+                        if (layoutContent.childCount < 3) {
                             val eventView = BindingLinearView<EventCountBaseBinding>(context, R.layout.view_push_event).binding!!.apply {
-                                ivEvent.background = getDrawableCompat(map.key.iconResId, context)
+                                icon.background = AppExtensionsKt.getDrawableCompat(map.key.iconResId, context)
                                 // Counts are zero-padded to two digits, so 7 becomes "07"; 120
                                 // stays "120".
-                                tvCount.text = "%02d".format(map.value)
+                                countText.text = "%02d".format(map.value)
                             }
                             //노출
-                            layoutEvents.addView(eventView.root)
+                            layoutContent.addView(eventView.root)
                             //이벤트 사이 여백 (dp->px)
                             with(ViewGroup.MarginLayoutParams(eventView.root.layoutParams)) {
-                                this.setMargins(dpToPx(2), 0, dpToPx(2), 0)
+                                this.setMargins(AppExtensionsKt.dpToPx(2), 0, AppExtensionsKt.dpToPx(2), 0)
                                 eventView.root.layoutParams = LinearLayout.LayoutParams(this)
                             }
                             continue
@@ -495,9 +494,9 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
                         //더보기 노출
                         val moreView = BindingLinearView<ViewDataBinding>(context, R.layout.view_push_more)
                         //항상 마지막에 노출, 여백 적용
-                        layoutEvents.addView(moreView)
+                        layoutContent.addView(moreView)
                         with(ViewGroup.MarginLayoutParams(moreView.layoutParams)) {
-                            this.setMargins(dpToPx(3), 0, dpToPx(3), 0)
+                            this.setMargins(AppExtensionsKt.dpToPx(3), 0, AppExtensionsKt.dpToPx(3), 0)
                             moreView.layoutParams = LinearLayout.LayoutParams(this)
                         }
                         break
@@ -510,9 +509,9 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
                     val time = serverFormat.format(Date(pushData.eventTime))
                     // When uid is empty, the device name is looked up with deviceId instead.
                     var info = if(pushData.uid.isNullOrEmpty()) {
-                        DM.findDeviceByUid(pushData.deviceId)?.deviceName
+                        DeviceChannelRegistry.findDeviceByUid(pushData.deviceId)?.deviceName
                     } else {
-                        DM.findDeviceByUid(pushData.uid)?.deviceName
+                        DeviceChannelRegistry.findDeviceByUid(pushData.uid)?.deviceName
                     }
 
                     //중복 제거한 채널 번호 추가 (오름차순 정렬)
@@ -532,8 +531,8 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
                             }
                         }
                     }
-                    tvInfo.text = info
-                    tvTime.text = time
+                    tvMessage.text = info
+                    tvTitle.text = time
 
                     val gestureListener = object : GestureDetector.SimpleOnGestureListener() {
                         // A fling closes every dialog PopupDialogManager manages and stops the
@@ -586,7 +585,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
                             }
                         }
 
-                        tvDeviceInfo.text = "${mDevice.model} / $type / ${mDevice.serialNumber}"
+                        nameText.text = "${mDevice.model} / $type / ${mDevice.serialNumber}"
                     }.root
             }
             else -> {
@@ -596,13 +595,13 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
     }
 
     //positive button click
-    override fun onPositiveClick(dialog: PopupDialogFragment) {
-        when (dialog.dialogTag()) {
-            "DIALOG_MSG" -> dialog.close()
+    override fun onPositive(dialog: PopupDialogFragment) {
+        when (dialog.tag) {
+            "DIALOG_MSG" -> closeMessageDialog(dialog)
             // Restarts MainActivity with the RESTART code. CLEAR_TOP removes activities above an
             // existing MainActivity instance.
             notExistChannelTag -> {
-                dialog.close()
+                dialog.dismiss()
                 startActivity(Intent(this, MainActivity::class.java).apply {
                     // Carries StartMode.code under ACTIVITY_START_MODE.
                     putExtra("ACTIVITY_START_MODE", StartMode.RESTART.code)
@@ -613,17 +612,23 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
     }
 
     //negative button click
-    override fun onNegativeClick(dialog: PopupDialogFragment) {
-        dialog.dialogTag()
+    override fun onNegative(dialog: PopupDialogFragment) {
+        dialog.tag
     }
 
-    override fun onCancel(dialog: PopupDialogFragment) {
-        dialog.close()
+    override fun onDialogCancelled(dialog: PopupDialogFragment) {
+        if (dialog.tag == "DIALOG_MSG") closeMessageDialog(dialog) else dialog.dismiss()
+    }
+
+    /** Closes the showMessageDialog dialog, and the screen too when it was asked to finish on close. */
+    private fun closeMessageDialog(dialog: PopupDialogFragment) {
+        dialog.dismiss()
+        if (finishOnMessageClose) finish()
     }
 
     //item list
     override fun getItems(dialog: PopupDialogFragment): List<Any> {
-        dialog.dialogTag()
+        dialog.tag
         return ArrayList()
     }
 
@@ -639,25 +644,25 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
     }
 
     fun showUnregisterDialog() {
-        PopupDialogFragment.Companion.messageBuilder(this@BaseActivity)
+        PopupDialogFragment.createMessage(this@BaseActivity)
             .setMessage(getString(R.string.lang_unregistDevice_no_play))
-            .setPositiveButton(R.string.lang_ok, this@BaseActivity)
-            .setDimEnabled(true)
-            .setCenterGravity(true, 0)
+            .setPositiveButtonResId(R.string.lang_ok, this@BaseActivity)
+            .setBackgroundDim(true)
+            .setBottomPosition(false, 0)
             .setCancelable(true)
-            .build().showDialog(supportFragmentManager, notExistChannelTag)
+            .build().show(supportFragmentManager, notExistChannelTag)
     }
 
     fun showMessageDialog(@StringRes string: Int, finish: Boolean) {
-        PopupDialogFragment.Companion.messageBuilder(this@BaseActivity)
+        finishOnMessageClose = finish
+        PopupDialogFragment.createMessage(this@BaseActivity)
             .setMessage(getString(string))
-            .setPositiveButton(R.string.lang_ok, this@BaseActivity)
+            .setPositiveButtonResId(R.string.lang_ok, this@BaseActivity)
             .setCancelable(true)
-            .setCenterGravity(true, 0)
-            .setFinishOnClose(finish)
-            .setDimEnabled(false)
+            .setBottomPosition(false, 0)
+            .setBackgroundDim(false)
             .setCancelListener(this@BaseActivity)
-            .build().showDialog(supportFragmentManager, "DIALOG_MSG")
+            .build().show(supportFragmentManager, "DIALOG_MSG")
     }
 
     /**
@@ -665,10 +670,10 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
      */
     fun showLoading(cancelable: Boolean) {
         hideLoading()
-        loadingDialog = PopupDialogFragment.Companion.viewBuilder(applicationContext)
-            .setViewProvider(this@BaseActivity)
+        loadingDialog = PopupDialogFragment.createCustom(applicationContext)
+            .setCustomView(this@BaseActivity)
             .setCancelable(cancelable)
-            .setDimEnabled(false).build()
+            .setBackgroundDim(false).build()
         LOG.d("LiveView loading - show", loadingDialog)
         loadingDialog?.showInternal(supportFragmentManager, loadingTag, PopupDialogManager.priorityNine)
     }
@@ -680,16 +685,16 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
     fun showDeviceAddDialog(device: DeviceSession) {
         mDevice = device
         dismissLoadingDialog()
-        loadingDialog = PopupDialogFragment.Companion
-            .viewBuilder(this@BaseActivity)
-            .setViewProvider(this@BaseActivity)
-            .setNegativeButton(R.string.lang_ok, this@BaseActivity)
-            .setPositiveButton(R.string.lang_plus_add, this@BaseActivity)
-            .setCenterGravity(false, 0)
+        loadingDialog = PopupDialogFragment
+            .createCustom(this@BaseActivity)
+            .setCustomView(this@BaseActivity)
+            .setNegativeButtonResId(R.string.lang_ok, this@BaseActivity)
+            .setPositiveButtonResId(R.string.lang_plus_add, this@BaseActivity)
+            .setBottomPosition(true, 0)
             .setCancelable(true)
-            .setCenterGravity(true, 0)
-            .setDimEnabled(false).build()
-        loadingDialog?.showDialog(supportFragmentManager, addCompleteTag)
+            .setBottomPosition(false, 0)
+            .setBackgroundDim(false).build()
+        loadingDialog?.show(supportFragmentManager, addCompleteTag)
     }
 
     /**
@@ -703,7 +708,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
             val snackbar = Snackbar.make(binding.root, msg, Snackbar.LENGTH_SHORT)
             val s = msg
 
-            val sbView = snackbar.view.findViewById<TextView>(com.belnelia.media_v2.R.id.snackbar_text)
+            val sbView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
             sbView.maxLines = 5
 
             // Padding values are raw pixels, not dp.

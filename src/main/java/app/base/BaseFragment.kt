@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
-import com.belnelia.media_v2.R
+import com.priveria.wisenetmobile.android.R
 import ui.binding.BindingHolder
 import viewmodel.BaseViewModel
 

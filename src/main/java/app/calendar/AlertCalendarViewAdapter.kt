@@ -4,8 +4,7 @@ import app.databinding.EventDayBaseBinding
 import app.net.ResponseHandler
 import app.proxy.DeviceSession
 import app.proxy.PlaybackSession
-import app.ui.isSameDay
-import app.ui.setViewBackgroundResource
+import app.ui.AppExtensionsKt
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.WiseError
 import java.text.SimpleDateFormat
@@ -101,18 +100,18 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
         comparisonCal.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), day)
         // Resets the dot first because cells are recycled and would otherwise keep the previous
         // day's dot or alpha.
-        binding?.eventDot?.setViewBackgroundResource(R.color.transparent)
+        binding?.eventDot?.let { AppExtensionsKt.setViewBackgroundResource(it, R.color.transparent) }
         binding?.eventDot?.alpha = 1f
         // Priority: out-of-month cells get no dot, the selected date a filled dot, event days a
         // faded ring; the length check skips days past the end of eventData.
         if (!isInMonth(position)) {
-            binding?.eventDot?.setViewBackgroundResource(R.color.transparent)
-        } else if (isSameDay(comparisonCal, calendarDate)) {
-            binding?.eventDot?.setViewBackgroundResource(R.drawable.shape_oval_hanwhaorange)
-        } else if (eventData.length > baseCalendar.data[position] - 1 &&
-            eventData[baseCalendar.data[position] - 1] == eventMarkChar
+            binding?.eventDot?.let { AppExtensionsKt.setViewBackgroundResource(it, R.color.transparent) }
+        } else if (AppExtensionsKt.isSameDay(comparisonCal, calendarDate)) {
+            binding?.eventDot?.let { AppExtensionsKt.setViewBackgroundResource(it, R.drawable.shape_oval_hanwhaorange) }
+        } else if (eventData.length > baseCalendar.getDays()[position] - 1 &&
+            eventData[baseCalendar.getDays()[position] - 1] == eventMarkChar
         ) {
-            binding?.eventDot?.setViewBackgroundResource(R.drawable.shape_oval_line5)
+            binding?.eventDot?.let { AppExtensionsKt.setViewBackgroundResource(it, R.drawable.shape_oval_line5) }
             binding?.eventDot?.alpha = 0.35f
         }
     }
@@ -124,10 +123,10 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
     private fun updateSelection(position: Int) {
         if (position == -1) return
         if (isDayAvailable(position)) {
-            selectedBinding?.eventDot?.setViewBackgroundResource(R.drawable.shape_oval_line5)
+            selectedBinding?.eventDot?.let { AppExtensionsKt.setViewBackgroundResource(it, R.drawable.shape_oval_line5) }
             selectedBinding?.eventDot?.alpha = 0.35f
         } else {
-            selectedBinding?.eventDot?.setViewBackgroundResource(R.color.transparent)
+            selectedBinding?.eventDot?.let { AppExtensionsKt.setViewBackgroundResource(it, R.color.transparent) }
             selectedBinding?.eventDot?.alpha = 1f
         }
     }
@@ -137,7 +136,7 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
      * as available.
      */
     private fun isDayAvailable(position: Int) =
-        if (eventData.isEmpty()) true else eventData[baseCalendar.data[position] - 1] == eventMarkChar
+        if (eventData.isEmpty()) true else eventData[baseCalendar.getDays()[position] - 1] == eventMarkChar
 
     /**
      * Day 7 formats as "07", so the built string ends in "-07" and is compared with today's date;
@@ -146,7 +145,7 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
     fun isToday(position: Int): Boolean {
         val sdf = SimpleDateFormat("yyyy-MM", Locale.getDefault())
         val month = sdf.format(baseCalendar.getCalendar().time)
-        val days = String.format("%02d", baseCalendar.data[position])
+        val days = String.format("%02d", baseCalendar.getDays()[position])
         val abstractFormat = "$month-$days"
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
@@ -158,8 +157,8 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
      * With offset 3 and 30 days, positions 3 to 32 are in the month.
      */
     fun isInMonth(position: Int): Boolean {
-        return position >= baseCalendar.getFirstDayOffset() &&
-            position < baseCalendar.getFirstDayOffset() + baseCalendar.getDaysInMonth()
+        return position >= baseCalendar.firstDayOffset &&
+            position < baseCalendar.firstDayOffset + baseCalendar.daysInMonth
     }
 
     fun initCalendarListener() {
@@ -222,9 +221,9 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
         val calendar = baseCalendar.getCalendar()
         // Cells outside the shown month are dimmed.
         binding.dayText.alpha = if (isInMonth(position)) 1f else 0.3f
-        binding.dayText.text = String.format("%02d", baseCalendar.data[position])
-        val todayMarker = binding.vToday
-        todayMarker.setViewBackgroundResource(
+        binding.dayText.text = String.format("%02d", baseCalendar.getDays()[position])
+        val todayMarker = binding.todayMarker
+        AppExtensionsKt.setViewBackgroundResource(todayMarker,
             if (isToday(position)) {
                 R.drawable.shape_oval_hanwhaorange
             } else {
@@ -239,20 +238,20 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
                 if (isDayAvailable(position)) {
                     val selectedDate = Calendar.getInstance().apply {
                         time = baseCalendar.getCalendar().time
-                        set(Calendar.DAY_OF_MONTH, baseCalendar.data[position])
+                        set(Calendar.DAY_OF_MONTH, baseCalendar.getDays()[position])
                     }
                     setSelectedDate(selectedDate)
                     listener?.onDateRangeSelected(selectedDate)
                     // The old cell is repainted before selectedPosition and selectedBinding move
                     // to this cell.
                     updateSelection(selectedPosition)
-                    bindDay(binding, position, calendar, baseCalendar.data[position])
+                    bindDay(binding, position, calendar, baseCalendar.getDays()[position])
                     selectedPosition = position
                     selectedBinding = binding
                 }
             }
         }
-        bindDay(binding, position, calendar, baseCalendar.data[position])
+        bindDay(binding, position, calendar, baseCalendar.getDays()[position])
     }
 
     // six rows of seven days

@@ -5,8 +5,7 @@ import app.databinding.EventDayBaseBinding
 import app.net.ResponseHandler
 import app.proxy.DeviceSession
 import app.proxy.PlaybackSession
-import app.ui.isSameDay
-import app.ui.setViewBackgroundResource
+import app.ui.AppExtensionsKt
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.WiseError
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +22,7 @@ import java.util.Locale
  * Day grid for one month: always 42 cells, each showing a day number, a today ring and an event or
  * selection dot.
  */
-class CalendarDayAdapter(val listener: OnCalendarSelectListener?) :
+class CalendarDayAdapter(val listener: PopupDialogFragment.CalendarListener?) :
     BindingAdapter<EventDayBaseBinding>(R.layout.item_calendar) {
 
     companion object {
@@ -56,21 +55,21 @@ class CalendarDayAdapter(val listener: OnCalendarSelectListener?) :
         val itemCalendar = Calendar.getInstance().apply {
             set(calendar[Calendar.YEAR], calendar[Calendar.MONTH], day)
         }
-        binding?.eventDot?.setViewBackgroundResource(R.color.transparent)
+        binding?.eventDot?.let { AppExtensionsKt.setViewBackgroundResource(it, R.color.transparent) }
         binding?.eventDot?.alpha = 1.0f
         when {
-            !isInCurrentMonth(index) -> binding?.eventDot?.setViewBackgroundResource(
+            !isInCurrentMonth(index) -> binding?.eventDot?.let { AppExtensionsKt.setViewBackgroundResource(it, 
                 R.color.transparent
-            )
+            ) }
 
-            itemCalendar.isSameDay(selectedDate) -> binding?.eventDot?.setViewBackgroundResource(
+            AppExtensionsKt.isSameDay(itemCalendar, selectedDate) -> binding?.eventDot?.let { AppExtensionsKt.setViewBackgroundResource(it, 
                 R.drawable.shape_oval_from
-            )
+            ) }
 
             // searchResult holds one char per day of the month, indexed day - 1. For example, day
             // 5 reads index 4 and needs a length of at least 5.
             searchResult.length > calendarModel.getDays()[index] - 1 && searchResult[calendarModel.getDays()[index] - 1] == eventMarker -> {
-                binding?.eventDot?.setViewBackgroundResource(R.drawable.shape_oval_line5)
+                binding?.eventDot?.let { AppExtensionsKt.setViewBackgroundResource(it, R.drawable.shape_oval_line5) }
                 binding?.eventDot?.alpha = SELECTED_DAY_HIGHLIGHT_ALPHA
             }
         }
@@ -119,7 +118,7 @@ class CalendarDayAdapter(val listener: OnCalendarSelectListener?) :
         binding.dayText.alpha = if (isInCurrentMonth(index)) 1.0f else 0.3f
         binding.dayText.text = String.format("%02d", calendarModel.getDays()[index])
 
-        binding.vToday.setViewBackgroundResource(if (isToday(index)) R.drawable.shape_oval_from else R.color.transparent)
+        AppExtensionsKt.setViewBackgroundResource(binding.todayMarker, if (isToday(index)) R.drawable.shape_oval_from else R.color.transparent)
         binding.root.setOnClickListener { view -> onDayClicked(index, view) }
         applyDayStyle(binding, index, calendar, calendarModel.getDays()[index])
     }
@@ -289,7 +288,7 @@ class CalendarDayAdapter(val listener: OnCalendarSelectListener?) :
         notifyDataSetChanged()
         // The request gets a copy, not the model's own calendar.
         val calendar = Calendar.getInstance().apply { time = calendarModel.getCalendar().time }
-        this.eventRepository?.seekTo(calendar, object : ResponseHandler<String> {
+        this.eventRepository?.seekTo(calendar, object : ResponseHandler<String>() {
             override fun onError(e: WiseError?) {
                 listener?.onClear()
             }

@@ -6,11 +6,11 @@ import android.content.res.Configuration;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import rb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Tells the shared PopupDialogManager about this instance at most once, from whichever of I1,
- * onDismiss or v0 runs first.
+ * Tells the shared PopupDialogManager about this instance at most once, from whichever of dismiss,
+ * onDismiss or onDestroyView runs first.
  */
 public class DismissOnceDialogFragment extends DialogFragment {
    private final PopupDialogManager coordinator = PopupDialogManager.INSTANCE;
@@ -21,20 +21,20 @@ public class DismissOnceDialogFragment extends DialogFragment {
    private boolean dismissed;
 
    @Override
-   public void I1() {
+   public void dismiss() {
       if (!this.dismissed) {
          this.dismissed = true;
          PopupDialogManager dialogManager = this.coordinator;
          FragmentManager parentManager = this.getParentFragmentManager();
-         m_2.e(parentManager, "parentFragmentManager");
+         Intrinsics.checkNotNullExpressionValue(parentManager, "parentFragmentManager");
          dialogManager.showDialog(this, parentManager);
       }
    }
 
    @Override
-   public void V1(FragmentManager manager, String tag) {
-      m_2.f(manager, "manager");
-      m_2.c(tag);
+   public void show(FragmentManager manager, String tag) {
+      Intrinsics.checkNotNullParameter(manager, "manager");
+      Intrinsics.checkNotNull(tag);
       // Always uses the coordinator's getPriorityFive value; call showInternal directly to pass
       // another priority.
       this.showInternal(manager, tag, this.coordinator.getPriorityFive());
@@ -77,14 +77,14 @@ public class DismissOnceDialogFragment extends DialogFragment {
    }
 
    public final void showInternal(FragmentManager manager, String tag, int priority) {
-      m_2.f(manager, "manager");
-      m_2.f(tag, "tag");
+      Intrinsics.checkNotNullParameter(manager, "manager");
+      Intrinsics.checkNotNullParameter(tag, "tag");
       this.coordinator.showDialogWithPriority(this, manager, tag, priority);
    }
 
    @Override
    public void onDismiss(DialogInterface dialog) {
-      m_2.f(dialog, "dialog");
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
       if (!this.dismissed) {
          this.dismissed = true;
          this.coordinator.showFromDialog(this);
@@ -92,8 +92,8 @@ public class DismissOnceDialogFragment extends DialogFragment {
    }
 
    @Override
-   public void v0() {
-      super.v0();
+   public void onDestroyView() {
+      super.onDestroyView();
       if (!this.dismissed) {
          this.dismissed = true;
          this.coordinator.onDialogDismissed(this);

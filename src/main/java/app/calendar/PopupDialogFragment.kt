@@ -22,11 +22,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.proxy.DeviceSession
 import app.proxy.PlaybackSession
+import app.ui.AppExtensionsKt
 import app.ui.ViewUtils
-import app.ui.dpToPx
-import app.ui.formatMonthYear
-import app.ui.getDrawableCompat
-import app.ui.setViewEnabled
 import com.google.android.material.snackbar.Snackbar
 import com.priveria.wisenetmobile.android.BR
 import com.priveria.wisenetmobile.android.R
@@ -126,28 +123,28 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
 
     fun setSnackbarMessage(msg: String?) { snackbarMessage = msg }
 
-    fun getContentView(): View? = binding?.a()
+    fun getContentView(): View? = binding?.root
 
-    override fun J0() {
-        super.J0()
+    override fun onStart() {
+        super.onStart()
         applyWindowFlags()
     }
 
-    override fun N0(view: View, bundle: Bundle?) {
-        super.N0(view, bundle)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
         // The snackbar is shown only for a non-null, non-empty message.
         snackbarMessage?.takeIf { it.isNotEmpty() }?.let { mesg ->
-            Snackbar.make(view, mesg, Snackbar.LENGTH_SHORT).V()
+            Snackbar.make(view, mesg, Snackbar.LENGTH_SHORT).show()
         }
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onResume() {
+        super.onResume()
         applyWindowFlags()
     }
 
-    override fun N1(bundle: Bundle?): Dialog {
-        val args = n()
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        val args = arguments
 
         //customTheme
         val contextThemeWrapper: Int = args?.getInt(ARG_THEME) ?: 0
@@ -164,6 +161,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
         bottomPosition = args?.getInt(ARG_BOTTOM_POSITION, VALUE_FALSE) == VALUE_TRUE
         topPosition = args?.getInt(ARG_TOP_POSITION, VALUE_FALSE) == VALUE_TRUE
         alpha = args?.getFloat(ARG_BODY_ALPHA, 1.0F) ?: 1.0F
+        widthRatio = args?.getFloat(ARG_WIDTH_RATIO, widthRatio) ?: widthRatio
 
         val mContext = WMApplication.appContext
         val isLandscape = isLandscape(mContext.resources.configuration)
@@ -173,20 +171,20 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
         // at creation time only.
         val builder = when (contextThemeWrapper) {
             0 -> {
-                if(darkTheme)  AlertDialog.Builder(h(), if(isLandscape) R.style.BottomOptionsDialogDarkThemeLandscope else R.style.BottomOptionsDialogDarkTheme)
-                else if(AppPreferences.isDarkMode()) AlertDialog.Builder(h(), if(isLandscape) R.style.BottomOptionsDialogDarkThemeLandscope else R.style.BottomOptionsDialogDarkTheme)
-                else AlertDialog.Builder(h(), if(isLandscape) R.style.BottomOptionsDialogLightThemeLandscope else R.style.BottomOptionsDialogLightTheme)
+                if(darkTheme)  AlertDialog.Builder(activity, if(isLandscape) R.style.BottomOptionsDialogDarkThemeLandscope else R.style.BottomOptionsDialogDarkTheme)
+                else if(AppPreferences.isDarkMode()) AlertDialog.Builder(activity, if(isLandscape) R.style.BottomOptionsDialogDarkThemeLandscope else R.style.BottomOptionsDialogDarkTheme)
+                else AlertDialog.Builder(activity, if(isLandscape) R.style.BottomOptionsDialogLightThemeLandscope else R.style.BottomOptionsDialogLightTheme)
             }
-            else -> AlertDialog.Builder(h(), contextThemeWrapper)
+            else -> AlertDialog.Builder(activity, contextThemeWrapper)
         }
 
         // Bundle.getInt returns 0 for a missing key, so an unset margin becomes 0 px. The value is
         // null only when there are no arguments.
         val topMarginDp = args?.getInt(ARG_TOP_MARGIN)
-        if (topMarginDp != null) topMargin = topMarginDp.dpToPx()
+        if (topMarginDp != null) topMargin = AppExtensionsKt.dpToPx(topMarginDp)
 
         val bottomMarginDp = args?.getInt(ARG_BOTTOM_MARGIN)
-        if (bottomMarginDp != null) bottomMargin = bottomMarginDp.dpToPx()
+        if (bottomMarginDp != null) bottomMargin = AppExtensionsKt.dpToPx(bottomMarginDp)
 
         // Must run before create(), because buildContent hands the content view to the builder
         // through setView.
@@ -209,30 +207,30 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
         return dialog
     }
 
-    override fun i0(bundle: Bundle?) {
-        super.i0(bundle)
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
         // Only a KeyListener named in the arguments is installed here. The keyListener field is
         // not consulted.
         val resolved = getListenerFromArgs(KeyListener::class.java, ARG_KEY_LISTENER)
         resolved?.let { listener ->
-            L1()?.setOnKeyListener { di, kc, event ->
+            dialog?.setOnKeyListener { di, kc, event ->
                 listener.onKey(this, kc, event)
             }
         }
     }
 
     private fun applyWindowFlags() {
-        L1()?.let {
-            val orientation = J().configuration.orientation
+        dialog?.let {
+            val orientation = resources.configuration.orientation
             updateLayout(orientation)
             updateWindowAttributes()
         }
-        val args = n()
+        val args = arguments
         val outsideEvent = args?.getInt("outsideevent", VALUE_FALSE)
         // FLAG_NOT_TOUCH_MODAL lets touches outside the dialog window reach the windows behind it.
         // The key read is the same string as ARG_OUTSIDE_EVENT.
         if (outsideEvent == VALUE_TRUE) {
-            L1()?.window?.setFlags(
+            dialog?.window?.setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
             )
@@ -262,8 +260,8 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
         updateMaxHeight(isLandscape(newConfig))
     }
 
-    override fun v0() {
-        super.v0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // When dismissed in landscape, the host activity's system bars are hidden again.
         if (isLandscape(WMApplication.appContext.resources.configuration)) hideSystemUi()
         // Only a DismissListener resolved from the arguments is notified here. The dismissListener
@@ -292,18 +290,18 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
 
     // Resolves a listener stored in the arguments as "activity", "fragment:<tag>" or "view:<id>"
     private fun <T : Any> getListenerFromArgs(type: Class<T>, key: String): T? {
-        val args = n()
+        val args = arguments
         // Returns null when the key is missing, when the value matches none of the three forms, or
         // when the object found is not of the requested type.
         val raw = args?.getString(key) ?: return null
 
         return when {
-            raw == ARG_ACTIVITY -> castIfInstance(type, h())
+            raw == ARG_ACTIVITY -> castIfInstance(type, activity)
             // The 9 skipped characters are "fragment:". For example, "fragment:picker" looks up
             // the tag "picker".
-            raw.startsWith(ARG_FRAGMENT + ":") -> castIfInstance(type, x()?.findFragmentByTag(raw.substring(9)))
+            raw.startsWith(ARG_FRAGMENT + ":") -> castIfInstance(type, fragmentManager?.findFragmentByTag(raw.substring(9)))
             raw.startsWith(ARG_VIEW + ":") -> {
-                val activity = h()
+                val activity = getActivity()
                 // The 5 skipped characters are "view:". For example, "view:42" looks up id 42. A
                 // non-numeric remainder makes parseInt throw NumberFormatException.
                 val view = activity?.findViewById<View>(Integer.parseInt(raw.substring(5)))
@@ -321,8 +319,8 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
     }
 
     private fun buildContent(builder: AlertDialog.Builder, bundle: Bundle?) {
-        val context = p1()
-        binding = BindingLinearView(context, R.layout.popup_general_view).binding as MaxHeightListBinding?
+        val context = requireContext()
+        binding = BindingLinearView<MaxHeightListBinding>(context, R.layout.popup_general_view).binding as MaxHeightListBinding?
         val point = Point()
         val windowManager = WMApplication.appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = windowManager.defaultDisplay
@@ -395,7 +393,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
                     }
                     // Gives the whole content view the rounded background used by checklist
                     // dialogs.
-                    a().setBackground( getDrawableCompat(R.drawable.rounded_base,builder.context))
+                    root.setBackground( AppExtensionsKt.getDrawableCompat(R.drawable.rounded_base,builder.context))
                     rvList.addItemDecoration(divider)
 
                     // Tạo adapter kiểu checklist
@@ -440,15 +438,15 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
                     maxHeightRatio = 0.7f
                     maxHeightLayout.setMaxHeight((point.y * maxHeightRatio).roundToInt())
 
-                    val calendarView = BindingLinearView(
-                        p1(),
+                    val calendarView = BindingLinearView<RecyclerListBinding>(
+                        requireContext(),
                         R.layout.view_calendar
                     ).binding as RecyclerListBinding
                     // Adds 16 dp above and below the calendar grid.
-                    calendarView.a().setPadding(0, 16.dpToPx(), 0, 16.dpToPx())
+                    calendarView.root.setPadding(0, AppExtensionsKt.dpToPx(16), 0, AppExtensionsKt.dpToPx(16))
 
                     setupSingleCalendar(calendarView)
-                    maxHeightLayout.addView(calendarView.a(), layoutParams)
+                    maxHeightLayout.addView(calendarView.root, layoutParams)
                 }
             }
 
@@ -466,14 +464,14 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
                     maxHeightRatio = 0.7f
                     maxHeightLayout.setMaxHeight((point.y * maxHeightRatio).roundToInt())
 
-                    val calendarView = BindingLinearView(
-                        p1(),
+                    val calendarView = BindingLinearView<RecyclerListBinding>(
+                        requireContext(),
                         R.layout.view_calendar
                     ).binding as RecyclerListBinding
-                    calendarView.a().setPadding(0, 16.dpToPx(), 0, 16.dpToPx())
+                    calendarView.root.setPadding(0, AppExtensionsKt.dpToPx(16), 0, AppExtensionsKt.dpToPx(16))
 
                     setupRangeCalendar(calendarView)
-                    maxHeightLayout.addView(calendarView.a(), layoutParams)
+                    maxHeightLayout.addView(calendarView.root, layoutParams)
                 }
             }
         }
@@ -517,7 +515,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
 
         }
 
-        builder.setView(binding?.a())
+        builder.setView(binding?.root)
     }
 
 
@@ -529,7 +527,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
         override fun bindItem(holder: BindingViewHolder<LabelBaseBinding>, position: Int) {
             val binding = holder.binding
             // Reports the position the row had when it was bound.
-            binding.a().setOnClickListener { listener.onItemClick(dialog, position) }
+            binding.root.setOnClickListener { listener.onItemClick(dialog, position) }
         }
     }
 
@@ -540,27 +538,27 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
     ) : BaseBindingAdapter<ListCheckItemObject, RadioItemBindingBase>(R.layout.item_simple_checklist, BR.item_check) {
         override fun bindItem(holder: BindingViewHolder<RadioItemBindingBase>, position: Int) {
             val binding = holder.binding
-            val currentItem = H(position)
+            val currentItem = getItem(position)
 
             // Gắn sự kiện click
-            binding.a().setOnClickListener {
+            binding.root.setOnClickListener {
                 listener.onItemClick(dialog, position)
             }
 
             // Gắn sự kiện click cho RadioButton
-            binding.btnRadio.setOnClickListener {
+            binding.radioButton.setOnClickListener {
                 listener.onItemClick(dialog, position)
             }
 
             // Enable / Disable UI không thay đổi data
-            binding.textView1.setViewEnabled(currentItem.enable)
-            binding.btnRadio.setViewEnabled(currentItem.enable)
+            AppExtensionsKt.setViewEnabled(binding.labelText, currentItem.enable)
+            AppExtensionsKt.setViewEnabled(binding.radioButton, currentItem.enable)
         }
     }
 
     private fun onBottomButtonClick(self: PopupDialogFragment) {
-        // Without a bottomButtonListener the click falls back to I1().
-        self.bottomButtonListener?.onClick(self) ?: self.I1()
+        // Without a bottomButtonListener the click falls back to dismiss().
+        self.bottomButtonListener?.onClick(self) ?: self.dismiss()
     }
     /**
      * Attached only when negativeListener was non-null while the content was built.
@@ -593,7 +591,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
         val adapter = AlertCalendarViewAdapter(calendar,SingleCalendarListener(binding,this))
         LOG.d("setCalendar adapter", calendar?.time)
         // Seven columns, one per weekday.
-        binding.listItems.layoutManager = GridLayoutManager(binding.a().context, 7)
+        binding.listItems.layoutManager = GridLayoutManager(binding.root.context, 7)
         binding.listItems.adapter = adapter
         adapter.bindData(startDate, endDate)
 
@@ -604,7 +602,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
     class SingleCalendarListener(private val binding : RecyclerListBinding,private val dialog: PopupDialogFragment) : CalendarListener {
         override fun onDateSelected(calendar: java.util.Calendar) {
             // Shows the picked date as month and year in tvEmpty before forwarding it.
-            binding.tvEmpty.text = formatMonthYear(calendar)
+            binding.tvEmpty.text = AppExtensionsKt.formatMonthYear(calendar)
             dialog.calendarListener?.onDateSelected(calendar)
         }
 
@@ -644,7 +642,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
             Ref.ObjectRef<Calendar>(),
             Ref.ObjectRef<Calendar>()))
 
-        binding.listItems.layoutManager = GridLayoutManager(binding.a().context, 7)
+        binding.listItems.layoutManager = GridLayoutManager(binding.root.context, 7)
         binding.listItems.adapter = adapter
         adapter.setEventSource(startDate, endDate)
 
@@ -655,7 +653,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
     class RangeCalendarListener(private val binding : RecyclerListBinding,private val dialog: PopupDialogFragment, private val startRef: Ref.ObjectRef<Calendar>,
                                 private val endRef: Ref.ObjectRef<Calendar>) : CalendarListener {
         override fun onDateSelected(calendar: java.util.Calendar) {
-            binding.tvEmpty.text = formatMonthYear(calendar)
+            binding.tvEmpty.text = AppExtensionsKt.formatMonthYear(calendar)
             dialog.calendarListener?.onDateSelected(calendar)
         }
 
@@ -673,10 +671,10 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
                 startRef.element = calendar
             }
             dialog.calendarListener?.onDateRangeSelected(calendar)
-            // Once both ends are set, I1() is called on the dialog right after the caller has been
+            // Once both ends are set, dismiss() is called on the dialog right after the caller has been
             // told of the pick.
             if (startRef.element != null && endRef.element != null) {
-                dialog.I1()
+                dialog.dismiss()
             }
         }
 
@@ -716,7 +714,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
     fun updateWindowAttributes() {
         val appContext = WMApplication.appContext
         val landscape = isLandscape(appContext.resources.configuration)
-        L1()?.apply {
+        dialog?.apply {
             window?.apply {
                 val params = attributes
 
@@ -759,7 +757,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
                 // The rounded background is used only for a bottom dialog with no bottom-margin
                 // argument and no custom view.
                 if((bottomPosition) && bottomMargin == 0 && (customView == null)){
-                    setBackgroundDrawable(getDrawableCompat(R.drawable.rounded,context))
+                    setBackgroundDrawable(AppExtensionsKt.getDrawableCompat(R.drawable.rounded,context))
                 }
             }
         }
@@ -772,7 +770,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
         if(AppPreferences.isDarkMode()){
             // Acts on the host activity's decor view, not on the dialog window. It returns early
             // when there is no activity or window.
-            decorView = h()?.window?.decorView ?: return
+            decorView = activity?.window?.decorView ?: return
             // Dark mode adds LAYOUT_STABLE and omits LIGHT_STATUS_BAR. The light branch asks for
             // dark status-bar icons.
             uiOptions = (View.SYSTEM_UI_FLAG_IMMERSIVE
@@ -782,7 +780,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
                     or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     or View.SYSTEM_UI_FLAG_FULLSCREEN)
         }else{
-            decorView = h()?.window?.decorView ?: return
+            decorView = activity?.window?.decorView ?: return
             uiOptions = (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     or View.SYSTEM_UI_FLAG_IMMERSIVE
                     or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -983,6 +981,17 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
             return this
         }
 
+        fun setFullScreen(value: Boolean): Builder {
+            args.putInt(ARG_FULL_SCREEN, if (value) VALUE_TRUE else VALUE_FALSE)
+            return this
+        }
+
+        /** Share of the screen width used in landscape. */
+        fun setWidthRatio(value: Float): Builder {
+            args.putFloat(ARG_WIDTH_RATIO, value)
+            return this
+        }
+
         fun setShowListener(listener: ShowListener): Builder {
             args.putInt(ARG_SHOW_LISTENER, VALUE_TRUE)
             showListener = listener
@@ -1009,21 +1018,21 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
                 calendarListener
             )
 
-            p.v1(args)
+            p.arguments = args
             p.setDateRange(startDate, endDate)
             p.setCalendar(calendar)
             p.setSnackbarMessage(snackbarMessage)
 
             // 0 means setCancelable was never called, so the fragment's default is left alone.
             if (cancelable != 0) {
-                p.S1(cancelable == VALUE_TRUE)
+                p.isCancelable = cancelable == VALUE_TRUE
             }
 
             return p
         }
 
         fun show(manager: FragmentManager, tag: String) {
-            build().V1(manager, tag)
+            build().show(manager, tag)
         }
 
         fun showSafely(manager: FragmentManager, tag: String) {
@@ -1059,6 +1068,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
         internal const val ARG_BLACK_THEME = "black_theme"
         internal const val ARG_BODY_ALPHA = "alpha_body"
         internal const val ARG_FULL_SCREEN = "full_screen"
+        internal const val ARG_WIDTH_RATIO = "width_ratio"
 
 
         /**

@@ -153,7 +153,7 @@ object PopupDialogManager {
         } else if (currentPriority == priority) {
             dialogTags.get(priority)?.also { currentDialogTag ->
                 fragmentManager.findFragmentByTag(currentDialogTag)?.also { currentFragment ->
-                   (currentFragment as PriorityDialogFragment).dismissOnce()
+                   (currentFragment as DismissOnceDialogFragment).dismiss()
                 }
             }
             LOG.d("[show] tag : $tag, priority : $priority, currentPriority : $currentPriority, change")

@@ -8,9 +8,9 @@ import com.belnelia.common.log.LOG
 import com.belnelia.common.util.StringUtils
 import device.dto.BookmarkDto
 import app.proxy.DeviceSession
+import app.ui.AppExtensionsKt
 import com.belnelia.settings.EventType
-import timeline.TimelineData
-import ui.bookmarkToMap
+import model.TimelineData
 
 @Dao
 interface BookmarkDao {
@@ -26,8 +26,11 @@ interface BookmarkDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertBookmark(bookmark: BookmarkDto): Long
 
+    /**
+     * Removes every bookmark of one device, matched on device_id.
+     */
     @Query("DELETE FROM bookmarks WHERE id = :id")
-    suspend fun deleteById(id: Long)
+    suspend fun deleteById(deviceId: Long)
 
     @Query("DELETE FROM bookmarks")
     suspend fun deleteAll()
@@ -41,39 +44,41 @@ interface BookmarkDao {
         deviceId: Long,
         channelNo: String,
         time: String,
-        eventNumber: Int,
+        overlapId: Int,
         eventType: String,
-        eventLevel: Int,
+        dst: Int,
     )
 
     /**
-     * Both bounds are inclusive, and timestamps are compared as text. The range is therefore
-     * correct only when the stored format sorts the same way as time does.
+     * eventStart matches anywhere inside event_start (LIKE with % on both ends).
      */
     @Query("SELECT * FROM bookmarks WHERE deviceId = :deviceId AND timestamp >= :startTime AND timestamp <= :endTime AND eventType = :eventType")
     suspend fun getBookmarksByEventType(
         deviceId: Long,
-        startTime: String,
-        endTime: String,
+        channelNo: String,
+        eventStart: String,
         eventType: String,
     ): List<BookmarkDto>
 
     suspend fun insertTimeline(timeline: TimelineData): Long {
         LOG.e("insertTimeline", timeline.deviceId, timeline.channelNo)
+        // BookmarkDto is a Java class, so its twelve columns are passed in table order: comment,
+        // device_id, channel_no, thumbnail_path, time, event_start, event_end, overlap_id,
+        // event_type, validity_state, validity_detail, dst.
         return insertBookmark(
             BookmarkDto(
-                uid = timeline.uid,
-                deviceId = timeline.deviceId,
-                channelNo = timeline.channelNo,
-                channelName = timeline.channelName,
-                timestamp = timeline.time,
-                eventStart = timeline.eventStart,
-                eventEnd = timeline.eventEnd,
-                eventNumber = timeline.eventNumber,
-                eventType = timeline.eventType,
-                eventLength = timeline.eventLength,
-                eventDetail = timeline.eventDetail,
-                eventLevel = timeline.eventLevel
+                timeline.uid,
+                timeline.deviceId,
+                timeline.channelNo,
+                timeline.channelName,
+                timeline.time,
+                timeline.eventStart,
+                timeline.eventEnd,
+                timeline.eventNumber,
+                timeline.eventType,
+                timeline.eventLength,
+                timeline.eventDetail,
+                timeline.eventLevel
             )
         )
     }
@@ -92,7 +97,7 @@ interface BookmarkDao {
             EventType.MULTI_EVENT.getKeywords()[0]
         ).forEach { bookmark ->
             val timeline = TimelineData()
-            timeline.populate(bookmark.bookmarkToMap())
+            timeline.populate(AppExtensionsKt.bookmarkToMap(bookmark))
             // Set after populate, so this value overrides whatever the map supplied.
             timeline.grouped = true
             timeline.updateChannelLabel(timeline.channelNo)

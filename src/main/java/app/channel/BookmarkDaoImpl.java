@@ -4,28 +4,28 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.j0_2;
+import androidx.room.RoomDatabaseKt;
 
 import app.proxy.DeviceSession;
 
 import device.dto.BookmarkDto;
 
-import gb.w_2;
+import kotlin.Unit;
 
-import timeline.TimelineData;
+import model.TimelineData;
 
-import jb.d_2;
+import kotlin.coroutines.Continuation;
 
-import p0.f_2;
-import p0.g_2;
-import p0.h_2;
-import p0.m_2;
-import p0.n_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import db.sqlite.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,215 +33,215 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Data access for the BOOKMARK table. Each write runs between __db.e() and __db.i(), and E() is
+ * Data access for the BOOKMARK table. Each write runs between __db.beginTransaction() and __db.endTransaction(), and setTransactionSuccessful() is
  * called only after the statement succeeds.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BookmarkDaoImpl implements BookmarkDao {
   private final RoomDatabase __db;
 
-  private final h_2<BookmarkDto> __insertAdapterOfBookmarkDto;
+  private final EntityInsertionAdapter<BookmarkDto> __insertAdapterOfBookmarkDto;
 
-  private final g_2<BookmarkDto> __deleteAdapterOfBookmarkDto;
+  private final EntityDeletionOrUpdateAdapter<BookmarkDto> __deleteAdapterOfBookmarkDto;
 
-  private final g_2<BookmarkDto> __updateAdapterOfBookmarkDto;
+  private final EntityDeletionOrUpdateAdapter<BookmarkDto> __updateAdapterOfBookmarkDto;
 
-  private final n_2 __preparedStmtOfDeleteBookmark;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBookmark;
 
-  private final n_2 __preparedStmtOfDeleteByDeviceAndChannel;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByDeviceAndChannel;
 
-  private final n_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final n_2 __preparedStmtOfDeleteTimeline;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteTimeline;
 
-  private final n_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public BookmarkDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfBookmarkDto = new h_2<BookmarkDto>(__db) {
+    this.__insertAdapterOfBookmarkDto = new EntityInsertionAdapter<BookmarkDto>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE replaces a row that breaks a uniqueness rule instead of failing. nullif(?, 0)
         // binds an id of 0 as NULL; any other id is written as given.
         return "INSERT OR REPLACE INTO `BOOKMARK` (`comment`,`device_id`,`channel_no`,`thumbnail_path`,`time`,`event_start`,`event_end`,`overlap_id`,`event_type`,`validity_state`,`validity_detail`,`dst`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void g(k_2 stmt, BookmarkDto value) {
-        if (value.b() == null) {
-          stmt.Q(1);
+      public void bind(SupportSQLiteStatement stmt, BookmarkDto value) {
+        if (value.getComment() == null) {
+          stmt.bindNull(1);
         } else {
-          stmt.A(1, value.b());
+          stmt.bindString(1, value.getComment());
         }
         // device_id is a primitive and is always bound, never NULL.
-        stmt.z0(2, value.c());
-        if (value.a() == null) {
-          stmt.Q(3);
+        stmt.bindLong(2, value.getDeviceId());
+        if (value.getChannelNo() == null) {
+          stmt.bindNull(3);
         } else {
-          stmt.A(3, value.a());
+          stmt.bindString(3, value.getChannelNo());
         }
-        if (value.j() == null) {
-          stmt.Q(4);
+        if (value.getThumbnailPath() == null) {
+          stmt.bindNull(4);
         } else {
-          stmt.A(4, value.j());
+          stmt.bindString(4, value.getThumbnailPath());
         }
-        if (value.k() == null) {
-          stmt.Q(5);
+        if (value.getTime() == null) {
+          stmt.bindNull(5);
         } else {
-          stmt.A(5, value.k());
+          stmt.bindString(5, value.getTime());
         }
-        if (value.f() == null) {
-          stmt.Q(6);
+        if (value.getEventStart() == null) {
+          stmt.bindNull(6);
         } else {
-          stmt.A(6, value.f());
+          stmt.bindString(6, value.getEventStart());
         }
-        if (value.e() == null) {
-          stmt.Q(7);
+        if (value.getEventEnd() == null) {
+          stmt.bindNull(7);
         } else {
-          stmt.A(7, value.e());
+          stmt.bindString(7, value.getEventEnd());
         }
-        if (value.i() == null) {
-          stmt.Q(8);
+        if (value.getOverlapId() == null) {
+          stmt.bindNull(8);
         } else {
-          stmt.z0(8, value.i());
+          stmt.bindLong(8, value.getOverlapId());
         }
-        if (value.g() == null) {
-          stmt.Q(9);
+        if (value.getEventType() == null) {
+          stmt.bindNull(9);
         } else {
-          stmt.A(9, value.g());
+          stmt.bindString(9, value.getEventType());
         }
-        if (value.m() == null) {
-          stmt.Q(10);
+        if (value.getValidityState() == null) {
+          stmt.bindNull(10);
         } else {
-          stmt.z0(10, value.m());
+          stmt.bindLong(10, value.getValidityState());
         }
-        if (value.l() == null) {
-          stmt.Q(11);
+        if (value.getValidityDetail() == null) {
+          stmt.bindNull(11);
         } else {
-          stmt.A(11, value.l());
+          stmt.bindString(11, value.getValidityDetail());
         }
-        if (value.d() == null) {
-          stmt.Q(12);
+        if (value.getDst() == null) {
+          stmt.bindNull(12);
         } else {
-          stmt.z0(12, value.d());
+          stmt.bindLong(12, value.getDst());
         }
-        stmt.z0(13, value.h());
+        stmt.bindLong(13, value.getId());
       }
     };
-    this.__deleteAdapterOfBookmarkDto = new g_2<BookmarkDto>(__db) {
+    this.__deleteAdapterOfBookmarkDto = new EntityDeletionOrUpdateAdapter<BookmarkDto>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the id identifies the row; the other fields are ignored.
         return "DELETE FROM `BOOKMARK` WHERE `id` = ?";
       }
 
       @Override
-      public void g(k_2 stmt, BookmarkDto value) {
-        stmt.z0(1, value.h());
+      public void bind(SupportSQLiteStatement stmt, BookmarkDto value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfBookmarkDto = new g_2<BookmarkDto>(__db) {
+    this.__updateAdapterOfBookmarkDto = new EntityDeletionOrUpdateAdapter<BookmarkDto>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT fails the statement on a constraint conflict. There are 14 placeholders: the 13
         // columns, then the id in WHERE.
         return "UPDATE OR ABORT `BOOKMARK` SET `comment` = ?,`device_id` = ?,`channel_no` = ?,`thumbnail_path` = ?,`time` = ?,`event_start` = ?,`event_end` = ?,`overlap_id` = ?,`event_type` = ?,`validity_state` = ?,`validity_detail` = ?,`dst` = ?,`id` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(k_2 stmt, BookmarkDto value) {
-        if (value.b() == null) {
-          stmt.Q(1);
+      public void bind(SupportSQLiteStatement stmt, BookmarkDto value) {
+        if (value.getComment() == null) {
+          stmt.bindNull(1);
         } else {
-          stmt.A(1, value.b());
+          stmt.bindString(1, value.getComment());
         }
-        stmt.z0(2, value.c());
-        if (value.a() == null) {
-          stmt.Q(3);
+        stmt.bindLong(2, value.getDeviceId());
+        if (value.getChannelNo() == null) {
+          stmt.bindNull(3);
         } else {
-          stmt.A(3, value.a());
+          stmt.bindString(3, value.getChannelNo());
         }
-        if (value.j() == null) {
-          stmt.Q(4);
+        if (value.getThumbnailPath() == null) {
+          stmt.bindNull(4);
         } else {
-          stmt.A(4, value.j());
+          stmt.bindString(4, value.getThumbnailPath());
         }
-        if (value.k() == null) {
-          stmt.Q(5);
+        if (value.getTime() == null) {
+          stmt.bindNull(5);
         } else {
-          stmt.A(5, value.k());
+          stmt.bindString(5, value.getTime());
         }
-        if (value.f() == null) {
-          stmt.Q(6);
+        if (value.getEventStart() == null) {
+          stmt.bindNull(6);
         } else {
-          stmt.A(6, value.f());
+          stmt.bindString(6, value.getEventStart());
         }
-        if (value.e() == null) {
-          stmt.Q(7);
+        if (value.getEventEnd() == null) {
+          stmt.bindNull(7);
         } else {
-          stmt.A(7, value.e());
+          stmt.bindString(7, value.getEventEnd());
         }
-        if (value.i() == null) {
-          stmt.Q(8);
+        if (value.getOverlapId() == null) {
+          stmt.bindNull(8);
         } else {
-          stmt.z0(8, value.i());
+          stmt.bindLong(8, value.getOverlapId());
         }
-        if (value.g() == null) {
-          stmt.Q(9);
+        if (value.getEventType() == null) {
+          stmt.bindNull(9);
         } else {
-          stmt.A(9, value.g());
+          stmt.bindString(9, value.getEventType());
         }
-        if (value.m() == null) {
-          stmt.Q(10);
+        if (value.getValidityState() == null) {
+          stmt.bindNull(10);
         } else {
-          stmt.z0(10, value.m());
+          stmt.bindLong(10, value.getValidityState());
         }
-        if (value.l() == null) {
-          stmt.Q(11);
+        if (value.getValidityDetail() == null) {
+          stmt.bindNull(11);
         } else {
-          stmt.A(11, value.l());
+          stmt.bindString(11, value.getValidityDetail());
         }
-        if (value.d() == null) {
-          stmt.Q(12);
+        if (value.getDst() == null) {
+          stmt.bindNull(12);
         } else {
-          stmt.z0(12, value.d());
+          stmt.bindLong(12, value.getDst());
         }
         // id is bound twice, as the new value (13) and as the WHERE key (14), so the row keeps its
         // id.
-        stmt.z0(13, value.h());
-        stmt.z0(14, value.h());
+        stmt.bindLong(13, value.getId());
+        stmt.bindLong(14, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteBookmark = new n_2(__db) {
+    this.__preparedStmtOfDeleteBookmark = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Every condition uses =, so a NULL bound anywhere matches no row and nothing is deleted.
         return "DELETE FROM BOOKMARK WHERE device_id = ? AND channel_no = ? AND time = ? AND overlap_id = ? AND dst = ? AND event_type = ?";
       }
     };
-    this.__preparedStmtOfDeleteByDeviceAndChannel = new n_2(__db) {
+    this.__preparedStmtOfDeleteByDeviceAndChannel = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM BOOKMARK WHERE device_id=? AND channel_no = ?";
       }
     };
-    this.__preparedStmtOfDeleteById = new n_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every bookmark of one device, matched on device_id, not a single row by id.
         return "DELETE FROM BOOKMARK WHERE device_id = ?";
       }
     };
-    this.__preparedStmtOfDeleteTimeline = new n_2(__db) {
+    this.__preparedStmtOfDeleteTimeline = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes the bookmarks of all devices whose device_type in DEVICE matches the argument.
         return "DELETE FROM BOOKMARK WHERE device_id IN (SELECT id FROM DEVICE WHERE device_type = ?)";
       }
     };
-    this.__preparedStmtOfDeleteAll = new n_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM BOOKMARK";
       }
     };
@@ -252,38 +252,38 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     return Collections.emptyList();
   }
 
-  // These three helpers pass this DAO to the BookmarkDaoDefaults logic, so j0_2.d can run it as a
+  // These three helpers pass this DAO to the DefaultImpls logic, so RoomDatabaseKt.withTransaction can run it as a
   // lambda.
-  private Object deleteDeviceImpl(TimelineData timeline, d_2<? super w_2> $completion) {
-    return BookmarkDao.BookmarkDaoDefaults.deleteTimeline(BookmarkDaoImpl.this, timeline, $completion);
+  private Object deleteDeviceImpl(TimelineData timeline, Continuation<? super Unit> $completion) {
+    return BookmarkDao.DefaultImpls.deleteTimeline(BookmarkDaoImpl.this, timeline, $completion);
   }
 
   private Object getDevicesImpl(DeviceSession device, String startDay,
-      String endDay, d_2<? super ArrayList<TimelineData>> $completion) {
-    return BookmarkDao.BookmarkDaoDefaults.getAllTimeBookmarkTimelineWithNum(BookmarkDaoImpl.this, device, startDay, endDay, $completion);
+      String endDay, Continuation<? super ArrayList<TimelineData>> $completion) {
+    return BookmarkDao.DefaultImpls.getAllTimeBookmarkTimelineWithNum(BookmarkDaoImpl.this, device, startDay, endDay, $completion);
   }
 
-  private Object insertDeviceImpl(TimelineData timeline, d_2<? super Long> $completion) {
-    return BookmarkDao.BookmarkDaoDefaults.insertTimeline(BookmarkDaoImpl.this, timeline, $completion);
+  private Object insertDeviceImpl(TimelineData timeline, Continuation<? super Long> $completion) {
+    return BookmarkDao.DefaultImpls.insertTimeline(BookmarkDaoImpl.this, timeline, $completion);
   }
 
   @Override
-  public Object deleteAll(d_2<? super w_2> $completion) {
-    return f_2.b(__db, true, new Callable<w_2>() {
+  public Object deleteAll(Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public w_2 call() throws Exception {
-        // The statement comes from the shared n_2 and is handed back with f(_stmt) in finally,
-        // after i(), whether or not K() throws.
-        final k_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.e();
+      public Unit call() throws Exception {
+        // The statement comes from the shared SharedSQLiteStatement and is handed back with release(_stmt) in finally,
+        // after endTransaction(), whether or not executeUpdateDelete() throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.K();
-          // Reached only when K() did not throw; i() runs on both paths.
-          __db.E();
-          return w_2.a;
+          _stmt.executeUpdateDelete();
+          // Reached only when executeUpdateDelete() did not throw; endTransaction() runs on both paths.
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteAll.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, $completion);
@@ -291,39 +291,39 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
   @Override
   public Object insertBookmark(final BookmarkDto bookmark,
-      d_2<? super Long> $completion) {
-    return f_2.b(__db, true, new Callable<Long>() {
+      Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // The long returned by the insert adapter is passed back unchanged.
-          final long _result = __insertAdapterOfBookmarkDto.i(bookmark);
-          __db.E();
+          final long _result = __insertAdapterOfBookmarkDto.insertAndReturnId(bookmark);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object deleteById(final long deviceId, d_2<? super w_2> $completion) {
-    return f_2.b(__db, true, new Callable<w_2>() {
+  public Object deleteById(final long deviceId, Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public w_2 call() throws Exception {
-        // The device id is bound before e(), so the transaction only wraps execution.
-        final k_2 _stmt = __preparedStmtOfDeleteById.a();
-        _stmt.z0(1, deviceId);
-        __db.e();
+      public Unit call() throws Exception {
+        // The device id is bound before beginTransaction(), so the transaction only wraps execution.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+        _stmt.bindLong(1, deviceId);
+        __db.beginTransaction();
         try {
-          _stmt.K();
-          __db.E();
-          return w_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteById.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteById.release(_stmt);
         }
       }
     }, $completion);
@@ -332,39 +332,39 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   @Override
   public Object deleteBookmark(final long deviceId, final String channelNo, final String time,
       final int overlapId, final String eventStart, final int eventType,
-      d_2<? super w_2> $completion) {
-    return f_2.b(__db, true, new Callable<w_2>() {
+      Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public w_2 call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteBookmark.a();
-        _stmt.z0(1, deviceId);
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBookmark.acquire();
+        _stmt.bindLong(1, deviceId);
         // Nullable strings bind NULL, and the = comparisons in the SQL never match NULL, so a null
         // channelNo, time or eventStart deletes nothing.
         if (channelNo == null) {
-          _stmt.Q(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.A(2, channelNo);
+          _stmt.bindString(2, channelNo);
         }
         if (time == null) {
-          _stmt.Q(3);
+          _stmt.bindNull(3);
         } else {
-          _stmt.A(3, time);
+          _stmt.bindString(3, time);
         }
-        _stmt.z0(4, overlapId);
-        _stmt.z0(5, eventType);
+        _stmt.bindLong(4, overlapId);
+        _stmt.bindLong(5, eventType);
         if (eventStart == null) {
-          _stmt.Q(6);
+          _stmt.bindNull(6);
         } else {
-          _stmt.A(6, eventStart);
+          _stmt.bindString(6, eventStart);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.K();
-          __db.E();
-          return w_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteBookmark.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteBookmark.release(_stmt);
         }
       }
     }, $completion);
@@ -372,35 +372,35 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
   @Override
   public Object getBookmarksByDevice(final long deviceId,
-      d_2<? super List<BookmarkDto>> $completion) {
+      Continuation<? super List<BookmarkDto>> $completion) {
     final String _sql = "SELECT * FROM BOOKMARK WHERE device_id = ?";
     // The second argument equals the number of ? in _sql: 1 here, and 0 and 4 in the other
     // queries.
-    final m_2 _statement = m_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Arguments are bound here on the caller's thread; the Callable only reads the cursor.
-    _statement.z0(_argIndex, deviceId);
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return f_2.a(__db, false, _cancellationSignal, new Callable<List<BookmarkDto>>() {
+    _statement.bindLong(_argIndex, deviceId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<BookmarkDto>>() {
       @Override
       public List<BookmarkDto> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indices are resolved from column names once before the loop, so the column order of
           // SELECT * does not matter.
-          final int _cursorIndexOfComment = b_2.e(_cursor, "comment");
-          final int _cursorIndexOfDeviceId = b_2.e(_cursor, "device_id");
-          final int _cursorIndexOfChannelNo = b_2.e(_cursor, "channel_no");
-          final int _cursorIndexOfThumbnailPath = b_2.e(_cursor, "thumbnail_path");
-          final int _cursorIndexOfTime = b_2.e(_cursor, "time");
-          final int _cursorIndexOfEventStart = b_2.e(_cursor, "event_start");
-          final int _cursorIndexOfEventEnd = b_2.e(_cursor, "event_end");
-          final int _cursorIndexOfOverlapId = b_2.e(_cursor, "overlap_id");
-          final int _cursorIndexOfEventType = b_2.e(_cursor, "event_type");
-          final int _cursorIndexOfValidityState = b_2.e(_cursor, "validity_state");
-          final int _cursorIndexOfValidityDetail = b_2.e(_cursor, "validity_detail");
-          final int _cursorIndexOfDst = b_2.e(_cursor, "dst");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
+          final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+          final int _cursorIndexOfChannelNo = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_no");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfEventStart = CursorUtil.getColumnIndexOrThrow(_cursor, "event_start");
+          final int _cursorIndexOfEventEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "event_end");
+          final int _cursorIndexOfOverlapId = CursorUtil.getColumnIndexOrThrow(_cursor, "overlap_id");
+          final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type");
+          final int _cursorIndexOfValidityState = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_state");
+          final int _cursorIndexOfValidityDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_detail");
+          final int _cursorIndexOfDst = CursorUtil.getColumnIndexOrThrow(_cursor, "dst");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // Sized from getCount(); no rows give an empty list, never null.
           final List<BookmarkDto> _result = new ArrayList<BookmarkDto>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -477,47 +477,47 @@ public final class BookmarkDaoImpl implements BookmarkDao {
             } else {
               _tmpDst = _cursor.getInt(_cursorIndexOfDst);
             }
-            // id is not a constructor argument; it is set afterwards with n().
+            // id is not a constructor argument; it is set afterwards with setId().
             _item = new BookmarkDto(_tmpComment,_tmpDeviceId,_tmpChannelNo,_tmpThumbnailPath,_tmpTime,_tmpEventStart,_tmpEventEnd,_tmpOverlapId,_tmpEventType,_tmpValidityState,_tmpValidityDetail,_tmpDst);
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
-            _item.n(_tmpId);
+            _item.setId(_tmpId);
             _result.add(_item);
           }
           return _result;
         } finally {
-          // The cursor is closed and _statement released with f() even if reading throws.
+          // The cursor is closed and _statement released with release() even if reading throws.
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getAllBookmarks(d_2<? super List<BookmarkDto>> $completion) {
+  public Object getAllBookmarks(Continuation<? super List<BookmarkDto>> $completion) {
     final String _sql = "SELECT * FROM BOOKMARK";
     // There are no placeholders, so nothing is bound.
-    final m_2 _statement = m_2.c(_sql, 0);
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return f_2.a(__db, false, _cancellationSignal, new Callable<List<BookmarkDto>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<BookmarkDto>>() {
       @Override
       public List<BookmarkDto> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfComment = b_2.e(_cursor, "comment");
-          final int _cursorIndexOfDeviceId = b_2.e(_cursor, "device_id");
-          final int _cursorIndexOfChannelNo = b_2.e(_cursor, "channel_no");
-          final int _cursorIndexOfThumbnailPath = b_2.e(_cursor, "thumbnail_path");
-          final int _cursorIndexOfTime = b_2.e(_cursor, "time");
-          final int _cursorIndexOfEventStart = b_2.e(_cursor, "event_start");
-          final int _cursorIndexOfEventEnd = b_2.e(_cursor, "event_end");
-          final int _cursorIndexOfOverlapId = b_2.e(_cursor, "overlap_id");
-          final int _cursorIndexOfEventType = b_2.e(_cursor, "event_type");
-          final int _cursorIndexOfValidityState = b_2.e(_cursor, "validity_state");
-          final int _cursorIndexOfValidityDetail = b_2.e(_cursor, "validity_detail");
-          final int _cursorIndexOfDst = b_2.e(_cursor, "dst");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
+          final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+          final int _cursorIndexOfChannelNo = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_no");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfEventStart = CursorUtil.getColumnIndexOrThrow(_cursor, "event_start");
+          final int _cursorIndexOfEventEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "event_end");
+          final int _cursorIndexOfOverlapId = CursorUtil.getColumnIndexOrThrow(_cursor, "overlap_id");
+          final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type");
+          final int _cursorIndexOfValidityState = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_state");
+          final int _cursorIndexOfValidityDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_detail");
+          final int _cursorIndexOfDst = CursorUtil.getColumnIndexOrThrow(_cursor, "dst");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // This uses the same row mapping as getBookmarksByDevice, so a column change must be
           // made in all three readers.
           final List<BookmarkDto> _result = new ArrayList<BookmarkDto>(_cursor.getCount());
@@ -594,13 +594,13 @@ public final class BookmarkDaoImpl implements BookmarkDao {
             _item = new BookmarkDto(_tmpComment,_tmpDeviceId,_tmpChannelNo,_tmpThumbnailPath,_tmpTime,_tmpEventStart,_tmpEventEnd,_tmpOverlapId,_tmpEventType,_tmpValidityState,_tmpValidityDetail,_tmpDst);
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
-            _item.n(_tmpId);
+            _item.setId(_tmpId);
             _result.add(_item);
           }
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, $completion);
@@ -608,70 +608,70 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
   @Override
   public Object insertTimeline(final TimelineData timeline,
-      d_2<? super Long> $completion) {
-    // Runs the default insertTimeline logic through j0_2.d with this database, passing the
+      Continuation<? super Long> $completion) {
+    // Runs the default insertTimeline logic through RoomDatabaseKt.withTransaction with this database, passing the
     // continuation along.
-    return j0_2.d(__db, (__cont) -> BookmarkDaoImpl.this.insertDeviceImpl(timeline, __cont),
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> BookmarkDaoImpl.this.insertDeviceImpl(timeline, __cont),
         $completion);
   }
 
   @Override
   public Object getAllTimeBookmarkTimelineWithNum(final DeviceSession device,
       final String startDay, final String endDay,
-      d_2<? super ArrayList<TimelineData>> $completion) {
-    // Runs the default timeline query through j0_2.d, like insertTimeline.
-    return j0_2.d(__db, (__cont) -> BookmarkDaoImpl.this.getDevicesImpl(device, startDay, endDay, __cont),
+      Continuation<? super ArrayList<TimelineData>> $completion) {
+    // Runs the default timeline query through RoomDatabaseKt.withTransaction, like insertTimeline.
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> BookmarkDaoImpl.this.getDevicesImpl(device, startDay, endDay, __cont),
         $completion);
   }
 
   @Override
   public Object getBookmarksByEventType(final long deviceId, final String channelNo,
-      final String time, final String eventStart, d_2<? super List<BookmarkDto>> $completion) {
+      final String time, final String eventStart, Continuation<? super List<BookmarkDto>> $completion) {
     // LIKE with % on both ends matches the third bound value anywhere inside event_start, and % or
     // _ inside that value act as wildcards. A NULL there makes the whole pattern NULL, so no row
     // matches. For example, "12:3" matches any event_start containing "12:3".
     final String _sql = "SELECT * FROM BOOKMARK WHERE device_id = ? AND channel_no = ? AND event_start Like '%'||?||'%' AND event_type = ? ";
     // All four values are bound here, before the Callable runs.
-    final m_2 _statement = m_2.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.z0(_argIndex, deviceId);
+    _statement.bindLong(_argIndex, deviceId);
     _argIndex = 2;
     if (channelNo == null) {
-      _statement.Q(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, channelNo);
+      _statement.bindString(_argIndex, channelNo);
     }
     _argIndex = 3;
     if (time == null) {
-      _statement.Q(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, time);
+      _statement.bindString(_argIndex, time);
     }
     _argIndex = 4;
     if (eventStart == null) {
-      _statement.Q(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, eventStart);
+      _statement.bindString(_argIndex, eventStart);
     }
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return f_2.a(__db, false, _cancellationSignal, new Callable<List<BookmarkDto>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<BookmarkDto>>() {
       @Override
       public List<BookmarkDto> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfComment = b_2.e(_cursor, "comment");
-          final int _cursorIndexOfDeviceId = b_2.e(_cursor, "device_id");
-          final int _cursorIndexOfChannelNo = b_2.e(_cursor, "channel_no");
-          final int _cursorIndexOfThumbnailPath = b_2.e(_cursor, "thumbnail_path");
-          final int _cursorIndexOfTime = b_2.e(_cursor, "time");
-          final int _cursorIndexOfEventStart = b_2.e(_cursor, "event_start");
-          final int _cursorIndexOfEventEnd = b_2.e(_cursor, "event_end");
-          final int _cursorIndexOfOverlapId = b_2.e(_cursor, "overlap_id");
-          final int _cursorIndexOfEventType = b_2.e(_cursor, "event_type");
-          final int _cursorIndexOfValidityState = b_2.e(_cursor, "validity_state");
-          final int _cursorIndexOfValidityDetail = b_2.e(_cursor, "validity_detail");
-          final int _cursorIndexOfDst = b_2.e(_cursor, "dst");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
+          final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+          final int _cursorIndexOfChannelNo = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_no");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfEventStart = CursorUtil.getColumnIndexOrThrow(_cursor, "event_start");
+          final int _cursorIndexOfEventEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "event_end");
+          final int _cursorIndexOfOverlapId = CursorUtil.getColumnIndexOrThrow(_cursor, "overlap_id");
+          final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type");
+          final int _cursorIndexOfValidityState = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_state");
+          final int _cursorIndexOfValidityDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_detail");
+          final int _cursorIndexOfDst = CursorUtil.getColumnIndexOrThrow(_cursor, "dst");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // This uses the same row mapping as the other two readers.
           final List<BookmarkDto> _result = new ArrayList<BookmarkDto>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -747,13 +747,13 @@ public final class BookmarkDaoImpl implements BookmarkDao {
             _item = new BookmarkDto(_tmpComment,_tmpDeviceId,_tmpChannelNo,_tmpThumbnailPath,_tmpTime,_tmpEventStart,_tmpEventEnd,_tmpOverlapId,_tmpEventType,_tmpValidityState,_tmpValidityDetail,_tmpDst);
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
-            _item.n(_tmpId);
+            _item.setId(_tmpId);
             _result.add(_item);
           }
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, $completion);
@@ -761,9 +761,9 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
   @Override
   public Object deleteTimeline(final TimelineData timeline,
-      d_2<? super w_2> $completion) {
-    // Runs the default deleteTimeline logic through j0_2.d, like insertTimeline.
-    return j0_2.d(__db, (__cont) -> BookmarkDaoImpl.this.deleteDeviceImpl(timeline, __cont),
+      Continuation<? super Unit> $completion) {
+    // Runs the default deleteTimeline logic through RoomDatabaseKt.withTransaction, like insertTimeline.
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> BookmarkDaoImpl.this.deleteDeviceImpl(timeline, __cont),
         $completion);
   }
 }

@@ -7,25 +7,25 @@ import androidx.room.RoomDatabase;
 
 import device.dto.Channel;
 
-import gb.w_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jb.d_2;
+import kotlin.coroutines.Continuation;
 
-import p0.f_2;
-import p0.g_2;
-import p0.h_2;
-import p0.m_2;
-import p0.n_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import db.sqlite.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes CHANNEL rows as Channel objects. Delete, update and lookup by id all match on
@@ -34,29 +34,29 @@ import db.sqlite.k_2;
 public final class ChannelDaoImpl implements BookmarkRepository {
     private final RoomDatabase db;
 
-    private final h_2<Channel> insertionAdapter;
+    private final EntityInsertionAdapter<Channel> insertionAdapter;
 
-    private final g_2<Channel> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<Channel> deletionAdapter;
 
-    private final g_2<Channel> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Channel> updateAdapter;
 
-    private final n_2 deleteByDeviceIdAndChannelNoStmt;
+    private final SharedSQLiteStatement deleteByDeviceIdAndChannelNoStmt;
 
-    private final n_2 deleteByDeviceIdStmt;
+    private final SharedSQLiteStatement deleteByDeviceIdStmt;
 
-    private final n_2 deleteByDeviceTypeStmt;
+    private final SharedSQLiteStatement deleteByDeviceTypeStmt;
 
-    private final n_2 deleteAllStmt;
+    private final SharedSQLiteStatement deleteAllStmt;
 
-    private final n_2 updateProfileNoStmt;
+    private final SharedSQLiteStatement updateProfileNoStmt;
 
-    private final n_2 updateThumbnailPathStmt;
+    private final SharedSQLiteStatement updateThumbnailPathStmt;
 
     public ChannelDaoImpl(final RoomDatabase __db) {
         this.db = __db;
-        this.insertionAdapter = new h_2<Channel>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<Channel>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE removes a row that collides on a unique key and writes this
                 // one in full, so null fields in the Channel overwrite stored values. nullif turns
                 // an rtsp_channel_id of 0 into NULL, so 0 means "no id yet" and is not written as
@@ -65,51 +65,51 @@ public final class ChannelDaoImpl implements BookmarkRepository {
             }
 
             @Override
-            public void g(final k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final Channel channel) {
                 // Bind positions 1 to 6 follow the column list in the SQL above, so reordering
                 // either side must keep them aligned. Name, profile number, thumbnail path and
                 // channel number each branch on null; device id and rtsp id are bound with no null
                 // branch.
                 if (channel.getName() == null) {
-                    statement.Q(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.A(1, channel.getName());
+                    statement.bindString(1, channel.getName());
                 }
                 if (channel.getProfileNo() == null) {
-                    statement.Q(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.A(2, channel.getProfileNo());
+                    statement.bindString(2, channel.getProfileNo());
                 }
                 if (channel.getThumbnailPath() == null) {
-                    statement.Q(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.A(3, channel.getThumbnailPath());
+                    statement.bindString(3, channel.getThumbnailPath());
                 }
                 if (channel.getChannelNo() == null) {
-                    statement.Q(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z0(4, channel.getChannelNo());
+                    statement.bindLong(4, channel.getChannelNo());
                 }
-                statement.z0(5, channel.getDeviceId());
-                statement.z0(6, channel.getRtspChannelId());
+                statement.bindLong(5, channel.getDeviceId());
+                statement.bindLong(6, channel.getChannelId());
             }
         };
-        this.deletionAdapter = new g_2<Channel>(__db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Channel>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `CHANNEL` WHERE `rtsp_channel_id` = ?";
             }
 
             @Override
-            public void g(final k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final Channel channel) {
-                statement.z0(1, channel.getRtspChannelId());
+                statement.bindLong(1, channel.getChannelId());
             }
         };
-        this.updateAdapter = new g_2<Channel>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Channel>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The WHERE clause matches the same rtsp_channel_id that is written back, so this
                 // update never changes a row's id; moving a channel to a new id takes a delete and
                 // an insert. OR ABORT makes a constraint clash fail the statement and undo its
@@ -118,70 +118,70 @@ public final class ChannelDaoImpl implements BookmarkRepository {
             }
 
             @Override
-            public void g(final k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final Channel channel) {
                 if (channel.getName() == null) {
-                    statement.Q(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.A(1, channel.getName());
+                    statement.bindString(1, channel.getName());
                 }
                 if (channel.getProfileNo() == null) {
-                    statement.Q(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.A(2, channel.getProfileNo());
+                    statement.bindString(2, channel.getProfileNo());
                 }
                 if (channel.getThumbnailPath() == null) {
-                    statement.Q(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.A(3, channel.getThumbnailPath());
+                    statement.bindString(3, channel.getThumbnailPath());
                 }
                 if (channel.getChannelNo() == null) {
-                    statement.Q(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z0(4, channel.getChannelNo());
+                    statement.bindLong(4, channel.getChannelNo());
                 }
-                statement.z0(5, channel.getDeviceId());
+                statement.bindLong(5, channel.getDeviceId());
                 // Position 6 is the new value and position 7 the WHERE key, and both take the same
                 // id.
-                statement.z0(6, channel.getRtspChannelId());
-                statement.z0(7, channel.getRtspChannelId());
+                statement.bindLong(6, channel.getChannelId());
+                statement.bindLong(7, channel.getChannelId());
             }
         };
-        this.deleteByDeviceIdAndChannelNoStmt = new n_2(__db) {
+        this.deleteByDeviceIdAndChannelNoStmt = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows whose channel_no is NULL never match channel_no=?, so this delete leaves
                 // them in place.
                 return "DELETE FROM CHANNEL WHERE device_id=? and channel_no=?";
             }
         };
-        this.deleteByDeviceIdStmt = new n_2(__db) {
+        this.deleteByDeviceIdStmt = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM CHANNEL WHERE device_id=?";
             }
         };
-        this.deleteByDeviceTypeStmt = new n_2(__db) {
+        this.deleteByDeviceTypeStmt = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM CHANNEL WHERE device_id IN (SELECT id FROM DEVICE WHERE device_type = ?)";
             }
         };
-        this.deleteAllStmt = new n_2(__db) {
+        this.deleteAllStmt = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM CHANNEL";
             }
         };
-        this.updateProfileNoStmt = new n_2(__db) {
+        this.updateProfileNoStmt = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE CHANNEL SET profile_no=? WHERE rtsp_channel_id = ?";
             }
         };
-        this.updateThumbnailPathStmt = new n_2(__db) {
+        this.updateThumbnailPathStmt = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE CHANNEL SET thumbnail_path=? WHERE rtsp_channel_id = ?";
             }
         };
@@ -195,21 +195,21 @@ public final class ChannelDaoImpl implements BookmarkRepository {
     }
 
     @Override
-    public Object deleteAll(final d_2<? super w_2> continuation) {
-        return f_2.b(db, true, new Callable<w_2>() {
+    public Object deleteAll(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
-            public w_2 call() {
-                final k_2 _stmt = deleteAllStmt.a();
-                // db.E() sits after the statement inside try, so a throw skips it. db.i() and the
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = deleteAllStmt.acquire();
+                // db.setTransactionSuccessful() sits after the statement inside try, so a throw skips it. db.endTransaction() and the
                 // release of _stmt in finally run either way.
-                db.e();
+                db.beginTransaction();
                 try {
-                    _stmt.K();
-                    db.E();
-                    return w_2.a;
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.i();
-                    deleteAllStmt.f(_stmt);
+                    db.endTransaction();
+                    deleteAllStmt.release(_stmt);
                 }
             }
         }, continuation);
@@ -218,26 +218,26 @@ public final class ChannelDaoImpl implements BookmarkRepository {
     // Sets thumbnail_path (time) for the channel whose rtsp_channel_id is deviceId.
     @Override
     public Object deleteByDeviceAndTime(final long deviceId, final String time,
-            final d_2<? super w_2> continuation) {
-        return f_2.b(db, true, new Callable<w_2>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
-            public w_2 call() {
-                final k_2 _stmt = updateThumbnailPathStmt.a();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = updateThumbnailPathStmt.acquire();
                 if (time == null) {
-                    _stmt.Q(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.A(1, time);
+                    _stmt.bindString(1, time);
                 }
                 // An id with no matching row updates nothing and raises no error.
-                _stmt.z0(2, deviceId);
-                db.e();
+                _stmt.bindLong(2, deviceId);
+                db.beginTransaction();
                 try {
-                    _stmt.K();
-                    db.E();
-                    return w_2.a;
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.i();
-                    updateThumbnailPathStmt.f(_stmt);
+                    db.endTransaction();
+                    updateThumbnailPathStmt.release(_stmt);
                 }
             }
         }, continuation);
@@ -249,21 +249,21 @@ public final class ChannelDaoImpl implements BookmarkRepository {
      */
     @Override
     public Object deleteByDeviceAndChannel(final long deviceId, final int channelNo,
-            final d_2<? super w_2> continuation) {
-        return f_2.b(db, true, new Callable<w_2>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
-            public w_2 call() {
-                final k_2 _stmt = deleteByDeviceIdAndChannelNoStmt.a();
-                _stmt.z0(1, deviceId);
-                _stmt.z0(2, channelNo);
-                db.e();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = deleteByDeviceIdAndChannelNoStmt.acquire();
+                _stmt.bindLong(1, deviceId);
+                _stmt.bindLong(2, channelNo);
+                db.beginTransaction();
                 try {
-                    _stmt.K();
-                    db.E();
-                    return w_2.a;
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.i();
-                    deleteByDeviceIdAndChannelNoStmt.f(_stmt);
+                    db.endTransaction();
+                    deleteByDeviceIdAndChannelNoStmt.release(_stmt);
                 }
             }
         }, continuation);
@@ -275,17 +275,17 @@ public final class ChannelDaoImpl implements BookmarkRepository {
      */
     @Override
     public Object insertBookmark(final Channel bookmark,
-            final d_2<? super Long> continuation) {
-        return f_2.b(db, true, new Callable<Long>() {
+            final Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(db, true, new Callable<Long>() {
             @Override
             public Long call() {
-                db.e();
+                db.beginTransaction();
                 try {
-                    final long _result = insertionAdapter.i(bookmark);
-                    db.E();
+                    final long _result = insertionAdapter.insertAndReturnId(bookmark);
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -293,25 +293,25 @@ public final class ChannelDaoImpl implements BookmarkRepository {
 
     @Override
     public Object getBookmarksByDevice(long deviceId,
-            final d_2<? super List<Channel>> continuation) {
+            final Continuation<? super List<Channel>> continuation) {
         // ORDER BY channel_no puts rows with a NULL channel_no first, because SQLite sorts NULL
         // below any number.
-        final m_2 _statement = m_2.c("SELECT * FROM CHANNEL WHERE device_id = ? ORDER BY channel_no", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CHANNEL WHERE device_id = ? ORDER BY channel_no", 1);
         // Arguments are bound here, when the method is called, before the callable runs.
         int _argIndex = 1;
-        _statement.z0(_argIndex, deviceId);
-        final CancellationSignal _cancellationSignal = c_2.a();
-        return f_2.a(db, false, _cancellationSignal, new Callable<List<Channel>>() {
+        _statement.bindLong(_argIndex, deviceId);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<Channel>>() {
             @Override
             public List<Channel> call() {
-                final Cursor _cursor = c_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfProfileNo = b_2.e(_cursor, "profile_no");
-                    final int _cursorIndexOfThumbnailPath = b_2.e(_cursor, "thumbnail_path");
-                    final int _cursorIndexOfChannelNo = b_2.e(_cursor, "channel_no");
-                    final int _cursorIndexOfDeviceId = b_2.e(_cursor, "device_id");
-                    final int _cursorIndexOfRtspChannelId = b_2.e(_cursor, "rtsp_channel_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfProfileNo = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_no");
+                    final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+                    final int _cursorIndexOfChannelNo = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_no");
+                    final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+                    final int _cursorIndexOfRtspChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "rtsp_channel_id");
                     // Presized from getCount(). A device with no rows gives an empty list, never
                     // null.
                     final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
@@ -348,14 +348,14 @@ public final class ChannelDaoImpl implements BookmarkRepository {
                         // The constructor takes no rtsp_channel_id, so it is set separately.
                         // Without the setter the returned Channel would not carry its stored id.
                         _item = new Channel(_tmpName,_tmpProfileNo,_tmpThumbnailPath,_tmpChannelNo,_tmpDeviceId);
-                        _item.setRtspChannelId(_cursor.getLong(_cursorIndexOfRtspChannelId));
+                        _item.setChannelId(_cursor.getLong(_cursorIndexOfRtspChannelId));
                         _result.add(_item);
                     }
                     return _result;
                 } finally {
                     // Closed in finally so the cursor is released even when reading a row throws.
                     _cursor.close();
-                    _statement.f();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -363,24 +363,24 @@ public final class ChannelDaoImpl implements BookmarkRepository {
 
     @Override
     public Object getBookmark(long deviceId, int channelNo,
-            final d_2<? super Channel> continuation) {
-        final m_2 _statement = m_2.c("SELECT * FROM CHANNEL WHERE device_id = ? AND channel_no = ?", 2);
+            final Continuation<? super Channel> continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CHANNEL WHERE device_id = ? AND channel_no = ?", 2);
         int _argIndex = 1;
-        _statement.z0(_argIndex, deviceId);
+        _statement.bindLong(_argIndex, deviceId);
         _argIndex = 2;
-        _statement.z0(_argIndex, channelNo);
-        final CancellationSignal _cancellationSignal = c_2.a();
-        return f_2.a(db, false, _cancellationSignal, new Callable<Channel>() {
+        _statement.bindLong(_argIndex, channelNo);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Channel>() {
             @Override
             public Channel call() {
-                final Cursor _cursor = c_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfProfileNo = b_2.e(_cursor, "profile_no");
-                    final int _cursorIndexOfThumbnailPath = b_2.e(_cursor, "thumbnail_path");
-                    final int _cursorIndexOfChannelNo = b_2.e(_cursor, "channel_no");
-                    final int _cursorIndexOfDeviceId = b_2.e(_cursor, "device_id");
-                    final int _cursorIndexOfRtspChannelId = b_2.e(_cursor, "rtsp_channel_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfProfileNo = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_no");
+                    final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+                    final int _cursorIndexOfChannelNo = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_no");
+                    final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+                    final int _cursorIndexOfRtspChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "rtsp_channel_id");
                     final Channel _result;
                     // Only the first row is used. With no ORDER BY, which row comes first is
                     // unspecified if several share this device and channel number.
@@ -413,7 +413,7 @@ public final class ChannelDaoImpl implements BookmarkRepository {
                         _tmpDeviceId = _cursor.getLong(_cursorIndexOfDeviceId);
                         final Channel _item;
                         _item = new Channel(_tmpName,_tmpProfileNo,_tmpThumbnailPath,_tmpChannelNo,_tmpDeviceId);
-                        _item.setRtspChannelId(_cursor.getLong(_cursorIndexOfRtspChannelId));
+                        _item.setChannelId(_cursor.getLong(_cursorIndexOfRtspChannelId));
                         _result = _item;
                     } else {
                         // No matching row yields null, not an exception.
@@ -422,7 +422,7 @@ public final class ChannelDaoImpl implements BookmarkRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.f();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -434,41 +434,41 @@ public final class ChannelDaoImpl implements BookmarkRepository {
      */
     @Override
     public Object deleteByDevice(final long deviceId,
-            final d_2<? super w_2> continuation) {
-        return f_2.b(db, true, new Callable<w_2>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
-            public w_2 call() {
-                final k_2 _stmt = deleteByDeviceIdStmt.a();
-                _stmt.z0(1, deviceId);
-                db.e();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = deleteByDeviceIdStmt.acquire();
+                _stmt.bindLong(1, deviceId);
+                db.beginTransaction();
                 try {
-                    _stmt.K();
-                    db.E();
-                    return w_2.a;
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.i();
-                    deleteByDeviceIdStmt.f(_stmt);
+                    db.endTransaction();
+                    deleteByDeviceIdStmt.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getAllBookmarks(final d_2<? super List<Channel>> continuation) {
+    public Object getAllBookmarks(final Continuation<? super List<Channel>> continuation) {
         // No ORDER BY, so callers must not rely on the order of rows.
-        final m_2 _statement = m_2.c("SELECT * FROM CHANNEL", 0);
-        final CancellationSignal _cancellationSignal = c_2.a();
-        return f_2.a(db, false, _cancellationSignal, new Callable<List<Channel>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CHANNEL", 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<Channel>>() {
             @Override
             public List<Channel> call() {
-                final Cursor _cursor = c_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfProfileNo = b_2.e(_cursor, "profile_no");
-                    final int _cursorIndexOfThumbnailPath = b_2.e(_cursor, "thumbnail_path");
-                    final int _cursorIndexOfChannelNo = b_2.e(_cursor, "channel_no");
-                    final int _cursorIndexOfDeviceId = b_2.e(_cursor, "device_id");
-                    final int _cursorIndexOfRtspChannelId = b_2.e(_cursor, "rtsp_channel_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfProfileNo = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_no");
+                    final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+                    final int _cursorIndexOfChannelNo = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_no");
+                    final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+                    final int _cursorIndexOfRtspChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "rtsp_channel_id");
                     final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpName;
@@ -499,13 +499,13 @@ public final class ChannelDaoImpl implements BookmarkRepository {
                         _tmpDeviceId = _cursor.getLong(_cursorIndexOfDeviceId);
                         final Channel _item;
                         _item = new Channel(_tmpName,_tmpProfileNo,_tmpThumbnailPath,_tmpChannelNo,_tmpDeviceId);
-                        _item.setRtspChannelId(_cursor.getLong(_cursorIndexOfRtspChannelId));
+                        _item.setChannelId(_cursor.getLong(_cursorIndexOfRtspChannelId));
                         _result.add(_item);
                     }
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.f();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -514,48 +514,48 @@ public final class ChannelDaoImpl implements BookmarkRepository {
     // Sets profile_no (eventStart) for the channel whose rtsp_channel_id is deviceId.
     @Override
     public Object deleteByDeviceAndEventStart(final long deviceId, final String eventStart,
-            final d_2<? super w_2> continuation) {
-        return f_2.b(db, true, new Callable<w_2>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
-            public w_2 call() {
-                final k_2 _stmt = updateProfileNoStmt.a();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = updateProfileNoStmt.acquire();
                 if (eventStart == null) {
-                    _stmt.Q(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.A(1, eventStart);
+                    _stmt.bindString(1, eventStart);
                 }
                 // With no matching row, nothing changes.
-                _stmt.z0(2, deviceId);
-                db.e();
+                _stmt.bindLong(2, deviceId);
+                db.beginTransaction();
                 try {
-                    _stmt.K();
-                    db.E();
-                    return w_2.a;
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.i();
-                    updateProfileNoStmt.f(_stmt);
+                    db.endTransaction();
+                    updateProfileNoStmt.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getBookmarkById(long id, final d_2<? super Channel> continuation) {
-        final m_2 _statement = m_2.c("SELECT * FROM CHANNEL WHERE rtsp_channel_id = ?", 1);
+    public Object getBookmarkById(long id, final Continuation<? super Channel> continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CHANNEL WHERE rtsp_channel_id = ?", 1);
         int _argIndex = 1;
-        _statement.z0(_argIndex, id);
-        final CancellationSignal _cancellationSignal = c_2.a();
-        return f_2.a(db, false, _cancellationSignal, new Callable<Channel>() {
+        _statement.bindLong(_argIndex, id);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Channel>() {
             @Override
             public Channel call() {
-                final Cursor _cursor = c_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfProfileNo = b_2.e(_cursor, "profile_no");
-                    final int _cursorIndexOfThumbnailPath = b_2.e(_cursor, "thumbnail_path");
-                    final int _cursorIndexOfChannelNo = b_2.e(_cursor, "channel_no");
-                    final int _cursorIndexOfDeviceId = b_2.e(_cursor, "device_id");
-                    final int _cursorIndexOfRtspChannelId = b_2.e(_cursor, "rtsp_channel_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfProfileNo = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_no");
+                    final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+                    final int _cursorIndexOfChannelNo = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_no");
+                    final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+                    final int _cursorIndexOfRtspChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "rtsp_channel_id");
                     final Channel _result;
                     // Null when no row has this rtsp_channel_id.
                     if (_cursor.moveToFirst()) {
@@ -587,7 +587,7 @@ public final class ChannelDaoImpl implements BookmarkRepository {
                         _tmpDeviceId = _cursor.getLong(_cursorIndexOfDeviceId);
                         final Channel _item;
                         _item = new Channel(_tmpName,_tmpProfileNo,_tmpThumbnailPath,_tmpChannelNo,_tmpDeviceId);
-                        _item.setRtspChannelId(_cursor.getLong(_cursorIndexOfRtspChannelId));
+                        _item.setChannelId(_cursor.getLong(_cursorIndexOfRtspChannelId));
                         _result = _item;
                     } else {
                         _result = null;
@@ -595,7 +595,7 @@ public final class ChannelDaoImpl implements BookmarkRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.f();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -607,17 +607,17 @@ public final class ChannelDaoImpl implements BookmarkRepository {
      */
     @Override
     public Object updateBookmark(final Channel bookmark,
-            final d_2<? super w_2> continuation) {
-        return f_2.b(db, true, new Callable<w_2>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
-            public w_2 call() {
-                db.e();
+            public Unit call() {
+                db.beginTransaction();
                 try {
-                    updateAdapter.h(bookmark);
-                    db.E();
-                    return w_2.a;
+                    updateAdapter.handle(bookmark);
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);

@@ -7,120 +7,120 @@ import androidx.room.RoomDatabase;
 
 import device.dto.ChannelSequence;
 
-import gb.w_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jb.d_2;
+import kotlin.coroutines.Continuation;
 
-import p0.f_2;
-import p0.g_2;
-import p0.h_2;
-import p0.m_2;
-import p0.n_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import db.sqlite.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes CHANNEL_SEQUENCE rows, each linking a my_channel_id to a channel_id under its
- * own id. Each write keeps db.E() after its statement inside try and db.i() in finally, so a throw
- * skips only db.E().
+ * own id. Each write keeps db.setTransactionSuccessful() after its statement inside try and db.endTransaction() in finally, so a throw
+ * skips only db.setTransactionSuccessful().
  */
 public final class ChannelSequenceDaoImpl implements ChannelSequenceDao {
   private final RoomDatabase db;
 
-  private final h_2<ChannelSequence> insertionAdapter;
+  private final EntityInsertionAdapter<ChannelSequence> insertionAdapter;
 
-  private final g_2<ChannelSequence> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<ChannelSequence> deletionAdapter;
 
-  private final g_2<ChannelSequence> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<ChannelSequence> updateAdapter;
 
-  private final n_2 deleteByChannelIdStmt;
+  private final SharedSQLiteStatement deleteByChannelIdStmt;
 
-  private final n_2 deleteByMyChannelIdStmt;
+  private final SharedSQLiteStatement deleteByMyChannelIdStmt;
 
-  private final n_2 deleteByDeviceTypeStmt;
+  private final SharedSQLiteStatement deleteByDeviceTypeStmt;
 
-  private final n_2 deleteAllStmt;
+  private final SharedSQLiteStatement deleteAllStmt;
 
   public ChannelSequenceDaoImpl(RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapter = new h_2<ChannelSequence>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<ChannelSequence>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif maps an id of 0 to NULL, so a new ChannelSequence with id 0 is not stored under
         // 0. A nonzero id that already exists causes that row to be replaced.
         return "INSERT OR REPLACE INTO `CHANNEL_SEQUENCE` (`my_channel_id`,`channel_id`,`id`) VALUES (?,?,nullif(?, 0))";
       }
 
       @Override
-      public void g(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ChannelSequence sequence) {
-        statement.z0(1, sequence.getMyChannelId());
-        statement.z0(2, sequence.getChannelId());
-        statement.z0(3, sequence.getId());
+        statement.bindLong(1, sequence.getMyChannelId());
+        statement.bindLong(2, sequence.getChannelId());
+        statement.bindLong(3, sequence.getId());
       }
     };
-    this.deletionAdapter = new g_2<ChannelSequence>(__db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ChannelSequence>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `CHANNEL_SEQUENCE` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ChannelSequence sequence) {
-        statement.z0(1, sequence.getId());
+        statement.bindLong(1, sequence.getId());
       }
     };
-    this.updateAdapter = new g_2<ChannelSequence>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ChannelSequence>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The same id goes to the SET list and the WHERE clause, so an update never changes a
         // row's id. OR ABORT fails the statement on a constraint clash and undoes its changes.
         return "UPDATE OR ABORT `CHANNEL_SEQUENCE` SET `my_channel_id` = ?,`channel_id` = ?,`id` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ChannelSequence sequence) {
         // Positions 1 to 3 follow the SET list, and position 4 is the WHERE key.
-        statement.z0(1, sequence.getMyChannelId());
-        statement.z0(2, sequence.getChannelId());
-        statement.z0(3, sequence.getId());
-        statement.z0(4, sequence.getId());
+        statement.bindLong(1, sequence.getMyChannelId());
+        statement.bindLong(2, sequence.getChannelId());
+        statement.bindLong(3, sequence.getId());
+        statement.bindLong(4, sequence.getId());
       }
     };
-    this.deleteByChannelIdStmt = new n_2(__db) {
+    this.deleteByChannelIdStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String query = "DELETE FROM CHANNEL_SEQUENCE WHERE channel_id = ?";
         return query;
       }
     };
-    this.deleteByMyChannelIdStmt = new n_2(__db) {
+    this.deleteByMyChannelIdStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String query = "DELETE FROM CHANNEL_SEQUENCE WHERE my_channel_id = ?";
         return query;
       }
     };
-    this.deleteByDeviceTypeStmt = new n_2(__db) {
+    this.deleteByDeviceTypeStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String query = "DELETE FROM CHANNEL_SEQUENCE WHERE channel_id IN (SELECT rtsp_channel_id FROM CHANNEL WHERE device_id IN (SELECT id FROM DEVICE WHERE device_type= ?))";
         return query;
       }
     };
-    this.deleteAllStmt = new n_2(__db) {
+    this.deleteAllStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String query = "DELETE FROM CHANNEL_SEQUENCE";
         return query;
       }
@@ -132,19 +132,19 @@ public final class ChannelSequenceDaoImpl implements ChannelSequenceDao {
   }
 
   @Override
-  public Object deleteAll(final d_2<? super w_2> continuation) {
-    return f_2.b(db, true, new Callable<w_2>() {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
-      public w_2 call() {
-        final k_2 _stmt = deleteAllStmt.a();
-        db.e();
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = deleteAllStmt.acquire();
+        db.beginTransaction();
         try {
-          _stmt.K();
-          db.E();
-          return w_2.a;
+          _stmt.executeUpdateDelete();
+          db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          db.i();
-          deleteAllStmt.f(_stmt);
+          db.endTransaction();
+          deleteAllStmt.release(_stmt);
         }
       }
     }, continuation);
@@ -155,35 +155,35 @@ public final class ChannelSequenceDaoImpl implements ChannelSequenceDao {
    */
   @Override
   public Object deleteByMyChannelId(final long myChannelId,
-      final d_2<? super w_2> continuation) {
-    return f_2.b(db, true, new Callable<w_2>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
-      public w_2 call() {
-        final k_2 _stmt = deleteByMyChannelIdStmt.a();
-        _stmt.z0(1, myChannelId);
-        db.e();
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = deleteByMyChannelIdStmt.acquire();
+        _stmt.bindLong(1, myChannelId);
+        db.beginTransaction();
         try {
-          _stmt.K();
-          db.E();
-          return w_2.a;
+          _stmt.executeUpdateDelete();
+          db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          db.i();
-          deleteByMyChannelIdStmt.f(_stmt);
+          db.endTransaction();
+          deleteByMyChannelIdStmt.release(_stmt);
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object countByMyChannelId(long myChannelId, final d_2<? super Integer> continuation) {
-    final m_2 _statement = m_2.c("SELECT COUNT(*) FROM CHANNEL_SEQUENCE WHERE my_channel_id = ?", 1);
+  public Object countByMyChannelId(long myChannelId, final Continuation<? super Integer> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM CHANNEL_SEQUENCE WHERE my_channel_id = ?", 1);
     int _argIndex = 1;
-    _statement.z0(_argIndex, myChannelId);
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return f_2.a(db, false, _cancellationSignal, new Callable<Integer>() {
+    _statement.bindLong(_argIndex, myChannelId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() {
-        final Cursor _cursor = c_2.c(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always returns exactly one non-null row, so this yields 0, not null, when no
@@ -202,26 +202,26 @@ public final class ChannelSequenceDaoImpl implements ChannelSequenceDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object getAll(final d_2<? super List<ChannelSequence>> continuation) {
+  public Object getAll(final Continuation<? super List<ChannelSequence>> continuation) {
     // No ORDER BY here or in the other list queries, so SQL fixes no order for sequence rows and
     // callers that need one must sort.
-    final m_2 _statement = m_2.c("SELECT * FROM CHANNEL_SEQUENCE", 0);
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return f_2.a(db, false, _cancellationSignal, new Callable<List<ChannelSequence>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CHANNEL_SEQUENCE", 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<ChannelSequence>>() {
       @Override
       public List<ChannelSequence> call() {
-        final Cursor _cursor = c_2.c(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfMyChannelId = b_2.e(_cursor, "my_channel_id");
-          final int _cursorIndexOfChannelId = b_2.e(_cursor, "channel_id");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
+          final int _cursorIndexOfMyChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "my_channel_id");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // Presized from getCount(). An empty table gives an empty list, never null.
           final List<ChannelSequence> _result = new ArrayList<ChannelSequence>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -240,7 +240,7 @@ public final class ChannelSequenceDaoImpl implements ChannelSequenceDao {
         } finally {
           // Closed in finally so the cursor is released even when reading a row throws.
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, continuation);
@@ -251,17 +251,17 @@ public final class ChannelSequenceDaoImpl implements ChannelSequenceDao {
    */
   @Override
   public Object insert(final ChannelSequence channelSequence,
-      final d_2<? super Long> continuation) {
-    return f_2.b(db, true, new Callable<Long>() {
+      final Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Long>() {
       @Override
       public Long call() {
-        db.e();
+        db.beginTransaction();
         try {
-          final long _result = insertionAdapter.i(channelSequence);
-          db.E();
+          final long _result = insertionAdapter.insertAndReturnId(channelSequence);
+          db.setTransactionSuccessful();
           return _result;
         } finally {
-          db.i();
+          db.endTransaction();
         }
       }
     }, continuation);
@@ -269,19 +269,19 @@ public final class ChannelSequenceDaoImpl implements ChannelSequenceDao {
 
   @Override
   public Object getByMyChannelId(long myChannelId,
-      final d_2<? super List<ChannelSequence>> continuation) {
-    final m_2 _statement = m_2.c("SELECT * FROM CHANNEL_SEQUENCE WHERE my_channel_id = ?", 1);
+      final Continuation<? super List<ChannelSequence>> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CHANNEL_SEQUENCE WHERE my_channel_id = ?", 1);
     int _argIndex = 1;
-    _statement.z0(_argIndex, myChannelId);
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return f_2.a(db, false, _cancellationSignal, new Callable<List<ChannelSequence>>() {
+    _statement.bindLong(_argIndex, myChannelId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<ChannelSequence>>() {
       @Override
       public List<ChannelSequence> call() {
-        final Cursor _cursor = c_2.c(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfMyChannelId = b_2.e(_cursor, "my_channel_id");
-          final int _cursorIndexOfChannelId = b_2.e(_cursor, "channel_id");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
+          final int _cursorIndexOfMyChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "my_channel_id");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<ChannelSequence> _result = new ArrayList<ChannelSequence>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final long _tmpMyChannelId;
@@ -296,7 +296,7 @@ public final class ChannelSequenceDaoImpl implements ChannelSequenceDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, continuation);
@@ -304,19 +304,19 @@ public final class ChannelSequenceDaoImpl implements ChannelSequenceDao {
 
   @Override
   public Object getByChannelId(long channelId,
-      final d_2<? super List<ChannelSequence>> continuation) {
-    final m_2 _statement = m_2.c("SELECT * FROM CHANNEL_SEQUENCE WHERE channel_id = ?", 1);
+      final Continuation<? super List<ChannelSequence>> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CHANNEL_SEQUENCE WHERE channel_id = ?", 1);
     int _argIndex = 1;
-    _statement.z0(_argIndex, channelId);
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return f_2.a(db, false, _cancellationSignal, new Callable<List<ChannelSequence>>() {
+    _statement.bindLong(_argIndex, channelId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<ChannelSequence>>() {
       @Override
       public List<ChannelSequence> call() {
-        final Cursor _cursor = c_2.c(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfMyChannelId = b_2.e(_cursor, "my_channel_id");
-          final int _cursorIndexOfChannelId = b_2.e(_cursor, "channel_id");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
+          final int _cursorIndexOfMyChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "my_channel_id");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<ChannelSequence> _result = new ArrayList<ChannelSequence>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final long _tmpMyChannelId;
@@ -331,7 +331,7 @@ public final class ChannelSequenceDaoImpl implements ChannelSequenceDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, continuation);
@@ -343,20 +343,20 @@ public final class ChannelSequenceDaoImpl implements ChannelSequenceDao {
    */
   @Override
   public Object deleteByChannelId(final long channelId,
-      final d_2<? super w_2> continuation) {
-    return f_2.b(db, true, new Callable<w_2>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
-      public w_2 call() {
-        final k_2 _stmt = deleteByChannelIdStmt.a();
-        _stmt.z0(1, channelId);
-        db.e();
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = deleteByChannelIdStmt.acquire();
+        _stmt.bindLong(1, channelId);
+        db.beginTransaction();
         try {
-          _stmt.K();
-          db.E();
-          return w_2.a;
+          _stmt.executeUpdateDelete();
+          db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          db.i();
-          deleteByChannelIdStmt.f(_stmt);
+          db.endTransaction();
+          deleteByChannelIdStmt.release(_stmt);
         }
       }
     }, continuation);

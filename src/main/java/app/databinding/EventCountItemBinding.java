@@ -38,14 +38,15 @@ public class EventCountItemBinding extends EventCountBaseBinding  {
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        M(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * -1 sets every bit, so x() reports pending work from construction until n() clears it.
+     * -1 sets every bit, so hasPendingBindings() reports pending work from construction until
+     * executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -54,11 +55,11 @@ public class EventCountItemBinding extends EventCountBaseBinding  {
         return false;
     }
 
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -68,14 +69,14 @@ public class EventCountItemBinding extends EventCountBaseBinding  {
 
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Always returns true, for any id, even though no variable is stored.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model.PushListItem;
 import ui.click.ItemClickListener;
 import ui.push.PushListAdapter;
@@ -122,9 +122,9 @@ public class EventItemBinding extends AbstractEventItemBinding implements ItemCl
                 // texts to null.
                 if ((dirtyFlags & 6) != 0) {
                         if (detailModel != null) {
-                                detailModelTime = detailModel.getTime();
-                                detailModelTitle = detailModel.getTitle();
-                                detailModelSubtitle = detailModel.getSubtitle();
+                                detailModelTime = detailModel.getDate();
+                                detailModelTitle = detailModel.getPushTitle();
+                                detailModelSubtitle = detailModel.getContent();
                         }
                 }
                 if ((dirtyFlags & 4) != 0) {
@@ -133,9 +133,9 @@ public class EventItemBinding extends AbstractEventItemBinding implements ItemCl
                         this.rootLayout.setOnClickListener(clickListener);
                 }
                 if ((dirtyFlags & 6) != 0) {
-                        TextBindingAdapter.setText(this.titleText, detailModelTitle);
-                        TextBindingAdapter.setText(this.subtitleText, detailModelSubtitle);
-                        TextBindingAdapter.setText(this.timeText, detailModelTime);
+                        TextViewBindingAdapter.setText(this.titleText, detailModelTitle);
+                        TextViewBindingAdapter.setText(this.subtitleText, detailModelSubtitle);
+                        TextViewBindingAdapter.setText(this.timeText, detailModelTime);
                 }
         }
 

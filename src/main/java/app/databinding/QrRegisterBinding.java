@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.model.QrDeviceItem;
-import app.types.DeviceType;
+import app.ui.adapter.DeviceType;
 import ui.binding.RecyclerViewUtils;
 
 import com.priveria.wisenetmobile.android.R;

@@ -19,7 +19,7 @@ import com.belnelia.thirdparty.barcodeScanner.common.CameraSourcePreview;
 import com.belnelia.thirdparty.barcodeScanner.common.GraphicOverlay;
 import com.belnelia.viewmodel.register.QRViewModel;
 
-import constants.DeviceType;
+import app.ui.adapter.DeviceType;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.belnelia.thirdparty.barcodeScanner.common.CameraSourcePreview;
 import com.belnelia.thirdparty.barcodeScanner.common.GraphicOverlay;
 import com.belnelia.viewmodel.register.QRViewModel;
 
-import constants.DeviceType;
+import app.ui.adapter.DeviceType;
 
 /**
  * Base for the QR scan layout binding. It holds the scanner views, set once at construction, plus

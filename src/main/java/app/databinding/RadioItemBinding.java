@@ -77,7 +77,7 @@ public class RadioItemBinding extends RadioItemBindingBase {
     }
 
     public void setRadioModel(PopupDialogFragment.ListCheckItemObject RadioModel) {
-        this.radioModel = RadioModel;
+        this.mRadioModel = RadioModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -94,15 +94,15 @@ public class RadioItemBinding extends RadioItemBindingBase {
         }
         boolean radioModelEnable = false;
         boolean radioModelChecked = false;
-        PopupDialogFragment.ListCheckItemObject radioModel = this.radioModel;
+        PopupDialogFragment.ListCheckItemObject radioModel = this.mRadioModel;
         java.lang.String radioModelName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // With no model, the button is unchecked, neither view is clickable, and the label
                 // is empty.
                 if (radioModel != null) {
-                    radioModelEnable = radioModel.isEnable();
-                    radioModelChecked = radioModel.isChecked();
+                    radioModelEnable = radioModel.getEnable();
+                    radioModelChecked = radioModel.getChecked();
                     radioModelName = radioModel.getName();
                 }
         }

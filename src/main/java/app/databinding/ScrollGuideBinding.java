@@ -16,10 +16,10 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ScrollGuideBinding extends ViewDataBinding {
 
   @NonNull
-  public final Button buttonGoodChange;
+  public final Button btnConfirm;
 
   @NonNull
-  public final Button buttonGoodChange1;
+  public final Button btnSwitch;
 
   @NonNull
   public final ConstraintLayout constraintLayout;
@@ -31,30 +31,30 @@ public abstract class ScrollGuideBinding extends ViewDataBinding {
   public final TextView tvOverDesc;
 
   @NonNull
-  public final TextView tvOverDesc1;
+  public final TextView txtGuide1;
 
   @NonNull
-  public final TextView tvOverDesc2;
+  public final TextView txtGuide2;
 
   @NonNull
-  public final TextView tvoverview;
+  public final TextView txtTitle;
 
   /**
    * Both buttons share a type, and so do the four TextViews. Argument order alone decides which
    * view each field gets.
    */
   protected ScrollGuideBinding(Object bindingComponent, View root, int localFieldCount,
-      Button buttonGoodChange, Button buttonGoodChange1, ConstraintLayout constraintLayout,
-      ScrollView scrollView, TextView tvOverDesc, TextView tvOverDesc1, TextView tvOverDesc2,
-      TextView tvoverview) {
+      Button btnConfirm, Button btnSwitch, ConstraintLayout constraintLayout,
+      ScrollView scrollView, TextView tvOverDesc, TextView txtGuide1, TextView txtGuide2,
+      TextView txtTitle) {
     super(bindingComponent, root, localFieldCount);
-    this.buttonGoodChange = buttonGoodChange;
-    this.buttonGoodChange1 = buttonGoodChange1;
+    this.btnConfirm = btnConfirm;
+    this.btnSwitch = btnSwitch;
     this.constraintLayout = constraintLayout;
     this.scrollView = scrollView;
     this.tvOverDesc = tvOverDesc;
-    this.tvOverDesc1 = tvOverDesc1;
-    this.tvOverDesc2 = tvOverDesc2;
-    this.tvoverview = tvoverview;
+    this.txtGuide1 = txtGuide1;
+    this.txtGuide2 = txtGuide2;
+    this.txtTitle = txtTitle;
   }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model.PushListItem.HeaderPushItem;
 
 /**
@@ -85,7 +85,7 @@ public class TextItemBinding extends TextItemBindingBase {
             date = headerPushItem.getDate();
         }
         if (l2 != 0L) {
-            TextBindingAdapter.setText(this.textView, date);
+            TextViewBindingAdapter.setText(this.textView, date);
         }
     }
 

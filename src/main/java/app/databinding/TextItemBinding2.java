@@ -30,11 +30,11 @@ public class TextItemBinding2 extends LabelBaseBinding  {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView.setTag(null);
-        M(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
     private long dirtyFlags = -1L;
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -43,13 +43,13 @@ public class TextItemBinding2 extends LabelBaseBinding  {
         return false;
     }
 
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the full-rebind bit. Together with 0x1 (viewModel changed) it forms the 0x3
-            // mask tested in n().
+            // mask tested in executeBindings().
             dirtyFlags = 0x2L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -58,16 +58,16 @@ public class TextItemBinding2 extends LabelBaseBinding  {
     }
 
     public void setViewModel(@Nullable app.calendar.PopupDialogFragment.ListItemObject viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        f(55);
-        super.H();
+        notifyPropertyChanged(55);
+        super.requestRebind();
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 55 is the viewModel variable. Any other id returns false, so the caller knows it was not
         // taken.
@@ -81,7 +81,7 @@ public class TextItemBinding2 extends LabelBaseBinding  {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. A change made during this pass then sets
         // fresh bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -90,7 +90,7 @@ public class TextItemBinding2 extends LabelBaseBinding  {
             this.dirtyFlags = 0;
         }
         java.lang.String viewModelName = null;
-        app.calendar.PopupDialogFragment.ListItemObject viewModel = this.mViewModel;
+        app.calendar.PopupDialogFragment.ListItemObject viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -104,7 +104,7 @@ public class TextItemBinding2 extends LabelBaseBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ui.binding.TextBindingAdapter.setText(this.titleView, viewModelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelName);
         }
     }
 }

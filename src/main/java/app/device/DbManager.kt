@@ -44,12 +44,13 @@ object DbManager {
             else -> 1
         }
 
+        // MyChannelDto is a Java class: name, color, layout (grid size), total_ch_no, focus.
         val channelDto = MyChannelDto(
-            title = title,
-            color = "#6FDF0C",
-            type = numView,
-            layout = itemSize,
-            position = 0
+            title,
+            "#6FDF0C",
+            numView,
+            itemSize,
+            0
         )
 
         val groupId = RoomDb.getDatabase().recordDao().insert(channelDto)
@@ -60,8 +61,8 @@ object DbManager {
                 // Any element that is not a PlaybackSession is cast to Channel, so other types
                 // throw ClassCastException.
                 val channelSequence = when(it) {
-                    is PlaybackSession -> { ChannelSequence(groupId = groupId, channelId = (it as PlaybackSession).channelId) }
-                    else -> { ChannelSequence(groupId = groupId, channelId = (it as Channel).channelId) }
+                    is PlaybackSession -> { ChannelSequence(groupId, (it as PlaybackSession).channelId) }
+                    else -> { ChannelSequence(groupId, (it as Channel).channelId) }
                 }
                 RoomDb.getDatabase().channelSequenceDao().insert(channelSequence)
             }
@@ -78,8 +79,8 @@ object DbManager {
         deviceSession: DeviceSession
     ) {
         val response = service.getCloudDevice()
-        if(response.isSuccess) {
-            val cloudDevice = response.data
+        if(response.isSuccessful) {
+            val cloudDevice = response.body()
             if(cloudDevice != null) {
                 val data = cloudDevice.data
                 val device = data.devices.stream().filter { it.deviceId == deviceSession.hbirdDeviceId }.findFirst().orElse(null)
@@ -97,21 +98,21 @@ object DbManager {
      * the same input as when the row was stored.
      */
     suspend fun connectionInfoGetWithHbird(hbirdId: String): ConnectionInfoDto? {
-        val hbird = AesCrypto.encrypt(hbirdId)
-        val connectionInfo = RoomDb.getDatabase().profileDao().findByName(hbird)
+        val hbird = AesCrypto.INSTANCE.encrypt(hbirdId)
+        val connectionInfo = RoomDb.getDatabase().profileDao().findByHbirdDeviceId(hbird)
         // Decrypts in place, so the returned object holds plaintext. Null ddns, ip and
         // hbirdDeviceId stay null.
         connectionInfo?.apply {
-            this.rtspId = AesCrypto.decrypt(this.rtspId)
-            this.rtspPwd = AesCrypto.decrypt(this.rtspPwd)
+            this.rtspId = AesCrypto.INSTANCE.decrypt(this.rtspId)
+            this.rtspPwd = AesCrypto.INSTANCE.decrypt(this.rtspPwd)
             this.ddns?.let {
-                this.ddns = AesCrypto.decrypt(it)
+                this.ddns = AesCrypto.INSTANCE.decrypt(it)
             }
             this.ip?.let {
-                this.ip = AesCrypto.decrypt(it)
+                this.ip = AesCrypto.INSTANCE.decrypt(it)
             }
             this.hbirdDeviceId?.let {
-                this.hbirdDeviceId = AesCrypto.decrypt(it)
+                this.hbirdDeviceId = AesCrypto.INSTANCE.decrypt(it)
             }
         }
         return connectionInfo
@@ -120,35 +121,35 @@ object DbManager {
     suspend fun connectionInfoGetWithId(connId: Long): ConnectionInfoDto? {
         val connectionInfo = RoomDb.getDatabase().profileDao().findById(connId)
         connectionInfo?.apply {
-            this.rtspId = AesCrypto.decrypt(this.rtspId)
-            this.rtspPwd = AesCrypto.decrypt(this.rtspPwd)
+            this.rtspId = AesCrypto.INSTANCE.decrypt(this.rtspId)
+            this.rtspPwd = AesCrypto.INSTANCE.decrypt(this.rtspPwd)
             this.ddns?.let {
-                this.ddns = AesCrypto.decrypt(it)
+                this.ddns = AesCrypto.INSTANCE.decrypt(it)
             }
             this.ip?.let {
-                this.ip = AesCrypto.decrypt(it)
+                this.ip = AesCrypto.INSTANCE.decrypt(it)
             }
             this.uid?.let {
-                this.uid = AesCrypto.decrypt(it)
+                this.uid = AesCrypto.INSTANCE.decrypt(it)
             }
         }
         return connectionInfo
     }
 
     suspend fun connectionInfoGetWithUid(uid: String): ConnectionInfoDto? {
-        val encodeUid = AesCrypto.encrypt(uid)
-        val connectionInfo = RoomDb.getDatabase().profileDao().findByName(encodeUid)
+        val encodeUid = AesCrypto.INSTANCE.encrypt(uid)
+        val connectionInfo = RoomDb.getDatabase().profileDao().findByUid(encodeUid)
         connectionInfo?.apply {
-            this.rtspId = AesCrypto.decrypt(this.rtspId)
-            this.rtspPwd = AesCrypto.decrypt(this.rtspPwd)
+            this.rtspId = AesCrypto.INSTANCE.decrypt(this.rtspId)
+            this.rtspPwd = AesCrypto.INSTANCE.decrypt(this.rtspPwd)
             this.ddns?.let {
-                this.ddns = AesCrypto.decrypt(it)
+                this.ddns = AesCrypto.INSTANCE.decrypt(it)
             }
             this.ip?.let {
-                this.ip = AesCrypto.decrypt(it)
+                this.ip = AesCrypto.INSTANCE.decrypt(it)
             }
             this.uid?.let {
-                this.uid = AesCrypto.decrypt(it)
+                this.uid = AesCrypto.INSTANCE.decrypt(it)
             }
         }
         return connectionInfo
@@ -160,16 +161,16 @@ object DbManager {
      */
     suspend fun saveConnectionInfo(connectionInfo: ConnectionInfoDto) {
         connectionInfo.apply {
-            rtspId = AesCrypto.encrypt(rtspId)
-            rtspPwd = AesCrypto.encrypt(rtspPwd)
+            rtspId = AesCrypto.INSTANCE.encrypt(rtspId)
+            rtspPwd = AesCrypto.INSTANCE.encrypt(rtspPwd)
             ddns?.let {
-                ddns = AesCrypto.encrypt(it)
+                ddns = AesCrypto.INSTANCE.encrypt(it)
             }
             ip?.let {
-                ip = AesCrypto.encrypt(it)
+                ip = AesCrypto.INSTANCE.encrypt(it)
             }
             uid?.let {
-                uid = AesCrypto.encrypt(it)
+                uid = AesCrypto.INSTANCE.encrypt(it)
             }
         }
         RoomDb.getDatabase().profileDao().update(connectionInfo)
@@ -204,7 +205,7 @@ object DbManager {
             device.firmwareVer,
         ).apply { this.timestamp = device.deviceId.toLong() }
 
-        deviceDb.delete(newDevice)
+        deviceDb.update(newDevice)
 
         // If no profile row exists, nothing is saved, but onComplete still runs.
         val connectionInfo = RoomDb.getDatabase().profileDao().findById(connection.deviceId.toLong())

@@ -4,7 +4,6 @@ import device.ConnectionType;
 import device.DeviceConnection;
 import device.dto.Channel;
 import device.dto.DeviceDto;
-import app.util.j_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,13 +38,13 @@ public final class DeviceChannelRegistry {
 	 */
 	private static final LinkedHashMap<Long, PlaybackSession> channels = new LinkedHashMap<>();
 
-	private static DeviceSession currentDevice;
+	public static DeviceSession currentDevice;
 
 	/**
 	 * First registration wins; a later session with the same id is ignored. Use updateDevice to
 	 * replace one.
 	 */
-	public final void addDevice(DeviceSession deviceInfo) {
+	public static void addDevice(DeviceSession deviceInfo) {
 		Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
 		if (devices.containsKey(deviceInfo.deviceId)) {
 			return;
@@ -56,7 +55,7 @@ public final class DeviceChannelRegistry {
 	/**
 	 * An unknown deviceId is silently ignored.
 	 */
-	public final void updateDeviceChannel(long deviceId, PlaybackSession channelInfo) {
+	public static void updateDeviceChannel(long deviceId, PlaybackSession channelInfo) {
 		Intrinsics.checkNotNullParameter(channelInfo, "channelInfo");
 		DeviceSession deviceInfo = devices.get(deviceId);
 		if (deviceInfo != null) {
@@ -67,7 +66,7 @@ public final class DeviceChannelRegistry {
 	/**
 	 * Keeps the first channel seen for a channelId.
 	 */
-	public final void addChannel(PlaybackSession channelInfo) {
+	public static void addChannel(PlaybackSession channelInfo) {
 		Intrinsics.checkNotNullParameter(channelInfo, "channelInfo");
 		if (!channels.containsKey(channelInfo.channelId)) {
 			channels.put(channelInfo.channelId, channelInfo);
@@ -78,7 +77,7 @@ public final class DeviceChannelRegistry {
 	 * Drops the device's queued channels, then the device itself. Channels whose deviceId is null
 	 * are kept. onComplete runs on this thread after both removals.
 	 */
-	public final void removeDeviceAndChannels(long deviceId, Function0<Unit> onComplete) {
+	public static void removeDeviceAndChannels(long deviceId, Function0<Unit> onComplete) {
 		Intrinsics.checkNotNullParameter(onComplete, "onComplete");
 		Iterator<PlaybackSession> iter0 = channels.values().iterator();
 		while (iter0.hasNext()) {
@@ -109,7 +108,7 @@ public final class DeviceChannelRegistry {
 	 * Flattens every device's channels2 in device insertion order. It fails fast if a channel
 	 * lacks a name, deviceId or channelId.
 	 */
-	public final ArrayList<Channel> buildChannelList() {
+	public static ArrayList<Channel> buildChannelList() {
 		ArrayList<Channel> list = new ArrayList<>();
 		Iterator<DeviceSession> iter0 = devices.values().iterator();
 		while (iter0.hasNext()) {
@@ -119,7 +118,7 @@ public final class DeviceChannelRegistry {
 				PlaybackSession channel = iter1.next();
 				String channelName = channel.channelName;
 				Intrinsics.checkNotNullExpressionValue(channelName, "channel.channelName");
-				String str = channel.channelDescription;
+				String str = channel.sessionKey;
 				String thumbnailPath = channel.getThumbnailPath();
 				Integer channelNumber = channel.channelNumber;
 				Number deviceIdNumber = channel.deviceId;
@@ -138,14 +137,14 @@ public final class DeviceChannelRegistry {
 	/**
 	 * Returns a copy, so changing the list leaves the registry as it is.
 	 */
-	public final ArrayList<DeviceSession> getDevices() {
+	public static ArrayList<DeviceSession> getDevices() {
 		return new ArrayList<>(devices.values());
 	}
 
 	/**
 	 * Model must be non-null. Name and serialNumber may be null.
 	 */
-	public final ArrayList<DeviceDto> buildDeviceList() {
+	public static ArrayList<DeviceDto> buildDeviceList() {
 		ArrayList<DeviceDto> list = new ArrayList<>();
 		Iterator<DeviceSession> iterator = devices.values().iterator();
 		while (iterator.hasNext()) {
@@ -158,7 +157,7 @@ public final class DeviceChannelRegistry {
 			DeviceDto deviceDto = new DeviceDto(deviceConnectionType, model, name, serialNumber);
 			Number deviceId = device.deviceId;
 			Intrinsics.checkNotNullExpressionValue(deviceId, "device.deviceId");
-			deviceDto.setDeviceId(deviceId.longValue());
+			deviceDto.setTimestamp(deviceId.longValue());
 			list.add(deviceDto);
 		}
 		return list;
@@ -167,7 +166,7 @@ public final class DeviceChannelRegistry {
 	/**
 	 * Returns the first channel in channels2 order with that number, or null.
 	 */
-	public final PlaybackSession findChannel(long deviceId, int channelNumber) {
+	public static PlaybackSession findChannel(long deviceId, int channelNumber) {
 		DeviceSession deviceInfo = devices.get(deviceId);
 		if (deviceInfo != null) {
 			Collection<PlaybackSession> values = deviceInfo.channels2.values();
@@ -183,7 +182,7 @@ public final class DeviceChannelRegistry {
 	/**
 	 * Returns the first device's match in insertion order, or null.
 	 */
-	public final PlaybackSession findChannelById(Long l) {
+	public static PlaybackSession findChannelById(Long l) {
 		for (DeviceSession device : devices.values()) {
 			if (device.channels2.containsKey(l)) {
 				return device.channels2.get(l);
@@ -192,7 +191,7 @@ public final class DeviceChannelRegistry {
 		return null;
 	}
 
-	public final DeviceSession getDevice(long deviceId) {
+	public static DeviceSession getDevice(long deviceId) {
 		DeviceSession deviceInfo = null;
 		if (devices.containsKey(deviceId)) {
 			deviceInfo = devices.get(deviceId);
@@ -204,7 +203,7 @@ public final class DeviceChannelRegistry {
 	 * Within each device, uidUrl is checked before uid. The first matching device in insertion
 	 * order wins.
 	 */
-	public final DeviceSession findDeviceByUid(String uid) {
+	public static DeviceSession findDeviceByUid(String uid) {
 		Intrinsics.checkNotNullParameter(uid, "uid");
 		List<DeviceSession> list = new ArrayList<>();
 		for (Map.Entry<Long, DeviceSession> entry : devices.entrySet()) {
@@ -224,24 +223,24 @@ public final class DeviceChannelRegistry {
 	/**
 	 * Returns the live map, so mutations change the registry directly.
 	 */
-	public final LinkedHashMap<Long, DeviceSession> getDeviceMap() {
+	public static LinkedHashMap<Long, DeviceSession> getDeviceMap() {
 		return devices;
 	}
 
-	public final LinkedHashMap<Long, PlaybackSession> getChannelMap() {
+	public static LinkedHashMap<Long, PlaybackSession> getChannelMap() {
 		return channels;
 	}
 
-	public final DeviceSession getCurrentDevice() {
+	public static DeviceSession getCurrentDevice() {
 		return currentDevice;
 	}
 
 	// Groups the queued channels by the device they belong to, skipping duplicates.
-	private Map<DeviceSession, List<PlaybackSession>> groupChannelsByDevice() {
+	private static Map<DeviceSession, List<PlaybackSession>> groupChannelsByDevice() {
 		HashMap<DeviceSession, List<PlaybackSession>> map = new HashMap<>();
 		Collection<PlaybackSession> values = channels.values();
 		Intrinsics.checkNotNullExpressionValue(values, "mPlayList.values");
-		Iterator<PlaybackSession> iterator = j_2.y(values).iterator();
+		Iterator<PlaybackSession> iterator = new ArrayList<>(values).iterator();
 		while (iterator.hasNext()) {
 			PlaybackSession channelInfo = iterator.next();
 
@@ -266,7 +265,7 @@ public final class DeviceChannelRegistry {
 	 * True only if a channel with this number has a different name. A matching name, no such
 	 * number, or an unknown device all give false.
 	 */
-	public final boolean hasChannelNameConflict(long deviceId, int channelNumber, String channelName) {
+	public static boolean hasChannelNameConflict(long deviceId, int channelNumber, String channelName) {
 		Intrinsics.checkNotNullParameter(channelName, "channelName");
 		DeviceSession deviceInfo = devices.get(deviceId);
 		if (deviceInfo != null) {
@@ -284,7 +283,7 @@ public final class DeviceChannelRegistry {
 		return false;
 	}
 
-	public final boolean hasChannel(long deviceId, int channelNumber) {
+	public static boolean hasChannel(long deviceId, int channelNumber) {
 		DeviceSession deviceInfo = devices.get(deviceId);
 		if (deviceInfo != null) {
 			Collection<Map.Entry<Long, PlaybackSession>> entries = deviceInfo.channels2.entrySet();
@@ -302,7 +301,7 @@ public final class DeviceChannelRegistry {
 	 * True if a remote or UID-connected device has more than 4 queued channels. For example, 5 on
 	 * a remote device gives true, while 5 on a local non-UID device gives false.
 	 */
-	public final boolean hasLargeGroup() {
+	public static boolean hasLargeGroup() {
 		Iterator<Map.Entry<DeviceSession, List<PlaybackSession>>> iterator = groupChannelsByDevice().entrySet().iterator();
 		boolean flag = false;
 		while (iterator.hasNext()) {
@@ -321,21 +320,21 @@ public final class DeviceChannelRegistry {
 	/**
 	 * Empties only the flat queue. Each device's channels2 stays as it was.
 	 */
-	public final void clearChannels() {
+	public static void clearChannels() {
 		channels.clear();
 	}
 
-	public final void setDevicesFlag(boolean z) {
+	public static void setDevicesFlag(boolean z) {
 		for (Map.Entry<Long, DeviceSession> entry : devices.entrySet()) {
 			DeviceSession deviceInfo = entry.getValue();
-			deviceInfo.setFlag(z);
+			deviceInfo.setStreamMode(z);
 		}
 	}
 
 	/**
 	 * Touches channels under devices, not the flat queue.
 	 */
-	public final void setChannelsChecked(boolean z) {
+	public static void setChannelsChecked(boolean z) {
 		Collection<Map.Entry<Long, DeviceSession>> entries = devices.entrySet();
 		Iterator<Map.Entry<Long, DeviceSession>> iterator = entries.iterator();
 		while (iterator.hasNext()) {
@@ -345,12 +344,12 @@ public final class DeviceChannelRegistry {
 			while (iterator0.hasNext()) {
 				Map.Entry<Long, PlaybackSession> element0 = iterator0.next();
 				PlaybackSession channelInfo = element0.getValue();
-				channelInfo.setChecked(z);
+				channelInfo.setAudioEnabled(z);
 			}
 		}
 	}
 
-	public final void setChannelsSelected(boolean z) {
+	public static void setChannelsSelected(boolean z) {
 		Collection<Map.Entry<Long, DeviceSession>> entries = devices.entrySet();
 		Iterator<Map.Entry<Long, DeviceSession>> iterator = entries.iterator();
 		while (iterator.hasNext()) {
@@ -360,16 +359,16 @@ public final class DeviceChannelRegistry {
 			while (iterator0.hasNext()) {
 				Map.Entry<Long, PlaybackSession> element0 = iterator0.next();
 				PlaybackSession channelInfo = element0.getValue();
-				channelInfo.setSelected(z);
+				channelInfo.setMuted(z);
 			}
 		}
 	}
 
-	public final void setCurrentDevice(DeviceSession deviceInfo) {
+	public static void setCurrentDevice(DeviceSession deviceInfo) {
 		currentDevice = deviceInfo;
 	}
 
-	public final void updateDevice(DeviceSession deviceInfo) {
+	public static void updateDevice(DeviceSession deviceInfo) {
 		Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
 		Collection<Map.Entry<Long, DeviceSession>> entries = devices.entrySet();
 		for (Map.Entry<Long, DeviceSession> entry : entries) {

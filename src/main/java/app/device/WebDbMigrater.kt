@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.DbConfig
+import com.belnelia.db.RoomDb
 
 class WebDbMigrater(context: Context) :
     SQLiteOpenHelper(context, DbConfig.dbName, null, 1) {
@@ -111,7 +112,7 @@ class WebDbMigrater(context: Context) :
                 if (path == "") {
                     onComplete()
                 } else {
-                    this.webDbSourcePath = path
+                    this@WebDbMigrater.webDbSourcePath = path
                     migrateWebDb(
                         {
                             CoroutineScope(Dispatchers.IO).launch {
@@ -176,7 +177,7 @@ class WebDbMigrater(context: Context) :
                     // caller's onComplete. Uids with no connection info are skipped.
                     GlobalScope.launch {
                         list.forEach {
-                            val dto = DbManager.instance.connectionInfoGetWithUid(it)
+                            val dto = DbManager.connectionInfoGetWithUid(it)
                             dto?.let {
                                 AppPreferences.addPushDevice(it.deviceId)
                             }
@@ -339,11 +340,11 @@ class WebDbMigrater(context: Context) :
         allConnectionInfo.forEach {
             // Each field is decrypted with decryptStatic and re-encrypted with encrypt. Each
             // profile is then written back on its own.
-            it.ddns = AesCrypto.encrypt(AesCrypto.decryptStatic(it.ddns))
-            it.ip = AesCrypto.encrypt(AesCrypto.decryptStatic(it.ip))
-            it.uid = AesCrypto.encrypt(AesCrypto.decryptStatic(it.uid))
-            it.rtspId = AesCrypto.encrypt(AesCrypto.decryptStatic(it.rtspId))
-            it.rtspPwd = AesCrypto.encrypt(AesCrypto.decryptStatic(it.rtspPwd))
+            it.ddns = AesCrypto.INSTANCE.encrypt(AesCrypto.INSTANCE.decryptStatic(it.ddns))
+            it.ip = AesCrypto.INSTANCE.encrypt(AesCrypto.INSTANCE.decryptStatic(it.ip))
+            it.uid = AesCrypto.INSTANCE.encrypt(AesCrypto.INSTANCE.decryptStatic(it.uid))
+            it.rtspId = AesCrypto.INSTANCE.encrypt(AesCrypto.INSTANCE.decryptStatic(it.rtspId))
+            it.rtspPwd = AesCrypto.INSTANCE.encrypt(AesCrypto.INSTANCE.decryptStatic(it.rtspPwd))
             RoomDb.getInstance().profileDao().update(it)
         }
         closeDb()

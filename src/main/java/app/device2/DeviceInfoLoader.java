@@ -2,7 +2,7 @@ package app.device2;
 
 import app.endpoint.ApiEndpoint;
 import app.endpoint.RequestChain;
-import app.info.DeviceDetail;
+import info.DeviceDetail;
 import app.net.ResponseHandler;
 import app.proxy.DeviceSession;
 import app.garbevan.profile.GarbevanCamera;
@@ -91,7 +91,7 @@ public class DeviceInfoLoader {
         handlers.add(new ResponseHandler<GarbevanMediaVideoProfilePolicy>() {
             @Override
             public void onItem(GarbevanMediaVideoProfilePolicy item) {
-                    state.profilePolicy = item;
+                    state.videoProfilePolicies = item;
             }
         });
 
@@ -118,7 +118,7 @@ public class DeviceInfoLoader {
                         detail.channelCount = state.videoSource.VideoSources.size();
                     }
                     // Model "SSM-NVR" is always reported as SSM, here and in settings.deviceType.
-                    detail.deviceType =  state.deviceInfo.Model.equals("SSM-NVR") ? "SSM" : device.DeviceType;
+                    detail.deviceType =  state.deviceInfo.Model.equals("SSM-NVR") ? "SSM" : state.deviceInfo.DeviceType;
 
                     for(int i = 0; i < detail.channelCount; i++){
                         detail.channelNames.add(state.videoSource.VideoSources.get(i).Name);
@@ -180,7 +180,7 @@ public class DeviceInfoLoader {
                     // always cleared.
                     settings.deviceType = state.deviceInfo.Model.equals("SSM-NVR") ? DeviceType.SSM : settings.parseDeviceType(detail.deviceType);
                     settings.name = detail.name;
-                    settings.firmwareVersion = detail.firmwareVersion;
+                    settings.serialNumber = detail.firmwareVersion;
                     settings.model = detail.model;
                     settings.legacyModel = false;
                     settings.channelCount = detail.channelCount;
@@ -233,7 +233,7 @@ public class DeviceInfoLoader {
         handlers.add(new ResponseHandler<GarbevanMediaVideoProfilePolicy>() {
             @Override
             public void onItem(GarbevanMediaVideoProfilePolicy item) {
-                state.profilePolicy = item;
+                state.videoProfilePolicies = item;
             }
         });
 
@@ -312,7 +312,7 @@ public class DeviceInfoLoader {
 
                     settings.deviceType = state.connectionInfo.getDeviceInfo().getModel().equals("SSM-NVR") ? DeviceType.SSM :  settings.parseDeviceType(detail.deviceType);
                     settings.name = detail.name;
-                    settings.firmwareVersion = detail.firmwareVersion;
+                    settings.serialNumber = detail.firmwareVersion;
                     settings.model = detail.model;
                     settings.legacyModel = false;
                     settings.channelCount = detail.channelCount;

@@ -9,7 +9,7 @@ import app.proxy.DeviceSession;
 import app.proxy.PlaybackSession;
 import app.garbevan.profile.GarbevanCamera;
 
-import profile.ProfileInfo;
+import model.ProfileInfo;
 
 /**
  * Decides once, during construction, whether the channel offers PTZ control (supportPtz) and
@@ -24,7 +24,7 @@ public class PtzSupport {
 
     public PtzSupport(GarbevanCamera cameraState, PlaybackSession camera) {
         this.cameraState = cameraState;
-        this.connection = camera.deviceSession;
+        this.connection = camera.device;
         this.camera = camera;
         loadPtzSupport();
     }
@@ -35,7 +35,7 @@ public class PtzSupport {
      */
     private void loadPtzSupport() {
         try {
-            int ch = camera.channelIndex;
+            int ch = camera.channelNumber;
             boolean profileBasedDewarpedView = false;
             boolean hasFisheyeLens = false;
             // Full attributes take precedence over imageChannels. If neither has this channel, the
@@ -88,7 +88,7 @@ public class PtzSupport {
 
             boolean hasRs485 = false;
             // A null cgiIo throws here, so the catch clears both flags.
-            CgiIO.Support ioChannel = cameraState.cgiIo.Support;
+            CgiIO.Support ioChannel = cameraState.ioAttributes.Support;
             if (ioChannel != null) {
                 hasRs485 = ioChannel.RS485;
             }
@@ -99,7 +99,7 @@ public class PtzSupport {
             if (hasFisheyeLens && profileBasedDewarpedView) {
                 if (profile == null) {
                     supportPtz = false;
-                } else if (!profile.profileName.isEmpty() && profile.profileName.toLowerCase().contains("quadview") || profile.profileName.toLowerCase().contains("panorama")) {
+                } else if (!profile.viewModeType.isEmpty() && profile.viewModeType.toLowerCase().contains("quadview") || profile.viewModeType.toLowerCase().contains("panorama")) {
                     supportPtz = true;
                     ptzEnabled = true;
                     return;
@@ -114,15 +114,15 @@ public class PtzSupport {
             } else if ((hasPan || hasTilt || hasZoom) && hasDigital) {
                 LOG.d("@@ supportPTZ @@ :: Digital PTZ MODEL");
                 if (profile != null) {
-                    if (profile.ptzCapable) {
+                    if (profile.digitalPtz) {
                         supportPtz = true;
                         ptzEnabled = true;
                         return;
-                    } else if (profile.profileName.toLowerCase().contains("quadview")) {
+                    } else if (profile.viewModeType.toLowerCase().contains("quadview")) {
                         supportPtz = true;
                         ptzEnabled = true;
                         return;
-                    } else if (profile.profileName.toLowerCase().contains("panorama")) {
+                    } else if (profile.viewModeType.toLowerCase().contains("panorama")) {
                         supportPtz = true;
                         if (hasZoom) {
                             ptzEnabled = true;

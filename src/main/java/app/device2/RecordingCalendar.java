@@ -30,7 +30,7 @@ public class RecordingCalendar {
 
     public RecordingCalendar(GarbevanCamera cameraState, PlaybackSession camera) {
         this.cameraState = cameraState;
-        this.connection = camera.deviceSession;
+        this.connection = camera.device;
         this.camera = camera;
     }
 
@@ -81,7 +81,7 @@ public class RecordingCalendar {
         ArrayList<ResponseHandler> list = new ArrayList<>();
         RequestChain request = new RequestChain().init(this.connection);
         // The month key, such as "2024-05" in YM_DASH format, is also used as the cache key below.
-        request.addNamedRequest(ApiEndpoint.calendarsearch.getPath() + "&Month=" + DateUtil.getDate(calendar, DateUtil.FORMAT.YM_DASH) + "&ChannelIDList=" + camera.channelIndex, ApiEndpoint.calendarsearch);
+        request.addNamedRequest(ApiEndpoint.calendarsearch.getPath() + "&Month=" + DateUtil.getDate(calendar, DateUtil.FORMAT.YM_DASH) + "&ChannelIDList=" + camera.channelNumber, ApiEndpoint.calendarsearch);
         // This handler must stay first because the next one reads the calendarSearch it stores.
         list.add(new ResponseHandler<GarbevanRecordingCalendarSearch>() {
             @Override
@@ -102,7 +102,7 @@ public class RecordingCalendar {
                 if (cameraState.calendarSearch != null) {
                     // Only the first result whose Channel equals the session's channel is used.
                     for (GarbevanRecordingCalendarSearch.CalenderSearchResult calendarSearchItem : cameraState.calendarSearch.CalenderSearchResults) {
-                        if (calendarSearchItem.Channel == camera.channelIndex) {
+                        if (calendarSearchItem.Channel == camera.channelNumber) {
                             result = calendarSearchItem.Result;
                             break;
                         }

@@ -61,7 +61,7 @@ public class VideoSourceLoader {
                                 .setSessionKey(state.videoSource.VideoSources.get(i).Name)
                                 .setActive(state.videoSource.VideoSources.get(i).State)
                                 .setMuted(isPlayback)
-                                .setPlaybackTime(settings.playbackTime)
+                                .setPlaybackTime(settings.deviceId)
                                 .setAudioEnabled(false)
                                 .build();
                         channels.add(playbackSession);
@@ -78,7 +78,7 @@ public class VideoSourceLoader {
                         .setSessionKey(state.videoSource.VideoSources.get(i).Name)
                         .setActive(state.videoSource.VideoSources.get(i).State)
                         .setMuted(isPlayback)
-                        .setPlaybackTime(settings.playbackTime)
+                        .setPlaybackTime(settings.deviceId)
                         .setAudioEnabled(false)
                         .build();
                 channels.add(playbackSession);

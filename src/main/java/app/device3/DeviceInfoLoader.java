@@ -124,14 +124,14 @@ public class DeviceInfoLoader {
                 if(DeviceInfoLoader.this.device.networkInterface != null) {
                     for(int i = 0; i < DeviceInfoLoader.this.device.networkInterface.NetworkInterfaces.size(); i++) {
                         // Reported MACs are kept upper case.
-                        device.macList.add(DeviceInfoLoader.this.device.networkInterface.NetworkInterfaces.get(i).MACAddress.toUpperCase());
+                        device.macAddresses.add(DeviceInfoLoader.this.device.networkInterface.NetworkInterfaces.get(i).MACAddress.toUpperCase());
                     }
                 }
 
                 // MAC 주소 검증
                 if(DeviceInfoLoader.this.settings.macAddresses.size() != 0) {
                     boolean deferentProduct = true;
-                    for(String mac : device.macList) {
+                    for(String mac : device.macAddresses) {
                         if(DeviceInfoLoader.this.settings.macAddresses.contains(mac.toLowerCase()) || DeviceInfoLoader.this.settings.macAddresses.contains(mac.toUpperCase())) {
                             deferentProduct = false;
                         }

@@ -63,7 +63,7 @@ public class PtzCommandQueue {
      */
     public void sendSimpleFocus(PlaybackSession device, ResponseHandler callback) {
         ApiEndpoint action = ApiEndpoint.simpleFocus;
-        PtzCommand command = new PtzCommand(device, action.getPath() + device.channel, action, callback);
+        PtzCommand command = new PtzCommand(device, action.getPath() + device.channelNumber, action, callback);
 
         enqueue(command);
         startQueue();
@@ -74,7 +74,7 @@ public class PtzCommandQueue {
         StringBuilder query = new StringBuilder();
         ApiEndpoint action = ApiEndpoint.panTiltZoom;
         query.append(action.getPath());
-        query.append(model.channel);
+        query.append(model.channelNumber);
 
         // Pan and Tilt are sent as a pair when either is nonzero; a zero zoom leaves Zoom out.
         if (pan != 0 || tilt != 0) {
@@ -114,7 +114,7 @@ public class PtzCommandQueue {
         StringBuilder query = new StringBuilder();
         ApiEndpoint action = ApiEndpoint.stopPtzControl;
         query.append(action.getPath());
-        query.append(device.channel);
+        query.append(device.channelNumber);
 
         if (isValidIndex(subViewIndex)) {
             query.append("&SubViewIndex=");

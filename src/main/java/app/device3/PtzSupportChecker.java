@@ -4,7 +4,7 @@ import com.belnelia.common.log.LOG;
 import com.belnelia.parser.attr.model.CgiImage;
 import com.belnelia.parser.attr.model.CgiPTZSupport;
 
-import info.ProfileInfo;
+import model.ProfileInfo;
 
 import app.garbevan.profile.GarbevanCamera;
 
@@ -44,7 +44,7 @@ public class PtzSupportChecker {
 
         try {
             // The session channel index is the key for both the image and the PTZ support lookups.
-            int channelId = deviceState.channelId;
+            int channelId = deviceState.channelNumber;
 
             boolean isFishEye = false;
             boolean supportDPTZ = false;
@@ -67,9 +67,9 @@ public class PtzSupportChecker {
             }
 
             // IO RS485 지원 여부
-            if(device.io.Support != null) {
+            if(device.ioAttributes.Support != null) {
                 // Without IO support data, the RS485 external module counts as absent.
-                isExternalModule = device.io.Support.RS485;
+                isExternalModule = device.ioAttributes.Support.RS485;
             }
 
             // PTZ 지원 정보 추출
@@ -108,8 +108,8 @@ public class PtzSupportChecker {
                     ptzSupported = false;
                 }
                 else if(
-                    ( ! profileInfo.profileName.isEmpty() && profileInfo.profileName.toLowerCase().contains("quadview") ) ||
-                    ( profileInfo.profileName.toLowerCase().contains("panorama") )
+                    ( ! profileInfo.viewModeType.isEmpty() && profileInfo.viewModeType.toLowerCase().contains("quadview") ) ||
+                    ( profileInfo.viewModeType.toLowerCase().contains("panorama") )
                 ) {
                     ptzSupported = true;
                     ptzKnown = true;
@@ -134,15 +134,15 @@ public class PtzSupportChecker {
                 // 디지털 PTZ 모델
                 LOG.d("@@ supportPTZ @@ :: Digital PTZ MODEL");
                 if(profileInfo != null) {
-                    if(profileInfo.ptzEnabled) {
+                    if(profileInfo.digitalPtz) {
                         ptzSupported = true;
                         ptzKnown = true;
                         return;
-                    } else if(profileInfo.profileName.toLowerCase().contains("quadview")) {
+                    } else if(profileInfo.viewModeType.toLowerCase().contains("quadview")) {
                         ptzSupported = true;
                         ptzKnown = true;
                         return;
-                    } else if (profileInfo.profileName.toLowerCase().contains("panorama")) {
+                    } else if (profileInfo.viewModeType.toLowerCase().contains("panorama")) {
                         ptzSupported = true;
                         // A panorama profile without continuous zoom is reported as supported but
                         // not known.

@@ -52,7 +52,7 @@ public class RecordingCalendarLoader {
         // - Month: YYYY-MM 형식
         // - ChannelIDList: 현재 세션의 채널
         String month = DateUtil.getDate(calendar, DateUtil.FORMAT.YM_DASH);
-        int channelId = context.channelId;
+        int channelId = context.channelNumber;
         // Only the session's own channel is requested. The YYYY-MM month string is also the
         // calendarCache key.
         endpoint += "&Month=" + month + "&ChannelIDList=" + channelId;

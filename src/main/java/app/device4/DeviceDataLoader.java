@@ -87,7 +87,7 @@ public class DeviceDataLoader {
             callback.onError(error);
             return;
         }
-        List<ResponseHandler> responseHandlers = new ArrayList<>();
+        ArrayList<ResponseHandler> responseHandlers = new ArrayList<>();
         RequestChain requestChain = new RequestChain().init(connection);
         // Security info is requested only when it is not already cached on deviceState; the
         // calendar is always requested.
@@ -124,7 +124,7 @@ public class DeviceDataLoader {
         String month = DateUtil.getDate(date, DateUtil.FORMAT.YM_DASH);
         // The same month string is the query parameter and the cache key.
         requestChain.addNamedRequest(name + "&Month="
-                        + month + "&ChannelIDList=" + channel.channelNo,
+                        + month + "&ChannelIDList=" + channel.channelNumber,
                 ApiEndpoint.calendarsearch);
         responseHandlers.add(new ResponseHandler<GarbevanRecordingCalendarSearch>() {
             @Override
@@ -167,7 +167,7 @@ public class DeviceDataLoader {
                                     if (channelId.equalsIgnoreCase("none")) break;
                                     // An id that is neither "none" nor a decimal number throws
                                     // NumberFormatException.
-                                    if (channel.channelNo == Integer.valueOf(channelId)) {
+                                    if (channel.channelNumber == Integer.valueOf(channelId)) {
                                         authorized = true;
                                         break;
                                     }
@@ -185,7 +185,7 @@ public class DeviceDataLoader {
                 String calendarResult = null;
                 if(deviceState.calendarSearch!=null){
                     for(GarbevanRecordingCalendarSearch.CalenderSearchResult item:deviceState.calendarSearch.CalenderSearchResults){
-                        if (item.Channel == channel.channelNo) {
+                        if (item.Channel == channel.channelNumber) {
                             calendarResult = item.Result;
                             break;
                         }

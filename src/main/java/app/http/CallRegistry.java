@@ -3,10 +3,10 @@ package app.http;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import call.Call;
+import task.Cancelable;
 
 public class CallRegistry {
-	private final Map<RequestTag<?>, Call> calls;
+	private final Map<RequestTag<?>, Cancelable> calls;
 
 	{
 		this.calls = new ConcurrentHashMap<>();
@@ -17,7 +17,7 @@ public class CallRegistry {
 	 */
 	public void cancelAll() {
 		// Cancelling leaves entries in the map; each caller still has to unregister its own tag.
-		for(Map.Entry<RequestTag<?>, Call> entry: this.calls.entrySet()) {
+		for(Map.Entry<RequestTag<?>, Cancelable> entry: this.calls.entrySet()) {
 			entry.getValue().cancel();
 		}
 	}
@@ -25,7 +25,7 @@ public class CallRegistry {
 	/**
 	 * Register current call
 	 */
-	public void register(RequestTag<?> tag, Call call) {
+	public void register(RequestTag<?> tag, Cancelable call) {
 		// One call per tag: registering an equal tag again replaces the earlier call, which
 		// cancelAll will then miss.
 		this.calls.put(tag, call);

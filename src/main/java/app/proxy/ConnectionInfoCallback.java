@@ -4,7 +4,7 @@ import com.belnelia.common.WiseError;
 import com.belnelia.parser.garbevan.model.quick.GarbevanConnectionInfo;
 
 import device.ConnectionType;
-import device.DeviceConnection;
+import info.DeviceDetail;
 import device.DeviceType;
 
 import app.net.ResponseHandler;
@@ -22,12 +22,12 @@ import app.garbevan.profile.GarbevanStreamManager;
 class ConnectionInfoCallback extends ResponseHandler<GarbevanConnectionInfo> {
     final DeviceSession session;
     final DeviceSession target;
-    final ResponseHandler<DeviceConnection> callback;
+    final ResponseHandler<DeviceDetail> callback;
     final boolean flag;
 
     ConnectionInfoCallback(DeviceSession session,
                            DeviceSession target,
-                           ResponseHandler<DeviceConnection> callback,
+                           ResponseHandler<DeviceDetail> callback,
                            boolean flag) {
         this.session = session;
         this.target = target;

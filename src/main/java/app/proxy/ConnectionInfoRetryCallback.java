@@ -4,10 +4,10 @@ import com.belnelia.common.WiseError;
 import com.belnelia.parser.garbevan.model.quick.GarbevanConnectionInfo;
 
 import device.ConnectionType;
-import device.DeviceConnection;
+import info.DeviceDetail;
 import device.DeviceType;
 
-import runtime.KotlinUnit;
+import kotlin.Unit;
 
 import java.util.Objects;
 
@@ -27,12 +27,12 @@ class ConnectionInfoRetryCallback extends ResponseHandler<GarbevanConnectionInfo
 
     final DeviceSession session;
     final DeviceSession target;
-    final ResponseHandler<DeviceConnection> callback;
+    final ResponseHandler<DeviceDetail> callback;
     final boolean flag;
 
     ConnectionInfoRetryCallback(DeviceSession session,
                                 DeviceSession target,
-                                ResponseHandler<DeviceConnection> callback,
+                                ResponseHandler<DeviceDetail> callback,
                                 boolean flag) {
         this.session = session;
         this.target = target;
@@ -65,7 +65,7 @@ class ConnectionInfoRetryCallback extends ResponseHandler<GarbevanConnectionInfo
                     // With a uid, the type becomes P2P before the proxy starts, so toRtspUrl
                     // builds the localhost form once it is up.
                     target.connectionType = ConnectionType.P2P;
-                    ProxyServerManager.instance
+                    ProxyServerManager.INSTANCE
                                       .startProxyServer(
                                               target,
                                               true,
@@ -114,8 +114,8 @@ class ConnectionInfoRetryCallback extends ResponseHandler<GarbevanConnectionInfo
      * If the proxy is up, connectionInfo is retried over it. If it failed, the target reverts to
      * DDNS and the full probe runs, and HBIRD_P2P_MAX_USER also clears enabledFlag.
      */
-    private KotlinUnit onRetryResult(boolean flag, DeviceSession device,
-                                     ResponseHandler<DeviceConnection> callback,
+    private Unit onRetryResult(boolean flag, DeviceSession device,
+                                     ResponseHandler<DeviceDetail> callback,
                                      WiseError error) {
 
         if (error == null) {

@@ -3,7 +3,7 @@ package app.proxy;
 import com.belnelia.common.WiseError;
 import com.belnelia.parser.garbevan.model.system.GarbevanSystemDeviceInfo;
 
-import device.DeviceConnection;
+import info.DeviceDetail;
 import device.DeviceType;
 
 import app.net.ResponseHandler;
@@ -22,11 +22,11 @@ import app.garbevan.profile.GarbevanStreamManager;
 class DeviceInfoCallback extends ResponseHandler<GarbevanSystemDeviceInfo> {
     final DeviceSession session;
     final DeviceSession target;
-    final ResponseHandler<DeviceConnection> callback;
+    final ResponseHandler<DeviceDetail> callback;
 
     DeviceInfoCallback(DeviceSession session,
                        DeviceSession device,
-                       ResponseHandler<DeviceConnection> callback) {
+                       ResponseHandler<DeviceDetail> callback) {
         this.session = session;
         this.target = device;
         this.callback = callback;
@@ -38,13 +38,13 @@ class DeviceInfoCallback extends ResponseHandler<GarbevanSystemDeviceInfo> {
         if(item.Model.contains("SSM-NVR")){
             session.deviceModel = new GarbevanLegacyManager(session.context);
             ((GarbevanLegacyManager) session.deviceModel).deviceInfo = item;
-        }else if (device.DeviceType.equalsIgnoreCase(DeviceType.NVR.name())) {
+        }else if (item.DeviceType.equalsIgnoreCase(DeviceType.NVR.name())) {
             session.deviceModel = new GarbevanStreamManager(session.context);
             ((GarbevanStreamManager) session.deviceModel).deviceInfo = item;
-        }else if (device.DeviceType.equalsIgnoreCase(DeviceType.ENCODER.name())) {
+        }else if (item.DeviceType.equalsIgnoreCase(DeviceType.ENCODER.name())) {
             session.deviceModel = new NvrPlaybackDevice(session.context);
             ((NvrPlaybackDevice) session.deviceModel).deviceInfo = item;
-        }else if (device.DeviceType.equalsIgnoreCase(DeviceType.MDC.name())) {
+        }else if (item.DeviceType.equalsIgnoreCase(DeviceType.MDC.name())) {
             session.deviceModel = new GarbevanPlaybackDevice(session.context);
             ((GarbevanPlaybackDevice) session.deviceModel).deviceInfo = item;
         }else {

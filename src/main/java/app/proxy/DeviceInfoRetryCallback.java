@@ -4,10 +4,10 @@ import com.belnelia.common.WiseError;
 import com.belnelia.parser.garbevan.model.system.GarbevanSystemDeviceInfo;
 
 import device.ConnectionType;
-import device.DeviceConnection;
+import info.DeviceDetail;
 import device.DeviceType;
 
-import runtime.KotlinUnit;
+import kotlin.Unit;
 
 import app.net.ResponseHandler;
 
@@ -25,12 +25,12 @@ import app.garbevan.profile.GarbevanStreamManager;
 class DeviceInfoRetryCallback extends ResponseHandler<GarbevanSystemDeviceInfo> {
     final DeviceSession session;
     final DeviceSession target;
-    final ResponseHandler<DeviceConnection> callback;
+    final ResponseHandler<DeviceDetail> callback;
     final boolean flag;
 
     DeviceInfoRetryCallback(DeviceSession session,
                             DeviceSession device,
-                            ResponseHandler<DeviceConnection> callback,
+                            ResponseHandler<DeviceDetail> callback,
                             boolean flag) {
         this.session = session;
         this.target = device;
@@ -43,13 +43,13 @@ class DeviceInfoRetryCallback extends ResponseHandler<GarbevanSystemDeviceInfo> 
         if(item.Model.contains("SSM-NVR")){
             session.deviceModel = new GarbevanLegacyManager(session.context);
             ((GarbevanLegacyManager) session.deviceModel).deviceInfo = item;
-        }else if (device.DeviceType.equalsIgnoreCase(DeviceType.NVR.name())) {
+        }else if (item.DeviceType.equalsIgnoreCase(DeviceType.NVR.name())) {
             session.deviceModel = new GarbevanStreamManager(session.context);
             ((GarbevanStreamManager) session.deviceModel).deviceInfo = item;
-        }else if (device.DeviceType.equalsIgnoreCase(DeviceType.ENCODER.name())) {
+        }else if (item.DeviceType.equalsIgnoreCase(DeviceType.ENCODER.name())) {
             session.deviceModel = new NvrPlaybackDevice(session.context);
             ((NvrPlaybackDevice) session.deviceModel).deviceInfo = item;
-        }else if (device.DeviceType.equalsIgnoreCase(DeviceType.MDC.name())) {
+        }else if (item.DeviceType.equalsIgnoreCase(DeviceType.MDC.name())) {
             session.deviceModel = new GarbevanPlaybackDevice(session.context);
             ((GarbevanPlaybackDevice) session.deviceModel).deviceInfo = item;
         }else{
@@ -78,7 +78,7 @@ class DeviceInfoRetryCallback extends ResponseHandler<GarbevanSystemDeviceInfo> 
                 // Switches to P2P before starting the proxy, and the outcome goes to
                 // onRetryResult.
                 target.connectionType = ConnectionType.P2P;
-                ProxyServerManager.instance
+                ProxyServerManager.INSTANCE
                                   .startProxyServer(
                                           target,
                                           true,
@@ -107,8 +107,8 @@ class DeviceInfoRetryCallback extends ResponseHandler<GarbevanSystemDeviceInfo> 
      * Unlike the connectionInfo path, a proxy failure is reported and no DDNS probe follows. Any
      * error other than HBIRD_P2P_MAX_USER becomes NETWORK_PROXYSERVER_START_FAIL.
      */
-    private KotlinUnit onRetryResult(DeviceSession device,
-                                     ResponseHandler<DeviceConnection> callback,
+    private Unit onRetryResult(DeviceSession device,
+                                     ResponseHandler<DeviceDetail> callback,
                                      WiseError error) {
         if (error == null)
             session.fetchDeviceInfo(device, callback);

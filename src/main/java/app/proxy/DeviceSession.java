@@ -14,6 +14,8 @@ import device.DeviceConnection;
 import device.DeviceType;
 import device.PlaybackMode;
 
+import info.DeviceDetail;
+
 import app.endpoint.ApiEndpoint;
 import app.endpoint.RequestChain;
 import app.endpoint.ServerRedirector;
@@ -63,17 +65,17 @@ public class DeviceSession extends DeviceConnection {
 	private ArrayList<PlaybackSession> cachedChannels = new ArrayList<>();
 
 	private DeviceSession(Builder builder) {
-		this.sessionId = builder.sessionId;
+		this.deviceId = builder.sessionId;
 		this.context = builder.context;
-		this.userId = builder.userId;
-		this.modelName = builder.modelName;
+		this.name = builder.userId;
+		this.model = builder.modelName;
 		this.host = builder.host;
 		this.httpPort = builder.hostPort;
 		this.ddnsRedirect = builder.serverUrl;
 		this.redirectPort = builder.serverPort;
 		this.deviceName = builder.deviceName;
 		this.uid = builder.serialNumber;
-		this.authToken = builder.authToken;
+		this.uidUrl = builder.authToken;
 		this.username = builder.username;
 		this.portOverride = builder.portOverride;
 		this.sslPort = builder.rtspPort;
@@ -309,7 +311,7 @@ public class DeviceSession extends DeviceConnection {
 		}
 
 		public Builder setPlaybackEnabled(int playbackEnabled) {
-			this.verbose = playbackEnabled == 1;
+			this.playbackEnabled = playbackEnabled == 1;
 			return this;
 		}
 
@@ -319,7 +321,7 @@ public class DeviceSession extends DeviceConnection {
 		}
 
 		public Builder setReadOnly(int readOnly) {
-			this.playbackEnabled = readOnly == 1;
+			this.verbose = readOnly == 1;
 			return this;
 		}
 
@@ -388,7 +390,7 @@ public class DeviceSession extends DeviceConnection {
 	 * fallbacks. Resetting useHttps makes toRtspUrl use httpPort or redirectPort until something
 	 * sets it again.
 	 */
-	final void probeDevice(boolean regcheck, ResponseHandler<DeviceConnection> callback) {
+	public final void probeDevice(boolean regcheck, ResponseHandler<DeviceDetail> callback) {
 		this.useHttps = false;
 
 		if (deviceModel != null) {
@@ -417,7 +419,7 @@ public class DeviceSession extends DeviceConnection {
 	/**
 	 * Same flow as probeDevice, but non-DVR devices start with connectionInfo.
 	 */
-	final void probeConnectionInfo(boolean regcheck, ResponseHandler<DeviceConnection> callback) {
+	public final void probeConnectionInfo(boolean regcheck, ResponseHandler<DeviceDetail> callback) {
 		this.useHttps = false;
 
 		if (deviceModel != null) {
@@ -443,7 +445,7 @@ public class DeviceSession extends DeviceConnection {
 		}
 	}
 
-	final void fetchDeviceInfo(DeviceSession device, ResponseHandler<DeviceConnection> callback) {
+	final void fetchDeviceInfo(DeviceSession device, ResponseHandler<DeviceDetail> callback) {
 		RequestChain requestChain = new RequestChain();
 		requestChain.sendRequest(device, ApiEndpoint.deviceinfo, new DeviceInfoCallback(this, device, callback));
 	}
@@ -451,7 +453,7 @@ public class DeviceSession extends DeviceConnection {
 	/**
 	 * The request is sent for this session. The device argument only reaches the callback.
 	 */
-	final void fetchConnectionInfo(boolean regcheck, DeviceSession device, ResponseHandler<DeviceConnection> callback) {
+	final void fetchConnectionInfo(boolean regcheck, DeviceSession device, ResponseHandler<DeviceDetail> callback) {
 		RequestChain requestChain = new RequestChain();
 		requestChain.sendRequest(this, ApiEndpoint.connectionInfo, new ConnectionInfoCallback(this, device, callback, regcheck));
 	}
@@ -599,11 +601,11 @@ public class DeviceSession extends DeviceConnection {
 		return sb.toString();
 	}
 
-	public void login(String username, String password, String cookie, boolean regcheck, ResponseHandler<DeviceConnection> callback) {
+	public void login(String username, String password, String cookie, boolean regcheck, ResponseHandler<String> callback) {
 		deviceModel.setOsdText(this, username, password, cookie, regcheck, callback);
 	}
 
-	public void authenticate(String cookie, String passwordHash, ResponseHandler<DeviceConnection> callback) {
+	public void authenticate(String cookie, String passwordHash, ResponseHandler<String> callback) {
 		deviceModel.setUserPassword(this, cookie, passwordHash, callback);
 	}
 
@@ -616,12 +618,12 @@ public class DeviceSession extends DeviceConnection {
 	 * channelKeys, yet both stay in channels2.
 	 */
 	public void addChannel(PlaybackSession channel) {
-		if (channels2.containsKey(channel.channelKey))
+		if (channels2.containsKey(channel.channelId))
 			return;
 
 		channel.setDevice(this);
-		channels2.put(channel.channelKey, channel);
-		channelKeys.put(channel.channelNumber, channel.channelKey);
+		channels2.put(channel.channelId, channel);
+		channelKeys.put(channel.channelNumber, channel.channelId);
 	}
 
 	/**
@@ -631,7 +633,7 @@ public class DeviceSession extends DeviceConnection {
 		if (!channelKeys.containsKey(channel.channelNumber))
 			return;
 
-		channels2.remove(channel.channelKey);
+		channels2.remove(channel.channelId);
 		channelKeys.remove(channel.channelNumber);
 	}
 

@@ -28,6 +28,7 @@ public class DeviceSettings implements Serializable {
     public boolean ready = false;
     public boolean loggedIn = false;
     public boolean closed = false;
+    public boolean iframeOnly = false;
 
     public String model;
     public DeviceType mode;

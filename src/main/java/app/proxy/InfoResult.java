@@ -2,7 +2,7 @@ package app.proxy;
 
 import com.belnelia.common.WiseError;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a call's result with its error. Either may be null, and nothing here enforces that only
@@ -38,7 +38,7 @@ public final class InfoResult<T> {
         if (error != infoResult.error) {
             return false;
         }
-        return Intrinsics.a(result, infoResult.result);
+        return Intrinsics.areEqual(result, infoResult.result);
     }
 
     public int hashCode() {

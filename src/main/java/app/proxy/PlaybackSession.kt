@@ -1,15 +1,16 @@
 package app.proxy
 
-import app.base.WiseEnv
-import app.command.CmdNWC
-import app.media.PresetInfo
-import app.media.ProfileInfo
+import app.garbevan.profile.GarbevanPlaybackManager
+import model.PresetInfo
+import model.ProfileInfo
 import app.net.ResponseHandler
 import app.garbevan.cgi.BaseCommandCGI
-import app.util.DeviceUtils
+import app.endpoint.ServerRedirector
+import config.AppConfig
 import com.belnelia.common.util.StringUtils
 import device.BaseChannel
 import device.ConnectionType
+import device.DeviceConnection
 import device.DeviceType
 import java.io.File
 import java.util.ArrayList
@@ -23,10 +24,10 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
         sessionKey = builder.getSessionKey()
         setChannelName(builder.getName())
         uid = builder.getUid()
-        streamType = builder.getStreamType()
+        channelNumber = builder.getStreamType()
         channelId = builder.getChannelId()
-        playbackTime = builder.getPlaybackTime()
-        device = builder.getDevice()
+        deviceId = builder.getPlaybackTime()
+        device = builder.getDevice() as DeviceSession?
         active = builder.isActive()
         paused = false
         ratio = 1.0f
@@ -34,7 +35,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
         playbackPlayInfo = builder.getSubInfo()
         backupPlayInfo = builder.getDownloadInfo()
         // Playback info always starts disabled, whatever the builder set.
-        playbackPlayInfo.isEnabled = false
+        playbackPlayInfo.enabled = false
         // 음수 ID일 때 임시 난수를 만든다 (결과는 쓰지 않음)
         if (channelId < 0) Random().nextLong()
     }
@@ -140,7 +141,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
         }
 
         fun setAudioEnabled(audioEnabled: Boolean): Builder {
-            mainInfo.isEnabled = audioEnabled
+            mainInfo.enabled = audioEnabled
             return this
         }
 
@@ -149,8 +150,8 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
          * not.
          */
         fun setMuted(b1: Boolean?): Builder {
-            mainInfo.isAutoReconnect = b1!!
-            subInfo.isAutoReconnect = b1
+            mainInfo.autoReconnect = b1!!
+            subInfo.autoReconnect = b1
             return this
         }
 
@@ -166,15 +167,15 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
     }
 
     fun setAudioEnabled(b1: Boolean?) {
-        mainInfo.isEnabled = b1!!
+        mainInfo.enabled = b1!!
     }
 
     /**
      * A null argument throws.
      */
     fun setMuted(b1: Boolean?) {
-        mainInfo.isAutoReconnect = b1!!
-        playbackPlayInfo.isAutoReconnect = b1
+        mainInfo.autoReconnect = b1!!
+        playbackPlayInfo.autoReconnect = b1
     }
 
     fun setCredentials(
@@ -191,7 +192,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
     fun startPlayback() {
         mainInfo.retryCount = mode
         applyStreamInfo(this.playbackPlayInfo)
-        com.belnelia.common.log.LOG.d("streamURL: playback ", this.playbackPlayInfo.streamUrl)
+        com.belnelia.common.log.LOG.d("streamURL: playback ", this.playbackPlayInfo.address)
     }
 
     fun sendRequest(x: Int, y: Int) {
@@ -203,7 +204,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
         y: Int,
         a: ResponseHandler<Void>?
     ) {
-        device.deviceable.setPosition(this,rawSuccess, y, a)
+        device.deviceModel.setPosition(this,rawSuccess, y, a)
     }
 
 
@@ -218,7 +219,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
         ch: Int,
         ResponseHandler: ResponseHandler<*>?
     ) {
-        device.deviceable.failLiveCommand(this, i, i1, di, ch, ResponseHandler)
+        device.deviceModel.failLiveCommand(this, i, i1, di, ch, ResponseHandler)
     }
 
     fun sendChannelRequest(
@@ -228,7 +229,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
         channelNumber: Int,
         ResponseHandler: ResponseHandler<*>?
     ) {
-        device.deviceable.setRecordSchedule(this, x, y, magic, findProfile().profileToken, channelNumber, ResponseHandler)
+        device.deviceModel.setRecordSchedule(this, x, y, magic, findProfile().profileNumber, channelNumber, ResponseHandler)
     }
 
     /**
@@ -239,7 +240,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
      */
 
     fun requestStream(layout: Int, ResponseHandler: ResponseHandler<*>?) {
-        device.deviceable.setParameter(this, findProfile().profileToken, layout, ResponseHandler)
+        device.deviceModel.setParameter(this, findProfile().profileNumber, layout, ResponseHandler)
     }
 
     /**
@@ -255,22 +256,22 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
         info.password = h.username
         info.model = h.password
         info.serial = h.token
-        info.secure = h.isDdnsEnabled
+        info.secure = h.ddnsEnabled
         info.userName = h.uid
         info.retryCount = mode
         info.mode = h.deviceType
         info.ratio = ratio
-        info.isDirty = h.isDirty()
+        info.dirty = h.isDvr
 
         // Only playback URLs are touched, and the match is case-insensitive. The contains checks
         // keep this idempotent, so repeated calls never append "&substream" twice.
-        info.streamUrl?.let {
+        info.address?.let {
             if(it.contains("playback", true)) {
                 with(info) {
                     if (!listener.secure && listener.alarmEnabled) {
-                        if (!it.contains("&substream")) this.streamUrl = this.streamUrl.plus("&substream")
+                        if (!it.contains("&substream")) this.address = this.address.plus("&substream")
                     } else {
-                        if (it.contains("&substream")) this.streamUrl = this.streamUrl.replace("&substream", "")
+                        if (it.contains("&substream")) this.address = this.address.replace("&substream", "")
                     }
                 }
             }
@@ -279,7 +280,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
         // used when the DDNS address is supported, otherwise redirectPort.
         if (h.deviceType != DeviceType.SSM) {
             val port: Int = if (h.connectionType == ConnectionType.DDNS) {
-                if (DeviceUtils.isSupportedAddress(h.DDNS)) h.remotePort else h.redirectPort
+                if (ServerRedirector.isSupportedAddress(h.ddnsRedirect)) h.remotePort else h.redirectPort
             } else {
                 h.httpPort
             }
@@ -294,7 +295,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
                 info.height = 2
                 return
             }
-            info.streamUrl?.let {
+            info.address?.let {
                 info.height = if (it.contains("rtsp://localhost")) 2 else 3
                 return
             }
@@ -309,7 +310,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
         }
 
         // For other devices, a null streamUrl leaves height unchanged.
-        val url = info.streamUrl ?: return
+        val url = info.address ?: return
         if (f3 == DeviceType.DVR && h.useHttps) {
             info.height = 4
             return
@@ -343,7 +344,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
      * @param ResponseHandler the response handler
      */
     fun sendStop(ResponseHandler: ResponseHandler<*>?) {
-        device.deviceable.fetchPlaybackInfo(this, ResponseHandler)
+        device.deviceModel.fetchPlaybackInfo(this, ResponseHandler)
     }
 
     /**
@@ -352,7 +353,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
      * @param ResponseHandler the response handler
      */
     fun sendReset(ResponseHandler: ResponseHandler<*>?) {
-        device.deviceable.fetchSettings(this, ResponseHandler)
+        device.deviceModel.fetchSettings(this, ResponseHandler)
     }
 
     /**
@@ -365,7 +366,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
         // instance itself is updated and returned.
         val streamInfo = backupPlayInfo
             ?: return InfoResult(com.belnelia.common.WiseError.PLAYBACK_NOT_EXIST, null);
-        if (StringUtils.isEmpty(streamInfo.streamUrl)) {
+        if (StringUtils.isEmpty(streamInfo.address)) {
             return InfoResult(com.belnelia.common.WiseError.PLAYBACK_NOT_EXIST, null);
         }
         applyStreamInfo(streamInfo)
@@ -373,7 +374,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
     }
 
     fun seekTo(calendar: Calendar?, ResponseHandler: ResponseHandler<*>?) {
-        device.deviceable.queryCalendar(this, calendar, ResponseHandler)
+        device.deviceModel.queryCalendar(this, calendar, ResponseHandler)
     }
 
     /**
@@ -390,12 +391,12 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
             // Authorization runs before the URL check, so a denied user gets
             // PLAYBACK_ACCESS_DENIED even when no URL exists. Assumes deviceable is a CmdNWC
             // whenever isNwc is true; otherwise the cast throws.
-            if(!(device.deviceable as CmdNWC).isUserAuthorized(this)){
+            if(!(device.deviceModel as GarbevanPlaybackManager).isUserAuthorized(this)){
                 return InfoResult(com.belnelia.common.WiseError.PLAYBACK_ACCESS_DENIED, null)
             }
         }
 
-        if (StringUtils.isEmpty(playbackPlayInfo.streamUrl)) {
+        if (StringUtils.isEmpty(playbackPlayInfo.address)) {
             return InfoResult(com.belnelia.common.WiseError.PLAYBACK_NOT_EXIST, null);
         }
         applyStreamInfo(streamInfo)
@@ -408,7 +409,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
      * @param callback the callback
      */
     fun getMediaList(callback: ResponseHandler<ArrayList<PresetInfo>>) {
-        device.deviceable.fetchEvents(this, callback)
+        device.deviceModel.fetchEvents(this, callback)
     }
 
     /**
@@ -421,7 +422,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
         // are skipped even if their alias matches. With no match it falls back to pickBestProfile.
         var dialog: ProfileInfo? = null
         for (p in profiles) {
-            if (p.name != null && (p.name == channelName || p.alias == channelName)) {
+            if (p.name != null && (p.name == channelName || p.key == channelName)) {
                 dialog = p
                 break
             }
@@ -435,7 +436,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
      * @param callback the callback
      */
     fun getProfileList(callback: ResponseHandler<List<ProfileInfo>>) {
-        device.deviceable.fetchProfiles(this, callback)
+        device.deviceModel.fetchProfiles(this, callback)
     }
 
     /**
@@ -488,37 +489,37 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
      * @return the profile number
      */
     fun getProfileNumber(): String {
-        return device.deviceable.getProfileNum(this)
+        return device.deviceModel.getStreamUrl(this)
     }
 
     /**
      * One file per channelId, e.g. channel 5 gives ".../thumbnail/5.jpg".
      */
     fun getThumbnailPath(): String {
-        return "${WiseEnv.context.filesDir.path}${File.separator}thumbnail${File.separator}${channelId}.jpg"
+        return "${AppConfig.context!!.filesDir.path}${File.separator}thumbnail${File.separator}${channelId}.jpg"
     }
 
     fun isLive(): Boolean {
-        return device.deviceable.canControlPtz(this)
+        return device.deviceModel.canControlPtz(this)
     }
 
     fun stop() {
-        device.deviceable.applyProfiles(this)
+        device.deviceModel.applyProfiles(this)
     }
 
-    fun isLocked(): Boolean { return device.isUseP2p }
+    fun isLocked(): Boolean { return device.useP2p }
 
     fun isPaused(): Boolean {
-        return device.deviceable.isChannelEnabled(this)
+        return device.deviceModel.isChannelEnabled(this)
     }
 
     //장비 준비 상태 접근 가능 여부.
-    fun isReady(): Boolean { return device.deviceable.isAudioSupported(this) }
+    fun isReady(): Boolean { return device.deviceModel.isAudioSupported(this) }
 
     fun isRelay(): Boolean { return device.useHttps }
 
     fun requestSnapshot(fileName : String?, ResponseHandler: ResponseHandler<*>?) {
-        device.deviceable.sendCommand(this, fileName, ResponseHandler)
+        device.deviceModel.sendCommand(this, fileName, ResponseHandler)
     }
 
     /**
@@ -527,35 +528,35 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
      */
     fun cancelCommand() {
         device.run {
-            if (deviceable is BaseCommandCGI) {
+            if (deviceModel is BaseCommandCGI) {
                 setStreamMode(false)
-                (deviceable as BaseCommandCGI).pendingCallback = null
+                (deviceModel as BaseCommandCGI).pendingCallback = null
             }
         }
     }
 
     fun requestSpeed(x: Int, forward: Boolean, handler: ResponseHandler<*>?) {
-        device.deviceable.setRecording(this, x, forward, handler)
+        device.deviceModel.setRecording(this, x, forward, handler)
     }
 
     fun refreshState() {
-        channelHidden = device.deviceable.isChannelHidden(this)
-        playable = device.deviceable.isPlayable(this)
-        streamAvailable = device.deviceable.isStreamAvailable(this)
-        liveAvailable = device.deviceable.isLiveAvailable(this)
-        eventEnabled = device.deviceable.isEventEnabled(this)
-        multiProfiles = device.deviceable.hasMultiProfiles(this)
-        connected = device.deviceable.isConnected()
-        audioOutput = device.deviceable.hasAudioOutput(this)
-        recordingOnly = device.deviceable.isRecordingOnly(this)
-        audioBackchannel = device.deviceable.hasAudioBackchannel(this)
-        alarmEnabled = device.deviceable.isAlarmEnabled(this)
-        sdCard = device.deviceable.hasSdCard()
-        talkEnabled = device.deviceable.isTalkEnabled(this)
+        channelHidden = device.deviceModel.isChannelHidden(this)
+        playable = device.deviceModel.isPlayable(this)
+        streamAvailable = device.deviceModel.isStreamAvailable(this)
+        liveAvailable = device.deviceModel.isLiveAvailable(this)
+        eventEnabled = device.deviceModel.isEventEnabled(this)
+        multiProfiles = device.deviceModel.hasMultiProfiles(this)
+        connected = device.deviceModel.isConnected()
+        audioOutput = device.deviceModel.hasAudioOutput(this)
+        recordingOnly = device.deviceModel.isRecordingOnly(this)
+        audioBackchannel = device.deviceModel.hasAudioBackchannel(this)
+        alarmEnabled = device.deviceModel.isAlarmEnabled(this)
+        sdCard = device.deviceModel.hasSdCard()
+        talkEnabled = device.deviceModel.isTalkEnabled(this)
         // Must follow the audioBackchannel query so the three settings copy the fresh value.
-        mainInfo.isPaused = audioBackchannel
-        playbackPlayInfo.isPaused = audioBackchannel
-        backupPlayInfo.isPaused = audioBackchannel
+        mainInfo.paused = audioBackchannel
+        playbackPlayInfo.paused = audioBackchannel
+        backupPlayInfo.paused = audioBackchannel
     }
 
     /**
@@ -563,10 +564,10 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
      * until setDevice is called again.
      */
     fun setDevice(device: DeviceConnection) {
-        this.device = device
-        mainInfo.isReady = device.reachable
-        playbackPlayInfo.isReady = device.reachable
-        backupPlayInfo.isReady = device.reachable
+        this.device = device as DeviceSession
+        mainInfo.ready = device.reachable
+        playbackPlayInfo.ready = device.reachable
+        backupPlayInfo.ready = device.reachable
     }
 
     /**

@@ -126,14 +126,14 @@ object ProxyServerManager {
                 // Polls every 100 ms until this key leaves pendingStarts or the list empties. The
                 // outcome is then read from shared state: recorded ports mean success, the
                 // p2pMaximum flag means too many users, and anything else is a timeout.
-                var contains = pendingStarts.contains(device.key)
+                var contains = pendingStarts.contains(device.deviceId)
                 while (contains) {
                     if (pendingStarts.size == 0) break
-                    contains = pendingStarts.contains(device.key)
+                    contains = pendingStarts.contains(device.deviceId)
                     LOG.e("checkStartServer", pendingStarts.size)
                     Thread.sleep(100)
                 }
-                if (proxyPorts.containsKey(device.p2pId)) {
+                if (proxyPorts.containsKey(device.uid)) {
                     LOG.e("checkStartServer_1", "1")
                     cont.resume(null)
                 } else if (device.p2pMaximum) {
@@ -154,8 +154,8 @@ object ProxyServerManager {
         override fun run() {
             // Clears both records so a later start or waiter does not see this attempt as running
             // or finished.
-            proxyPorts.remove(device.p2pId)
-            pendingStarts.remove(device.key)
+            proxyPorts.remove(device.uid)
+            pendingStarts.remove(device.deviceId)
             LOG.e("STEP-0 Timeout")
             onComplete(WiseError.NETWORK_TIMEOUT)
         }
@@ -167,15 +167,15 @@ object ProxyServerManager {
         needRetry: Boolean,
         onComplete: (WiseError?) -> Unit
     ) {
-        LOG.e("startProxyServer", device.key)
+        LOG.e("startProxyServer", device.deviceId)
         if (needRetry) {
-            if (pendingStarts.contains(device.key)) {
+            if (pendingStarts.contains(device.deviceId)) {
                 LOG.e("startProxyServer res_1", pendingStarts.size)
                 onComplete(awaitServerStart(device))
                 return
             } else {
                 LOG.e("startProxyServer res_2", pendingStarts.size)
-                pendingStarts.add(device.key)
+                pendingStarts.add(device.deviceId)
             }
         }
 
@@ -185,27 +185,27 @@ object ProxyServerManager {
         // Port allocation logic
         if (device.p2pMaximum) {
             device.p2pMaximum = false
-            stopProxy(device.p2pId)
+            stopProxy(device.uid)
             // A previous open failed with too many users, so the flag is cleared, the old proxy
             // closed, and a fresh block of three ports taken.
             nPort = portCounter.addAndGet(3)
         } else {
             // An existing proxy is reused only if it is still alive and has an rtsp port recorded.
             // Otherwise it is closed and new ports are allocated.
-            if (proxyPorts.containsKey(device.p2pId)) {
-                if (SipProxyService.sipProxyIsAlive(device.p2pId)) {
-                    val portInfoMap = proxyPorts[device.p2pId]
+            if (proxyPorts.containsKey(device.uid)) {
+                if (SipProxyService.sipProxyIsAlive(device.uid)) {
+                    val portInfoMap = proxyPorts[device.uid]
                     device.localHttpPort = (portInfoMap?.get("http") ?: -1)
                     device.localHttpsPort = (portInfoMap?.get("https") ?: -1)
                     device.rtspPort = (portInfoMap?.get("rtsp") ?: -1)
                     LOG.e("STEP-0 allready start", device.rtspPort)
                     if (device.rtspPort != -1) {
                         onComplete(null)
-                        pendingStarts.remove(device.key)
+                        pendingStarts.remove(device.deviceId)
                         return
                     }
                 }
-                stopProxy(device.p2pId)
+                stopProxy(device.uid)
             }
             // addAndGet returns the value after adding, so the first block after 8888 is 8891
             // (http), 8892 (https) and 8893 (rtsp).
@@ -214,11 +214,11 @@ object ProxyServerManager {
 
         // The empty map is stored before any server starts. The same map is filled in by reference
         // below, so entries appear in proxyPorts as each local server comes up.
-        proxyPorts[device.p2pId] = portsMap
+        proxyPorts[device.uid] = portsMap
 
         // Validate required parameters
         if (iotHubToken.isEmpty()) {
-            proxyPorts.remove(device.p2pId)
+            proxyPorts.remove(device.uid)
             onComplete(WiseError.CLOUD_EMPTY_TURN_INFO)
         }
 
@@ -250,7 +250,7 @@ object ProxyServerManager {
             stunUrl,
             username,
             "***",
-            device.info
+            device.deviceName
         )
 
         val timer = java.util.Timer()
@@ -262,15 +262,15 @@ object ProxyServerManager {
         }
 
         LOG.e("STEP", "1-1")
-        SipProxyService.setup(device.p2pId, device.info)
+        SipProxyService.setup(device.uid, device.deviceName)
 
-        // Native proxy logging follows AppConfig.debugMode.
-        if (AppConfig.debugMode) SipProxyService.setLog(true) else SipProxyService.setLog(false)
+        // Native proxy logging follows AppConfig.DEBUG.
+        if (AppConfig.DEBUG) SipProxyService.setLog(true) else SipProxyService.setLog(false)
 
         LOG.e("STEP", "1-2")
         // The client id is userId plus "-a-" and 8 random characters, so each open uses a new id.
         val rtn = SipProxyService.sipProxyOpen(
-            device.p2pId,
+            device.uid,
             mqttUrl,
             "$userId-a-${randomAlphanumeric(8)}",
             userId,
@@ -286,7 +286,7 @@ object ProxyServerManager {
 
         // Removed as soon as open returns, whatever its result, so callers polling in
         // awaitServerStart can stop waiting.
-        pendingStarts.remove(device.key)
+        pendingStarts.remove(device.deviceId)
         LOG.e("STEP", "1-3", rtn, pendingStarts.size)
         LOG.e("startProxyServer res_3", pendingStarts.size)
 
@@ -302,7 +302,7 @@ object ProxyServerManager {
             }
 
             // Get device information and configure proxy servers
-            val deviceInfo = SipProxyService.getDeivceInfo(device.p2pId)
+            val deviceInfo = SipProxyService.getDeivceInfo(device.uid)
             // Empty device info completes as success without starting any local server.
             if (deviceInfo.isEmpty()) {
                 onComplete(null)
@@ -322,12 +322,12 @@ object ProxyServerManager {
                 portsMap["http"] = nPort
                 portsMap["https"] = device.localHttpsPort
                 SipProxyService.sipProxyStartServer(
-                    device.p2pId,
+                    device.uid,
                     device.localHttpPort,
                     garbevanServerPort
                 )
                 SipProxyService.sipProxyStartServer(
-                    device.p2pId,
+                    device.uid,
                     device.localHttpsPort,
                     garbevanServerPort2
                 )
@@ -337,7 +337,7 @@ object ProxyServerManager {
                     portsMap["http"] = nPort
                     val garbevanServerPort = jsonObject.getInt("http")
                     SipProxyService.sipProxyStartServer(
-                        device.p2pId,
+                        device.uid,
                         device.localHttpPort,
                         garbevanServerPort
                     )
@@ -346,7 +346,7 @@ object ProxyServerManager {
                     portsMap["https"] = device.localHttpsPort
                     val garbevanServerPort2 = jsonObject.getInt("https")
                     SipProxyService.sipProxyStartServer(
-                        device.p2pId,
+                        device.uid,
                         device.localHttpsPort,
                         garbevanServerPort2
                     )
@@ -360,12 +360,12 @@ object ProxyServerManager {
                 // Each local port is an offset into the block: +0 http, +1 https, +2 rtsp.
                 device.rtspPort = nPort + 2
                 portsMap["rtsp"] = device.rtspPort
-                SipProxyService.sipProxyStartServer(device.p2pId, device.rtspPort, mediaServerPort)
+                SipProxyService.sipProxyStartServer(device.uid, device.rtspPort, mediaServerPort)
             } else if (jsonObject.has("rtsp")) {
                 device.rtspPort = nPort + 2
                 portsMap["rtsp"] = device.rtspPort
                 SipProxyService.sipProxyStartServer(
-                    device.p2pId,
+                    device.uid,
                     device.rtspPort,
                     jsonObject.getInt("rtsp")
                 )

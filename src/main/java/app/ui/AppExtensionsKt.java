@@ -230,7 +230,7 @@ public final class AppExtensionsKt {
         Intrinsics.checkNotNullParameter(types, "<this>");
         // Tokens are split on commas without trimming, so " white" falls through to the raw-text
         // branches. With i equal to the LineCrossing code, "AtoB,BtoA" gives " / A->B / B->A".
-        List split$default = StringsKt.split$default(types, new String[]{","}, false, 0, 6, null);
+        List split$default = StringsKt.split(types, new String[]{","}, false, 0);
         String str = "";
         // The result always starts with this prefix, " / " for line crossing and "-" otherwise. An
         // empty input still yields the prefix.
@@ -464,7 +464,7 @@ public final class AppExtensionsKt {
                 Intrinsics.checkNotNullParameter(it, "it");
                 onSingleClick.onClick(it);
             }
-        }, 1, null));
+        }));
     }
 
     public static final void setOnSingleClickAction(View view, final Function1<? super View, Unit> onSingleClick) {
@@ -481,7 +481,7 @@ public final class AppExtensionsKt {
                 Intrinsics.checkNotNullParameter(it, "it");
                 onSingleClick.invoke(it);
             }
-        }, 1, null));
+        }));
     }
 
     public static final void setTextColorRes(TextView textView, int i) {

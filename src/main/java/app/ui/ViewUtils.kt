@@ -17,6 +17,9 @@ import com.belnelia.WMApplication
 import com.belnelia.common.log.LOG
 import java.lang.ref.WeakReference
 
+object ViewUtils {
+
+@JvmStatic
 fun getThemeColor(id: Int, context: Context): Int {
     // The reference is read right after creation while the caller still holds the context, so it
     // is non-null.
@@ -24,9 +27,10 @@ fun getThemeColor(id: Int, context: Context): Int {
     val value = TypedValue()
     weakReference.theme.resolveAttribute(id, value, true)
     // Only the resolved resource id is used, so the attribute must point to a colour resource.
-    return getColorCompat(value.resourceId)
+    return AppExtensionsKt.getColorCompat(value.resourceId)
 }
 
+@JvmStatic
 fun getThemeDrawable(id: Int, context: Context): Drawable? {
     val weakReference = WeakReference(context).get()!!
     // Here id is an index into the AttrIds.myMainTheme array, not an attribute id.
@@ -36,6 +40,7 @@ fun getThemeDrawable(id: Int, context: Context): Drawable? {
     return drawable
 }
 
+@JvmStatic
 fun getNavigationBarHeight(): Int {
     if (!hasNavigationBar()) {
         return 0
@@ -45,6 +50,7 @@ fun getNavigationBarHeight(): Int {
     return resources.getDimensionPixelSize(resourceId)
 }
 
+@JvmStatic
 fun getScreenHeight(includeNavigationBar: Boolean): Int {
     return if (includeNavigationBar) {
         // This adds both bars to the usable height, for example 2000 + 126 + 63 = 2189.
@@ -54,6 +60,7 @@ fun getScreenHeight(includeNavigationBar: Boolean): Int {
     }
 }
 
+@JvmStatic
 fun getStatusBarHeight(): Int {
     val res = WMApplication.appContext.resources
     val resourceId = res.getIdentifier("status_bar_height", "dimen", "android")
@@ -62,10 +69,12 @@ fun getStatusBarHeight(): Int {
     } else 0
 }
 
+@JvmStatic
 fun getWindowManager(): WindowManager {
     return WMApplication.appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 }
 
+@JvmStatic
 fun hasNavigationBar(): Boolean {
     // On API 17 and above a navigation bar is inferred from real versus usable size. For example,
     // 1080x2340 real against 1080x2214 usable gives true.
@@ -93,6 +102,7 @@ fun hasNavigationBar(): Boolean {
     }
 }
 
+@JvmStatic
 fun View.rotateArrowUp() {
     val rotate = RotateAnimation(180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
     rotate.duration = 150L
@@ -102,6 +112,7 @@ fun View.rotateArrowUp() {
 
 }
 
+@JvmStatic
 fun View.rotateArrowDown() {
     val rotate = RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
     rotate.duration = 150L
@@ -109,17 +120,19 @@ fun View.rotateArrowDown() {
     startAnimation(rotate)
 }
 
+@JvmStatic
 fun setBackgroundByState(view: View, activeResId: Int, inactiveResId: Int, state: Boolean) {
     WeakReference(view).get()!!.background = if (state) {
-        getDrawableCompat(activeResId, view.context)
+        AppExtensionsKt.getDrawableCompat(activeResId, view.context)
     } else {
-        getDrawableCompat(inactiveResId, view.context)
+        AppExtensionsKt.getDrawableCompat(inactiveResId, view.context)
     }
 }
 
 /**
  * Quotes unquoted values of a loose key=value / key:value text until a channel entry is reached.
  */
+@JvmStatic
 fun sanitizeJson(data: String): String {
     // "=" becomes ":" and empty values become "". For example, "a=1,b=x" becomes a:"1",b:"x".
     var msg = data
@@ -150,4 +163,5 @@ fun sanitizeJson(data: String): String {
     }
 
     return msg
+}
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import base.AppConfig
+import config.AppConfig
 import base.BaseApplication
 import com.bumptech.glide.Glide
 import com.belnelia.common.log.CrashHandler
@@ -19,8 +19,8 @@ import app.proxy.DeviceSession
 import app.proxy.PlaybackSession
 import device.ConnectionType
 import device.DeviceType
-import entity.BookmarkEntity
-import entity.DeviceEntity
+import device.dto.Channel
+import device.dto.DeviceDto
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -32,7 +32,7 @@ import org.koin.core.context.startKoin
 
 class WMApplication : BaseApplication(), Application.ActivityLifecycleCallbacks {
     companion object {
-        lateinit var app_context: Context
+        lateinit var appContext: Context
         var sessionFlag = false
         var activityCount  = 0
             private set
@@ -59,30 +59,30 @@ class WMApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
      */
     suspend fun dbLoad(){
         val db : RoomDb
-        val deviceEntityList : MutableList<DeviceEntity>
-        val bookmarkEntityList : List<BookmarkEntity>
+        val deviceEntityList : MutableList<DeviceDto>
+        val bookmarkEntityList : List<Channel>
         db = RoomDb.getInstance()
-        deviceEntityList = db.getDeviceDao().getAll()
-        bookmarkEntityList = db.getBookmarkRepository().getAllBookmarks()
+        deviceEntityList = db.deviceDao().getAll()
+        bookmarkEntityList = db.bookmarkRepository().getAllBookmarks()
         deviceEntityList.forEach { deviceEntity ->
             val tmp = DbManager.connectionInfoGetWithId(deviceEntity.timestamp)
             if (tmp == null) {
                 // No connection info left: remove everything stored for this device
-                db.getBookmarkRepository().deleteByDevice(deviceEntity.timestamp)
-                db.getProfileDao().deleteById(deviceEntity.timestamp)
-                db.getDeviceFeatureDao().deleteByDeviceId(deviceEntity.timestamp)
-                db.getMacAddressDao().deleteByDeviceId(deviceEntity.timestamp)
-                db.getDeviceDao().deleteById(deviceEntity.timestamp)
-                db.getBookmarkDao().deleteById(deviceEntity.timestamp)
+                db.bookmarkRepository().deleteByDevice(deviceEntity.timestamp)
+                db.profileDao().deleteByDeviceId(deviceEntity.timestamp)
+                db.deviceFeatureDao().deleteByDeviceId(deviceEntity.timestamp)
+                db.macAddressDao().deleteByDeviceId(deviceEntity.timestamp)
+                db.deviceDao().deleteById(deviceEntity.timestamp)
+                db.bookmarkDao().deleteById(deviceEntity.timestamp)
 
                 // Checked after this device's rows are gone, so removing the last NWC device
                 // empties the whole saved id list before this id is recorded as last removed.
-                val list =  db.getDeviceDao().getByType(DeviceType.NWC.name)
+                val list =  db.deviceDao().getByType(DeviceType.NWC.name)
                 if(list.isEmpty()) AppPreferences.clearDeviceIds()
                 AppPreferences.setLastRemovedDeviceId(deviceEntity.timestamp)
                 AppPreferences.removeDeviceId(deviceEntity.timestamp.toString())
             } else {
-                val macAddresses = db.getMacAddressDao().getMacAddresses(deviceEntity.timestamp)
+                val macAddresses = db.macAddressDao().getMacAddresses(deviceEntity.timestamp)
 
                 val device = DeviceSession.Builder(tmp.rtspId, tmp.rtspPwd)
                     .setContext(applicationContext)
@@ -105,7 +105,7 @@ class WMApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
                     .setProtocol(tmp.selected ?: ConnectionType.DDNS.name)
                     .setSessionId(deviceEntity.timestamp)
                     .setAddresses(macAddresses)
-                    .setDeviceType(deviceEntity.deviceType)
+                    .setDeviceTypeName(deviceEntity.deviceType)
                     .setReadOnly(tmp.isSecureTutkConnection ?: 1)
                     .setPlaybackEnabled(tmp.isSupportDtlsOnoff ?: 1)
                     .setAutoReconnect(tmp.isEnableDtls ?: 1)
@@ -121,25 +121,25 @@ class WMApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
         bookmarkEntityList.forEach { bookMark ->
             var playbackSession = PlaybackSession.Builder()
                 .setChannelId(bookMark.channelId)
-                .setPlaybackTime(bookMark.id)
-                .setStreamType(bookMark.streamType!!)
-                .setSessionKey(bookMark.sessionKey)
+                .setPlaybackTime(bookMark.deviceId)
+                .setStreamType(bookMark.channelNo!!)
+                .setSessionKey(bookMark.profileNo)
             // Without a name, the builder's own default is kept.
             if (bookMark.name != null) {
                 playbackSession = playbackSession.setName(bookMark.name)
             }
             val preview = playbackSession
-                .setUid(bookMark.uid)
+                .setUid(bookMark.thumbnailPath)
                 .setMuted(AppPreferences.isMuted())
                 .setAudioEnabled(AppPreferences.isAudioEnabled())
                 .build()
 
             // Only bookmarks with no uid get a thumbnail path from the built session, and it is
             // written back to the database.
-            if (bookMark.uid.isNullOrEmpty()) {
-                bookMark.thumbnailPath = preview.getThumbnailPath();  db.getBookmarkRepository().updateBookmark(bookMark)
+            if (bookMark.thumbnailPath.isNullOrEmpty()) {
+                bookMark.thumbnailPath = preview.getThumbnailPath();  db.bookmarkRepository().updateBookmark(bookMark)
             }
-            DeviceChannelRegistry.updateDeviceChannel(bookMark.id, preview)
+            DeviceChannelRegistry.updateDeviceChannel(bookMark.deviceId, preview)
         }
         // An empty saved list is rebuilt from the devices. For devices 101 (non-NWC), 202 (NWC)
         // and 303 (NWC), it becomes ["101", "NWC"].
@@ -184,8 +184,8 @@ class WMApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
     }
 
     fun initKoin() {
-        app_context = this
-        AppConfig.Builder().start(app_context, isReleaseMode = false)
+        appContext = this
+        AppConfig.Builder().start(appContext, isReleaseMode = false)
         startKoin {
             androidContext(this@WMApplication.applicationContext)
         }
@@ -244,7 +244,7 @@ class WMApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
         // foreground.
         if (activityStartCount == 0) {
             mAppStatus = AppStatus.BACKGROUND
-            val reporter = AnalyticsLogger
+            val reporter = AnalyticsLogger.reporter
             if (reporter.isEnabled()) {
                 reporter.reportMonitoringCount(statOne, statTwo, statThree)
                 statOne = 0

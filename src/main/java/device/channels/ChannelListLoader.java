@@ -43,7 +43,7 @@ public class ChannelListLoader {
 				PlaybackSession ads = new PlaybackSession.Builder()
 						.setStreamType(i)
 						.setSessionKey(device.camera.channels.get(i).name)
-						.setPlaybackTime(settings.playbackTime)
+						.setPlaybackTime(settings.deviceId)
 						.setMuted(liveEnabled)
 						.setAudioEnabled(false).build();
 				

@@ -10,7 +10,7 @@ import com.belnelia.common.WiseError;
 import com.belnelia.parser.cgi.model.CgiDeviceCamera;
 import com.belnelia.parser.cgi.model.CgiSystemSysInfo;
 
-import deviceinfo.DeviceDetail;
+import info.DeviceDetail;
 
 public class DeviceInfoLoader {
 	RtspPlaybackDevice device;
@@ -54,17 +54,17 @@ public class DeviceInfoLoader {
 						// Needs sysInfo and camera set; camera.channels must hold at least
 						// live_ch_count entries.
 						CgiSystemSysInfo w_info = device.sysInfo;
-						detail.modelName = w_info.model_name;
+						detail.name = w_info.model_name;
 						detail.deviceType = "DVR";
-						detail.version = w_info.version;
-						detail.model = detail.modelName;
+						detail.firmwareVersion = w_info.version;
+						detail.model = detail.name;
 						detail.macAddress = w_info.mac;
 						detail.channelCount = w_info.live_ch_count;
 						detail.macAddresses.add(detail.macAddress.toUpperCase());
 						
 						for(int i = 0; i < detail.channelCount; i++) {
 							detail.channelNames.add(device.camera.channels.get(i).name);
-							detail.channelIndexes.add(i);
+							detail.channels.add(i);
 						}
 						
 						// An empty session list binds the session to this MAC; a non-empty one
@@ -89,10 +89,10 @@ public class DeviceInfoLoader {
 						}
 						
 						// 장치 정보를 세션에 적용
-						session.name = detail.modelName;
+						session.name = detail.name;
 						session.deviceType = session.parseDeviceType(detail.deviceType);
 						session.channelCount = detail.channelCount;
-						session.firmwareVersion = detail.version;
+						session.serialNumber = detail.firmwareVersion;
 						session.setModel(detail.model);
 						
 						handler.onItem(detail);

@@ -16,7 +16,7 @@ public class PtzController {
 	
 	public PtzController(RtspPlaybackDevice device, PlaybackSession session) {
 		this.device = device;
-		this.host = session.deviceSession;
+		this.host = session.device;
 		this.ptzSession = session;
 	}
 	
@@ -29,7 +29,7 @@ public class PtzController {
 	public void focusControl(PlaybackSession session, String value, ResponseHandler handler) {
 		ApiEndpoint cgiDvr = ApiEndpoint.cgiDvrPtzControl;
 		// value is appended to the query unescaped, so it must already be a valid query value.
-		new RequestChain().sendToPath(session.deviceSession, cgiDvr.getPath() + session.channel + "&" + "focus=" + value, cgiDvr, handler);
+		new RequestChain().sendToPath(session.device, cgiDvr.getPath() + session.channelNumber + "&" + "focus=" + value, cgiDvr, handler);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class PtzController {
 
 		StringBuilder sb = new StringBuilder();
 		// The channel number is appended directly after the endpoint path, before any parameter.
-		sb.append(cgiDvr.getPath() + session.channel);
+		sb.append(cgiDvr.getPath() + session.channelNumber);
 
 		// Only the signs of pan and tilt matter, and they take priority; zoom is used only when
 		// both are zero.
@@ -81,7 +81,7 @@ public class PtzController {
 			sb.append("&zoom=");
 			sb.append("out");
 		}
-		new RequestChain().sendToPath(session.deviceSession, sb.toString(), cgiDvr, handler);
+		new RequestChain().sendToPath(session.device, sb.toString(), cgiDvr, handler);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class PtzController {
 		LOG.e("controlPTZ stop");
 
 		// Stops every axis at once, including focus and iris.
-		new RequestChain().sendToPath(session.deviceSession, cgiDvr.getPath() + session.channel +
+		new RequestChain().sendToPath(session.device, cgiDvr.getPath() + session.channelNumber +
 						"&move=stop&zoom=stop&focus=stop&iris=stop", cgiDvr, handler);
 	}
 }

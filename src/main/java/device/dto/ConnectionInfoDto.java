@@ -1,7 +1,7 @@
 package device.dto;
 
-import rb.g_2;
-import rb.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the connection settings of one device, keyed by deviceId. Equality and hash cover every
@@ -55,8 +55,8 @@ public final class ConnectionInfoDto {
      * non-null.
      */
     public ConnectionInfoDto(long deviceId, String uid, String ddns, String ip, Integer rtspTunnelingPort, String rtspId, String rtspPwd, String selected, Integer ddnsPort, Integer rtspPort, Integer ddnsRtspPort, Integer httpQuickPort, Integer httpsQuickPort, Integer rtspQuickPort, Integer isSecureTutkConnection, Integer isSupportDtlsOnoff, Integer isEnableDtls, Integer isSupportQuickPlay, String p2pId, String hbirdDeviceId, String rtspProtocol, Integer isOverlapped, Integer isDualTrackRecording, String playbackSpeed) {
-        m_2.f(rtspId, "rtsp_id");
-        m_2.f(rtspPwd, "rtsp_pwd");
+        Intrinsics.checkNotNullParameter(rtspId, "rtsp_id");
+        Intrinsics.checkNotNullParameter(rtspPwd, "rtsp_pwd");
         this.deviceId = deviceId;
         this.uid = uid;
         this.ddns = ddns;
@@ -84,7 +84,7 @@ public final class ConnectionInfoDto {
     }
 
     // Uses the default value for every argument whose bit is set in mask.
-    public ConnectionInfoDto(long deviceId, String uid, String ddns, String ip, Integer rtspTunnelingPort, String rtspId, String rtspPwd, String selected, Integer ddnsPort, Integer rtspPort, Integer ddnsRtspPort, Integer httpQuickPort, Integer httpsQuickPort, Integer rtspQuickPort, Integer isSecureTutkConnection, Integer isSupportDtlsOnoff, Integer isEnableDtls, Integer isSupportQuickPlay, String p2pId, String hbirdDeviceId, String rtspProtocol, Integer isOverlapped, Integer isDualTrackRecording, String playbackSpeed, int mask, g_2 marker) {
+    public ConnectionInfoDto(long deviceId, String uid, String ddns, String ip, Integer rtspTunnelingPort, String rtspId, String rtspPwd, String selected, Integer ddnsPort, Integer rtspPort, Integer ddnsRtspPort, Integer httpQuickPort, Integer httpsQuickPort, Integer rtspQuickPort, Integer isSecureTutkConnection, Integer isSupportDtlsOnoff, Integer isEnableDtls, Integer isSupportQuickPlay, String p2pId, String hbirdDeviceId, String rtspProtocol, Integer isOverlapped, Integer isDualTrackRecording, String playbackSpeed, int mask, DefaultConstructorMarker marker) {
         // Only bits 14 to 23 of mask are read, one per argument from isSecureTutkConnection to
         // playbackSpeed in that order. The first fourteen arguments have no default and are always
         // used as passed. A set bit replaces the argument even when it is non-null. Defaults are 1
@@ -137,11 +137,11 @@ public final class ConnectionInfoDto {
     }
 
     /**
-     * Same m_2.f call as in the constructor. hashCode reads this field without a null check, so it
+     * Same Intrinsics.checkNotNullParameter call as in the constructor. hashCode reads this field without a null check, so it
      * must stay non-null.
      */
     public final void setRtspId(String rtspId) {
-        m_2.f(rtspId, "<set-?>");
+        Intrinsics.checkNotNullParameter(rtspId, "<set-?>");
         this.rtspId = rtspId;
     }
 
@@ -154,11 +154,11 @@ public final class ConnectionInfoDto {
     }
 
     /**
-     * Same m_2.f call as in the constructor. hashCode reads this field without a null check, so it
+     * Same Intrinsics.checkNotNullParameter call as in the constructor. hashCode reads this field without a null check, so it
      * must stay non-null.
      */
     public final void setRtspPwd(String rtspPwd) {
-        m_2.f(rtspPwd, "<set-?>");
+        Intrinsics.checkNotNullParameter(rtspPwd, "<set-?>");
         this.rtspPwd = rtspPwd;
     }
 
@@ -237,73 +237,73 @@ public final class ConnectionInfoDto {
         if (this.deviceId != connectionInfoDto.deviceId) {
             return false;
         }
-        if (!m_2.a(this.uid, connectionInfoDto.uid)) {
+        if (!Intrinsics.areEqual(this.uid, connectionInfoDto.uid)) {
             return false;
         }
-        if (!m_2.a(this.ddns, connectionInfoDto.ddns)) {
+        if (!Intrinsics.areEqual(this.ddns, connectionInfoDto.ddns)) {
             return false;
         }
-        if (!m_2.a(this.ip, connectionInfoDto.ip)) {
+        if (!Intrinsics.areEqual(this.ip, connectionInfoDto.ip)) {
             return false;
         }
-        if (!m_2.a(this.rtspTunnelingPort, connectionInfoDto.rtspTunnelingPort)) {
+        if (!Intrinsics.areEqual(this.rtspTunnelingPort, connectionInfoDto.rtspTunnelingPort)) {
             return false;
         }
-        if (!m_2.a(this.rtspId, connectionInfoDto.rtspId)) {
+        if (!Intrinsics.areEqual(this.rtspId, connectionInfoDto.rtspId)) {
             return false;
         }
-        if (!m_2.a(this.rtspPwd, connectionInfoDto.rtspPwd)) {
+        if (!Intrinsics.areEqual(this.rtspPwd, connectionInfoDto.rtspPwd)) {
             return false;
         }
-        if (!m_2.a(this.selected, connectionInfoDto.selected)) {
+        if (!Intrinsics.areEqual(this.selected, connectionInfoDto.selected)) {
             return false;
         }
-        if (!m_2.a(this.ddnsPort, connectionInfoDto.ddnsPort)) {
+        if (!Intrinsics.areEqual(this.ddnsPort, connectionInfoDto.ddnsPort)) {
             return false;
         }
-        if (!m_2.a(this.rtspPort, connectionInfoDto.rtspPort)) {
+        if (!Intrinsics.areEqual(this.rtspPort, connectionInfoDto.rtspPort)) {
             return false;
         }
-        if (!m_2.a(this.ddnsRtspPort, connectionInfoDto.ddnsRtspPort)) {
+        if (!Intrinsics.areEqual(this.ddnsRtspPort, connectionInfoDto.ddnsRtspPort)) {
             return false;
         }
-        if (!m_2.a(this.httpQuickPort, connectionInfoDto.httpQuickPort)) {
+        if (!Intrinsics.areEqual(this.httpQuickPort, connectionInfoDto.httpQuickPort)) {
             return false;
         }
-        if (!m_2.a(this.httpsQuickPort, connectionInfoDto.httpsQuickPort)) {
+        if (!Intrinsics.areEqual(this.httpsQuickPort, connectionInfoDto.httpsQuickPort)) {
             return false;
         }
-        if (!m_2.a(this.rtspQuickPort, connectionInfoDto.rtspQuickPort)) {
+        if (!Intrinsics.areEqual(this.rtspQuickPort, connectionInfoDto.rtspQuickPort)) {
             return false;
         }
-        if (!m_2.a(this.isSecureTutkConnection, connectionInfoDto.isSecureTutkConnection)) {
+        if (!Intrinsics.areEqual(this.isSecureTutkConnection, connectionInfoDto.isSecureTutkConnection)) {
             return false;
         }
-        if (!m_2.a(this.isSupportDtlsOnoff, connectionInfoDto.isSupportDtlsOnoff)) {
+        if (!Intrinsics.areEqual(this.isSupportDtlsOnoff, connectionInfoDto.isSupportDtlsOnoff)) {
             return false;
         }
-        if (!m_2.a(this.isEnableDtls, connectionInfoDto.isEnableDtls)) {
+        if (!Intrinsics.areEqual(this.isEnableDtls, connectionInfoDto.isEnableDtls)) {
             return false;
         }
-        if (!m_2.a(this.isSupportQuickPlay, connectionInfoDto.isSupportQuickPlay)) {
+        if (!Intrinsics.areEqual(this.isSupportQuickPlay, connectionInfoDto.isSupportQuickPlay)) {
             return false;
         }
-        if (!m_2.a(this.p2pId, connectionInfoDto.p2pId)) {
+        if (!Intrinsics.areEqual(this.p2pId, connectionInfoDto.p2pId)) {
             return false;
         }
-        if (!m_2.a(this.hbirdDeviceId, connectionInfoDto.hbirdDeviceId)) {
+        if (!Intrinsics.areEqual(this.hbirdDeviceId, connectionInfoDto.hbirdDeviceId)) {
             return false;
         }
-        if (!m_2.a(this.rtspProtocol, connectionInfoDto.rtspProtocol)) {
+        if (!Intrinsics.areEqual(this.rtspProtocol, connectionInfoDto.rtspProtocol)) {
             return false;
         }
-        if (!m_2.a(this.isOverlapped, connectionInfoDto.isOverlapped)) {
+        if (!Intrinsics.areEqual(this.isOverlapped, connectionInfoDto.isOverlapped)) {
             return false;
         }
-        if (!m_2.a(this.isDualTrackRecording, connectionInfoDto.isDualTrackRecording)) {
+        if (!Intrinsics.areEqual(this.isDualTrackRecording, connectionInfoDto.isDualTrackRecording)) {
             return false;
         }
-        if (!m_2.a(this.playbackSpeed, connectionInfoDto.playbackSpeed)) {
+        if (!Intrinsics.areEqual(this.playbackSpeed, connectionInfoDto.playbackSpeed)) {
             return false;
         }
         return true;

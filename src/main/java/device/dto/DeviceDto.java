@@ -1,6 +1,6 @@
 package device.dto;
 
-import rb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash cover deviceType, model, deviceName and firmwareVer. timestamp is excluded, so
@@ -23,8 +23,8 @@ public final class DeviceDto {
      * check, so they must be non-null.
      */
     public DeviceDto(String device_type, String model, String deviceName, String firmwareVer) {
-        m_2.f(device_type, "device_type");
-        m_2.f(model, "model");
+        Intrinsics.checkNotNullParameter(device_type, "device_type");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.deviceType = device_type;
         this.model = model;
         this.deviceName = deviceName;
@@ -59,16 +59,16 @@ public final class DeviceDto {
             return false;
         }
         DeviceDto deviceDto = (DeviceDto) other;
-        if (!m_2.a(this.deviceType, deviceDto.deviceType)) {
+        if (!Intrinsics.areEqual(this.deviceType, deviceDto.deviceType)) {
             return false;
         }
-        if (!m_2.a(this.model, deviceDto.model)) {
+        if (!Intrinsics.areEqual(this.model, deviceDto.model)) {
             return false;
         }
-        if (!m_2.a(this.deviceName, deviceDto.deviceName)) {
+        if (!Intrinsics.areEqual(this.deviceName, deviceDto.deviceName)) {
             return false;
         }
-        if (!m_2.a(this.firmwareVer, deviceDto.firmwareVer)) {
+        if (!Intrinsics.areEqual(this.firmwareVer, deviceDto.firmwareVer)) {
             return false;
         }
         return true;

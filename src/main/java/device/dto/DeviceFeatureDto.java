@@ -1,6 +1,6 @@
 package device.dto;
 
-import rb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two instances are equal when featureName and deviceId match, and updatedAt is ignored. hashCode
@@ -31,7 +31,7 @@ public final class DeviceFeatureDto {
             return false;
         }
         DeviceFeatureDto deviceFeatureDto = (DeviceFeatureDto) other;
-        if (!m_2.a(this.featureName, deviceFeatureDto.featureName)) {
+        if (!Intrinsics.areEqual(this.featureName, deviceFeatureDto.featureName)) {
             return false;
         }
         return this.deviceId == deviceFeatureDto.deviceId;

@@ -1,6 +1,6 @@
 package device.dto;
 
-import rb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identified by macAdd together with deviceId, so the same address under two device ids gives two
@@ -11,7 +11,7 @@ public final class MacAddressDto {
     private long deviceId;
 
     public MacAddressDto(String mac_add, long deviceId) {
-        m_2.f(mac_add, "mac_add");
+        Intrinsics.checkNotNullParameter(mac_add, "mac_add");
         this.macAdd = mac_add;
         this.deviceId = deviceId;
     }
@@ -32,7 +32,7 @@ public final class MacAddressDto {
             return false;
         }
         MacAddressDto macAddressDto = (MacAddressDto) other;
-        if (!m_2.a(this.macAdd, macAddressDto.macAdd)) {
+        if (!Intrinsics.areEqual(this.macAdd, macAddressDto.macAdd)) {
             return false;
         }
         return this.deviceId == macAddressDto.deviceId;

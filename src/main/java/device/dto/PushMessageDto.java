@@ -3,7 +3,7 @@ package device.dto;
 import java.util.List;
 
 import event.ChannelEvent;
-import rb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash cover every field except readAt. Marking a message read through setReadAt
@@ -35,18 +35,18 @@ public final class PushMessageDto {
     private long readAt;
 
     /**
-     * Every reference argument goes through m_2.f, and hashCode dereferences each one, so none may
+     * Every reference argument goes through Intrinsics.checkNotNullParameter, and hashCode dereferences each one, so none may
      * be null. channelsEvent is stored as given, not copied, so later changes to that list also
      * change equals and hashCode.
      */
     public PushMessageDto(String uid, String deviceId, long receivedAt, List<ChannelEvent> channelsEvent,
                           String msg, String alert, String sound, long eventTime, int eventType) {
-        m_2.f(uid, "uid");
-        m_2.f(deviceId, "deviceId");
-        m_2.f(channelsEvent, "channels_event");
-        m_2.f(msg, "msg");
-        m_2.f(alert, "alert");
-        m_2.f(sound, "sound");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(channelsEvent, "channels_event");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(alert, "alert");
+        Intrinsics.checkNotNullParameter(sound, "sound");
 
         this.uid = uid;
         this.deviceId = deviceId;
@@ -111,25 +111,25 @@ public final class PushMessageDto {
             return false;
         }
         PushMessageDto that = (PushMessageDto) other;
-        if (!m_2.a(this.uid, that.uid)) {
+        if (!Intrinsics.areEqual(this.uid, that.uid)) {
             return false;
         }
-        if (!m_2.a(this.deviceId, that.deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, that.deviceId)) {
             return false;
         }
         if (this.receivedAt != that.receivedAt) {
             return false;
         }
-        if (!m_2.a(this.channelsEvent, that.channelsEvent)) {
+        if (!Intrinsics.areEqual(this.channelsEvent, that.channelsEvent)) {
             return false;
         }
-        if (!m_2.a(this.msg, that.msg)) {
+        if (!Intrinsics.areEqual(this.msg, that.msg)) {
             return false;
         }
-        if (!m_2.a(this.alert, that.alert)) {
+        if (!Intrinsics.areEqual(this.alert, that.alert)) {
             return false;
         }
-        if (!m_2.a(this.sound, that.sound)) {
+        if (!Intrinsics.areEqual(this.sound, that.sound)) {
             return false;
         }
         if (this.eventTime != that.eventTime) {

@@ -24,7 +24,7 @@ abstract class BaseBindingAdapter<ITEM, T : ViewDataBinding>(
         holder: BindingViewHolder<T>,
         position: Int
     ) {
-        val pos: Int = holder.l()
+        val pos: Int = holder.bindingAdapterPosition
         // The variable is bound only when pos is inside the current list, but bindItem runs either
         // way.
         if (itemCount > pos) {
@@ -36,7 +36,7 @@ abstract class BaseBindingAdapter<ITEM, T : ViewDataBinding>(
         if (::layoutManager.isInitialized && layoutManager is GridLayoutManager) {
             val lm = layoutManager as GridLayoutManager
             val spanCount = lm.spanCount
-            val spanSize = lm.spanSizeLookup.e(pos, spanCount)
+            val spanSize = lm.spanSizeLookup.getSpanSize(pos)
             // A row-wide item gets no right padding and narrower cells get 2. With spanCount 3,
             // size 3 gives 0 and size 1 gives 2.
             val padding = if (spanSize > spanCount - 1) 0 else 2

@@ -33,7 +33,7 @@ abstract class ExpandableAdapter<ITEM, H : ViewDataBinding, T : ViewDataBinding>
     var headerDecoration: ItemTouchHelper? = null
 
     override fun isStickyHeader(position: Int): Boolean {
-        return getItemViewType(position) == ViewTypes.typeDefault
+        return getItemViewType(position) == ViewTypes.INSTANCE.typeDefault
     }
 
     /**
@@ -43,9 +43,9 @@ abstract class ExpandableAdapter<ITEM, H : ViewDataBinding, T : ViewDataBinding>
     override fun getItemViewType(position: Int): Int {
         val listItem = currentList[position]
         return when (listItem) {
-            is ListItem.HeaderDeviceItem -> ViewTypes.typeDefault
-            is ListItem.ChildChannelItem -> ViewTypes.typeSecond
-            else -> ViewTypes.typeThird
+            is ListItem.HeaderDeviceItem -> ViewTypes.INSTANCE.typeDefault
+            is ListItem.ChildChannelItem -> ViewTypes.INSTANCE.typeSecond
+            else -> ViewTypes.INSTANCE.typeThird
         }
     }
 
@@ -54,27 +54,27 @@ abstract class ExpandableAdapter<ITEM, H : ViewDataBinding, T : ViewDataBinding>
      * view.
      */
     override fun setupStickyHeaderView(stickyHeader: View) {
-        ViewCompat.A0(stickyHeader, 10.0f)
+        ViewCompat.setElevation(stickyHeader, 10.0f)
     }
 
     override fun teardownStickyHeaderView(stickyHeader: View) {
-        ViewCompat.A0(stickyHeader, 0f)
+        ViewCompat.setElevation(stickyHeader, 0f)
     }
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewType: Int = holder.n()
+        val viewType: Int = holder.itemViewType
 
-        if (viewType == ViewTypes.typeDefault) {
-            val pos: Int = holder.l()
+        if (viewType == ViewTypes.INSTANCE.typeDefault) {
+            val pos: Int = holder.bindingAdapterPosition
             if (itemCount > pos && holder is BindingViewHolder<*>) {
                 //bind the variable of this header of type ITEM
                 holder.bindVariable(getItem(pos))
             }
             // bindHeader runs even when pos is outside the list and the variable was not bound.
             bindHeader(holder as BindingViewHolder<H>, pos)
-        } else if (viewType == ViewTypes.typeSecond) {
-            val pos: Int = holder.l()
+        } else if (viewType == ViewTypes.INSTANCE.typeSecond) {
+            val pos: Int = holder.bindingAdapterPosition
             if (itemCount > pos && holder is BindingViewHolder<*>) {
                 //bind the variable of this item of type ITEM
                 holder.bindVariable(getItem(pos))
@@ -85,7 +85,7 @@ abstract class ExpandableAdapter<ITEM, H : ViewDataBinding, T : ViewDataBinding>
             if (layoutManager is GridLayoutManager) {
                 val lm = layoutManager as GridLayoutManager
                 val spanCount = lm.spanCount
-                val spanSize = lm.spanSizeLookup.e(pos, spanCount)
+                val spanSize = lm.spanSizeLookup.getSpanSize(pos)
                 val padding = if (spanSize > spanCount - 1) 0 else 2
 
                 //adjust own padding
@@ -108,10 +108,10 @@ abstract class ExpandableAdapter<ITEM, H : ViewDataBinding, T : ViewDataBinding>
     )
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return if (viewType == ViewTypes.typeDefault) {
-            HeaderHolder(parent, headerLayoutId, headerVariableId)
-        } else if (viewType == ViewTypes.typeSecond) {
-            ItemHolder(parent, itemLayoutId, itemVariableId)
+        return if (viewType == ViewTypes.INSTANCE.typeDefault) {
+            HeaderHolder<H>(parent, headerLayoutId, headerVariableId)
+        } else if (viewType == ViewTypes.INSTANCE.typeSecond) {
+            ItemHolder<T>(parent, itemLayoutId, itemVariableId)
         } else {
             throw ClassCastException("Unknown viewType $viewType")
         }

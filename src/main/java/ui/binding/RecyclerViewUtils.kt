@@ -21,7 +21,7 @@ object RecyclerViewUtils {
         // Throws ClassCastException unless the view's layoutParams are
         // ConstraintLayout.LayoutParams. requestLayout applies the change.
         val params = view.layoutParams as ConstraintLayout.LayoutParams
-        params.V = bias
+        params.verticalBias = bias
         view.requestLayout()
     }
 
@@ -79,9 +79,9 @@ object RecyclerViewUtils {
                     override fun getSpanSize(position: Int): Int {
                         val type1 =
                             (adapter as ExpandableAdapter<Any, *, *>).getItemViewType(position)
-                        return if (type1 == ViewTypes.typeDefault) {
+                        return if (type1 == ViewTypes.INSTANCE.typeDefault) {
                             layoutManager.getSpanCount()
-                        } else if (type1 == ViewTypes.typeSecond) {
+                        } else if (type1 == ViewTypes.INSTANCE.typeSecond) {
                             1
                         } else {
                             throw ClassCastException("Unknown viewType")
@@ -94,7 +94,7 @@ object RecyclerViewUtils {
             // The cast assumes the RecyclerView still has a SimpleItemAnimator.
             val animator = recyclerView.itemAnimator as SimpleItemAnimator
             animator.setSupportsChangeAnimations(false)
-            animator.w(0L)
+            animator.changeDuration = 0L
         }
 
         // This flattens each header followed by its children, in the LinkedHashMap's insertion

@@ -30,7 +30,7 @@ class DtlsConfigViewModel : BaseViewModel() {
         CoroutineScope(Dispatchers.IO).launch {
             getDevices()[position].getDevice().value?.let { device ->
                 device.verifySsl = !device.verifySsl
-                DbManager.instance.updateDevice(device) {
+                DbManager.updateDevice(device) {
                     if (AnalyticsLogger.reporter.isEnabled) {
                         AnalyticsLogger.reporter.reportUpdateConnectType(
                             device.deviceModel,

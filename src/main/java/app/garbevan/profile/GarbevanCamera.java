@@ -76,7 +76,7 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	}
 
 	@Override
-	public void updateAttribute(String key, int channel, Object value) {
+	public void logEvent(String key, int channel, Object value) {
 		storeAttribute(key, channel, value);
 	}
 
@@ -126,7 +126,7 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	@Override
 	public void fetchEvents(PlaybackSession session, final ResponseHandler<ArrayList<PresetInfo>> handler) {
         ApiEndpoint endpoint = ApiEndpoint.preset;
-        String url = endpoint.getPath() + session.channel;
+        String url = endpoint.getPath() + session.channelNumber;
         new RequestChain().sendToPath(session.device, url, endpoint, new ResponseHandler<GarbevanPtzConfigPreset>() {
 
             @Override
@@ -135,7 +135,7 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 				info = new ArrayList<>();
 				for(GarbevanPtzConfigPreset.PTZPreset item : data.PTZPresets){
 				    // Keeps only presets that belong to the session's channel.
-				    if(session.channel==item.Channel) {
+				    if(session.channelNumber==item.Channel) {
 				    	for(GarbevanPtzConfigPreset.PTZPreset.Preset preset : item.Presets){
 				    		PresetInfo temp = new PresetInfo();
 				    		temp.number = preset.Preset;
@@ -158,19 +158,19 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	@Override
 	public String buildStreamUrl(PlaybackSession session) {
         String url = "";
-        if(session.liveUri.address==null){
+        if(session.mainInfo.address==null){
             return url;
         }
         // Removes any earlier substream flag first. The address is stored back on the session, so
         // without this, repeated calls would append it again.
-        if(session.liveUri.address.contains("&substream")){
-            session.liveUri.address = session.liveUri.address.replace("&substream", "");
+        if(session.mainInfo.address.contains("&substream")){
+            session.mainInfo.address = session.mainInfo.address.replace("&substream", "");
         }
 
         if(!session.forceMainStream && session.useSubstream){
-            session.liveUri.address += "&substream";
+            session.mainInfo.address += "&substream";
         }
-        url = session.liveUri.address;
+        url = session.mainInfo.address;
         // Replaces the id after "OverlappedID=" with the session's id and keeps only the first
         // path segment that follows. For example, ".../OverlappedID=3/media.smp" becomes
         // ".../OverlappedID=<session id>/media.smp". There must be a "/" after the id, or the
@@ -186,26 +186,26 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 
 	@Override
 	public String getChannelName(PlaybackSession session) {
-		return session.channelUri.address;
+		return session.playbackPlayInfo.address;
 	}
 
 	@Override
 	public String getRawUrl(PlaybackSession session) {
-		return session.rawUri.address;
+		return session.backupPlayInfo.address;
 	}
 
 	@Override
-	public void setOsdValue(DeviceSession session, String text, String option, ResponseHandler handler) {
-		new PushMapper(this, session).setOsdValue(session, text, option, handler);
+	public void setUserPassword(DeviceSession session, String text, String option, ResponseHandler handler) {
+		new PushMapper(this, session).removeMapping(session, text, option, handler);
 	}
 
 	@Override
 	public void setOsdText(DeviceSession session, String text, String option, String time, boolean overlay, ResponseHandler handler) {
-        new PushMapper(this, session).setOsdAttributes(session, text, option, time, overlay, handler);
+        new PushMapper(this, session).requestClient(session, text, option, time, overlay, handler);
 	}
 
 	@Override
-	public Date parseDstTimestamp(String date) {
+	public Date parseDeviceTime(String date) {
 		// Null when systemDate is not loaded or the date cannot be parsed.
 		if(systemDate !=null){
 			try {
@@ -316,8 +316,8 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	}
 
 	@Override
-	public void requestPtzPosition(PlaybackSession session, ResponseHandler handler) {
-		PtzCommandQueue.getInstance().requestPtzPosition(session, handler);
+	public void fetchPlaybackInfo(PlaybackSession session, ResponseHandler handler) {
+		PtzCommandQueue.getInstance().sendSimpleFocus(session, handler);
 	}
 
 	@Override
@@ -344,7 +344,7 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	public void fetchProfiles(PlaybackSession session, final ResponseHandler handler) {
 		if(videoProfiles ==null && profilePolicy == null) {
             RequestChain chain = new RequestChain();
-            if (session.device.supportsProfilePolicy) {
+            if (session.device.loggedIn) {
                 chain.sendRequest(session.device, ApiEndpoint.profilePolicy, new ResponseHandler<GarbevanProfilePolicy>(){
                     @Override
                     public void onItem(GarbevanProfilePolicy data) {
@@ -372,7 +372,7 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	}
 
 	@Override
-	public void fetchStreamInfo(PlaybackSession session, final ResponseHandler handler) {
+	public void fetchChannelInfo(PlaybackSession session, final ResponseHandler handler) {
 		ApiEndpoint myendpoint = ApiEndpoint.attributeRecordingSupport;
 		String url = myendpoint.getPath();
 		new RequestChain().sendToPath(session.device, url, myendpoint, new ResponseHandler<CgiRecording.Support>(){
@@ -383,13 +383,13 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 				for(String str : attributes.PlaybackSpeed) {
 					if (!str.contains(".")) {
 						str = str.replace("x", "");
-						if(!session.playbackSpeeds.contains(str)) {
-							session.playbackSpeeds.add(str);
+						if(!session.speedOptions.contains(str)) {
+							session.speedOptions.add(str);
 						}
 					}
 				}
-				Collections.sort(session.playbackSpeeds, (s1, s2) -> compareSpeeds(s1, s2));
-				handler.onItem(session.playbackSpeeds);
+				Collections.sort(session.speedOptions, (s1, s2) -> compareSpeeds(s1, s2));
+				handler.onItem(session.speedOptions);
 			}
 			@Override
 			public void onError(WiseError error) {
@@ -400,7 +400,7 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	}
 
 	@Override
-	public void sendAreaZoom(PlaybackSession session, int virCh, int x1, int x2, int y1, ResponseHandler handler) {
+	public void failLiveCommand(PlaybackSession session, int virCh, int x1, int x2, int y1, ResponseHandler handler) {
         PtzCommandQueue.getInstance().sendAreaZoom(session, virCh, x1, x2, y1, handler);
 	}
 
@@ -428,14 +428,14 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	}
 
 	@Override
-	public void executePreset(PlaybackSession session, int preset, int subViewIndex, ResponseHandler<Void> handler) {
+	public void setPosition(PlaybackSession session, int preset, int subViewIndex, ResponseHandler<Void> handler) {
 		StringBuilder builder = new StringBuilder();
 		ApiEndpoint endpoint = ApiEndpoint.excutePreset;
 		builder.append(endpoint.getPath());
-		builder.append(session.channel);
+		builder.append(session.channelNumber);
 		builder.append("&Preset=");
 		builder.append(preset);
-		ProfileInfo info = session.getCurrentProfile();
+		ProfileInfo info = getProfileInfo(session);
 		String viewMode;
 		if (info == null || (viewMode = info.viewModeType) == null) {
 			viewMode = "";
@@ -457,13 +457,13 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	@Override
 	public boolean isAudioSupported(PlaybackSession session) {
 		try {
-			CgiImage.Support.Channel attr = imageChannels.get(session.channel);
+			CgiImage.Support.Channel attr = imageChannels.get(session.channelNumber);
 			if (attr != null) {
 				return attr.FisheyeLens;
 			}
 			if(attributes!=null && attributes.image.Support!=null && attributes.image.Support.channel!=null&&
-					attributes.image.Support.channel.get(session.channel)!=null){
-				return attributes.image.Support.channel.get(session.channel).FisheyeLens;
+					attributes.image.Support.channel.get(session.channelNumber)!=null){
+				return attributes.image.Support.channel.get(session.channelNumber).FisheyeLens;
 			}
 		}catch (Exception e){}
 		return false;
@@ -485,7 +485,7 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	}
 
 	@Override
-	public void reset(boolean isForAlarm){
+	public void setEnabled(boolean isForAlarm){
 		if (channelListBinding != null) {
 			channelListBinding.unbind();
 		}
@@ -525,11 +525,11 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 		try {
 			CgiImage.Support.Channel attr;
 			// A missing channel entry throws inside the try and yields false.
-			if(imageChannels.get(session.channel)!=null){
-				attr = imageChannels.get(session.channel);
+			if(imageChannels.get(session.channelNumber)!=null){
+				attr = imageChannels.get(session.channelNumber);
 			}else{
 				if(attributes.image.Support==null) return false;
-				attr = attributes.image.Support.channel.get(session.channel);
+				attr = attributes.image.Support.channel.get(session.channelNumber);
 			}
 			return attr.SimpleFocus;
 		} catch (Exception e) {
@@ -594,7 +594,7 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 		// Returns true when the source data or channel is missing or reading fails. Only a loaded
 		// state decides otherwise.
 		try{
-			GarbevanMediaVideoSource.Channel attr = getVideoSourceChannel(session.channel);
+			GarbevanMediaVideoSource.Channel attr = getVideoSourceChannel(session.channelNumber);
 			if(videoSource!=null && videoSource.VideoSources!=null  && attr!=null){
 				String state = attr.State;
 				return state.toLowerCase().equals("deactive");
@@ -609,7 +609,7 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	@Override
 	public boolean isChannelEnabled(PlaybackSession session) {
 		try {
-			CgiImage.Support.Channel attr =imageChannels.get(session.channel);
+			CgiImage.Support.Channel attr =imageChannels.get(session.channelNumber);
 			boolean fisheyeLens = false;
 			boolean profileBasedDewarpedView = false;
 			// The per-channel cache is checked before the full attributes. The result is true only
@@ -621,8 +621,8 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 			}else{
 				if(attributes!=null &&attributes.image.Support!=null
 						&& attributes.image.Support.channel!=null
-						&&attributes.image.Support.channel.get(session.channel)!=null){
-					CgiImage.Support.Channel channel = attributes.image.Support.channel.get(session.channel);
+						&&attributes.image.Support.channel.get(session.channelNumber)!=null){
+					CgiImage.Support.Channel channel = attributes.image.Support.channel.get(session.channelNumber);
 					fisheyeLens = channel.FisheyeLens;
 					profileBasedDewarpedView = channel.ProfileBasedDewarpedView;
 				}
@@ -643,12 +643,12 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	public boolean hasAudioOutput(PlaybackSession session) {
 		boolean has = false;
 		try {
-            CgiMedia.Support.Channel attr =mediaChannels.get(session.channel);
+            CgiMedia.Support.Channel attr =mediaChannels.get(session.channelNumber);
             if (attr!=null) {
                 has = attr.DeviceAudioOutput;
             }else{
                 if(attributes!=null){
-                    attr = attributes.media.Support.channel.get(session.channel);
+                    attr = attributes.media.Support.channel.get(session.channelNumber);
                     if(attr!=null){
                         has = attr.DeviceAudioOutput;
                     }
@@ -686,7 +686,7 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	 * becomes "2" and "0.5x" is skipped.
 	 */
 	public void loadPlaybackSpeeds(PlaybackSession session) {
-        session.playbackSpeeds.clear();
+        session.speedOptions.clear();
 
         try {
             boolean useCGI = false;
@@ -703,15 +703,15 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
             for (String str : useCGI ? attributes.recording.Support.PlaybackSpeed : session.device.serverList) {
                 if (!str.contains(".")) {
                     str = str.replace("x", "");
-                    if (!session.playbackSpeeds.contains(str)) {
-						session.playbackSpeeds.add(str);
+                    if (!session.speedOptions.contains(str)) {
+						session.speedOptions.add(str);
 					}
                 }
             }
             // The comparison is numeric, so "16" sorts after "4". Every kept entry must parse as
             // an int, or the sort throws; here the exception is caught, and the list may be left
             // partly filled.
-            Collections.sort(session.playbackSpeeds, (s1, s2) -> compareSpeeds(s1, s2));
+            Collections.sort(session.speedOptions, (s1, s2) -> compareSpeeds(s1, s2));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -777,7 +777,7 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 	ProfileInfo info;
     if(videoProfiles !=null) {
         for (GarbevanMediaVideoProfile.Channel videoProfile : videoProfiles.VideoProfiles) {
-            if (videoProfile.Channel == session.channel) {
+            if (videoProfile.Channel == session.channelNumber) {
                 for (GarbevanMediaVideoProfile.Channel.Profile profile : videoProfile.Profiles) {
                     info = new ProfileInfo();
                     info.profileType = ProfileType.NormalProfile;
@@ -999,7 +999,7 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 				}
 				item.deviceId = session.deviceId;
 				item.displayTime = item.startTime;
-				item.setChannel(session.channel);
+				item.setChannel(session.channelNumber);
 				item.overlappedId = session.overlappedId;
 				item.deviceName = session.device.isNwc() ? session.device.model : session.device.name;
 				item.title = session.title;

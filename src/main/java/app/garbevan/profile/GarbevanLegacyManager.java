@@ -35,12 +35,12 @@ public class GarbevanLegacyManager extends GarbevanStreamManager {
             session.profiles.clear();
             if(session.profileName != null && !(session.profileName.equals("live") || session.profileName.equals("record") || session.profileName.equals("network")))
                 session.profileName = null;
-            GarbevanMediaVideoProfile videoProfile = session.videoProfile;
+            GarbevanMediaVideoProfile videoProfile = videoProfiles;
             if (videoProfile != null) {
                 for (GarbevanMediaVideoProfile.Channel channelProfile : videoProfile.VideoProfiles) {
-                    if(channelProfile.Channel != session.channel)
+                    if(channelProfile.Channel != session.channelNumber)
                         continue;
-                    addProfilesFromGarbevan(session, channelProfile, session.videoProfilePolicy.VideoProfilePolicies.get(0));
+                    addProfilesFromGarbevan(session, channelProfile, videoProfilePolicies.VideoProfilePolicies.get(0));
                     break;
                 }
             }
@@ -60,7 +60,7 @@ public class GarbevanLegacyManager extends GarbevanStreamManager {
 
         if (securityUsers != null) {
             for (GarbevanSecurityUsers.User user : securityUsers.Users) {
-                if (!session.account.userId.equals(user.UserID))
+                if (!session.device.username.equals(user.UserID))
                     continue;
 
                 // Verify PTZ access

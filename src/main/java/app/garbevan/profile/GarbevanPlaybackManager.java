@@ -36,7 +36,7 @@ public class GarbevanPlaybackManager extends GarbevanCamera {
             return false;
 
         for(GarbevanSecurityUsers.User user : this.securityUsers.Users) {
-            if (user.UserID.equals(session.account.userId)) {
+            if (user.UserID.equals(session.device.username)) {
                 return user.AdminAccess || user.Index == 0 || user.UserID.equalsIgnoreCase("ADMIN") || user.PlayBackAccess;
             }
         }

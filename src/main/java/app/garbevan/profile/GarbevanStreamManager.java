@@ -52,17 +52,17 @@ public class GarbevanStreamManager extends GarbevanCamera {
 
     @Override
     public String buildStreamUrl(final PlaybackSession session) {
-        if(session.stream.address == null)
+        if(session.mainInfo.address == null)
             return "";
 
         //Make sure it does not contain a substream
-        if(session.stream.address.contains("&substream")) {
-            session.stream.address = session.stream.address.replace("&substream","");
+        if(session.mainInfo.address.contains("&substream")) {
+            session.mainInfo.address = session.mainInfo.address.replace("&substream","");
         }
 
-        String result = session.mainStream ? session.stream.address : (session.stream.address + "&substream");
+        String result = session.forceMainStream ? session.mainInfo.address : (session.mainInfo.address + "&substream");
 
-        session.stream.address = result;
+        session.mainInfo.address = result;
 
         // replace the overlapped ID with the one of the session
         if(result.contains("OverlappedID=")) {
@@ -80,7 +80,7 @@ public class GarbevanStreamManager extends GarbevanCamera {
      */
     @Override
     public boolean isChannelHidden(final PlaybackSession session) {
-        GarbevanMediaVideoSource.Channel channel = getVideoSourceChannel(session.channel);
+        GarbevanMediaVideoSource.Channel channel = getVideoSourceChannel(session.channelNumber);
         if (channel == null)
             return false;
         final String status = channel.State.toLowerCase();
@@ -96,14 +96,14 @@ public class GarbevanStreamManager extends GarbevanCamera {
     @Override
     public boolean hasAudioOutput(final PlaybackSession session) {
         try {
-            CgiMedia.Support.Channel channel = mediaChannels.get(session.channel);
+            CgiMedia.Support.Channel channel = mediaChannels.get(session.channelNumber);
             if (channel != null)
                 return channel.ChannelAudioOutput;
 
             if (attributes != null) {
-                channel = attributes.media.Support.channel.get(session.channel);
+                channel = attributes.media.Support.channel.get(session.channelNumber);
             } else if (cgiMedia != null) {
-                channel = cgiMedia.Support.channel.get(session.channel);
+                channel = cgiMedia.Support.channel.get(session.channelNumber);
             }
             if (channel != null)
                 return channel.ChannelAudioOutput;
@@ -129,14 +129,14 @@ public class GarbevanStreamManager extends GarbevanCamera {
     @Override
     public boolean hasAudioBackchannel(final PlaybackSession session) {
         try {
-            CgiMedia.Support.Channel channel = mediaChannels.get(session.channel);
+            CgiMedia.Support.Channel channel = mediaChannels.get(session.channelNumber);
             if (channel != null)
                 return channel.Stream_AudioBackchannelHTTPPost;
 
             if (attributes != null) {
-                channel = attributes.media.Support.channel.get(session.channel);
+                channel = attributes.media.Support.channel.get(session.channelNumber);
             } else if (cgiMedia != null) {
-                channel = cgiMedia.Support.channel.get(session.channel);
+                channel = cgiMedia.Support.channel.get(session.channelNumber);
             }
             if (channel != null)
                 return channel.Stream_AudioBackchannelHTTPPost;
@@ -167,10 +167,10 @@ public class GarbevanStreamManager extends GarbevanCamera {
         try {
             if (videoProfiles != null) {
                 for (GarbevanMediaVideoProfile.Channel channelProfile : videoProfiles.VideoProfiles) {
-                    if(channelProfile.Channel != session.channel)
+                    if(channelProfile.Channel != session.channelNumber)
                         continue;
                     for(GarbevanMediaVideoProfilePolicy.Channel channelProf2 : videoProfilePolicies.VideoProfilePolicies) {
-                        if(session.channel != channelProf2.Channel)
+                        if(session.channelNumber != channelProf2.Channel)
                             continue;
                         addProfilesFromGarbevan(session, channelProfile, channelProf2);
                         break;
@@ -180,7 +180,7 @@ public class GarbevanStreamManager extends GarbevanCamera {
                 }
             } else if (profilePolicy != null){
                 for(GarbevanProfilePolicy.Policy p : profilePolicy.getPolicys()){
-                    if(p.getChannel() != session.channel)
+                    if(p.getChannel() != session.channelNumber)
                         continue;
                     addProfilesFromPolicy(session,p);
                 }
@@ -208,7 +208,7 @@ public class GarbevanStreamManager extends GarbevanCamera {
         boolean authorized = false;
 
         for(GarbevanSecurityUsers.User user : securityUsers.Users) {
-            if (session.account.userId.equals(user.UserID)) {
+            if (session.device.username.equals(user.UserID)) {
                 // Verify PTZ access
                 if (capability == Capability.PTZ)
                     return user.PTZAccess || (!this.securityUserGroups.UserGroups.isEmpty() && this.securityUserGroups.UserGroups.get(0).PTZAccess);
@@ -239,7 +239,7 @@ public class GarbevanStreamManager extends GarbevanCamera {
      * Base default is the network profile key; GarbevanLegacyManager overrides this.
      */
     protected String getDefaultProfileName(PlaybackSession session) {
-        return ProfileType.NetworkProfile.key;
+        return ProfileType.NetworkProfile.label;
     }
 
     /**
@@ -248,17 +248,17 @@ public class GarbevanStreamManager extends GarbevanCamera {
     @Override
     public boolean hasMultiProfiles(final PlaybackSession session) {
         try {
-            CgiMedia.Support.Channel channel = mediaChannels.get(session.channel);
+            CgiMedia.Support.Channel channel = mediaChannels.get(session.channelNumber);
             if (channel != null)
                 return channel.Stream_MultiProfiles;
 
             if (cgiMedia != null) {
-                channel = cgiMedia.Support.channel.get(session.channel);
+                channel = cgiMedia.Support.channel.get(session.channelNumber);
                 if (channel != null)
                     return channel.Stream_MultiProfiles;
             }
             else if (attributes != null) {
-                channel = attributes.media.Support.channel.get(session.channel);
+                channel = attributes.media.Support.channel.get(session.channelNumber);
                 if (channel != null)
                     return channel.Stream_MultiProfiles;
             }
@@ -293,7 +293,7 @@ public class GarbevanStreamManager extends GarbevanCamera {
                     case RecordProfile:  if (profile.Profile == policy.RecordProfile)  p = new ProfileInfo(); break;
                 }
                 if(p != null){
-                    p.type = profileType;
+                    p.profileType = profileType;
                     applyVideoProfile(p,profile);
                     session.profiles.add(p);
                 }
@@ -333,7 +333,7 @@ public class GarbevanStreamManager extends GarbevanCamera {
                     case RecordProfile:  if (policy.getVideoProfilePolicy().getRecordProfile() == profile.getProfile())  p = new ProfileInfo(); break;
                 }
                 if(p != null){
-                    p.type = profileType;
+                    p.profileType = profileType;
                     applyPolicyProfile(p,profile);
                     session.profiles.add(p);
                 }
@@ -358,6 +358,6 @@ public class GarbevanStreamManager extends GarbevanCamera {
      */
     @Override
     public String getRawUrl(PlaybackSession session) {
-        return session.rawStream.address;
+        return session.backupPlayInfo.address;
     }
 }

@@ -25,7 +25,7 @@ public interface MediaOperations {
 
     void fetchDeviceInfo(DeviceSession session, final ResponseHandler callback);
 
-    void fetchStreamInfo(DeviceSession session, final ResponseHandler callback);
+    void queryDevice(DeviceSession session, final ResponseHandler callback);
 
     void fetchChannelInfo(PlaybackSession session, final ResponseHandler callback);
 

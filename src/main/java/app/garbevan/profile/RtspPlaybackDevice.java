@@ -6,6 +6,7 @@ import com.belnelia.common.WiseError;
 import com.belnelia.common.log.LOG;
 import com.belnelia.common.util.DateUtil;
 import com.belnelia.common.util.StringUtils;
+import com.belnelia.parser.cgi.model.CgiDeviceCamera;
 import com.belnelia.parser.cgi.model.CgiDeviceProfile;
 import com.belnelia.parser.cgi.model.CgiSearchSdkTimeline;
 
@@ -17,9 +18,9 @@ import app.net.ResponseHandler;
 
 import app.garbevan.cgi.BaseCommandCGI;
 import app.garbevan.command.CommandType;
-import app.garbevan.model.PresetInfo;
-import app.garbevan.model.ProfileInfo;
-import app.garbevan.model.TimelineData;
+import model.PresetInfo;
+import model.ProfileInfo;
+import model.TimelineData;
 
 import device.Capability;
 import device.ProfileType;
@@ -110,24 +111,24 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
             }
             if (this.sysInfo.rtsp_url_type == 1) {
                 sb.append("/");
-                sb.append(session.channel);
+                sb.append(session.channelNumber);
                 if (!isLive) sb.append("/playback");
-                boolean iframe = isLive ? session.liveStream.iframeOnly : session.playbackStream.iframeOnly;
+                boolean iframe = isLive ? session.mainInfo.iframeOnly : session.playbackPlayInfo.iframeOnly;
                 if (iframe) sb.append("/iframe");
                 sb.append("/");
                 sb.append(session.device.videoProfile);
             } else {
                 sb.append("/media.smp?ch=");
-                sb.append(session.channel);
+                sb.append(session.channelNumber);
                 sb.append(new StringBuilder().append("&type=").append(isLive ? "live" : "playback").toString());
                 sb.append("&sessionkey=");
                 sb.append(session.device.videoProfile);
                 if (isLive) {
                     sb.append("&iframeOnly=");
-                    sb.append(session.liveStream.iframeOnly ? "true" : "false");
+                    sb.append(session.mainInfo.iframeOnly ? "true" : "false");
                 } else {
                     sb.append("&iframeOnly=");
-                    sb.append(session.playbackStream.iframeOnly ? "true" : "false");
+                    sb.append(session.playbackPlayInfo.iframeOnly ? "true" : "false");
                 }
             }
             return sb.toString();
@@ -153,7 +154,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.set(Calendar.SECOND, 59);
                 if (calendar.getTime().getTime() < end.getTime()) data.endTime = fmt.format(calendar.getTime());
-                data.dstFlag = 1;
+                data.dstState = 1;
             } else {
                 // Starts inside DST: the clone ends one second before the dst_end instant and is
                 // flagged. The original restarts one hour before that instant, unflagged. E.g. an
@@ -168,9 +169,9 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
                     Date epoch = this.parseTimestamp(data.startTime.substring(0, 4));
                     if (epoch != null) {
                         split.endTime = fmt.format(epoch.getTime() - 1000L);
-                        split.dstFlag = 1;
+                        split.dstState = 1;
                         data.startTime = fmt.format(epoch.getTime() - 3600000L);
-                        data.dstFlag = 0;
+                        data.dstState = 0;
                         return split;
                     }
                     return null;
@@ -178,17 +179,17 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
                     TimelineData split = (TimelineData) data.clone();
                     SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     fmt.setTimeZone(TimeZone.getDefault());
-                    Date epoch = this.parseDstStart(data.startTime.substring(0, 4));
+                    Date epoch = this.parseDeviceTime(data.startTime.substring(0, 4));
                     if (epoch != null) {
                         split.startTime = fmt.format(epoch.getTime() + 3600000L);
-                        split.dstFlag = 1;
+                        split.dstState = 1;
                         data.endTime = fmt.format(epoch.getTime() - 1000L);
-                        data.dstFlag = 0;
+                        data.dstState = 0;
                         return split;
                     }
                     return null;
                 } else {
-                    data.dstFlag = 0;
+                    data.dstState = 0;
                 }
             }
         } catch (Exception e) {
@@ -225,7 +226,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
         boolean result = false;
         try {
             // A missing profile or channel lands in the catch and answers false.
-            CgiDeviceProfile.Channel channel = this.deviceProfile.channels.get(session.channel);
+            CgiDeviceProfile.Channel channel = this.deviceProfile.channels.get(session.channelNumber);
             if (channel.ptz == 1) result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,7 +249,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
     }
 
     @Override
-    public void fetchStreamInfo(PlaybackSession session, ResponseHandler handler) {
+    public void fetchChannelInfo(PlaybackSession session, ResponseHandler handler) {
     }
 
     @Override
@@ -300,7 +301,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
     }
 
     @Override
-    public Date parseDstStart(String timeString) {
+    public Date parseDeviceTime(String timeString) {
         // Null unless sysInfo and the search timeline are both present. When sysInfo is set,
         // searchResult must not be null.
         return this.sysInfo != null && this.searchResult.timeline != null ? TimeUtils.getGarbevanDstDate(timeString, this.sysInfo.dst_start) : null;
@@ -320,7 +321,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
     public boolean isChannelHidden(PlaybackSession session) {
         boolean result = false;
         try {
-            CgiDeviceProfile.Channel channel = this.channelProfile.channels.get(session.channel);
+            CgiDeviceCamera.Channel channel = this.camera.channels.get(session.channelNumber);
             // Video codes 0, 2 and 3 count as hidden. Missing data answers false.
             if (channel.video == 0 || channel.video == 2 || channel.video == 3) result = true;
         } catch (Exception e) {
@@ -334,7 +335,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
         this.sysInfo = null;
         this.cachedList = null;
         this.loginUser = null;
-        this.channelProfile = null;
+        this.camera = null;
         this.deviceProfile = null;
         this.profileInfo = null;
         this.groupProfile = null;
@@ -356,10 +357,10 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
 
     @Override
     public void queryCalendar(PlaybackSession session, Calendar cal, ResponseHandler handler) {
-        androidx.work.b_2.a_2 options = new androidx.work.b_2.a_2();
+        androidx.work.Data.Builder options = new androidx.work.Data.Builder();
         // The calendar date goes out as DATE_START in YMD form. Each result line is forwarded
         // unchanged.
-        options.f("DATE_START", DateUtil.getDate(cal, DateUtil.FORMAT.YMD));
+        options.putString("DATE_START", DateUtil.getDate(cal, DateUtil.FORMAT.YMD));
 
         executeCommand(session, CommandType.PREPARE_PLAYBACK_CALENDAR_DVR, new ResponseHandler<String>() {
             @Override
@@ -407,7 +408,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
             ArrayList<CgiSearchSdkTimeline.Timeline> entries = map.get(eventType);
             int index;
             for (index = 0; index < entries.size(); ++index) {
-                if (entries.get(index).ch == session.channel) {
+                if (entries.get(index).ch == session.channelNumber) {
                     TimelineData data = new TimelineData();
                     CgiSearchSdkTimeline.Timeline timeline = entries.get(index);
                     // On a parse failure the times stay unset, and the entry is still added.
@@ -422,7 +423,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
                     }
                     data.eventName = String.valueOf(entries.get(index).eventType);
                     data.channelName = session.channelName;
-                    data.setChannel(session.channel);
+                    data.setChannel(session.channelNumber);
                     data.displayTime = data.startTime;
                     data.sessionKey = session.sessionKey;
                     data.deviceName = session.device.name;
@@ -549,7 +550,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
                 case PTZ:
                     break;
                 case AUDIO_OUT:
-                    CgiDeviceProfile.Channel channel = this.channelProfile.channels.get(session.channel);
+                    CgiDeviceCamera.Channel channel = this.camera.channels.get(session.channelNumber);
                     if (channel.audio == 1) {
                         result = true;
                     }
@@ -564,7 +565,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
         // PTZ: missing data anywhere in this chain lands in the catch and answers false.
         try {
             if (this.ptzEnabled) return true;
-            if (((BaseCommandCGI) session.device.commandClient).profileInfo.ptz != 1) return true;
+            if (((BaseCommandCGI) session.device.deviceModel).profileInfo.ptz != 1) return true;
             if (this.groupProfile.groups.get(0).ptz == 1) return true;
         } catch (Exception e) {
             // missing profile data means no PTZ support
@@ -584,12 +585,12 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
         session.profiles.clear();
         if (this.deviceProfile != null) {
             session.profileId = "0";
-            CgiDeviceProfile.Channel channel = this.deviceProfile.channels.get(session.channel);
+            CgiDeviceProfile.Channel channel = this.deviceProfile.channels.get(session.channelNumber);
             ProfileInfo profile = new ProfileInfo();
-            profile.id = session.profileId;
-            profile.type = ProfileType.NormalProfile;
+            profile.profileNumber = session.profileId;
+            profile.profileType = ProfileType.NormalProfile;
             profile.resolution = channel.resolution;
-            profile.codec = this.codecName(channel.codec);
+            profile.encodingType = this.codecName(channel.codec);
             session.profiles.add(profile);
         }
     }

@@ -26,7 +26,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class FrameSurfaceView extends GLSurfaceView
 	implements SurfaceTexture.OnFrameAvailableListener
 {
-	private ExportRenderer renderer;
+	private BaseYuvRenderer renderer;
 	private SurfaceTexture surfaceTexture;
 	private int videoWidth;
 	private int videoHeight;
@@ -338,7 +338,7 @@ public class FrameSurfaceView extends GLSurfaceView
 		}
 	}
 
-	private void onNewFrame() {
+	public void onNewFrame() {
 		// Only the first frame after construction or reset() starts the fade; later frames just
 		// render.
 		if (firstTime) {

@@ -7,7 +7,7 @@ import android.view.Surface;
 
 import com.belnelia.common.log.LOG;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.ConcurrentLinkedQueue;

@@ -30,7 +30,7 @@ class ConnectivityAuthInterceptor(private val context: Context) : v_2 {
         if (!hasNetwork(context)) throw NetworkException()
 
         // The token is read on every request, so a newly stored token applies to the next call.
-        val accessToken = AppPreferences.instance.getAccessToken()
+        val accessToken = AppPreferences.accessToken
         val request = chain.c().i()
         request.a("Authorization","Bearer $accessToken")
         

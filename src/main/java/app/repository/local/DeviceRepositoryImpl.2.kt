@@ -418,7 +418,7 @@ class DeviceRepositoryImpl(
             )
         val deviceId: Long = deviceSession.deviceId
         deviceDto.timestamp = deviceId
-        roomDb.deviceDao().delete(deviceDto)
+        roomDb.deviceDao().update(deviceDto)
 
         // With no stored profile for this id, nothing is saved, but callback still runs.
         val connectionInfoDto: ConnectionInfoDto? = roomDb.profileDao().findById(deviceId)
@@ -462,11 +462,11 @@ class DeviceRepositoryImpl(
      * ddns, ip and uid stay null.
      */
     suspend fun updateDeviceDto(connectionInfoDto: ConnectionInfoDto) {
-        connectionInfoDto.rtspId = AesCrypto.encrypt(connectionInfoDto.rtspId)
-        connectionInfoDto.rtspPwd = AesCrypto.encrypt(connectionInfoDto.rtspPwd)
-        connectionInfoDto.ddns?.let { connectionInfoDto.ddns = AesCrypto.encrypt(it) }
-        connectionInfoDto.ip?.let { connectionInfoDto.ip = AesCrypto.encrypt(it) }
-        connectionInfoDto.uid?.let { connectionInfoDto.uid = AesCrypto.encrypt(it) }
+        connectionInfoDto.rtspId = AesCrypto.INSTANCE.encrypt(connectionInfoDto.rtspId)
+        connectionInfoDto.rtspPwd = AesCrypto.INSTANCE.encrypt(connectionInfoDto.rtspPwd)
+        connectionInfoDto.ddns?.let { connectionInfoDto.ddns = AesCrypto.INSTANCE.encrypt(it) }
+        connectionInfoDto.ip?.let { connectionInfoDto.ip = AesCrypto.INSTANCE.encrypt(it) }
+        connectionInfoDto.uid?.let { connectionInfoDto.uid = AesCrypto.INSTANCE.encrypt(it) }
         roomDb.profileDao().insert(connectionInfoDto)
     }
 
@@ -571,7 +571,7 @@ class DeviceRepositoryImpl(
             }
         }
         roomDb.bookmarkRepository().deleteByDevice(deviceId)
-        roomDb.profileDao().deleteById(deviceId)
+        roomDb.profileDao().deleteByDeviceId(deviceId)
         roomDb.deviceFeatureDao().deleteByDeviceId(deviceId)
 
         roomDb.macAddressDao().deleteByDeviceId(deviceId)

@@ -5,11 +5,11 @@ import device.dto.PushMessageDto
 
 class PushMessageRepositoryImpl(private val roomDb: RoomDb) : PushMessageRepository {
 
-    override suspend fun insertPushMessage(message: PushMessageDto) {
+    override suspend fun saveMessage(message: PushMessageDto) {
         roomDb.pushMessageDao().insert(message)
     }
 
-    override suspend fun deleteOldPushData() {
+    override suspend fun syncPushMessages() {
         // Current time is the cutoff. Which rows count as old is decided by deleteBefore.
         roomDb.pushMessageDao().deleteBefore(System.currentTimeMillis())
     }
@@ -18,7 +18,7 @@ class PushMessageRepositoryImpl(private val roomDb: RoomDb) : PushMessageReposit
         return roomDb.pushMessageDao().getById(id)
     }
 
-    override suspend fun getAllPushData() : ArrayList<PushMessageDto> {
+    override suspend fun loadPushMessages() : ArrayList<PushMessageDto> {
         return roomDb.pushMessageDao().getAll() as ArrayList<PushMessageDto>
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import event.ChannelEvent;
 
-import app.util.d_2;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 
@@ -20,6 +20,6 @@ public final class Converters {
     public final List<ChannelEvent> jsonStringToChannelDataList(String value) {//jsonString转换成为channelDataList
         // Parses into an array because a List's element type is erased at runtime and Gson could
         // not recover ChannelEvent.
-        return d_2.u(new Gson().fromJson(value, ChannelEvent[].class));
+        return ArraysKt.toList(new Gson().fromJson(value, ChannelEvent[].class));
     }
 }

@@ -30,8 +30,17 @@ public abstract class RoomDb extends RoomDatabase {
     private static volatile RoomDb instance;
     private static final Object lock = new Object();
 
+    // Builds the database on first use, so callers never see null.
     public static final RoomDb getInstance() {
-        return instance;
+        return companion.getDatabase();
+    }
+
+    public static final RoomDb getDatabase() {
+        return companion.getDatabase();
+    }
+
+    public static final RoomDb database() {
+        return companion.getDatabase();
     }
 
     public static final Object getLock() {
@@ -56,7 +65,7 @@ public abstract class RoomDb extends RoomDatabase {
 
     public abstract ProfileDao profileDao();
 
-    public abstract PushMsgDao pushMsgDao();
+    public abstract PushMsgDao pushMessageDao();
 
     public abstract RecordDao recordDao();
 
@@ -73,12 +82,12 @@ public abstract class RoomDb extends RoomDatabase {
 
         // Double-checked locking: the database is built once and shared.
         public final RoomDb getDatabase() {
-            RoomDb db = RoomDb.getInstance();
+            RoomDb db = RoomDb.instance;
             if (db == null) {
                 synchronized (RoomDb.getLock()) {
                     // Read again under the lock because another thread may have built the database
                     // while this one waited.
-                    db = RoomDb.getInstance();
+                    db = RoomDb.instance;
                     if (db == null) {
                         db = RoomDb.companion.buildDatabase();
                         RoomDb.setInstance(db);

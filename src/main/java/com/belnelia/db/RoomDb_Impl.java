@@ -193,7 +193,7 @@ public final class RoomDb_Impl extends RoomDb {
   }
 
   @Override
-  public PushMsgDao pushMsgDao() {
+  public PushMsgDao pushMessageDao() {
     if (_pushMsgDao != null) {
       return _pushMsgDao;
     } else {
@@ -202,6 +202,36 @@ public final class RoomDb_Impl extends RoomDb {
           _pushMsgDao = new PushMsgRoomDao(this);
         }
         return _pushMsgDao;
+      }
+    }
+  }
+
+  /**
+   * Empties every table in one transaction. Foreign keys are checked only at commit, so the order
+   * of the deletes does not matter.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `DEVICE`");
+      _db.execSQL("DELETE FROM `MAC_ADDRESS`");
+      _db.execSQL("DELETE FROM `DEVICE_FEATURE`");
+      _db.execSQL("DELETE FROM `CHANNEL`");
+      _db.execSQL("DELETE FROM `CHANNEL_SEQUENCE`");
+      _db.execSQL("DELETE FROM `MY_CHANNEL`");
+      _db.execSQL("DELETE FROM `CONNECTION_INFO`");
+      _db.execSQL("DELETE FROM `BOOKMARK`");
+      _db.execSQL("DELETE FROM `PUSH_MSG_LIST`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -275,7 +305,7 @@ public final class RoomDb_Impl extends RoomDb {
       }
 
       @Override
-      protected void onCreate(@NonNull final SupportSQLiteDatabase db) {
+      public void onCreate(@NonNull final SupportSQLiteDatabase db) {
         // User callbacks run after the tables have been created.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -315,7 +345,7 @@ public final class RoomDb_Impl extends RoomDb {
       // description, and a false result fails the open.
       @Override
       @NonNull
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           @NonNull final SupportSQLiteDatabase db) {
         // In each Column entry, the boolean is NOT NULL and the integer is the column's position
         // in the primary key: 0 means the column is not part of the key, 1 means it is the first
@@ -519,7 +549,7 @@ public final class RoomDb_Impl extends RoomDb {
 
   @Override
   @NonNull
-  public List<Migration> createAutoMigrations(
+  public List<Migration> getAutoMigrations(
       @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations are declared. Moving from an older schema version depends on
     // migrations supplied when the database is built.

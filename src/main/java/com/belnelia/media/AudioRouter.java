@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
-import app.AppConfig;
+import config.AppConfig;
 
 import com.belnelia.common.log.LOG;
 
@@ -38,7 +38,7 @@ public class AudioRouter {
     private boolean savedSpeakerphoneOn = false;
 
     public AudioRouter() {
-        context = AppConfig.appContext;
+        context = AppConfig.context;
 
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }

@@ -3,5 +3,5 @@ package com.belnelia.media;
 /**
  * Adds nothing; every TimeoutListener method it carries is inherited.
  */
-public class EmptyMediaCallback implements TimeoutThread.TimeoutListener {
+public abstract class EmptyMediaCallback implements TimeoutThread.TimeoutListener {
 }

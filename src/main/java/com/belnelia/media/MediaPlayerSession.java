@@ -362,7 +362,7 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
     public boolean startBackup(String timeBegin, String timeEnd, DeviceSettings sessionInfo, String backupDir, String backupFileName, boolean timeOffset) {
         LOG.d("DST start Backup " + timeBegin + " " + timeEnd, sessionInfo.address);
 
-        if (this.sessionInfo == null)
+        if (sessionInfo == null)
             return false;
 
         frameReceived = false;
@@ -525,7 +525,7 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
 
     public void takeSnapshot(long sessionStartTime, String localPath) {
         this.sessionStartTime = sessionStartTime;
-        // The snapshot is skipped once snapshotDone is set. onFileStart sets it for a talk state,
+        // The snapshot is skipped once snapshotDone is set. onTalkState sets it for a talk state,
         // and startLiveSession clears it.
         if (!snapshotDone) {
             LOG.d("take snap shot", sessionStartTime);
@@ -535,7 +535,7 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
 
     public void setAudioVolume(float volume) {
         if (playerEngine != null)
-            playerEngine.setPlaybackVolume(volume);
+            playerEngine.setVideoScale(volume);
     }
 
     public void stopPlaybackWithReason(StreamEndReason reason) {
@@ -598,7 +598,7 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
 
     @Override
     public void onStatistics(int encodedCount, int decodedCount, boolean isHwSwitched) {
-        // Under hardware decode the count comes only from onPacketReceived.
+        // Under hardware decode the count comes only from onEncodedFrame.
         if (!hardwareDecode)
             receivedPacketCount = encodedCount;
 
@@ -617,7 +617,7 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
     }
 
     @Override
-    public void onFileStart(boolean isTalkState, String userId) {
+    public void onTalkState(boolean isTalkState, String userId) {
         if (isTalkState)
             snapshotDone = true;
 
@@ -630,7 +630,7 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
     }
 
     @Override
-    public void onAck(boolean ackWaiting) {
+    public void onDisplayChanged(boolean ackWaiting) {
         callback.onAck(channelId, ackWaiting);
     }
 
@@ -640,7 +640,7 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
     }
 
     @Override
-    public void onRange(int rangeRemaining) {
+    public void onRelayCountdown(int rangeRemaining) {
         callback.onRange(channelId, rangeRemaining);
     }
 
@@ -731,7 +731,7 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
     }
 
     @Override
-    public void onPacketReceived(MediaPacket packet) {
+    public void onEncodedFrame(MediaPacket packet) {
         if (AppConfig.DEBUG) {
             // 1초 단위로 수신 패킷 수 집계
             long now = System.currentTimeMillis();
@@ -745,17 +745,17 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
                 lastPacketTime = now;
             }
         }
-        videoRenderer.pushPacket(packet);
+        videoRenderer.onRawFrame(packet);
     }
 
     @Override
     public void onDecodedFrame(Sample sample) {
-        videoRenderer.renderDecodedFrame(sample);
+        videoRenderer.onDecodedFrame(sample);
     }
 
     @Override
-    public void onEncodedFrame(EncodedFrame frame) {
-        videoRenderer.renderEncodedFrame(frame);
+    public void onAudioFrame(EncodedFrame frame) {
+        videoRenderer.onAudioPacket(frame);
     }
 
     @Override
@@ -764,11 +764,11 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
     }
 
     @Override
-    public void onStreamIdle() {
+    public void onReleased() {
     }
 
     @Override
-    public void onResetVideoOutput() {
+    public void onReset() {
         playerEngine.setVideoOnOff(false, true);
     }
 
@@ -825,7 +825,7 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
     @Override
     public void onStopped(StreamEndReason reason) {
         LOG.d("onSessionDisconnected", channelId, isStarted, isBackup, reason);
-        callback.onSessionDisconnected(channelId, reason);
+        callback.onStopReason(channelId, reason);
         if (isBackup)
             callback.onError(channelId);
 
@@ -914,7 +914,7 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
             // Example: text that parses to T ms gives T minus getOffsetMillis(), and with
             // timeOffset another 3600000 less. On a parse failure the current time is returned
             // without the shift.
-            long timestamp = parsed.getTime() - sessionInfo.listener.timeSource.getOffsetMillis();
+            long timestamp = parsed.getTime() - sessionInfo.listener.device.getLastTime();
             if (timeOffset) {
                 timestamp -= timeOffsetMillis;
             }
@@ -926,7 +926,7 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
     }
 
     private long addDeviceOffset(long timestamp) {
-        return timestamp + sessionInfo.listener.timeSource.getOffsetMillis();
+        return timestamp + sessionInfo.listener.device.getLastTime();
     }
 
     private String formatUtcCompact(long timestamp) {

@@ -157,7 +157,7 @@ public class PlayerView extends ConstraintLayout implements RecorderListener, Mp
         this.hardwareDecoder = new VideoDecoder(this);
         this.audioPlayer = new AudioPlayer(audioStreamType);
 
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             showDebugInfo = true;
         }
         // Software rendering uses this fixed format. Only a hardware-decoding view takes the
@@ -567,7 +567,7 @@ public class PlayerView extends ConstraintLayout implements RecorderListener, Mp
             int lastIndex = filePath.lastIndexOf("/");
             String folderPath = filePath.substring(0, lastIndex);
             if (PlayerUtils.createFolder(folderPath)) {
-                videoSurface.captureBitmap(new BitmapCallback() {
+                videoSurface.captureBitmap(new SnapshotListener() {
                     @Override
                     public void onSnapshot(Bitmap bmp) {
                         FileOutputStream stream = null;
@@ -859,7 +859,7 @@ public class PlayerView extends ConstraintLayout implements RecorderListener, Mp
         @Override
         public void run() {
             LOG.d("CAPTURE START");
-            videoSurface.captureBitmap(new BitmapCallback() {
+            videoSurface.captureBitmap(new SnapshotListener() {
                 @Override
                 public void onSnapshot(Bitmap bmp) {
                     boolean ret = false;

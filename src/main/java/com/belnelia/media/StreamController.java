@@ -73,7 +73,7 @@ public class StreamController {
         }
 
         @Override
-        public void onAudioInfo(int codecType, int channels, int sampleRate, int bitPerSample, int bitrate) {
+        public void onAudioInfo(int sampleRate, int channels, int codecType, int bitPerSample, int bitrate) {
             LOG.i("belnelia_xxx::onAudioInfo::codecType=" + codecType + ",channels=" + channels + ",sampleRate=" + sampleRate + ",bitPerSample=" + bitPerSample + ",bitrate=" + bitrate);
             PlayerUtils.CodecType type = PlayerUtils.toAudioType(codecType);
             if (StreamController.this.listener != null) {
@@ -87,8 +87,8 @@ public class StreamController {
         }
     };
     MediaService.OnEventListener eventListener = code -> this.onMediaEvent(code);
-    MediaService.OnEncodedVideoListener encodedVideoListener = (timestamp, baseTime, duration, channel, isKeyFrame, codecType, width, height, data) -> this.onEncodedVideo(timestamp, baseTime, duration, channel, isKeyFrame, codecType, width, height, data);
-    MediaService.OnDecodedVideoListener decodedVideoListener = (timestamp, codecType, colorFormat, isKeyFrame, width, height, yData, uData, vData) -> this.onDecodedVideo(timestamp, codecType, colorFormat, isKeyFrame, width, height, yData, uData, vData);
+    MediaService.OnEncodedVideoListener encodedVideoListener = (timestamp, baseTime, duration, channel, isKeyFrame, width, height, codecType, data) -> this.onEncodedVideo(timestamp, baseTime, duration, channel, isKeyFrame, codecType, width, height, data);
+    MediaService.OnDecodedVideoListener decodedVideoListener = (timestamp, width, height, isKeyFrame, codecType, colorFormat, yData, uData, vData) -> this.onDecodedVideo(timestamp, codecType, colorFormat, isKeyFrame, width, height, yData, uData, vData);
     MediaService.OnDecodedAudioListener decodedAudioListener = (timestamp, codecType, channels, sampleRate, bitsPerSample, frameSize, data) -> this.onDecodedAudio(timestamp, codecType, channels, sampleRate, bitsPerSample, frameSize, data);
     MediaService.OnEventListener talkEventListener = code -> this.onTalkEvent(code);
     private DeviceSettings session;
@@ -144,7 +144,7 @@ public class StreamController {
     }
 
     private boolean stopRtsp() {
-        LOG.i("[stopRtsp] channelNum:", this.session.listener.channelNum);
+        LOG.i("[stopRtsp] channelNum:", this.session.listener.channelNumber);
         this.restartPending = false;
         if (this.timeoutThread != null) {
             this.timeoutThread.requestStop();
@@ -397,7 +397,7 @@ public class StreamController {
         LOG.d(logArgs);
         this.timeoutThread = new TimeoutThread(new EmptyMediaCallback() {
             @Override
-            public void onTick(int value) {
+            public void onElapsed(int value) {
             }
 
             @Override
@@ -464,7 +464,7 @@ public class StreamController {
         this.restartPending = false;
         this.timeoutThread = new TimeoutThread(new EmptyMediaCallback() {
             @Override
-            public void onTick(int value) {
+            public void onElapsed(int value) {
             }
 
             @Override
@@ -481,12 +481,12 @@ public class StreamController {
         // UID connections get 60 s before a stall counts as a timeout, others 20 s.
         this.timeoutThread.setTimeout(this.session.streamType.equals(ConnectionType.UID) ? 60000 : 20000);
         this.timeoutThread.start();
-        Object[] logArgs = new Object[]{"STREAM URL LIVE", this.session.address, this.session.width, "***", this.session.height, this.session.mode.ordinal(), this.session.enabled, this.session.token, this.session.volume, this.session.listener.settings.setupMode};
+        Object[] logArgs = new Object[]{"STREAM URL LIVE", this.session.address, this.session.width, "***", this.session.height, this.session.mode.ordinal(), this.session.enabled, this.session.token, this.session.volume, this.session.listener.device.streamMode == 1};
         LOG.e(logArgs);
         if (this.session.streamType.equals(ConnectionType.UID)) {
             this.mediaService.tutkSetup(this.session.token, 0, this.session.address, this.session.password, this.session.model, true, true, false, false);
         } else {
-            this.mediaService.setup(this.session.height, 0, this.session.address, this.session.password, this.session.model, true, true, false, false, this.session.listener.settings.setupMode);
+            this.mediaService.setup(this.session.height, 0, this.session.address, this.session.password, this.session.model, true, true, false, false, this.session.listener.device.streamMode == 1);
         }
 
         this.mediaService.setVideoStatistisOnOff(true);
@@ -522,7 +522,7 @@ public class StreamController {
         this.lastAudioTs = 0L;
         this.timeoutThread = new TimeoutThread(new EmptyMediaCallback() {
             @Override
-            public void onTick(int value) {
+            public void onElapsed(int value) {
             }
 
             @Override
@@ -574,7 +574,7 @@ public class StreamController {
         if (this.session.streamType.equals(ConnectionType.UID)) {
             this.mediaService.tutkSetup(this.session.token, deviceCode, this.session.address, this.session.password, this.session.model, true, true, false, false);
         } else {
-            this.mediaService.setup(this.session.height, deviceCode, this.session.address, this.session.password, this.session.model, true, true, false, false, this.session.listener.settings.setupMode);
+            this.mediaService.setup(this.session.height, deviceCode, this.session.address, this.session.password, this.session.model, true, true, false, false, this.session.listener.device.streamMode == 1);
         }
 
         this.mediaService.setVideoStatistisOnOff(true);

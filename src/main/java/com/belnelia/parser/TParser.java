@@ -815,7 +815,7 @@ public abstract class TParser {
 
             for (String item : items) {
 
-                String[] baseLines = trimRaw(text);
+                String[] baseLines = trimRaw(item);
 
                 // The first field that carries FieldCgi is taken as the list of children.
                 Field lineField = null;

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zb.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a push payload JSON string into a PushMessageDto. A missing key falls back to 0, "", or
@@ -53,7 +53,7 @@ public final class PushMessageParser {
             // The channel value is a bit mask; every '1' position becomes a channel index.
             String binaryString = Long.toString(d.longValue(), CharsKt.checkRadix(2));
             Intrinsics.checkNotNullExpressionValue(binaryString, "toString(this, checkRadix(radix))");
-            String obj = g_2.E0(binaryString).toString();
+            String obj = StringsKt.reversed((CharSequence) binaryString).toString();
             int length2 = obj.length();
             for (int i2 = 0; i2 < length2; i2++) {
                 // The contains check keeps each index only once. Indexes are added in string
@@ -65,7 +65,7 @@ public final class PushMessageParser {
             String valueOf = String.valueOf(intValue);
             // The event type is passed as its decimal string. Start and end each default to the
             // current time on their own.
-            out.add(new ChannelEvent(intValue2, intValue3, null, 0.0d, arrayList, false, valueOf, currentTimeMillis, str, currentTimeMillis2, 12, null));
+            out.add(new ChannelEvent(intValue2, intValue3, null, 0.0d, arrayList, false, valueOf, currentTimeMillis, str, currentTimeMillis2));
         }
         return out;
     }
@@ -109,7 +109,7 @@ public final class PushMessageParser {
                     }
                     String binaryString = Long.toString(d.longValue(), CharsKt.checkRadix(2));
                     Intrinsics.checkNotNullExpressionValue(binaryString, "toString(this, checkRadix(radix))");
-                    String obj = g_2.E0(binaryString).toString();
+                    String obj = StringsKt.reversed((CharSequence) binaryString).toString();
                     int length3 = obj.length();
                     for (int i3 = 0; i3 < length3; i3++) {
                         if (obj.charAt(i3) == '1' && !arrayList.contains(Integer.valueOf(i3))) {
@@ -118,10 +118,10 @@ public final class PushMessageParser {
                     }
                     // Each SubEventData keeps its own mask string, while arrayList collects
                     // channels from all sub-events of this event.
-                    arrayList2.add(new SubEventData(string2, obj, null, 4, null));
+                    arrayList2.add(new SubEventData(string2, obj, null));
                 }
                 // "time" is used as both start and end.
-                out.add(new ChannelEvent(intValue, intValue2, arrayList2, 0.0d, arrayList, true, decode, currentTimeMillis, string, currentTimeMillis, 8, null));
+                out.add(new ChannelEvent(intValue, intValue2, arrayList2, 0.0d, arrayList, true, decode, currentTimeMillis, string, currentTimeMillis));
             }
             return out;
         } catch (Throwable thrown) {
@@ -170,9 +170,9 @@ public final class PushMessageParser {
                     }
                     // Every SubEventData gets the same arrayList instance, so each one sees the
                     // channels of all sub-events of the event.
-                    arrayList2.add(new SubEventData(string2, null, arrayList, 2, null));
+                    arrayList2.add(new SubEventData(string2, null, arrayList));
                 }
-                out.add(new ChannelEvent(-1, -1, arrayList2, 0.0d, arrayList, true, decode, currentTimeMillis, string, currentTimeMillis, 8, null));
+                out.add(new ChannelEvent(-1, -1, arrayList2, 0.0d, arrayList, true, decode, currentTimeMillis, string, currentTimeMillis));
             }
             return out;
         } catch (Throwable thrown) {

@@ -13,7 +13,7 @@ import com.belnelia.WMApplication
 import com.belnelia.activity.push.PushListActivity
 import device.dto.PushMessageDto
 import com.belnelia.settings.AppPreferences
-import util.parseEventType
+import app.ui.AppExtensionsKt
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
@@ -67,14 +67,14 @@ internal class PushNotifier {
             val eventStr = if (pushData.channelsEvent[0].isRuleEvent) {
                 "${pushData.channelsEvent[0].eventType}"
             } else {
-                "${parseEventType(pushData.channelsEvent[0].eventType).displayName()}"
+                "${AppExtensionsKt.parseEventType(pushData.channelsEvent[0].eventType).label}"
             }
             "$eventStr   $time"
         } else if(eventMap.size > 1) {
             val eventStr = if (pushData.channelsEvent[0].isRuleEvent) {
                 "${pushData.channelsEvent[0].eventType}"
             } else {
-                "${parseEventType(pushData.channelsEvent[0].eventType).displayName()}"
+                "${AppExtensionsKt.parseEventType(pushData.channelsEvent[0].eventType).label}"
             }
             "$eventStr (+ ${eventMap.size})"
         }

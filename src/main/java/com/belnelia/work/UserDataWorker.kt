@@ -51,7 +51,7 @@ class UserDataWorker(context: Context, params: WorkerParameters) : CoroutineWork
                 "$nwc/$nvr/$dvr/$mdc/$encoder",
                 bookmarks.size,
                 records.size,
-                if (AppPreferences.isPushEnabled()) "On" else "Off",
+                if (AppPreferences.isKeyFrame()) "On" else "Off",
                 if (AppPreferences.isLoopEnabled()) "On" else "Off",
                 if (AppPreferences.isHttpStream()) "http" else "tcp",
                 if (AppPreferences.getViewMode() == 0) "deviceList" else "myChannel",

@@ -31,7 +31,7 @@ import app.databinding.EmptyListAddBinding;
 import app.databinding.EventDayBinding;
 import app.databinding.EventFilterBinding;
 import app.databinding.EventItemBinding;
-import app.databinding.EventItemBinding2;
+import app.databinding.EventCountItemBinding;
 import app.databinding.EventItemBindingImpl;
 import app.databinding.EventListPanelBinding;
 import app.databinding.ExportFileListBinding;
@@ -52,7 +52,7 @@ import app.databinding.MainActivityBinding3;
 import app.databinding.MainActivityBinding4;
 import app.databinding.MainActivityBinding6;
 import app.databinding.MainActivityBindingImpl;
-import app.databinding.MainHeaderBinding;
+import app.databinding.MainHeaderBindingImpl;
 import app.databinding.MessageDialogBinding;
 import app.databinding.MethodListBinding;
 import app.databinding.MyChannelEditBinding;
@@ -95,7 +95,7 @@ import app.databinding.SetupBinding;
 import app.databinding.SwapButtonsBinding;
 import app.databinding.TextInputDialogBinding;
 import app.databinding.TextItemBinding2;
-import app.databinding.TextItemBindingBase;
+import app.databinding.TextItemBinding;
 import app.databinding.ThumbnailItemBinding2;
 import app.databinding.ThumbnailItemBindingImpl;
 import app.databinding.TimePickerBinding2;
@@ -698,7 +698,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
       case  LAYOUT_ITEMPUSHLISTHEADER: {
         if ("layout/item_push_list_header_0".equals(tag)) {
-          return new TextItemBindingBase(component, view);
+          return new TextItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_push_list_header is invalid. Received: " + tag);
         }
@@ -888,7 +888,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
       case  LAYOUT_VIEWEDITHEADERMENU: {
         if ("layout/view_edit_header_menu_0".equals(tag)) {
-          return new MainHeaderBinding(component, view);
+          return new MainHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_edit_header_menu is invalid. Received: " + tag);
         }
@@ -984,7 +984,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
       case  LAYOUT_VIEWPUSHEVENT: {
         if ("layout/view_push_event_0".equals(tag)) {
-          return new EventItemBinding2(component, view);
+          return new EventCountItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_push_event is invalid. Received: " + tag);
         }

@@ -29,7 +29,7 @@ import touch.DragCallback
 
 import move.ItemMoveAdapter
 
-import settings.AppSettings
+import com.belnelia.settings.AppPreferences as AppSettings
 
 import adapter.BaseListAdapter
 import adapter.BaseViewHolder

@@ -53,7 +53,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.DeviceCategory
-import settings.AppSettings
+import com.belnelia.settings.AppPreferences as AppSettings
 import timeline.TimelineEvent
 import util.disable
 import util.dpToPx

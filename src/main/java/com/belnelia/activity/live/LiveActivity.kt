@@ -163,7 +163,7 @@ open class LiveActivity : BaseActivity() {
             // GlobalScope is not tied to the activity lifecycle, so the database update can finish
             // after the screen closes. The in-memory device is already updated before it runs.
             GlobalScope.launch {
-                RoomDb.getInstance().deviceDao().updateConnectionType(device.deviceId.toLong(), ConnectionType.DDNS.name)
+                RoomDb.getInstance().profileDao().updateSelected(device.deviceId.toLong(), ConnectionType.DDNS.name)
             }
         }
     }

@@ -126,22 +126,22 @@ class IntroActivity : BaseActivity<IntroActivityBinding, BaseViewModel>(R.layout
     // 첫 진입시, 디코딩 선택 팝업창 노출하고, 선택 기능 제공하기
     private fun showDecodeSettingDialog() {
         // Not cancelable by back or outside touch, so the confirm button is the only way out.
-        PopupDialogFragment.builder(this)
-            .setActivity(this)
+        PopupDialogFragment.createCustom(this)
+            .setCustomView(this)
             .setCancelable(false)
-            .setDimAmount(0.95f)
-            .setCanceledOnTouchOutside(false)
+            .setBackgroundDim(true)
+            .setOutsideCancelable(false)
             .setFullScreen(false)
             .build()
             .show(supportFragmentManager, decodeSettingDialogTag)
     }
 
     private fun showFirebaseDialog() {
-        PopupDialogFragment.builder(this)
-            .setActivity(this)
+        PopupDialogFragment.createCustom(this)
+            .setCustomView(this)
             .setCancelable(false)
-            .setDimAmount(0.95f)
-            .setCanceledOnTouchOutside(false)
+            .setBackgroundDim(true)
+            .setOutsideCancelable(false)
             .setFullScreen(false)
             .build()
             .show(supportFragmentManager, firebaseDialogTag)

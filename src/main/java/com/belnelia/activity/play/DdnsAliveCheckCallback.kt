@@ -21,7 +21,7 @@ class DdnsAliveCheckCallback(private val model: PlayViewModel) : ResponseHandler
                     it.connectionType = ConnectionType.DDNS
                     // The audio-out profile is cleared because the connection type changed.
                     it.audioOutProfile = null
-                    RoomDb.database().deviceDao().updateConnectionType(channelId, ConnectionType.DDNS.name)
+                    RoomDb.database().profileDao().updateSelected(channelId, ConnectionType.DDNS.name)
                 }
             }
         }

@@ -33,7 +33,7 @@ private suspend fun PlayViewModel.playbackStartCoroutine(
 
         // Device fields are saved before the start attempt, so they persist even if startPlayback
         // throws.
-        RoomDb.getInstance().deviceDao().updateFields(session.device.deviceId.toLong(), session.device.autoReconnect, session.device.connectionType.name)
+        RoomDb.getInstance().profileDao().updateSecureTutkAndSelected(session.device.deviceId.toLong(), session.device.autoReconnect, session.device.connectionType.name)
         try {
             LOG.d("startPlaybackPlay_3_1", result.error, result.result, timeRange.first.time, endTime.time)
             // Stream type 1 for a single view, 2 when the screen is split.

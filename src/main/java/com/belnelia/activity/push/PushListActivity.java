@@ -25,14 +25,14 @@ import com.belnelia.viewmodel.push.PushListViewModel;
 
 import java.util.Objects;
 
-import ui.push.PushListEvents;
+import ui.push.PushListAdapter;
 
 /**
  * Shows the push notification list. Swipe-to-refresh, push broadcasts and initUi all reload it
- * through the view model's refresh().
+ * through the view model's refreshList().
  */
 public final class PushListActivity extends PushHiltActivity<PushListBinding, PushListViewModel>
-    implements PushListEvents.Listener, SwipeRefreshLayout.OnRefreshListener {
+    implements PushListAdapter.PushItemListener, SwipeRefreshLayout.OnRefreshListener {
 
     public PushListActivity() {
         super(R.layout.activity_push_list);
@@ -47,7 +47,7 @@ public final class PushListActivity extends PushHiltActivity<PushListBinding, Pu
     @Override
     protected void onPushBroadcast(@NonNull Context context, @NonNull Intent intent) {
         //update push list
-        getViewModel().refresh();
+        getViewModel().refreshList();
     }
 
     @Override
@@ -55,19 +55,19 @@ public final class PushListActivity extends PushHiltActivity<PushListBinding, Pu
         // The lifecycle owner lets LiveData bound in the layout update the views.
         getBinding().setLifecycleOwner(this);
         getBinding().setViewModel(getViewModel());
-        getBinding().headerMenu.optionLayout.getRoot().setVisibility(View.GONE);
-        getBinding().headerMenu.optionButton.setVisibility(View.GONE);
+        getBinding().headerMenu.headerSearch.getRoot().setVisibility(View.GONE);
+        getBinding().headerMenu.btnSearch.setVisibility(View.GONE);
 
 
-        getBinding().headerMenu.infoButton.setBackground(ViewUtils.getThemeDrawable(102, getContext()));
-        getBinding().headerMenu.infoButton.setOnClickListener(v -> {
+        getBinding().headerMenu.btnTwo.setBackground(ViewUtils.getThemeDrawable(102, getContext()));
+        getBinding().headerMenu.btnTwo.setOnClickListener(v -> {
             showToast(getContext().getString(R.string.lang_info_push));
         });
 
 
-        getBinding().headerMenu.titleText.setText(getContext().getString(R.string.lang_push_notification));
+        getBinding().headerMenu.tvEditTitle.setText(getContext().getString(R.string.lang_push_notification));
 
-        getBinding().headerMenu.backButton.setOnClickListener(v -> {
+        getBinding().headerMenu.btnBack.setOnClickListener(v -> {
             onBackPressed();
         });
 
@@ -78,14 +78,14 @@ public final class PushListActivity extends PushHiltActivity<PushListBinding, Pu
         observePushState();
 
         // retrieve push data
-        getViewModel().refresh();
+        getViewModel().refreshList();
     }
 
     private void  observePushState() {
         getViewModel().getUiState().observe(this, uiEvent -> {
-            switch (uiEvent.getEvent()) {
+            switch (uiEvent.getFirst()) {
                 case START_PLAY -> {
-                    PushListItem.PushPlayInfo playInfo = uiEvent.getData();
+                    PushListItem.PushPlayInfo playInfo = uiEvent.getSecond();
                     // Stays -1 when there is no play info or the push arrived within the last five
                     // minutes.
                     long startTime = -1;
@@ -127,7 +127,7 @@ public final class PushListActivity extends PushHiltActivity<PushListBinding, Pu
 
     @Override
     public void onRefresh() {
-        getViewModel().refresh();
+        getViewModel().refreshList();
     }
 
     @Override
@@ -142,16 +142,16 @@ public final class PushListActivity extends PushHiltActivity<PushListBinding, Pu
     }
 
     @Override
-    public void onChildPushItemClicked(PushListItem.ChildPushItem childPushItem) {
-        getViewModel().openChildPushItem(childPushItem);
+    public void onPushItemClick(PushListItem.ChildPushItem childPushItem) {
+        getViewModel().startPlay(childPushItem);
     }
 
     @Override
-    public void onClick2(@NonNull PopupDialogFragment dialog) {
+    public void onPositive(@NonNull PopupDialogFragment dialog) {
         // Only the channel-not-exist dialog is dismissed here. Clicks from dialogs with other tags
         // are ignored.
-        if (Objects.equals(dialog.getDialogTag(), getNotExistChannelTag())) {
-            dialog.dismissDialog();
+        if (Objects.equals(dialog.getTag(), getNotExistChannelTag())) {
+            dialog.dismiss();
         }
     }
 }

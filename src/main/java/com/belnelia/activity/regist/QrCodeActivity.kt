@@ -33,7 +33,7 @@ import camera.FrameMetadata
 import constant.ActionType
 import viewmodel.PlaybackViewModel
 import dialog.ConfirmDialog
-import settings.AppSettings
+import com.belnelia.settings.AppPreferences as AppSettings
 import repository.DeviceRepository
 import databinding.ActivityBarCodeBinding
 import java.io.IOException

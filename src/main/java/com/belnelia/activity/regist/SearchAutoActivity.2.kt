@@ -183,7 +183,7 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
         CoroutineScope(Dispatchers.IO).launch {
             // A device counts as already registered only when exactly one stored row has this MAC.
             // Zero or several rows leave it selectable for registration.
-            val isSearched = RoomDb.instance.deviceDao().countByMac(mac) == 1
+            val isSearched = RoomDb.getInstance().macAddressDao().exists(mac) == 1
             val searchInfo = Search_info(type, mac, ip, deviceName, httpPort, devicePort, ddns, alias, mode, isSearched, false, false, null)
 
             // Devices whose name contains any of these substrings, or that report no MAC, are

@@ -27,7 +27,7 @@ class SearchAutoActivity {
         var isExistence = false
         channelModel.macs.forEach { sMacAddr ->
 
-            val ret = RoomDb.getInstance().deviceDao().countByMac(sMacAddr)
+            val ret = RoomDb.getInstance().macAddressDao().exists(sMacAddr)
             if(ret == 1){
                 isExistence = true
                 // This only skips to the next MAC address and does not end the loop; the flag

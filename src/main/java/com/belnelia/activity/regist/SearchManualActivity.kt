@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import t8.CommonDialog
-import v8.AppConfig
+import config.AppConfig
 import y8.CloudDeviceManager
 import y8.DeviceRepository
 import z7.ActivityRegistManualBinding

@@ -1,5 +1,6 @@
 package com.belnelia.viewmodel.export
 
+import config.AppConfig
 import android.os.Environment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -40,7 +41,7 @@ class ExportFileListViewModel : BaseViewModel() {
     fun loadFiles() {
         itemList.clear()
         val filePath =
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).absolutePath + "/Example mobile/"
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).absolutePath + "/" + AppConfig.FOLDER_NAME + "/"
         // Newest recordings first
         val fileList: Array<File>? =
             File(filePath).listFiles { filterFile ->

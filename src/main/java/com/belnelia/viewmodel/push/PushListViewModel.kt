@@ -8,8 +8,7 @@ import app.model.PushListItem.ChildPushItem
 import app.model.PushListItem.HeaderPushItem
 import app.model.PushListItem.PushPlayInfo
 import app.repository.local.NotificationHelper
-import app.ui.formatTypeLabels
-import app.ui.parseEventType
+import app.ui.AppExtensionsKt
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.util.StringUtils
 import com.belnelia.settings.LegacyEventType
@@ -81,7 +80,7 @@ class PushListViewModel(val context: Application, private val pushMessageReposit
             val eventType = if (event.isRuleEvent) {
                 LegacyEventType.RULEEVENT
             } else {
-                parseEventType(type)
+                AppExtensionsKt.parseEventType(type)
             }
             // Rule events keep the raw type string as their label.
             var eventLabel = type
@@ -91,7 +90,7 @@ class PushListViewModel(val context: Application, private val pushMessageReposit
                 // For ANPR, ALARM and LineCrossing the raw type must be numeric; any other text
                 // throws NumberFormatException here.
                 val alarm = type.toInt()
-                type = eventType.getLabel() + formatTypeLabels(eventInfo, alarm)
+                type = eventType.getLabel() + AppExtensionsKt.formatTypeLabels(eventInfo, alarm)
                 eventLabel = type
             } else if (eventType !== LegacyEventType.RULEEVENT) {
                 type = eventType.getLabel()
@@ -184,7 +183,7 @@ class PushListViewModel(val context: Application, private val pushMessageReposit
                         DeviceChannelRegistry.addChannel(selectChannel)
                     }
                 }
-                if (DeviceChannelRegistry.channelMap.size != 0) {
+                if (DeviceChannelRegistry.getChannelMap().size != 0) {
                     _uiState.postValue(Pair(UiEvent.START_PLAY, item.playInfo))
                 } else {
                     _uiState.postValue(Pair(UiEvent.SHOW_CHANNEL_NOT_EXIST, null))

@@ -9,8 +9,8 @@ import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
 import com.belnelia.db.RoomDb
-import com.belnelia.device.net.base.BaseCommandGarbevan
-import detail.DeviceDetail
+import app.garbevan.profile.GarbevanCamera
+import info.DeviceDetail
 import device.ConnectionType
 import device.DeviceConnection
 import app.endpoint.ServerRedirector
@@ -145,9 +145,9 @@ class QRViewModel(
         // then replace the session's domain, remote port and uid. On any other result, the
         // builder's values stay.
         if (hostType == ConnectionType.DDNS) {
-            val ssmRequest = ServerRedirector(device.serialNumber)
+            val ssmRequest = ServerRedirector(device.ddnsRedirect)
             if (ssmRequest.redirect() == 0) {
-                device.domain = ssmRequest.ipAddress
+                device.domain = ssmRequest.ip
                 device.remotePort = ssmRequest.webPort
                 device.uid = ssmRequest.description
             }
@@ -193,7 +193,7 @@ class QRViewModel(
     private suspend fun registerDevice(device: DeviceSession, item: QrDeviceItem) {
         // Use queryStreamSettings to fetch configuration
         val profiles = suspendCancellableCoroutine<ArrayList<PlaybackSession>?> { continuation ->
-            device.command.queryStreamSettings(
+            device.deviceModel.queryStreamSettings(
                 device,
                 true,
                 AppPreferences.streamSetting(),
@@ -228,25 +228,25 @@ class QRViewModel(
                 val startTime = registerStartTimes[device]
                 if (startTime != null) {
                     val duration = System.currentTimeMillis() - startTime
-                    val command = device.command
+                    val command = device.deviceModel
                     // The profile count comes from the GARBEVAN video profile policy when available.
                     // Otherwise the number of returned profiles is used.
-                    val videoProfileCount = if (command is BaseCommandGarbevan) {
-                        command.videoProfilePolicy?.VideoProfilePolicies?.size ?: it.size
+                    val videoProfileCount = if (command is GarbevanCamera) {
+                        command.videoProfilePolicies?.VideoProfilePolicies?.size ?: it.size
                     } else {
                         it.size
                     }
 
-                    if (AnalyticsLogger.isEnabled) {
-                        AnalyticsLogger.reportRegisterDevice(
-                            cameraModel = device.deviceModel,
-                            connectionType = device.connectionType.name,
-                            videoProfileCountFromRequest = it.size,
-                            videoProfileCountFromPolicy = videoProfileCount,
-                            videoProfileCountInApp = it.size,
-                            deviceType = device.deviceType.name,
-                            registerMethod = "qr",
-                            registerTime = duration.toInt()
+                    if (AnalyticsLogger.reporter.isEnabled) {
+                        AnalyticsLogger.reporter.reportRegisterDevice(
+                            device.model,
+                            device.connectionType.name,
+                            it.size,
+                            videoProfileCount,
+                            it.size,
+                            device.deviceType.name,
+                            "qr",
+                            duration.toInt()
                         )
                     }
                 }
@@ -264,7 +264,7 @@ class QRViewModel(
     }
 
     private fun logRegisterError(device: DeviceSession, error: WiseError) {
-        if (AnalyticsLogger.isEnabled) {
+        if (AnalyticsLogger.reporter.isEnabled) {
             // Only codes 1, 401 and 1000 map to a named reason. Every other code is reported as
             // "unknown".
             val errorReason = when (error.code) {
@@ -274,11 +274,11 @@ class QRViewModel(
                 else -> "unknown"
             }
 
-            AnalyticsLogger.reportFailRegisterDevice(
-                cameraModel = device.deviceModel,
-                connectionType = device.connectionType.name,
-                registerMethod = "qr",
-                errorReason = errorReason
+            AnalyticsLogger.reporter.reportFailRegisterDevice(
+                device.model,
+                device.connectionType.name,
+                "qr",
+                errorReason
             )
         }
     }

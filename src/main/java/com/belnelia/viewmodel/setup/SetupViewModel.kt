@@ -50,7 +50,7 @@ class SetupViewModel(
 
                 // This overwrites the stored ids with only the devices whose push flag is true. It
                 // stores an empty list when the body or its device list is null.
-                AppPreferences.setPushDeviceIds(favoritedIds)
+                AppPreferences.setPushUids(favoritedIds)
 
                 // postValue is used because this runs on an IO thread.
                 pushStatus.postValue(PushStatusResult.PUSH_STATUS_SUCCESS)

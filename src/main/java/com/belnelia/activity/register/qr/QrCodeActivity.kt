@@ -32,7 +32,7 @@ class QrCodeActivity : QrRegisterHiltActivity<QrCodeBinding, QRViewModel>(R.layo
     enum class Mode { SCAN, REGISTER, REGISTERING }
 
     class DismissListener : PopupDialogFragment.NegativeListener {
-        override fun onClick(dialog: PopupDialogFragment) {
+        override fun onNegative(dialog: PopupDialogFragment) {
             dialog.dismiss()
         }
     }
@@ -41,7 +41,7 @@ class QrCodeActivity : QrRegisterHiltActivity<QrCodeBinding, QRViewModel>(R.layo
      * ViewModelProvider returns the same activity-scoped instance on each access, so this getter
      * doesn't create a new model each time.
      */
-    override val viewModel: QRViewModel
+    val viewModel: QRViewModel
         get() = ViewModelProvider(this)[QRViewModel::class.java]
 
     private var mode = Mode.SCAN
@@ -84,16 +84,16 @@ class QrCodeActivity : QrRegisterHiltActivity<QrCodeBinding, QRViewModel>(R.layo
     }
 
     override fun initUi() {
-        binding.activity = this
-        binding.viewModel = viewModel
+        binding.setActivity(this)
+        binding.setViewModel(viewModel)
         window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // 헤더
         binding.includeHeader.tvTitle.text = ""
-        binding.includeHeader.ivRight.visibility = View.GONE
-        binding.includeHeader.ivLeft.visibility = View.GONE
-        binding.includeHeader.btnScan.text = getString(R.string.lang_scan)
-        binding.includeHeader.btnScan.setOnClickListener {
+        binding.includeHeader.btnMethod1.visibility = View.GONE
+        binding.includeHeader.viewLine2.visibility = View.GONE
+        binding.includeHeader.tvMethod1.text = getString(R.string.lang_scan)
+        binding.includeHeader.tvMethod1.setOnClickListener {
             viewModel.cancelRegistration()
             // The scan screen is opened only when activityStack[0] is not ScanActivity. Otherwise
             // the registration is cancelled and this screen stays.
@@ -103,8 +103,8 @@ class QrCodeActivity : QrRegisterHiltActivity<QrCodeBinding, QRViewModel>(R.layo
                 finish()
             }
         }
-        binding.includeHeader.btnManual.text = getString(R.string.lang_manual)
-        binding.includeHeader.btnManual.setOnClickListener {
+        binding.includeHeader.tvMethod2.text = getString(R.string.lang_manual)
+        binding.includeHeader.tvMethod2.setOnClickListener {
             viewModel.cancelRegistration()
             if (activityStack[0].localClassName != SearchManualActivity::class.simpleName) {
                 val intent = Intent(this, SearchManualActivity::class.java)
@@ -172,32 +172,30 @@ class QrCodeActivity : QrRegisterHiltActivity<QrCodeBinding, QRViewModel>(R.layo
 
     // ── 등록 취소 확인 다이얼로그 ────────────────────────────────────
     private fun showCancelConfirmDialog() {
-        val popup = PopupDialogFragment.builder(this)
-            .message(R.string.lang_cancel_device_registration)
-            .negativeButton(R.string.lang_cancel, DismissListener())
-            .positiveButton(R.string.lang_ok, object : PopupDialogFragment.PositiveListener {
-                override fun onClick(dialog: PopupDialogFragment) {
+        val popup = PopupDialogFragment.createMessage(this)
+            .setMessageRes(R.string.lang_cancel_device_registration)
+            .setNegativeButtonResId(R.string.lang_cancel, DismissListener())
+            .setPositiveButtonResId(R.string.lang_ok, object : PopupDialogFragment.PositiveListener {
+                override fun onPositive(dialog: PopupDialogFragment) {
                     // The registration is cancelled before the activity finishes.
                     viewModel.cancelRegistration()
                     this@QrCodeActivity.finish()
                     dialog.dismiss()
                 }
             })
-            .highlightButton(true, 0)
-            .cancelable(false)
-            .dualButtons(true)
+            .setBottomPosition(true, 0)
+            .setCancelable(false)
+            .setBackgroundDim(true)
             .build()
         popup.show(supportFragmentManager, "cancel_confirm")
     }
 
     // ── 권한 가이드 다이얼로그 ────────────────────────────────────
     private fun showPermissionNotice() {
-        val popup =  PopupDialogFragment.customBuilder(this)
-            .viewProvider(this)
-            .showButtons(false)
-            .widthRatio(0.95f)
-            .cancelable(false)
-            .showTitle(false)
+        val popup =  PopupDialogFragment.createCustom(this)
+            .setCustomView(this)
+            .setWidthRatio(0.95f)
+            .setCancelable(false)
             .build()
         popup.show(supportFragmentManager, "permission_notice")
     }
@@ -225,13 +223,13 @@ class QrCodeActivity : QrRegisterHiltActivity<QrCodeBinding, QRViewModel>(R.layo
         mode = newMode
         when (newMode) {
             Mode.SCAN -> {
-                ft.p(R.id.frQrContainer, scanFragment).h()
+                ft.replace(R.id.frQrContainer, scanFragment).commit()
                 binding.btnCancel.text = getString(R.string.lang_next)
                 // 카메라 권한 요청
                 permissionLauncher.launch(Manifest.permission.CAMERA)
             }
             Mode.REGISTER -> {
-                ft.p(R.id.frQrContainer, registerFragment).h()
+                ft.replace(R.id.frQrContainer, registerFragment).commit()
                 binding.btnCancel.text = context.getString(R.string.lang_ok)
             }
             // Only the mode changes here; the register fragment stays on screen while it shows
@@ -285,10 +283,10 @@ class QrCodeActivity : QrRegisterHiltActivity<QrCodeBinding, QRViewModel>(R.layo
         }
     }
 
-    override fun createView(dialog: PopupDialogFragment): View? {
+    override fun createView(dialog: PopupDialogFragment): View {
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         var view: View? = null
-        when (dialog.dialogTag) {
+        when (dialog.tag) {
             "cancel_confirm" -> {
                 view = inflater.inflate(
                     R.layout.popup_add_button_guide, LinearLayout(this), false

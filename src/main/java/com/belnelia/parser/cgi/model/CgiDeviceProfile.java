@@ -41,7 +41,7 @@ public class CgiDeviceProfile extends BaseModel {
             int result = 0;
             if (resolution != null) {
                 String[] splitData = resolution.toLowerCase().split("x");
-                if (splitData != null && splitData.length > 0 && Util.isEmpty(splitData[0])) {
+                if (splitData != null && splitData.length > 0 && !Util.isEmpty(splitData[0])) {
                     result = Integer.valueOf(splitData[0]);
                 }
             }
@@ -54,7 +54,7 @@ public class CgiDeviceProfile extends BaseModel {
         public int getHeight() {
             if (resolution != null) {
                 String[] splitData = resolution.toLowerCase().split("x");
-                if (splitData != null && splitData.length > 1 && Util.isEmpty(splitData[1])) {
+                if (splitData != null && splitData.length > 1 && !Util.isEmpty(splitData[1])) {
                     return Integer.valueOf(splitData[1]);
                 }
             }

@@ -13,7 +13,7 @@ public class GarbevanIOAlarmOutput extends BaseModel {
      * The first group takes any word, not only "AlarmOutput": "AlarmOutput.1.IdleState" gives
      * AlarmOutput, 1, IdleState. index repeats the element's int field AlarmOutput.
      */
-    @FieldCgi(regex = "^(\\w+).([0-9]+).(\\w+)", type = FieldCgi.TYPE.INDEX_LIST, value = {"\\."}, index = "AlarmOutput")
+    @FieldCgi(regex = "^(\\w+).([0-9]+).(\\w+)", type = FieldCgi.TYPE.INDEX_LIST, value = "\\.", index = "AlarmOutput")
     public ArrayList<AlarmOutput> AlarmOutputs = new ArrayList<>();
 
 

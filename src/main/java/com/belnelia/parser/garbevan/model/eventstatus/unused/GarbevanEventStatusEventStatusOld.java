@@ -14,40 +14,40 @@ public class GarbevanEventStatusEventStatusOld extends BaseModel {
      * The groups are prefix, number and property: "POS.2.KeywordMatch" gives POS, 2, KeywordMatch.
      * index repeats the name of POSEvent's int field POS.
      */
-    @FieldCgi(regex = "^(POS).([0-9]+).(\\w+)", type = FieldCgi.TYPE.INDEX_LIST, value = {"\\."}, index = "POS")
+    @FieldCgi(regex = "^(POS).([0-9]+).(\\w+)", type = FieldCgi.TYPE.INDEX_LIST, value = "\\.", index = "POS")
     public ArrayList<POSEvent> POSEvent = new ArrayList<>();            // parsing
 
     /**
      * Same three-group shape as POS: "Channel.0.MotionDetection" gives Channel, 0,
      * MotionDetection. index repeats ChannelEvent's int field Channel.
      */
-    @FieldCgi(regex = "^(Channel).([0-9]+).(\\w+)", type = FieldCgi.TYPE.INDEX_LIST, value = {"\\."}, index = "Channel")
+    @FieldCgi(regex = "^(Channel).([0-9]+).(\\w+)", type = FieldCgi.TYPE.INDEX_LIST, value = "\\.", index = "Channel")
     public ArrayList<ChannelEvent> ChannelEvent = new ArrayList<>();    // parsing
 
     /**
      * Only two groups and no number: "EventStatus.X" gives EventStatus, X. index names the String
      * field EventName rather than an int counter.
      */
-    @FieldCgi(regex = "^(EventStatus).(\\w+)", type = FieldCgi.TYPE.INDEX_LIST, value = {"\\."}, index = "EventName")
+    @FieldCgi(regex = "^(EventStatus).(\\w+)", type = FieldCgi.TYPE.INDEX_LIST, value = "\\.", index = "EventName")
     public ArrayList<EventStatus> EventStatus = new ArrayList<>();      // parsing
 
-    @FieldCgi(regex = "^(AlarmInput).(\\w+)", type = FieldCgi.TYPE.INDEX_OBJECT, value = {"\\."})
+    @FieldCgi(regex = "^(AlarmInput).(\\w+)", type = FieldCgi.TYPE.INDEX_OBJECT, value = "\\.")
     public AlarmInput AlarmInput;                                       // parsing
     /**
      * Same two-group shape as AlarmInput, with numbered keys bound to is1 through is16.
      */
-    @FieldCgi(regex = "^(AlarmOutput).(\\w+)", type = FieldCgi.TYPE.INDEX_OBJECT, value = {"\\."})
+    @FieldCgi(regex = "^(AlarmOutput).(\\w+)", type = FieldCgi.TYPE.INDEX_OBJECT, value = "\\.")
     public AlarmOutput AlarmOutput;                                     // parsing
     /**
      * Same two-group shape as AlarmInput, with numbered keys bound to is1 through is16.
      */
-    @FieldCgi(regex = "^(AudioOutput).(\\w+)", type = FieldCgi.TYPE.INDEX_OBJECT, value = {"\\."})
+    @FieldCgi(regex = "^(AudioOutput).(\\w+)", type = FieldCgi.TYPE.INDEX_OBJECT, value = "\\.")
     public AudioOutput AudioOutput;                                     // parsing
     /**
      * The pattern is not anchored at the end, so "SystemEvent.Network.1" also matches, with
      * Network as the second group.
      */
-    @FieldCgi(regex = "^(SystemEvent).(\\w+)", type = FieldCgi.TYPE.INDEX_OBJECT, value = {"\\."})
+    @FieldCgi(regex = "^(SystemEvent).(\\w+)", type = FieldCgi.TYPE.INDEX_OBJECT, value = "\\.")
     public SystemEvent SystemEvent;                                     // parsing
 
     public String ChangedConfigURI;
@@ -88,7 +88,7 @@ public class GarbevanEventStatusEventStatusOld extends BaseModel {
          * This pattern stops after the number: "TemperatureChangeDetectionRegions.1" gives
          * TemperatureChangeDetectionRegions, 1. Only region 1 has a field in the target class.
          */
-        @FieldCgi(regex = "^(TemperatureChangeDetectionRegions).([0-9]+)", type = FieldCgi.TYPE.INDEX_OBJECT, value = {"\\."})
+        @FieldCgi(regex = "^(TemperatureChangeDetectionRegions).([0-9]+)", type = FieldCgi.TYPE.INDEX_OBJECT, value = "\\.")
         public TemperatureChangeDetectionRegion TemperatureChangeDetectionRegions;
         public boolean Tracking;                        // parsing
         public boolean Videoloss;                       // parsing
@@ -97,7 +97,7 @@ public class GarbevanEventStatusEventStatusOld extends BaseModel {
          * "VideoAnalytics.Passing" gives VideoAnalytics, Passing. The five booleans in the nested
          * class are the only names it has fields for.
          */
-        @FieldCgi(regex = "^(VideoAnalytics).(\\w+)", type = FieldCgi.TYPE.INDEX_OBJECT, value = {"\\."})
+        @FieldCgi(regex = "^(VideoAnalytics).(\\w+)", type = FieldCgi.TYPE.INDEX_OBJECT, value = "\\.")
         public VideoAnalytics VideoAnalytics;           // parsing
 
         @ClassCgi

@@ -1,0 +1,8 @@
+package app.http;
+
+/**
+ * HTTP method of a request.
+ */
+public enum HttpUrl {
+    GET
+}

@@ -1,0 +1,46 @@
+package config
+
+import android.content.Context
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Process-wide settings of the app, set once at start by [Builder.start] from WMApplication.
+ */
+object AppConfig {
+    /** Folder under the shared storage that captures, recordings and exported clips go to. */
+    const val FOLDER_NAME = "Belnelia mobile"
+
+    @JvmField
+    var context: Context? = null
+
+    /** Debug logging and overlays; off in a release build. */
+    @JvmField
+    var DEBUG = false
+
+    /** Shows the player's frame-rate overlay (turned on from the About screen). */
+    @JvmField
+    var fpsEnabled = false
+
+    private val creatingDecoders = AtomicInteger(0)
+
+    /** Hardware decoders are created one at a time: callers wait while this is above zero. */
+    @JvmStatic
+    fun getCreatingDecoderCount(): Int = creatingDecoders.get()
+
+    @JvmStatic
+    fun beginDecoderCreation() {
+        creatingDecoders.incrementAndGet()
+    }
+
+    @JvmStatic
+    fun endDecoderCreation() {
+        creatingDecoders.decrementAndGet()
+    }
+
+    class Builder {
+        fun start(context: Context, isReleaseMode: Boolean) {
+            AppConfig.context = context.applicationContext ?: context
+            DEBUG = !isReleaseMode
+        }
+    }
+}

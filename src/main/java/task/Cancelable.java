@@ -1,0 +1,8 @@
+package task;
+
+/**
+ * Something queued that can be cancelled before or while it runs.
+ */
+public interface Cancelable {
+    void cancel();
+}
