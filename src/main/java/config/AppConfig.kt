@@ -21,6 +21,13 @@ object AppConfig {
     @JvmField
     var fpsEnabled = false
 
+    /**
+     * Base URL (ending in "/") of the cloud REST API: token, TURN, device and user management.
+     * Null keeps each service's own host; tests and the README point it at the local stand-in.
+     */
+    @JvmField
+    var cloudBaseUrl: String? = null
+
     private val creatingDecoders = AtomicInteger(0)
 
     /** Hardware decoders are created one at a time: callers wait while this is above zero. */

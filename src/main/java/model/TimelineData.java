@@ -17,6 +17,16 @@ public class TimelineData implements Cloneable {
     public String sessionKey;
     public String deviceName;
     public Long deviceId;
+    /**
+     * Screen state of the play screen's event list: bookmarked and selected rows, and the keys its
+     * comparators sort by (start time, event priority, display order, redirect port).
+     */
+    public boolean isBookmarked;
+    public boolean isSelected;
+    public String sortKey;
+    public int priority;
+    public int sortOrder;
+    public int redirectPort;
     private int channel;
 
     public int getChannel() {

@@ -3,11 +3,11 @@ package permission;
 import activity.play.ViewGrid;
 
 /**
- * One method per outcome; only onResult carries data, a ViewGrid.
+ * One method per header action; only onHeaderLayoutClick carries data, a ViewGrid.
  */
 public interface PermissionCallback {
-    void onResult(ViewGrid viewGrid);
-    void onCancel();
-    void onDismiss();
-    void onDenied();
+    void onHeaderLayoutClick(ViewGrid viewGrid);
+    void onBackClick();
+    void onHeaderLayoutTap();
+    void onLayoutTitleClick();
 }

@@ -12,7 +12,7 @@ import com.priveria.wisenetmobile.android.R;
 
 import app.calendar.PopupDialogFragment;
 import app.ui.AppExtensionsKt;
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionHelper {
     /**
@@ -20,16 +20,16 @@ public final class PermissionHelper {
      * while Cancel or a tap outside only closes it.
      */
     public static final void showSettingsDialog(final Activity activity, FragmentManager fragmentManager, final int requestCode, int messageResId) {
-        Intrinsics.f(activity, "mActivity");
-        Intrinsics.f(fragmentManager, "fm");
+        Intrinsics.checkNotNullParameter(activity, "mActivity");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fm");
         final PopupDialogFragment.PositiveListener positiveListener = new PopupDialogFragment.PositiveListener() {
             @Override // app.calendar.PopupDialogFragment.PositiveListener
-            public void onPositiveClick(PopupDialogFragment popupDialogFragment) {
-                Intrinsics.f(popupDialogFragment, "dialog");
-                popupDialogFragment.I1();
+            public void onPositive(PopupDialogFragment popupDialogFragment) {
+                Intrinsics.checkNotNullParameter(popupDialogFragment, "dialog");
+                popupDialogFragment.dismiss();
                 // The package URI limits the settings screen to this app's own details page.
                 final Intent data = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + activity.getPackageName()));
-                Intrinsics.e(data, "Intent(Settings.ACTION_A\u2026+ mActivity.packageName))");
+                Intrinsics.checkNotNullExpressionValue(data, "Intent(Settings.ACTION_A\u2026+ mActivity.packageName))");
                 if (Build.VERSION.SDK_INT == 23) {
                     data.setFlags(268435456);
                 }
@@ -39,12 +39,12 @@ public final class PermissionHelper {
         };
         final PopupDialogFragment.NegativeListener negativeListener = new PopupDialogFragment.NegativeListener() {
             @Override // app.calendar.PopupDialogFragment.NegativeListener
-            public void onNegativeClick(PopupDialogFragment popupDialogFragment) {
-                Intrinsics.f(popupDialogFragment, "dialog");
-                popupDialogFragment.I1();
+            public void onNegative(PopupDialogFragment popupDialogFragment) {
+                Intrinsics.checkNotNullParameter(popupDialogFragment, "dialog");
+                popupDialogFragment.dismiss();
             }
         };
-        PopupDialogFragment.Builder builder = PopupDialogFragment.Companion.newBuilder(activity);
+        PopupDialogFragment.Builder builder = PopupDialogFragment.Companion.createMessage(activity);
         builder.setMessage(AppExtensionsKt.getStringFromRes(messageResId));
         builder.setNegativeButtonResId(R.string.lang_cancel, negativeListener);
         builder.setPositiveButtonResId(R.string.lang_ok, positiveListener);

@@ -12,10 +12,9 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.device2.AlarmOutputData
-import app.device2.ProfileInfo
-import app.ui.getStringFromRes
-import app.util.CollectionUtils
+import model.AlarmOutputData
+import model.ProfileInfo
+import app.ui.AppExtensionsKt
 import com.priveria.wisenetmobile.android.R
 
 class PlayerDialogAdapter<T>(
@@ -29,7 +28,7 @@ class PlayerDialogAdapter<T>(
     init {
         // The first element alone decides the layout for every row. An empty list or an unmatched
         // first element keeps profileType.
-        when (CollectionUtils.first(items)) {
+        when (items.firstOrNull()) {
             is ProfileInfo -> {
                 viewType = ViewType.profileType
             }
@@ -52,12 +51,12 @@ class PlayerDialogAdapter<T>(
             holder as ProfileViewHolder
             val item = items[position] as Profile
             val number = item.profile.name
-            val codec= "${getStringFromRes(R.string.lang_codec)} : ${item.profile.codec}"
-            val resolution = "${getStringFromRes(R.string.lang_resolution)} : ${item.profile.resolution}"
+            val codec= "${AppExtensionsKt.getStringFromRes(R.string.lang_codec)} : ${item.profile.encodingType}"
+            val resolution = "${AppExtensionsKt.getStringFromRes(R.string.lang_resolution)} : ${item.profile.resolution}"
             // "%d" only accepts an integer value and formats it with the default locale.
-            val frameRate = "${getStringFromRes(R.string.lang_frame_rate)} : ${String.format("%d", item.profile.frameRate)}"
-            val compression = "${getStringFromRes(R.string.lang_compression)} : ${String.format("%d", item.profile.compression)}"
-            val bitrate = "${getStringFromRes(R.string.lang_max_bitrate)} : ${String.format("%d", item.profile.maxBitrate)}"
+            val frameRate = "${AppExtensionsKt.getStringFromRes(R.string.lang_frame_rate)} : ${String.format("%d", item.profile.frameRate)}"
+            val compression = "${AppExtensionsKt.getStringFromRes(R.string.lang_compression)} : ${String.format("%d", item.profile.compressionLevel)}"
+            val bitrate = "${AppExtensionsKt.getStringFromRes(R.string.lang_max_bitrate)} : ${String.format("%d", item.profile.bitrate)}"
 
             // The button's selected state mirrors isExpanded, and the detail block is shown only
             // while expanded.
@@ -83,8 +82,8 @@ class PlayerDialogAdapter<T>(
             val item = items[position] as AlarmOutputData
 
             // "%02d" pads the number to two digits, so 3 shows as "03".
-            holder.titleView.text = String.format("%s %02d", getStringFromRes(R.string.lang_alarm_output), item.number)
-            holder.checkBox.isChecked = item.checked
+            holder.titleView.text = String.format("%s %02d", AppExtensionsKt.getStringFromRes(R.string.lang_alarm_output), item.index)
+            holder.checkBox.isChecked = item.value
             // The tag keeps the bound item on the row view.
             holder.alarmOutputView.tag = item
             holder.alarmOutputView.setOnClickListener { onAlarmToggled(item, this, it) }
@@ -246,7 +245,7 @@ class PlayerDialogAdapter<T>(
         view: View
     ) {
         // The flag flips before the redraw and the callback, so the listener sees the new value.
-        item.checked = !item.checked
+        item.value = !item.value
         // This redraws every row, not just the toggled one.
         adapter.notifyDataSetChanged()
         adapter.clickListener.onItemClick(item)

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -41,6 +43,12 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     private boolean executing;
     /** Set while observing, so the value LiveData hands over at once does not count as a change. */
     private boolean registering;
+
+    private final LifecycleEventObserver onStartListener = (source, event) -> {
+        if (event == Lifecycle.Event.ON_START) {
+            executePendingBindings();
+        }
+    };
 
     private final Runnable rebindTask = new Runnable() {
         @Override
@@ -150,7 +158,15 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         if (owner == lifecycleOwner) {
             return;
         }
+        if (lifecycleOwner != null) {
+            lifecycleOwner.getLifecycle().removeObserver(onStartListener);
+        }
         lifecycleOwner = owner;
+        if (owner != null) {
+            // As the real runtime does: pending bindings run when the owner starts, so the views
+            // (and list adapters) are bound before the owner resumes.
+            owner.getLifecycle().addObserver(onStartListener);
+        }
         for (LiveDataSlot slot : liveDataSlots) {
             if (slot != null) {
                 slot.data.removeObserver(slot);

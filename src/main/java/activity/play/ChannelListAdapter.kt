@@ -28,7 +28,7 @@ class ChannelListAdapter(private val clickListener: EventListener) :
         // Clicks on unselectable or already selected entries are ignored, so the listener only
         // hears about a change of channel.
         if (!datas[position].isUnSelectable && !datas[position].isSelected) {
-            clickListener.onEntryClicked(datas[position])
+            clickListener.itemClickSwapChannel(datas[position])
         }
     }
 
@@ -42,7 +42,7 @@ class ChannelListAdapter(private val clickListener: EventListener) :
 
     override fun onBindViewHolder(holder: ChannelViewHolder, position: Int) {
 
-        holder.binding.item = datas[position]
+        holder.binding.viewModel = datas[position]
         holder.binding.executePendingBindings()
 
         holder.binding.root.setOnClickListener { v ->
@@ -72,7 +72,7 @@ class ChannelListAdapter(private val clickListener: EventListener) :
     }
 
     override fun getItemId(position: Int): Long {
-        return datas[position].channel.id.toLong()
+        return datas[position].channel.channelId
     }
 
     class ChannelViewHolder(val binding: ItemChannelBinding) :

@@ -1,19 +1,14 @@
 package activity.play
 
+import app.ui.AppExtensionsKt
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.priveria.wisenetmobile.android.R
 import app.databinding.PlaybackEventItemBinding
-import app.timeline.TimelineData
+import model.TimelineData
 import app.ui.events.EventListener
-import app.ui.extractTime
-import app.ui.getDrawableCompat
-import app.ui.getStringFromRes
-import app.ui.parseDateTime
-import app.ui.parseEventCategory
-import app.ui.setImageDrawableIfNotNull
 import com.belnelia.common.log.LOG
 import com.belnelia.db.RoomDb
 import com.belnelia.settings.EventType
@@ -82,7 +77,7 @@ class EventListAdapter(private val clickListener: EventListener) :
         }
 
         selectedPosition = intValue
-        clickListener.onStateChanged(eventData)
+        clickListener.itemClickEvent(eventData)
     }
 
     /**
@@ -101,12 +96,12 @@ class EventListAdapter(private val clickListener: EventListener) :
             // xor is true when isDst and z differ, so those entries are skipped.
             if (eventDataList[index].isDst xor z) continue
 
-            val eventStart = parseDateTime(
-                eventDataList[index].timelineData.event_start, null
+            val eventStart = AppExtensionsKt.parseDateTime(
+                eventDataList[index].timelineData.startTime, null
             ).timeInMillis
 
             val eventEnd =
-                parseDateTime(eventDataList[index].timelineData.event_end, null).timeInMillis
+                AppExtensionsKt.parseDateTime(eventDataList[index].timelineData.endTime, null).timeInMillis
 
             if (eventStart <= time2 && time2 <= eventEnd) {
                 found = true
@@ -187,8 +182,8 @@ class EventListAdapter(private val clickListener: EventListener) :
     override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
         val binding = holder.binding
         val eventData = getItem(position)
-        val eventTypeString = eventData.timelineData.eventType
-        val eventType = parseEventCategory(eventTypeString)
+        val eventTypeString = eventData.timelineData.type
+        val eventType = AppExtensionsKt.parseEventCategory(eventTypeString)
 
         val title = eventData.timelineData.title
         if (title != null) {
@@ -197,19 +192,19 @@ class EventListAdapter(private val clickListener: EventListener) :
             // The label is the title if set, else the resource label for a known type, else the
             // raw type string.
             binding.eventType.text = if (eventType != EventType.UNKNOWN) {
-                getStringFromRes(eventType.labelResId)
+                AppExtensionsKt.getStringFromRes(eventType.labelResId)
             } else {
                 eventTypeString
             }
         }
 
-        binding.ivEventType.setImageDrawableIfNotNull(
-            getDrawableCompat(
+        AppExtensionsKt.setImageDrawableIfNotNull(binding.ivEventType, 
+            AppExtensionsKt.getDrawableCompat(
                 eventType.iconResId, holder.binding.root.context
             )
         )
 
-        binding.eventTime.text = extractTime(eventData.timelineData.event_start)
+        binding.eventTime.text = AppExtensionsKt.extractTime(eventData.timelineData.startTime)
         binding.bookmarkCheckBox.tag = position
         binding.bookmarkCheckBox.isChecked = eventData.timelineData.isBookmarked
         binding.bookmarkCheckBox.setOnClickListener { view ->

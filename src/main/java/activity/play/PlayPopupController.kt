@@ -1,5 +1,6 @@
 package activity.play
 
+import app.ui.AppExtensionsKt
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -19,9 +20,6 @@ import app.databinding.ExportProgressBinding
 import app.databinding.ToolbarBindingBase
 import app.device.DeviceChannelRegistry
 import app.proxy.DeviceSession
-import app.ui.disableView
-import app.ui.enableView
-import app.ui.getStringFromRes
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.activity.export.ExportFileListActivity
 import com.belnelia.activity.play.PlayActivity
@@ -31,6 +29,7 @@ import com.belnelia.settings.EventTypeData
 import java.util.Calendar
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import permission.InputCallback
 import permission.PermissionHelper
 
@@ -54,12 +53,12 @@ class PlayPopupController(
         private val device: DeviceSession,
         private val controller: PlayPopupController
     ) : PopupDialogFragment.PositiveListener {
-        override fun onClick2(dialog: PopupDialogFragment) {
+        override fun onPositive(dialog: PopupDialogFragment) {
             // MainScope runs on the main dispatcher, so this block is queued and dialog.dismiss()
-            // below runs first. loginState is set to 1 before playback restarts with
+            // below runs first. The device is marked logged in before playback restarts with
             // startPlay(false).
             MainScope().launch {
-                device.loginState = 1
+                device.loggedIn = true
                 val model = controller.viewModel
 
                 model.startPlay(
@@ -70,8 +69,14 @@ class PlayPopupController(
         }
     }
 
-    override fun onClick3(dialog: PopupDialogFragment) {
+    override fun onNegative(dialog: PopupDialogFragment) {
         dialog.dismiss()
+    }
+
+    /** Closes the shown dialog of [dialogType], if any. */
+    fun dismissDialog(dialogType: DialogType) {
+        val fragment = activity.supportFragmentManager.findFragmentByTag(dialogType.toString())
+        if (fragment is PopupDialogFragment) fragment.dismiss()
     }
 
     fun showDialog(dialogType: DialogType) {
@@ -83,10 +88,10 @@ class PlayPopupController(
     }
 
     fun showAlreadyLoginDialog(device: DeviceSession) {
-        PopupDialogFragment.createMessage(activity.context2)
+        PopupDialogFragment.createMessage(activity.context)
             .setMessage(
                 String.format(
-                    getStringFromRes(R.string.lang_multiuser_restrict),
+                    AppExtensionsKt.getStringFromRes(R.string.lang_multiuser_restrict),
                     device.name
                 )
             )
@@ -118,7 +123,7 @@ class PlayPopupController(
             // progress is shown as given in the rate text, for example 40 renders the string with
             // 40. It is not scaled against total.
             binding.percentText.text =
-                String.format(getStringFromRes(R.string.lang_export_progress_rate), progress)
+                String.format(AppExtensionsKt.getStringFromRes(R.string.lang_export_progress_rate), progress)
         }
     }
 
@@ -128,8 +133,8 @@ class PlayPopupController(
         PopupDialogFragment.createMessage(activity.baseContext)
             .setMessageRes(R.string.lang_export_done_msg)
             .setPositiveButtonResId(R.string.lang_ok, object : PopupDialogFragment.PositiveListener {
-                override fun onClick2(dialog: PopupDialogFragment) {
-                    val intent = Intent(activity.context2, ExportFileListActivity::class.java)
+                override fun onPositive(dialog: PopupDialogFragment) {
+                    val intent = Intent(activity.context, ExportFileListActivity::class.java)
                     activity.startActivity(intent)
                     dialog.dismiss()
                 }
@@ -157,21 +162,21 @@ class PlayPopupController(
             binding.setToggle2(viewModel.isAudioEnabled)
 
         } else if (binding is AbstractButtonGroupBinding) {
-            binding.setLockedVisible(viewModel.isChannelLocked)
+            binding.setRecordVisible(viewModel.isChannelLocked)
             binding.setOriginalVisible(viewModel.isTalkEnabled)
 
         }
     }
 
     fun showCalendarPopup() {
-        val player = viewModel.focusedPlayer
+        val player = viewModel.getSelectedData()
         // The start time is cloned so that browsing the calendar never changes the player until OK
         // is pressed.
         var selectedCalendar = player.startTime.clone() as Calendar
         LOG.d(
             "showPopupCalendar_1",
             selectedCalendar.time,
-            viewModel.selectedCalendar.time
+            viewModel.playCalendar.time
         )
 
         var calendarDialog: PopupDialogFragment? = null
@@ -188,20 +193,20 @@ class PlayPopupController(
                         object : PopupDialogFragment.BottomButtonListener {
                             override fun onClick(dialog: PopupDialogFragment) {
                                 dialog.dismiss()
-                                val focusedPlayer = viewModel.focusedPlayer
-                                focusedPlayer.channel?.channelIndex = -1
+                                val focusedPlayer = viewModel.getSelectedData()
+                                focusedPlayer.selectedEventIndex = -1
                                 // Each target gets its own clone, so the player, the view model
                                 // and the captured selectedCalendar never share one mutable
                                 // Calendar. channelIndex is reset to -1 before the new start time
                                 // is applied.
                                 focusedPlayer.startTime = selectedCalendar.clone() as Calendar
-                                viewModel.selectedCalendar = selectedCalendar.clone() as Calendar
+                                viewModel.playCalendar = selectedCalendar.clone() as Calendar
                                 LOG.d(
                                     "showPopupCalendar_2",
                                     focusedPlayer.startTime.time,
-                                    viewModel.selectedCalendar.time
+                                    viewModel.playCalendar.time
                                 )
-                                activity.onChangeSelectedCalendar()
+                                activity.changeSelectedCalendar()
                             }
                         })
                     .setCalendarListener(object : PopupDialogFragment.CalendarListener {
@@ -232,8 +237,8 @@ class PlayPopupController(
                             // The toast is shown only while the dialog still has a root view.
                             // Loading is hidden in every case, ending the spinner begun in
                             // onDateSelected.
-                            if (calendarDialog != null && calendarDialog!!.rootView != null) {
-                                activity.showToast(getStringFromRes(R.string.lang_event_llist_loading_error))
+                            if (calendarDialog != null && calendarDialog!!.getContentView() != null) {
+                                activity.showToast(AppExtensionsKt.getStringFromRes(R.string.lang_event_llist_loading_error))
                             }
                             activity.hideLoading()
                         }
@@ -254,7 +259,7 @@ class PlayPopupController(
                     val binding =
                         AbstractTextInputDialogBinding.inflate(
                             LayoutInflater.from(
-                                activity.context2
+                                activity.context
                             )
                         )
                     binding.tvMessage.setText(subscriptionText)
@@ -269,7 +274,7 @@ class PlayPopupController(
                     // OK starts disabled when nothing is prefilled. The watcher below re-evaluates
                     // it on every change.
                     if (binding.etInputText.text.isEmpty()) {
-                        binding.btnPositive.disableView()
+                        AppExtensionsKt.disableView(binding.btnPositive)
                     }
                     binding.etInputText.addTextChangedListener(InputTextWatcher(binding))
                     // From here on, binding holds the text input binding. updateExportProgress and
@@ -296,9 +301,9 @@ class PlayPopupController(
          */
         override fun afterTextChanged(editable: Editable) {
             if (binding.etInputText.text.isEmpty()) {
-                binding.btnPositive.disableView()
+                AppExtensionsKt.disableView(binding.btnPositive)
             } else {
-                binding.btnPositive.enableView()
+                AppExtensionsKt.enableView(binding.btnPositive)
             }
         }
 
@@ -308,14 +313,14 @@ class PlayPopupController(
         showOptionList(dialogType, emptyList())
     }
 
-    override fun onClick2(dialog: PopupDialogFragment) {
+    override fun onPositive(dialog: PopupDialogFragment) {
         dialog.dismiss()
     }
 
-    fun <T> showOptionList(dialogType: DialogType, list: List<T>) {
+    fun <T : Any> showOptionList(dialogType: DialogType, list: List<T>) {
         // A throwaway view is passed in because the factory needs a View at construction. All
         // helpers are created whatever the type, though each branch uses only some.
-        val dummy = View(activity.baseContext)
+        val dummy = Ref.ObjectRef<View>().also { it.element = View(activity.baseContext) }
         val factory = PlaybackDialogFactory(dialogType, this, dummy, list)
         val okListener = OkButtonListener(dialogType, this)
         val clickListener = OptionClickListener(dialogType, this, list)
@@ -471,7 +476,7 @@ class PlayPopupController(
     }
 
 
-    private fun refreshSelectAllBox(
+    internal fun refreshSelectAllBox(
         checkList: LinearLayout,
         filterList: List<EventTypeData>
     ) {
@@ -489,11 +494,11 @@ class PlayPopupController(
                 break
             }
         }
-        bm?.check = isAllOn
+        bm.isCheck = isAllOn
         bmCheck.isChecked = isAllOn
     }
 
-    private fun ensurePermissionGranted(permission: String, request: PermissionRequest): Boolean {
+    internal fun ensurePermissionGranted(permission: String, request: PermissionRequest): Boolean {
         LOG.d("LiveView isPermissionGranted")
         // Returns true only when the permission is already held. Otherwise it either shows the
         // settings dialog or starts a request, and returns false in both cases. The outcome
@@ -524,7 +529,7 @@ class PlayPopupController(
         return true
     }
 
-    private fun applyCheckToAll(
+    internal fun applyCheckToAll(
         checkList: LinearLayout,
         checked: Boolean,
         filterList: List<EventTypeData>
@@ -536,8 +541,8 @@ class PlayPopupController(
         for (item in filterList) {
             // Items whose type equals the bookmark label keep their check value. After this call
             // they can disagree with their row's checkbox, which is always set.
-            if (item.type != getStringFromRes(R.string.lang_bookmark)) {
-                item.check = checked
+            if (item.type != AppExtensionsKt.getStringFromRes(R.string.lang_bookmark)) {
+                item.isCheck = checked
             }
         }
     }

@@ -1,23 +1,26 @@
 package activity.play
 
+import app.ui.AppExtensionsKt
 import android.os.Build
 import android.view.View
 import android.widget.LinearLayout
 import app.calendar.PopupDialogFragment
-import app.ui.getStringFromRes
-import app.ui.setOnSingleClickAction
 import app.databinding.CheckItemBinding2
-import com.priveria.shcmobile.databinding.PopupExportBinding
-import com.priveria.shcmobile.databinding.PopupMoreLiveBinding
-import com.priveria.shcmobile.databinding.PopupMorePlaybackBinding
-import com.priveria.shcmobile.databinding.PopupPlaybackFilterBinding
-import com.priveria.shcmobile.databinding.PopupRecordingBinding
-import com.priveria.shcmobile.databinding.PopupTimeSelectBinding
-import com.priveria.shcmobile.databinding.ViewPlayerDialogBinding
+import androidx.databinding.ViewDataBinding
+import app.databinding.AbstractButtonGroupBinding
+import app.databinding.ExportProgressBinding
+import app.databinding.RecordingLayoutBinding
+import app.databinding.RecyclerBindingBase
+import app.databinding.SettingsBindingBase
+import app.databinding.TimePickerBinding
+import app.databinding.ToolbarBindingBase
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.log.LOG
-import com.belnelia.device.model.AlarmoutData
-import com.belnelia.device.model.ProfileData
+import com.belnelia.activity.play.PlayActivity
+import com.belnelia.activity.play.PlayViewModel
+import model.AlarmOutputData
+import model.ProfileInfo
+import java.util.Calendar
 import com.belnelia.settings.EventTypeData
 import device.ProfileType
 import java.util.Timer
@@ -27,8 +30,8 @@ import ui.binding.BindingLinearView
 
 /**
  * Builds the content view of a PopupDialogFragment for one DialogType. items is read only by
- * DIALOG_PROFILE, which casts each entry to ProfileData, and by DIALOG_ALARMOUT, which casts each
- * entry to AlarmoutData. Any other element type throws ClassCastException. The built root view is
+ * DIALOG_PROFILE, which casts each entry to ProfileInfo, and by DIALOG_ALARMOUT, which casts each
+ * entry to AlarmOutputData. Any other element type throws ClassCastException. The built root view is
  * stored in holder.
  */
 class PlaybackDialogFactory(
@@ -42,35 +45,35 @@ class PlaybackDialogFactory(
      * Most branches also store their binding in controller.binding, so handlers reached through
      * the controller act on the dialog built last.
      */
-    override fun provideView(dialog: PopupDialogFragment): View {
+    override fun createView(dialog: PopupDialogFragment): View {
         when (type) {
             DialogType.DIALOG_MORE_LIVE -> {
-                controller.binding = BindingLinearView(
+                controller.binding = BindingLinearView<ViewDataBinding>(
                     controller.activity,
                     R.layout.popup_more_live
                 ).binding
-                val binding = controller.binding as PopupMoreLiveBinding
+                val binding = controller.binding as ToolbarBindingBase
                 holder.element = binding.root
                 binding.button3.setOnClickListener { view ->
                     PlaybackDialogFactory.onCaptureClick(controller, dialog, view)
                 }
-                binding.toggle1 = controller.viewModel.toggle1State()
+                binding.setToggle1(controller.viewModel.isChannelReady)
                 binding.button1.setOnClickListener { view ->
                     PlaybackDialogFactory.onSnapshotClick(controller, dialog, view)
                 }
-                binding.toggle5 = controller.viewModel.toggle5State()
+                binding.setToggle5(controller.viewModel.isPlaybackRecordable)
                 binding.button6.setOnClickListener { view ->
                     PlaybackDialogFactory.onPlaybackSettingClick(controller, dialog, view)
                 }
-                binding.toggle4 = controller.viewModel.toggle4State()
+                binding.setToggle4(controller.viewModel.isDigitalZoomOn)
                 binding.button7.setOnClickListener { view ->
                     PlaybackDialogFactory.onSyncClick(controller, dialog, view)
                 }
-                binding.toggle6 = controller.viewModel.toggle6State()
+                binding.setToggle6(controller.viewModel.isPtzSupported)
                 binding.button9.setOnClickListener { view ->
                     PlaybackDialogFactory.onTwowayTalkClick(controller, dialog, view)
                 }
-                binding.toggle3 = controller.viewModel.toggle3State()
+                binding.setToggle3(controller.viewModel.isChannelOpen)
                 binding.button4.setOnClickListener { view ->
                     PlaybackDialogFactory.onPlaybackStopClick(controller, dialog, view)
                 }
@@ -81,17 +84,17 @@ class PlaybackDialogFactory(
                 binding.button8.setOnClickListener { view ->
                     PlaybackDialogFactory.onRecordClick(controller, dialog, view)
                 }
-                binding.toggle2 = controller.viewModel.toggle2State()
+                binding.setToggle2(controller.viewModel.isAudioEnabled)
                 binding.button2.setOnClickListener { view ->
                     PlaybackDialogFactory.onSearchClick(controller, dialog, view)
                 }
             }
             DialogType.DIALOG_MORE_PLAYBACK -> {
-                controller.binding = BindingLinearView(
+                controller.binding = BindingLinearView<ViewDataBinding>(
                     controller.activity,
                     R.layout.popup_more_playback
                 ).binding
-                val binding = controller.binding as PopupMorePlaybackBinding
+                val binding = controller.binding as AbstractButtonGroupBinding
                 holder.element = binding.root
                 binding.btnOption1.setOnClickListener { view ->
                     PlaybackDialogFactory.onCaptureOnlyClick(controller, dialog, view)
@@ -102,15 +105,15 @@ class PlaybackDialogFactory(
                 binding.btnOption7.setOnClickListener { view ->
                     PlaybackDialogFactory.onSettingsClick(controller, dialog, view)
                 }
-                binding.recordVisible = controller.viewModel.recordVisible()
+                binding.setRecordVisible(controller.viewModel.isChannelLocked)
                 binding.btnOption3.setOnClickListener { view ->
                     PlaybackDialogFactory.onPlayerSaveClick(controller, dialog, view)
                 }
-                binding.controlsEnabled = controller.viewModel.controlsEnabled()
+                binding.setControlsEnabled(controller.viewModel.isChannelReady)
                 binding.btnOption2.setOnClickListener { view ->
                     PlaybackDialogFactory.onDualRecordSelectClick(dialog, controller, view)
                 }
-                binding.originalVisible = controller.viewModel.originalVisible()
+                binding.setOriginalVisible(controller.viewModel.isTalkEnabled)
                 binding.btnOption4.setOnClickListener { view ->
                     PlaybackDialogFactory.onPlaybackActionClick(controller, dialog, view)
                 }
@@ -120,18 +123,18 @@ class PlaybackDialogFactory(
                 }
             }
             DialogType.DIALOG_FILTER -> {
-                controller.binding = BindingLinearView(
+                controller.binding = BindingLinearView<ViewDataBinding>(
                     controller.activity,
                     R.layout.popup_playback_filter
                 ).binding
-                val binding = controller.binding as PopupPlaybackFilterBinding
+                val binding = controller.binding as SettingsBindingBase
                 holder.element = binding.root
-                val playerData = controller.viewModel.playerData
+                val playerData = controller.viewModel.getSelectedData()
                 val filterTypes = ArrayList<EventTypeData>()
                 // filterTypes is handed to FilterOkClick while still empty; the listener keeps
                 // this same ArrayList, so the copies added below are what it sees when OK is
                 // pressed.
-                binding.btnOk.setOnSingleClickAction(
+                AppExtensionsKt.setOnSingleClickAction(binding.confirmButton, 
                     FilterOkClick(
                         controller,
                         playerData,
@@ -139,9 +142,9 @@ class PlaybackDialogFactory(
                         dialog
                     )
                 )
-                binding.cbBookmarkFilter.setOnSingleClickAction(BookmarkCheckClick(filterTypes, binding))
-                binding.llBookmark.setOnSingleClickAction(BookmarkLayoutClick(binding, filterTypes))
-                binding.clOverlap.setOnSingleClickAction(OverlapClick(controller))
+                AppExtensionsKt.setOnSingleClickAction(binding.checkBox, BookmarkCheckClick(filterTypes, binding))
+                AppExtensionsKt.setOnSingleClickAction(binding.contentLayout, BookmarkLayoutClick(binding, filterTypes))
+                AppExtensionsKt.setOnSingleClickAction(binding.headerLayout, OverlapClick(controller))
                 val channel = playerData.channel
                 if (channel != null) {
                     val eventTypes: ArrayList<EventTypeData>? =
@@ -153,7 +156,7 @@ class PlaybackDialogFactory(
                         val iterator = eventTypes.iterator()
                         while (iterator.hasNext()) {
                             val map = iterator.next()
-                            filterTypes.add(map.copy())
+                            filterTypes.add(map.copy(map.type, map.isCheck, map.isAll))
                         }
 
                         // This loop walks the channel's own eventTypes, not the copies. Each row's
@@ -166,16 +169,16 @@ class PlaybackDialogFactory(
                             // drives cbBookmarkFilter when its type text equals the bookmark
                             // string in the current language. Any other entry becomes a checkable
                             // row instead.
-                            if (data.type == getStringFromRes(R.string.lang_bookmark)) {
-                                binding.cbBookmarkFilter.isChecked = data.check
+                            if (data.type == AppExtensionsKt.getStringFromRes(R.string.lang_bookmark)) {
+                                binding.checkBox.isChecked = data.isCheck
                             } else {
                                 val child =
-                                    BindingLinearView(controller.activity, R.layout.item_check_list).binding as CheckItemBinding2?
+                                    BindingLinearView<ViewDataBinding>(controller.activity, R.layout.item_check_list).binding as CheckItemBinding2?
                                 if (child != null) {
                                     val view = child.root
                                     view.tag = data
                                     child.tvName.text = data.type
-                                    child.cbSelect.isChecked = data.check
+                                    child.cbSelect.isChecked = data.isCheck
                                     view.setOnClickListener { view ->
                                         PlaybackDialogFactory.onEventTypeClick(
                                             controller,
@@ -187,7 +190,7 @@ class PlaybackDialogFactory(
                                         )
                                     }
                                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                                    binding.llEventType.addView(view, LinearLayout.LayoutParams(-1, -2))
+                                    binding.rowLayout.addView(view, LinearLayout.LayoutParams(-1, -2))
                                 }
                             }
                         }
@@ -196,47 +199,48 @@ class PlaybackDialogFactory(
                     // zero-based position of currentIndex, e.g. indexes [3, 5, 7] with
                     // currentIndex 5 shows "1". If currentIndex is absent, or indexes is empty,
                     // indexOf gives -1 and "-1" is shown.
-                    if (channel.indexes.size == 1) {
-                        binding.clOverlap.visibility = View.GONE
+                    val indexes = listOf(channel.overlappedId)
+                    if (indexes.size == 1) {
+                        binding.headerLayout.visibility = View.GONE
                     } else {
-                        binding.clOverlap.visibility = View.VISIBLE
-                        binding.valueText.text = channel.indexes.indexOf(channel.currentIndex).toString()
+                        binding.headerLayout.visibility = View.VISIBLE
+                        binding.valueText.text = indexes.indexOf(channel.overlappedId).toString()
                     }
                 }
             }
             // Unlike the other branches, this one does not assign controller.binding, so it keeps
             // whatever binding was set before.
             DialogType.DIALOG_PROFILE -> {
-                val binding = BindingLinearView(
+                val binding = BindingLinearView<ViewDataBinding>(
                     controller.activity,
                     R.layout.view_player_dialog
-                ).binding as ViewPlayerDialogBinding
+                ).binding as RecyclerBindingBase
                 holder.element = binding.root
-                val current = controller.viewModel.playerData.channel?.profileName
+                val current = controller.viewModel.getSelectedData().channel?.profileName
                 val listener = ProfileClickListener(current, controller, dialog)
                 val profiles = ArrayList<PlayerDialogAdapter.Profile>()
                 val size = items.size
                 for (i in 0..<size) {
                     val item = items[i]
-                    val profile = item as ProfileData
+                    val profile = item as ProfileInfo
                     val info = PlayerDialogAdapter.Profile(profile = profile)
                     // A profile with a null id, or a channel with no profile name, is neither
                     // checked nor expanded. Only the profile whose id equals the current profile
                     // name starts out both checked and expanded.
-                    info.checked = profile.id?.equals(current) ?: false
-                    info.expanded = profile.id?.equals(current) ?: false
+                    info.isChecked = profile.key?.equals(current) ?: false
+                    info.isExpanded = profile.key?.equals(current) ?: false
                     // A null profile type throws here. The three named types replace the shown
                     // name with a fixed localized label, and any other type keeps profile.name.
-                    when (profile.type!!) {
+                    when (profile.profileType!!) {
                         ProfileType.NormalProfile -> info.profile.name = profile.name
-                        ProfileType.LiveProfile -> info.profile.name = getStringFromRes(R.string.lang_live_profile)
-                        ProfileType.NetworkProfile -> info.profile.name = getStringFromRes(R.string.lang_network_profile)
-                        ProfileType.RecordProfile -> info.profile.name = getStringFromRes(R.string.lang_record_profile)
+                        ProfileType.LiveProfile -> info.profile.name = AppExtensionsKt.getStringFromRes(R.string.lang_live_profile)
+                        ProfileType.NetworkProfile -> info.profile.name = AppExtensionsKt.getStringFromRes(R.string.lang_network_profile)
+                        ProfileType.RecordProfile -> info.profile.name = AppExtensionsKt.getStringFromRes(R.string.lang_record_profile)
                         else -> {}
                     }
                     // The contains check stops the suffix being added twice. A name like "Cam
                     // (DPTZ)" is left as it is.
-                    if (profile.dptz && !info.profile.name.contains("(DPTZ)")) {
+                    if (profile.digitalPtz && !info.profile.name.contains("(DPTZ)")) {
                         info.profile.name = "${info.profile.name} (DPTZ)"
                     }
                     profiles.add(info)
@@ -244,23 +248,23 @@ class PlaybackDialogFactory(
                 binding.recyclerView.adapter = PlayerDialogAdapter(controller.activity.baseContext, profiles, listener)
             }
             DialogType.DIALOG_TWOWAY_TALK -> {
-                controller.binding = BindingLinearView(
+                controller.binding = BindingLinearView<ViewDataBinding>(
                     controller.activity,
                     R.layout.popup_recording
                 ).binding
-                val binding = controller.binding as PopupRecordingBinding
+                val binding = controller.binding as RecordingLayoutBinding
                 holder.element = binding.root
-                binding.textView.text = getStringFromRes(R.string.lang_twoway_talking)
+                binding.textView.text = AppExtensionsKt.getStringFromRes(R.string.lang_twoway_talking)
                 binding.button.setOnClickListener(View.OnClickListener { view ->
                     PlaybackDialogFactory.onDialogStopClick(dialog, controller, view)
                 })
             }
             DialogType.DIALOG_RECRODING -> {
-                controller.binding = BindingLinearView(
+                controller.binding = BindingLinearView<ViewDataBinding>(
                     controller.activity,
                     R.layout.popup_recording
                 ).binding
-                val binding = controller.binding as PopupRecordingBinding
+                val binding = controller.binding as RecordingLayoutBinding
                 holder.element = binding.root
                 // Each recording dialog gets its own Timer and a counter starting at 0. The Timer
                 // is cancelled in onStopRecordingClick.
@@ -274,15 +278,15 @@ class PlaybackDialogFactory(
                 timer.schedule(RecordingTimerTask(binding, counter), 0L, 1000L)
             }
             DialogType.DIALOG_EXPORT -> {
-                controller.binding = BindingLinearView(
+                controller.binding = BindingLinearView<ViewDataBinding>(
                     controller.activity,
                     R.layout.popup_export
                 ).binding
-                val binding = controller.binding as PopupExportBinding
+                val binding = controller.binding as ExportProgressBinding
                 holder.element = binding.root
                 // The progress text starts at 0 and is filled in from the localized format string.
                 binding.percentText.text = java.lang.String.format(
-                    getStringFromRes(R.string.lang_export_progress_rate),
+                    AppExtensionsKt.getStringFromRes(R.string.lang_export_progress_rate),
                     Integer.valueOf(0)
                 ).toString()
                 binding.cancelButton.setOnClickListener(View.OnClickListener { view ->
@@ -290,22 +294,21 @@ class PlaybackDialogFactory(
                 })
             }
             DialogType.DIALOG_ALARMOUT -> {
-                controller.binding = BindingLinearView(
+                controller.binding = BindingLinearView<ViewDataBinding>(
                     controller.activity,
                     R.layout.view_player_dialog
                 ).binding
-                val binding = controller.binding as ViewPlayerDialogBinding
+                val binding = controller.binding as RecyclerBindingBase
                 holder.element = binding.root
-                val list = ArrayList<AlarmoutData>()
+                val list = ArrayList<AlarmOutputData>()
                 val size = items.size
                 for (i in 0..<size) {
                     val item = items[i]
-                    val alarm = item as AlarmoutData
-                    // The copies carry only outputId and outputName. Every other AlarmoutData
-                    // field keeps its default value.
-                    val copy = AlarmoutData()
-                    copy.outputId = alarm.outputId
-                    copy.outputName = alarm.outputName
+                    val alarm = item as AlarmOutputData
+                    // The copies carry the output's index and state.
+                    val copy = AlarmOutputData()
+                    copy.index = alarm.index
+                    copy.value = alarm.value
                     list.add(copy)
                 }
                 binding.recyclerView.adapter = PlayerDialogAdapter(
@@ -315,15 +318,14 @@ class PlaybackDialogFactory(
                 )
             }
             DialogType.DIALOG_TIME_SELECT -> {
-                controller.binding = BindingLinearView(
+                controller.binding = BindingLinearView<ViewDataBinding>(
                     controller.activity,
                     R.layout.popup_time_select
                 ).binding
-                val binding = controller.binding as PopupTimeSelectBinding
-                // The hour and minute are taken from positions 11 and 12 of timeParts(), which is
-                // called once for each.
-                binding.timePicker.hour = controller.viewModel.timeParts()[11]
-                binding.timePicker.minute = controller.viewModel.timeParts()[12]
+                val binding = controller.binding as TimePickerBinding
+                // The picker starts at the focused player's time.
+                binding.timePicker.hour = controller.viewModel.getSelectedData().startTime.get(Calendar.HOUR_OF_DAY)
+                binding.timePicker.minute = controller.viewModel.getSelectedData().startTime.get(Calendar.MINUTE)
                 holder.element = binding.root
             }
             else -> {
@@ -342,12 +344,12 @@ class PlaybackDialogFactory(
         ) {
             // Opens fisheye mode only while the player is in PlayStatus; otherwise a toast is
             // shown. The dialog is dismissed in both cases.
-            val isPlaying = controller.viewModel.playerData.status == PlayViewModel.PlayerStatus.PlayStatus
+            val isPlaying = controller.viewModel.getSelectedData().status == PlayerStatus.PlayStatus.INSTANCE
             val act = controller.activity
             if (!isPlaying) {
-                act.showToast(getStringFromRes(R.string.lang_not_playing))
+                act.showToast(AppExtensionsKt.getStringFromRes(R.string.lang_not_playing))
             } else {
-                act.openFisheyeMode()
+                act.fisheyeMode()
             }
             dialog.dismiss()
         }
@@ -359,11 +361,11 @@ class PlaybackDialogFactory(
         private fun onRepeatToggleClick(
             dialog: PopupDialogFragment,
             controller: PlayPopupController,
-            binding: PopupMorePlaybackBinding,
+            binding: AbstractButtonGroupBinding,
             v: View
         ) {
             dialog.dismiss()
-            controller.activity.toggleSound()
+            controller.viewModel.toggleSound()
             binding.btnOption5.isSelected = controller.viewModel.isSoundEnabled()
         }
 
@@ -372,7 +374,7 @@ class PlaybackDialogFactory(
             checkItem: CheckItemBinding2,
             filterTypes: ArrayList<EventTypeData>,
             type: EventTypeData,
-            filterBinding: PopupPlaybackFilterBinding,
+            filterBinding: SettingsBindingBase,
             v: View
         ) {
             // The box is flipped first, and its new state is written into filterTypes. If no entry
@@ -382,17 +384,16 @@ class PlaybackDialogFactory(
             box.isChecked = !box.isChecked
 
             // Only a single matching entry is updated
-            filterTypes.singleOrNull { type.type == it.type }?.check = checkItem.cbSelect.isChecked
+            filterTypes.singleOrNull { type.type == it.type }?.isCheck = checkItem.cbSelect.isChecked
 
-            if (type.all) {
-                PlayPopupController.applyCheckAll(
-                    controller,
-                    filterBinding.llEventType,
+            if (type.isAll) {
+                controller.applyCheckToAll(
+                    filterBinding.rowLayout,
                     checkItem.cbSelect.isChecked,
                     filterTypes
                 )
             } else {
-                PlayPopupController.refreshAllChecks(controller, filterBinding.llEventType, filterTypes)
+                controller.refreshSelectAllBox(filterBinding.rowLayout, filterTypes)
             }
         }
 
@@ -420,7 +421,7 @@ class PlaybackDialogFactory(
             // The export is cancelled in the view model before its UI is torn down. The message
             // dialog is shown only after this popup is dismissed.
             controller.viewModel.cancelExport()
-            controller.activity.finishExportUi()
+            controller.activity.onClickExportCancel()
             dlg.dismiss()
             controller.activity.showMessageDialog(R.string.lang_export_cancel_msg, true)
         }
@@ -430,21 +431,19 @@ class PlaybackDialogFactory(
          */
         private fun onDialogStopClick(dialog: PopupDialogFragment, controller: PlayPopupController, v: View) {
             dialog.dismiss()
-            controller.viewModel.stopPlayback()
+            controller.viewModel.stopMic()
         }
 
         private fun onCaptureClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
-            if (controller.viewModel.playerData.status != PlayViewModel.PlayerStatus.PlayStatus) {
-                controller.activity.showToast(getStringFromRes(R.string.lang_not_playing))
+            if (controller.viewModel.getSelectedData().status != PlayerStatus.PlayStatus.INSTANCE) {
+                controller.activity.showToast(AppExtensionsKt.getStringFromRes(R.string.lang_not_playing))
             } else {
                 // Below API 29 the capture needs WRITE_EXTERNAL_STORAGE. When ensurePermission
                 // returns false, this returns early, so the dialog stays open and nothing is
                 // captured.
                 if (Build.VERSION.SDK_INT < 29 &&
-                    !PlayPopupController.ensurePermission(
-                        controller,
-                        "android.permission.WRITE_EXTERNAL_STORAGE",
-                        PermissionRequestCode.PERMISSIONS_REQUEST_CAPTURE
+                    !controller.ensurePermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE",
+                        PermissionRequest.PERMISSIONS_REQUEST_CAPTURE
                     )
                 ) {
                     return
@@ -455,8 +454,8 @@ class PlaybackDialogFactory(
         }
 
         private fun onSnapshotClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
-            if (controller.viewModel.playerData.status != PlayViewModel.PlayerStatus.PlayStatus) {
-                controller.activity.showToast(getStringFromRes(R.string.lang_not_playing))
+            if (controller.viewModel.getSelectedData().status != PlayerStatus.PlayStatus.INSTANCE) {
+                controller.activity.showToast(AppExtensionsKt.getStringFromRes(R.string.lang_not_playing))
             } else {
                 controller.viewModel.snapshot()
             }
@@ -464,12 +463,12 @@ class PlaybackDialogFactory(
         }
 
         private fun onPlaybackSettingClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
-            val isPlaying = controller.viewModel.playerData.status == PlayViewModel.PlayerStatus.PlayStatus
+            val isPlaying = controller.viewModel.getSelectedData().status == PlayerStatus.PlayStatus.INSTANCE
             val act = controller.activity
             if (!isPlaying) {
-                act.showToast(getStringFromRes(R.string.lang_not_playing))
+                act.showToast(AppExtensionsKt.getStringFromRes(R.string.lang_not_playing))
             } else {
-                act.enterPtzMode()
+                act.onClickPtz()
             }
             dialog.dismiss()
         }
@@ -487,13 +486,11 @@ class PlaybackDialogFactory(
          * talk does not start. The not-playing case dismisses the dialog.
          */
         private fun onTwowayTalkClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
-            if (controller.viewModel.playerData.status != PlayViewModel.PlayerStatus.PlayStatus) {
-                controller.activity.showToast(getStringFromRes(R.string.lang_not_playing))
+            if (controller.viewModel.getSelectedData().status != PlayerStatus.PlayStatus.INSTANCE) {
+                controller.activity.showToast(AppExtensionsKt.getStringFromRes(R.string.lang_not_playing))
                 dialog.dismiss()
-            } else if (PlayPopupController.ensurePermission(
-                    controller,
-                    "android.permission.RECORD_AUDIO",
-                    PermissionRequestCode.PERMISSIONS_REQUEST_TWOWAYTALK
+            } else if (controller.ensurePermissionGranted("android.permission.RECORD_AUDIO",
+                    PermissionRequest.PERMISSIONS_REQUEST_TWOWAYTALK
                 )
             ) {
                 dialog.dismiss()
@@ -506,12 +503,12 @@ class PlaybackDialogFactory(
          * then dismiss.
          */
         private fun onPlaybackStopClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
-            val isPlaying = controller.viewModel.playerData.status == PlayViewModel.PlayerStatus.PlayStatus
+            val isPlaying = controller.viewModel.getSelectedData().status == PlayerStatus.PlayStatus.INSTANCE
             val act = controller.activity
             if (!isPlaying) {
-                act.showToast(getStringFromRes(R.string.lang_not_playing))
+                act.showToast(AppExtensionsKt.getStringFromRes(R.string.lang_not_playing))
             } else {
-                act.openFisheyeMode()
+                act.fisheyeMode()
             }
             dialog.dismiss()
         }
@@ -523,25 +520,23 @@ class PlaybackDialogFactory(
         private fun onPlayerRefreshClick(
             dialog: PopupDialogFragment,
             controller: PlayPopupController,
-            binding: PopupMoreLiveBinding,
+            binding: ToolbarBindingBase,
             v: View
         ) {
             dialog.dismiss()
-            controller.activity.toggleSound()
+            controller.viewModel.toggleSound()
             binding.button5.isSelected = controller.viewModel.isSoundEnabled()
         }
 
         private fun onRecordClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
-            if (controller.viewModel.playerData.status != PlayViewModel.PlayerStatus.PlayStatus) {
-                controller.activity.showToast(getStringFromRes(R.string.lang_not_playing))
+            if (controller.viewModel.getSelectedData().status != PlayerStatus.PlayStatus.INSTANCE) {
+                controller.activity.showToast(AppExtensionsKt.getStringFromRes(R.string.lang_not_playing))
             } else {
                 // As in onCaptureClick, a refused storage permission below API 29 returns without
                 // dismissing the dialog or starting a recording.
                 if (Build.VERSION.SDK_INT < 29 &&
-                    !PlayPopupController.ensurePermission(
-                        controller,
-                        "android.permission.WRITE_EXTERNAL_STORAGE",
-                        PermissionRequestCode.PERMISSIONS_REQUEST_CAPTURE
+                    !controller.ensurePermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE",
+                        PermissionRequest.PERMISSIONS_REQUEST_CAPTURE
                     )
                 ) {
                     return
@@ -554,7 +549,7 @@ class PlaybackDialogFactory(
         }
 
         private fun onSearchClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
-            controller.activity.onAlarm()
+            controller.activity.alarm()
             dialog.dismiss()
         }
 
@@ -563,13 +558,11 @@ class PlaybackDialogFactory(
          * granted.
          */
         private fun onCaptureOnlyClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
-            if (controller.viewModel.playerData.status != PlayViewModel.PlayerStatus.PlayStatus) {
-                controller.activity.showToast(getStringFromRes(R.string.lang_not_playing))
+            if (controller.viewModel.getSelectedData().status != PlayerStatus.PlayStatus.INSTANCE) {
+                controller.activity.showToast(AppExtensionsKt.getStringFromRes(R.string.lang_not_playing))
             } else if (Build.VERSION.SDK_INT >= 29 ||
-                PlayPopupController.ensurePermission(
-                    controller,
-                    "android.permission.WRITE_EXTERNAL_STORAGE",
-                    PermissionRequestCode.PERMISSIONS_REQUEST_CAPTURE
+                controller.ensurePermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE",
+                    PermissionRequest.PERMISSIONS_REQUEST_CAPTURE
                 )
             ) {
                 controller.viewModel.capture()
@@ -578,14 +571,12 @@ class PlaybackDialogFactory(
         }
 
         private fun onRecordStartClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
-            if (controller.viewModel.playerData.status != PlayViewModel.PlayerStatus.PlayStatus) {
-                controller.activity.showToast(getStringFromRes(R.string.lang_not_playing))
+            if (controller.viewModel.getSelectedData().status != PlayerStatus.PlayStatus.INSTANCE) {
+                controller.activity.showToast(AppExtensionsKt.getStringFromRes(R.string.lang_not_playing))
             } else {
                 if (Build.VERSION.SDK_INT < 29 &&
-                    !PlayPopupController.ensurePermission(
-                        controller,
-                        "android.permission.WRITE_EXTERNAL_STORAGE",
-                        PermissionRequestCode.PERMISSIONS_REQUEST_CAPTURE
+                    !controller.ensurePermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE",
+                        PermissionRequest.PERMISSIONS_REQUEST_CAPTURE
                     )
                 ) {
                     return
@@ -597,7 +588,7 @@ class PlaybackDialogFactory(
         }
 
         private fun onSettingsClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
-            controller.activity.onBookmarkClick()
+            controller.activity.onClickBookmark()
             dialog.dismiss()
         }
 
@@ -607,13 +598,11 @@ class PlaybackDialogFactory(
          */
         private fun onPlayerSaveClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {
             if (Build.VERSION.SDK_INT >= 29 ||
-                PlayPopupController.ensurePermission(
-                    controller,
-                    "android.permission.WRITE_EXTERNAL_STORAGE",
-                    PermissionRequestCode.PERMISSIONS_REQUEST_CAPTURE
+                controller.ensurePermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE",
+                    PermissionRequest.PERMISSIONS_REQUEST_CAPTURE
                 )
             ) {
-                controller.activity.onExport()
+                controller.activity.export()
             }
             dialog.dismiss()
         }
@@ -625,8 +614,8 @@ class PlaybackDialogFactory(
         private fun onDualRecordSelectClick(dialog: PopupDialogFragment, controller: PlayPopupController, v: View) {
             dialog.dismiss()
             val list = listOf(
-                getStringFromRes(R.string.lang_main),
-                getStringFromRes(R.string.lang_sub)
+                AppExtensionsKt.getStringFromRes(R.string.lang_main),
+                AppExtensionsKt.getStringFromRes(R.string.lang_sub)
             )
             controller.showOptionList(DialogType.DIALOG_DUAL_RECORD_SELECT, list)
         }

@@ -1,5 +1,6 @@
 package activity.play
 
+import app.ui.AppExtensionsKt
 import android.content.res.Configuration
 import android.view.GestureDetector
 import android.view.LayoutInflater
@@ -11,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PlayListItemBinding
 import app.player.model.PlayerDataModel
-import app.ui.dimenResToPx
 import app.ui.events.EventListener
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.log.LOG
@@ -174,7 +174,7 @@ class PlayerListAdapter(
                 if (headerShown || orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     playerParam.topMargin = 0
                 } else {
-                    playerParam.topMargin = dimenResToPx(R.dimen.header_height)
+                    playerParam.topMargin = AppExtensionsKt.dimenResToPx(R.dimen.header_height)
                 }
                 controlParam.topMargin = playerParam.topMargin
 
@@ -185,7 +185,7 @@ class PlayerListAdapter(
 
                 // In PTZ mode drags belong to the pan handler below, so the zoom page does not
                 // drag.
-                binding.clDZoomPlayerPage.dragEnabled = zoomMode != LensMode.PTZ
+                binding.clDZoomPlayerPage.zoomEnabled = zoomMode != LensMode.PTZ
             } else {
                 binding.vRoot.visibility = View.VISIBLE
                 binding.clDZoomPlayerPage.visibility = View.GONE
@@ -278,7 +278,7 @@ class PlayerListAdapter(
                     datas[position].trackIndex = 4
                 }
             }
-            listener.onIndexChanged(datas[position].trackIndex)
+            listener.onPageItemSelected(datas[position].trackIndex)
             // The PTZ payload rebinds only layout, not the whole item.
             notifyItemChanged(position, DisplayMode.PTZ)
         }
@@ -413,7 +413,7 @@ class PlayerListAdapter(
             LOG.d("CLICK SINGLE 3")
             when (event.action) {
                 MotionEvent.ACTION_UP -> {
-                    listener.onDismiss()
+                    listener.onSingleTap()
                 }
             }
             true
@@ -453,10 +453,10 @@ class PlayerListAdapter(
                     if (zoomMode == LensMode.NORMAL) {
                         // Uses the holder's current position rather than the bound one, so moved
                         // items report where they are now.
-                        listener.onTabSelected(holder.adapterPosition)
+                        listener.onItemDoubleTap(holder.adapterPosition)
                     } else {
                         if (!datas[holder.adapterPosition].isLive) {
-                            listener.onTouchMoved(event.x, event.y)
+                            listener.onAreaZoom(event.x, event.y)
                         }
                     }
                     return false
@@ -465,7 +465,7 @@ class PlayerListAdapter(
                 override fun onSingleTapUp(event: MotionEvent): Boolean {
                     LOG.d("CLICK SINGLE 2", zoomMode)
                     if (zoomMode == LensMode.NORMAL) {
-                        listener.onProgress(holder.adapterPosition)
+                        listener.onPlayerItemClick(holder.adapterPosition)
                     } else {
                         if (datas[holder.adapterPosition].isLive) {
                             handleItemTouch(holder, holder.adapterPosition, event)
@@ -524,13 +524,13 @@ class PlayerListAdapter(
                                     if (this.panX != panX || this.panY != panY) {
                                         this.panX = panX
                                         this.panY = panY
-                                        listener.onSelectionChanged(this.panX, this.panY, 0)
+                                        listener.onPtzMove(this.panX, this.panY, 0)
                                     }
                                 }
                             } else if (scaling && zoomStep != 0) {
                                 // While pinching, the current zoom step is sent again on every
                                 // move event; 0 pan means zoom only.
-                                listener.onSelectionChanged(0, 0, zoomStep)
+                                listener.onPtzMove(0, 0, zoomStep)
                             }
                         }
                         MotionEvent.ACTION_UP -> {
@@ -541,7 +541,7 @@ class PlayerListAdapter(
                                 dragging = false
                                 panX = 0
                                 panY = 0
-                                listener.onRefresh()
+                                listener.onPtzStop()
                             }
                         }
                     }
@@ -562,12 +562,12 @@ class PlayerListAdapter(
             holder.binding.clSingleMaxWindow.setOnTouchListener(null)
         }
 
-        holder.binding.ptzCancel.setOnClickListener {
-            listener.onCancel3()
+        holder.binding.btnLock.setOnClickListener {
+            listener.onFullScreenClick()
         }
 
-        holder.binding.viewChangeTitle.setOnClickListener {
-            listener.onItemChanged(datas[position])
+        holder.binding.btnStatus.setOnClickListener {
+            listener.itemClickPlayPause(datas[position])
         }
         holder.binding.executePendingBindings()
 
@@ -579,7 +579,7 @@ class PlayerListAdapter(
             super.onBindViewHolder(holder, position, payloads)
         } else {
             // partial handling
-            when (hb.j_2.z(payloads)) {
+            when (payloads.first()) {
                 // These payloads only recompute sizes and placement.
                 DisplayMode.RATIO, DisplayMode.LAUOUT, DisplayMode.PTZ -> {
                     bindItemLayout(holder, position)

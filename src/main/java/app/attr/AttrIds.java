@@ -11,6 +11,11 @@ public final class AttrIds {
     /** The app theme's attributes, read by index in ViewUtils.getThemeDrawable. */
     public static final int[] myMainTheme = styleable("myMainTheme");
 
+    /** The play screen's timeline and export selector, read by index in their views. */
+    public static final int[] interactiveTimeLine = styleable("interactiveTimeLine");
+    public static final int[] timeSelector = styleable("timeSelector");
+    public static final int[] DigitalZoomLayout = styleable("DigitalZoomLayout");
+
     private AttrIds() {
     }
 

@@ -139,7 +139,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
     val pushWhat = 299
     val pushMoreWhat = 399
 
-    protected lateinit var binding: T
+    lateinit var binding: T
     private lateinit var mCurrentActivity: AppCompatActivity
     private lateinit var mReceiver: BroadcastReceiver
 

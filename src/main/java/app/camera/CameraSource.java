@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.belnelia.common.log.LOG;
 import com.belnelia.thirdparty.barcodeScanner.common.GraphicOverlay;
 
-import imaging.ImageSize;
+import android.util.Size;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -27,6 +27,7 @@ import java.util.Map;
  */
 @SuppressLint("MissingPermission")
 public class CameraSource {
+	public static final int CAMERA_FACING_BACK = Camera.CameraInfo.CAMERA_FACING_BACK;
 
 	protected Activity activity;
 
@@ -45,7 +46,7 @@ public class CameraSource {
 	 */
 	private final float frameRate = 30.0f;
 
-	private ImageSize previewSize;
+	private Size previewSize;
 	/**
 	 * Target only: the supported size with the smallest sum of width and height differences is
 	 * used.
@@ -233,7 +234,7 @@ public class CameraSource {
 			throw new IOException("Could not find suitable preview size.");
 		}
 
-		ImageSize pictureSize = sizePair.getPictureSize();
+		Size pictureSize = sizePair.getPictureSize();
 		previewSize = sizePair.getPreviewSize();
 
 		int[] previewFpsRange = selectPreviewFpsRange(camera, frameRate);
@@ -294,7 +295,7 @@ public class CameraSource {
 	 * @return a new preview buffer of the appropriate size for the camera
 	 */
 	@SuppressLint("InlinedApi")
-	private byte[] createPreviewBuffer(ImageSize previewSize) {
+	private byte[] createPreviewBuffer(Size previewSize) {
 		// NV21 gives 12 bits per pixel. A 1024x768 preview needs 9,437,184 bits, or 1,179,648
 		// bytes, plus one byte: 1,179,649.
 		int bitsPerPixel = ImageFormat.getBitsPerPixel(ImageFormat.NV21);
@@ -320,21 +321,21 @@ public class CameraSource {
 	 * This class associates a camera's preview size with its picture size.
 	 */
 	private static class SizePair {
-		private final ImageSize preview;
-		private ImageSize picture;
+		private final Size preview;
+		private Size picture;
 
 		SizePair(Camera.Size previewSize, Camera.Size pictureSize) {
-			preview = new ImageSize(previewSize.width, previewSize.height);
+			preview = new Size(previewSize.width, previewSize.height);
 			if (pictureSize != null) {
-				picture = new ImageSize(pictureSize.width, pictureSize.height);
+				picture = new Size(pictureSize.width, pictureSize.height);
 			}
 		}
 
-		ImageSize getPictureSize() {
+		Size getPictureSize() {
 			return picture;
 		}
 
-		ImageSize getPreviewSize() {
+		Size getPreviewSize() {
 			return preview;
 		}
 	}
@@ -449,7 +450,7 @@ public class CameraSource {
 		SizePair selectedPair = null;
 		int minDiff = Integer.MAX_VALUE;
 		for (SizePair sizePair : getSizePairs(camera)) {
-			ImageSize size = sizePair.getPreviewSize();
+			Size size = sizePair.getPreviewSize();
 			// Desired 1024x768: 1280x720 scores 256 + 48 = 304, and 960x720 scores 64 + 48 = 112,
 			// so 960x720 wins. On equal scores the first pair is kept.
 			int diff = Math.abs(size.getWidth() - desiredWidth) + Math.abs(size.getHeight() - desiredHeight);
@@ -603,7 +604,7 @@ public class CameraSource {
 		bufferMap.clear();
 	}
 
-	public ImageSize getPreviewSize() {
+	public Size getPreviewSize() {
 		return previewSize;
 	}
 

@@ -97,7 +97,7 @@ public class EventItemBinding extends AbstractEventItemBinding implements ItemCl
         }
 
         @Override
-        public final void onClick(int sourceId, View callbackView) {
+        public final void onItemClick(int sourceId, View callbackView) {
                 // sourceId is ignored because the row has a single listener. A null detailModel is
                 // still passed on, while a null eventModel makes the click do nothing.
                 final PushListAdapter.PushItemListener eventModel = this.eventModel;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.priveria.wisenetmobile.android.R;
 import com.belnelia.activity.play.PlayActivity;
-import com.belnelia.thirdparty.fisheye.DewarpingView;
+import com.belnelia.activity.widget.DewarpingView;
 
 import ui.click.ItemClickListener;
 
@@ -109,7 +109,7 @@ public class FisheyeBinding extends PlayControlsBinding3 implements ItemClickLis
                 // Only ids 39 and 2 are accepted; any other id returns false, telling the caller
                 // the variable does not belong to this layout.
                 if (39 == variableId) {
-                        setDewarpingEnabled((Boolean) variable);
+                        setDewarpEnabled((Boolean) variable);
                 } else if (2 == variableId) {
                         setActivity((PlayActivity) variable);
                 } else {
@@ -130,7 +130,7 @@ public class FisheyeBinding extends PlayControlsBinding3 implements ItemClickLis
         }
 
         @Override
-        public void setDewarpingEnabled(boolean dewarpingEnabled) {
+        public void setDewarpEnabled(boolean dewarpingEnabled) {
                 this.dewarpingEnabled = dewarpingEnabled;
                 synchronized (this) { dirtyFlags |= 0x1L; }
                 notifyPropertyChanged(39);
@@ -138,20 +138,20 @@ public class FisheyeBinding extends PlayControlsBinding3 implements ItemClickLis
         }
 
         @Override
-        public final void onClick(int sourceId, View callbackView) {
+        public final void onItemClick(int sourceId, View callbackView) {
                 // Both buttons toggle orientation; a null activity makes the click do nothing.
                 switch (sourceId) {
                         case 1: {
                                 final PlayActivity activity = this.activity;
                                 if (activity != null) {
-                                        activity.toggleOrientation();
+                                        activity.onClickRotate();
                                 }
                                 return;
                         }
                         case 2: {
                                 final PlayActivity activity = this.activity;
                                 if (activity != null) {
-                                        activity.toggleOrientation();
+                                        activity.onClickRotate();
                                 }
                                 return;
                         }

@@ -3,8 +3,8 @@ package app.databinding;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.adapters.ImageBindingAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.model.QrDeviceItem;
 import app.qr.DeviceSelectListener;
 import com.priveria.wisenetmobile.android.R;
@@ -76,7 +76,7 @@ public class ImageItemBinding extends AbstractAutoFitItemBinding implements Item
             this.dirtyFlags = 0L;
         }
         float titleBias = 0.0F;
-        QrDeviceItem deviceItem = mThumbnail;
+        QrDeviceItem deviceItem = itemModel;
         boolean clickable = false;
         QrDeviceItem.Status thumbnailStateAvail = null;
         String deviceUid;
@@ -89,8 +89,8 @@ public class ImageItemBinding extends AbstractAutoFitItemBinding implements Item
             // A null item leaves the status null, which makes both status comparisons below false.
             if (deviceItem != null) {
                 thumbnailStateAvail = deviceItem.getStatus();
-                deviceThumbnail = deviceItem.getIcon(getRoot().getContext());
-                deviceUid = deviceItem.getDeviceUid();
+                deviceThumbnail = deviceItem.getStatusIcon(getRoot().getContext());
+                deviceUid = deviceItem.getUid();
                 availString = deviceItem.getStatusText(getRoot().getContext());
             } else {
                 deviceThumbnail = null;
@@ -152,11 +152,11 @@ public class ImageItemBinding extends AbstractAutoFitItemBinding implements Item
         // All five view updates share one mask, so a thumbnail change always refreshes the icon,
         // click state, title, bias and status text together.
         if ((dirtyFlags & 0xcL) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.closeButton, deviceThumbnail);
-            ImageBindingAdapter.setClickListener(this.closeButton, mCallback1, clickable);
-            TextBindingAdapter.setText(this.titleText, deviceUid);
+            this.closeButton.setImageDrawable(deviceThumbnail);
+            ViewBindingAdapter.setOnClick(this.closeButton, mCallback1, clickable);
+            TextViewBindingAdapter.setText(this.titleText, deviceUid);
             RecyclerViewUtils.setBias(this.titleText, titleBias);
-            TextBindingAdapter.setText(this.autoFitText, availString);
+            TextViewBindingAdapter.setText(this.autoFitText, availString);
         }
     }
     /**
@@ -167,9 +167,9 @@ public class ImageItemBinding extends AbstractAutoFitItemBinding implements Item
     public final void onItemClick(int i, android.view.View view) {
         // localize variables for thread safety
         // presenter
-        DeviceSelectListener presenter = mPresenter;
+        DeviceSelectListener presenter = this.presenter;
         // view.thumbnail
-        QrDeviceItem view_thumbnail = mThumbnail;
+        QrDeviceItem view_thumbnail = itemModel;
         // presenter != null
         boolean androidxDatabindingViewDataBindingSafeUnboxPresenterIsNull = false;
 
@@ -212,7 +212,7 @@ public class ImageItemBinding extends AbstractAutoFitItemBinding implements Item
     */
     @Override
     public void setPresenter(DeviceSelectListener presenter) {
-        this.mPresenter = presenter;
+        this.presenter = presenter;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -223,7 +223,7 @@ public class ImageItemBinding extends AbstractAutoFitItemBinding implements Item
     * variable thumbnail
     */
     public void setThumbnail(QrDeviceItem thumbnail) {
-        this.mThumbnail = thumbnail;
+        this.itemModel = thumbnail;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -235,7 +235,7 @@ public class ImageItemBinding extends AbstractAutoFitItemBinding implements Item
     */
     public void setThumbnailState(QrDeviceItem.Status thumbnailState) {
         // This only stores the value. It sets no dirty bit, and no expression here reads it.
-        this.mThumbnailState = thumbnailState;
+        this.itemListener = thumbnailState;
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.player.model.ChannelDataModel;
 import app.ui.events.ImageBindings;
 import device.dto.Channel;
@@ -117,8 +117,8 @@ public class ItemImageBinding extends ItemChannelBinding  {
             // With a null model both flags stay false, so both icons become GONE and the image URL
             // and title are passed on as null.
             if (dataModel != null) {
-                viewModelIsSelectable = dataModel.isSelectable();
-                viewModelIsRecording = dataModel.isRecording();
+                viewModelIsSelectable = !dataModel.isUnSelectable();
+                viewModelIsRecording = dataModel.isSelected();
                 viewModel = dataModel.getChannel();
             }
 
@@ -142,8 +142,8 @@ public class ItemImageBinding extends ItemChannelBinding  {
             imageLeftVisibility = viewModelIsRecording ? View.VISIBLE : View.GONE;
             imageRightVisibility = viewModelIsSelectable ? View.VISIBLE : View.GONE;
             if (viewModel != null) {
-                title = viewModel.getTitle();
-                imageUrl = viewModel.getImageUrl();
+                title = viewModel.getName();
+                imageUrl = viewModel.getThumbnailPath();
             }
         }
 
@@ -151,7 +151,7 @@ public class ItemImageBinding extends ItemChannelBinding  {
             ImageBindings.loadImage(this.channelImage, imageUrl);
             this.imageViewLeft.setVisibility(imageLeftVisibility);
             this.imageViewRight.setVisibility(imageRightVisibility);
-            TextBindingAdapter.setText(this.channelTitle, title);
+            TextViewBindingAdapter.setText(this.channelTitle, title);
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnelia.activity.main.MainActivity;
 import com.belnelia.viewmodel.main.MainViewModel;
 
-import app.types.EditMode;
+import app.mode.EditMode;
 
 /**
  * Base for the main screen's binding. It exposes each view that has an id as a public final field,

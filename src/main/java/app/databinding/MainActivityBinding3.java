@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -17,7 +17,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ListItem;
@@ -26,7 +25,7 @@ import com.priveria.wisenetmobile.android.R;
 import com.belnelia.activity.main.MainActivity;
 import com.belnelia.viewmodel.main.MainViewModel;
 
-import constants.EditMode;
+import app.mode.EditMode;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -94,7 +93,7 @@ public class MainActivityBinding3 extends MainActivityBinding2 implements ItemCl
         this.scrimLayout.setTag(null);
         this.recyclerView.setTag(null);
         this.titleText.setTag(null);
-        this.emptyText.setTag(null);
+        this.subtitleText.setTag(null);
         this.setContainedBinding(this.orderingBinding);
         this.setRootTag(view);
         // The second argument is the id passed back to onClick, which picks the activity method to
@@ -148,7 +147,7 @@ public class MainActivityBinding3 extends MainActivityBinding2 implements ItemCl
     /**
      * Bit 0x1 makes the next pass recompute the bottom layout visibility.
      */
-    private boolean onChangeEmptyState(final z_2<Boolean> emptyState, final int n) {
+    private boolean onChangeEmptyState(final LiveData<Boolean> emptyState, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -203,7 +202,7 @@ public class MainActivityBinding3 extends MainActivityBinding2 implements ItemCl
                 return this.onChangeChannelMode((LiveData<Integer>)o, n2);
             }
             case 0: {
-                return this.onChangeEmptyState((z_2<Boolean>)o, n2);
+                return this.onChangeEmptyState((LiveData<Boolean>)o, n2);
             }
         }
     }
@@ -264,7 +263,7 @@ public class MainActivityBinding3 extends MainActivityBinding2 implements ItemCl
     }
 
     @Override
-    public final void onClick(final int n, final View view) {
+    public final void onItemClick(final int n, final View view) {
         switch (n) {
             case 1: {
                 final MainActivity activity = this.activity;
@@ -276,14 +275,14 @@ public class MainActivityBinding3 extends MainActivityBinding2 implements ItemCl
             case 2: {
                 final MainActivity activity = this.activity;
                 if (activity != null) {
-                    activity.showOtherOptionsDialog();
+                    activity.showAddOtherPopup();
                 }
                 break;
             }
             case 3: {
                 final MainActivity activity = this.activity;
                 if (activity != null) {
-                    activity.onLiveButtonClick();
+                    activity.addDevice();
                 }
                 break;
             }
@@ -318,7 +317,7 @@ public class MainActivityBinding3 extends MainActivityBinding2 implements ItemCl
         if ((n & 0x307L) != 0L) {
             final long n3 = n & 0x301L;
             if (n3 != 0L) {
-                final LiveData<Boolean> emptyState = (viewModel != null) ? viewModel.getEmptyState() : null;
+                final LiveData<Boolean> emptyState = (viewModel != null) ? viewModel.getActionEnabledLiveData() : null;
                 // Re-registering on each pass makes field 0 follow whatever LiveData the current
                 // view model returns. With no view model, null is registered.
                 this.updateLiveDataRegistration(0, emptyState);
@@ -333,7 +332,7 @@ public class MainActivityBinding3 extends MainActivityBinding2 implements ItemCl
             }
             final long n4 = n & 0x302L;
             if (n4 != 0L) {
-                final LiveData<Integer> channelMode = (viewModel != null) ? viewModel.getChannelMode() : null;
+                final LiveData<Integer> channelMode = (viewModel != null) ? viewModel.getLayoutModeState() : null;
                 this.updateLiveDataRegistration(1, channelMode);
                 // A null value unboxes to 0, so with no view model the screen shows the
                 // device-mode text.
@@ -349,12 +348,12 @@ public class MainActivityBinding3 extends MainActivityBinding2 implements ItemCl
                 // Only modes 0 and 1 are told apart. Mode 2, for example, gets the my-channel
                 // title together with the no-device empty text.
                 value = this.titleText.getResources().getString(isDeviceMode ? R.string.lang_device : R.string.lang_my_channel);
-                value2 = this.emptyText.getResources().getString(isMyChannelMode ? R.string.lang_noMyChannel : R.string.lang_noDevice);
+                value2 = this.subtitleText.getResources().getString(isMyChannelMode ? R.string.lang_noMyChannel : R.string.lang_noDevice);
             }
             if ((n & 0x304L) != 0x0L) {
                 LiveData<LinkedHashMap<ListItem.HeaderDeviceItem, ArrayList<ListItem.ChildChannelItem>>> channelGroupsData = null;
                 if (viewModel != null) {
-                    channelGroupsData = viewModel.getChannelGroups();
+                    channelGroupsData = viewModel.getItemListLiveData();
                 }
                 this.updateLiveDataRegistration(2, channelGroupsData);
                 // channelGroups stays null when there is no view model or no value yet, and is
@@ -385,8 +384,8 @@ public class MainActivityBinding3 extends MainActivityBinding2 implements ItemCl
             RecyclerViewUtils.setupExpandableAdapter(this.recyclerView, channelGroups, EditMode.MAIN);
         }
         if ((n & 0x302L) != 0x0L) {
-            TextBindingAdapter.setText(this.titleText, value);
-            TextBindingAdapter.setText(this.emptyText, value2);
+            TextViewBindingAdapter.setText(this.titleText, value);
+            TextViewBindingAdapter.setText(this.subtitleText, value2);
         }
         // Included bindings run on every pass; their own dirty flags decide whether anything
         // changes.

@@ -18,7 +18,7 @@ public class MainActivityBinding4 extends MainBaseBinding  {
         // Index 0 is the root. The header layout is included there and fills slot 1, and size 6
         // matches the bindings array.
         includes = new ViewDataBinding.IncludedLayouts(6);
-        includes.a(0, new String[]{"view_main_header_search"}
+        includes.setIncludes(0, new String[]{"view_main_header_search"}
             , new int[]{1}
             , new int[]{com.priveria.wisenetmobile.android.R.layout.view_main_header_search});
         viewsWithIds = new android.util.SparseIntArray();
@@ -46,11 +46,12 @@ public class MainActivityBinding4 extends MainBaseBinding  {
         // this one.
         setContainedBinding(this.headerBinding);
 
-        M(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
     private long dirtyFlags = -1L;
-    public boolean x() {
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,19 +59,20 @@ public class MainActivityBinding4 extends MainBaseBinding  {
         }
         // Pending work in the header counts as pending here, even when this binding's own flags
         // are clear.
-        if (headerBinding.x()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    public void z() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
         // Resetting this binding also resets the header, so both are rebuilt together.
-        headerBinding.z();
-        H();
+        headerBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -95,26 +97,26 @@ public class MainActivityBinding4 extends MainBaseBinding  {
     }
 
     @Override
-    public void L(@Nullable androidx.lifecycle.r_2 lifecycleOwner) {
-        super.L(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The header gets the same lifecycle owner as this binding.
-        headerBinding.L(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Returns true for any id, and no variable is forwarded to the header.
         return variableSet;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
         // This binding has no expressions of its own, so the only work left is the call on
         // headerBinding.
-        ViewDataBinding.p(headerBinding);
+        ViewDataBinding.executeBindingsOn(headerBinding);
     }
 }

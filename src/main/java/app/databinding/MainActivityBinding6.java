@@ -70,7 +70,7 @@ public class MainActivityBinding6 extends MainActivityBinding5   {
 
                 if (viewModel != null) {
                     // read viewModel.editMode
-                    viewModelEditMode = viewModel.getEditMode();
+                    viewModelEditMode = viewModel.getLayoutModeState();
                 }
                 // Registration runs even when editMode is null, so field 0 always follows the
                 // current viewModel's LiveData rather than a previous one.
@@ -138,7 +138,7 @@ public class MainActivityBinding6 extends MainActivityBinding5   {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (56 == variableId) {
-            setMainActivity((com.belnelia.activity.main.MainActivity) variable);
+            setActivity((com.belnelia.activity.main.MainActivity) variable);
         }
         else if (75 == variableId) {
             setViewModel((com.belnelia.viewmodel.main.MainViewModel) variable);
@@ -150,10 +150,10 @@ public class MainActivityBinding6 extends MainActivityBinding5   {
     }
 
     @Override
-    public void setMainActivity(@Nullable com.belnelia.activity.main.MainActivity MainActivity) {
+    public void setActivity(@Nullable com.belnelia.activity.main.MainActivity MainActivity) {
         // Only stored: no dirty bit is set and no rebind is requested, because no expression here
         // reads mainActivity.
-        this.mainActivity = MainActivity;
+        this.activity = MainActivity;
     }
     @Override
     public void setViewModel(@Nullable com.belnelia.viewmodel.main.MainViewModel ViewModel) {

@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.priveria.wisenetmobile.android.R;
@@ -149,7 +151,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Item
     }
 
     @Override
-    public final void handleClick(int controlNum, View view) {
+    public final void onItemClick(int controlNum, View view) {
         boolean flag = false;
         MainActivity callback = null;
         switch (controlNum) {
@@ -157,7 +159,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Item
                 callback = activity;
                 flag = callback != null;
                 if (flag) {
-                    callback.onFirstButtonClicked();
+                    callback.openSetup();
                 }
                 break;
             }
@@ -165,7 +167,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Item
                 callback = activity;
                 flag = callback != null;
                 if (flag) {
-                    callback.onTextOptionClicked(false);
+                    callback.switchDisplayMode(false);
                 }
                 break;
             }
@@ -173,7 +175,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Item
                 callback = activity;
                 flag = callback != null;
                 if (flag) {
-                    callback.onTextOptionClicked(true);
+                    callback.switchDisplayMode(true);
                 }
                 break;
             }
@@ -181,7 +183,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Item
                 callback = activity;
                 flag = callback != null;
                 if (flag) {
-                    callback.onFirstTextClicked();
+                    callback.closeDrawer();
                 }
                 break;
             }
@@ -189,7 +191,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Item
                 callback = activity;
                 flag = callback != null;
                 if (flag) {
-                    callback.onSixthTextClicked();
+                    callback.openExportFileList();
                 }
                 break;
             }
@@ -197,7 +199,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Item
                 callback = activity;
                 flag = callback != null;
                 if (flag) {
-                    callback.onFifthTextClicked();
+                    callback.openPushList();
                 }
                 break;
             }
@@ -205,7 +207,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Item
                 MainViewModel model = this.viewModel;
                 flag = model != null;
                 if (flag) {
-                    model.onSecondButtonClicked();
+                    model.toggleFullScreen();
                 }
                 break;
             }
@@ -229,7 +231,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Item
         // triggers no view update, since clicks read the activity when they happen.
         if ((mDirty & 13) != 0) {
             if (viewModel != null) {
-                hasServerList = viewModel.getHasServerList();
+                hasServerList = viewModel.getFullScreenState();
             }
             // Registration also runs with null, so a replaced or cleared view model's old live
             // data stops being observed.
@@ -251,9 +253,9 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Item
 
             // the second button's drawable follows the live data state
             if (serverList) {
-                drawableDelete = e.a_2.b(this.btnSecond.getContext(), 2131231758);
+                drawableDelete = AppCompatResources.getDrawable(this.btnSecond.getContext(), 2131231758);
             } else {
-                drawableDelete = e.a_2.b(this.btnSecond.getContext(), 2131231756);
+                drawableDelete = AppCompatResources.getDrawable(this.btnSecond.getContext(), 2131231756);
             }
 
         }
@@ -272,7 +274,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Item
         // This uses the same mask as the block that computes drawableDelete, so the drawable is
         // always assigned when it is applied.
         if ((mDirty & 13) != 0) {
-            b0.c_2.a(this.btnSecond, drawableDelete);
+            ViewBindingAdapter.setBackground(this.btnSecond, drawableDelete);
         }
 
     }

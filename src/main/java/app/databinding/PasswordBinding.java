@@ -90,7 +90,7 @@ public class PasswordBinding extends PasswordLoginBinding   {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[12]
             , (android.widget.ImageView) bindings[4]
-            , (ViewAddHeaderBinding) bindings[2]
+            , (AbstractMethodListBinding) bindings[2]
             , (android.widget.TextView) bindings[15]
             , (android.widget.TextView) bindings[30]
             , (android.widget.TextView) bindings[16]
@@ -182,7 +182,7 @@ public class PasswordBinding extends PasswordLoginBinding   {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHeader((ViewAddHeaderBinding) object, fieldId);
+                return onChangeHeader((AbstractMethodListBinding) object, fieldId);
         }
         return false;
     }
@@ -190,7 +190,7 @@ public class PasswordBinding extends PasswordLoginBinding   {
      * fieldId 0 from the header sets 0x1 and returns true, so a change inside the header schedules
      * a rebind of this binding.
      */
-    private boolean onChangeHeader(ViewAddHeaderBinding Header, int fieldId) {
+    private boolean onChangeHeader(AbstractMethodListBinding Header, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -25,241 +25,312 @@ import com.belnelia.activity.play.timeline.InteractiveTimeSelector;
 public abstract class PlayActivityBinding extends ViewDataBinding {
 
   @NonNull
-  public final Button buttonPlayBack;
+  public final Button btnExport;
 
   @NonNull
-  public final Button buttonPlayResume;
+  public final Button btnExportCancel;
 
   @NonNull
-  public final Button buttonPlayStop;
+  public final Button btnSheetArrow;
 
   @NonNull
-  public final Button captureImage;
+  public final Button btnSheetClose;
 
   @NonNull
-  public final Button previewVideo;
+  public final Button btnDewarp;
 
   @NonNull
-  public final CoordinatorLayout coordinatorLayout;
+  public final CoordinatorLayout layFilterCoordinator;
 
   @NonNull
-  public final ConstraintLayout cropPenaltyCopy;
+  public final ConstraintLayout layMenu;
 
   @NonNull
-  public final ConstraintLayout exportBottom;
+  public final ConstraintLayout layExportBottom;
 
   @NonNull
-  public final ConstraintLayout layPtzcontrol;
+  public final ConstraintLayout laySeek10;
 
   @NonNull
-  public final ConstraintLayout liveControl;
+  public final ConstraintLayout layTimeLineGuide;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar pbNext10;
 
   @NonNull
-  public final ProgressBar pbProgressView;
+  public final ProgressBar pbTimeLineLoading;
 
   /**
-   * controlsBinding, singleImage, slayBackControl, splayControl and splayControl2 are binding
-   * objects, not views, so their views are reached through them.
+   * layFisheye, layEventFilter, layPtz, laySheetMenu and layPlayControl are binding objects, not
+   * views, so their views are reached through them.
    */
   @NonNull
-  public final PlayControlsBinding3 controlsBinding;
+  public final PlayControlsBinding3 layFisheye;
 
   @NonNull
-  public final SingleImageBinding singleImage;
+  public final SingleImageBinding layEventFilter;
 
   @NonNull
-  public final PlayControlBinding2 slayBackControl;
+  public final PlayControlBinding2 layPtz;
 
   @NonNull
-  public final PlayControlsBinding splayControl;
+  public final PlayControlsBinding laySheetMenu;
 
   @NonNull
-  public final PlayControlBinding splayControl2;
+  public final PlayControlBinding layPlayControl;
 
   @NonNull
-  public final ProgressBar splayProgress;
+  public final ProgressBar progressLoading;
 
   @NonNull
-  public final ProgressBar splayProgress2;
+  public final ProgressBar pbExport;
 
   @NonNull
-  public final RecyclerView splayRecycler;
+  public final RecyclerView rvPlayerList;
 
   @NonNull
-  public final ConstraintLayout timeActivity;
+  public final ConstraintLayout layExportSelect;
 
   @NonNull
-  public final ConstraintLayout timebar;
+  public final ConstraintLayout laySheetHandle;
 
   @NonNull
-  public final RecyclerView timerecycleview;
+  public final RecyclerView rvSheetList;
 
   @NonNull
-  public final TextView tvTimePlay;
+  public final TextView tvSheetTitle;
 
   @NonNull
   public final TextView tvTimeType;
 
   @NonNull
-  public final InteractiveTimeSelector timeSelector;
+  public final InteractiveTimeSelector vExportSelect;
 
   @NonNull
-  public final PlayHeaderWidget wd;
+  public final PlayHeaderWidget vHeaderBar;
 
   @NonNull
-  public final InteractiveTimeLine wt;
+  public final InteractiveTimeLine vTimeLine;
+
+  @NonNull
+  public final ConstraintLayout layPlayer;
+
+  @NonNull
+  public final ConstraintLayout sheet;
 
   /**
-   * The m-prefixed fields start as null or false and change only when a subclass assigns them.
+   * The fields behind the variables start as null or false and change only through the setters.
    */
   protected PlayActivity mActivity;
 
-  /**
-   * No setter for mViewModel or mIsMuted is declared here. getIsMuted returns false until a
-   * subclass assigns the field.
-   */
   protected PlayViewModel mViewModel;
 
-  protected boolean mIsLoading;
+  protected boolean mIsHeaderVisible;
 
-  protected boolean mIsRecording;
+  protected boolean mIsOverlayVisible;
 
-  protected boolean mIsMuted;
+  protected boolean mIsControlVisible;
 
-  protected boolean mIsFullScreen;
+  protected boolean mIsBottomSheetVisible;
 
-  protected boolean mIsLive;
+  protected boolean mIsFisheyeVisible;
 
-  protected boolean mIsMulti;
+  protected boolean mIsPtzVisible;
 
-  protected boolean mIsControlsVisible;
+  protected boolean mIsFisheyeMenuVisible;
 
-  protected boolean mIsTimelineVisible;
+  protected boolean mIsTimeLineLoading;
 
-  protected boolean mIsSnapshotEnabled;
+  protected boolean mLoading;
 
-  protected boolean mIsAutoPlay;
+  protected boolean mIsExportMode;
 
-  protected boolean mIsPlaying;
+  protected boolean mIsDstRange;
 
-  protected boolean mIsSingle;
+  protected boolean mIsRewindVisible;
 
-  protected boolean mIsEnabled;
+  protected boolean mIsForwardVisible;
 
-  protected boolean mIsSelected;
+  protected boolean mSheetArrowEnabled;
 
-  protected boolean mIsActive;
+  protected boolean mIsNoEvent;
 
-  protected String mTitle;
+  protected boolean mIsLandscape;
 
-  protected String mSubtitle;
+  protected String mRewindText;
 
-  protected boolean mIsPaused;
+  protected String mForwardText;
 
   /**
    * Many parameters share a type (Button, ConstraintLayout, ProgressBar, RecyclerView, TextView).
    * Arguments must follow this exact order, because a swap compiles but binds the wrong view.
    */
   protected PlayActivityBinding(Object bindingComponent, View root, int localFieldCount,
-      Button buttonPlayBack, Button buttonPlayResume, Button buttonPlayStop, Button captureImage,
-      Button previewVideo, CoordinatorLayout coordinatorLayout,
-      ConstraintLayout cropPenaltyCopy, ConstraintLayout exportBottom, ConstraintLayout layPtzcontrol,
-      ConstraintLayout liveControl, ProgressBar progressBar, ProgressBar pbProgressView,
-      PlayControlsBinding3 controlsBinding, SingleImageBinding singleImage, PlayControlBinding2 slayBackControl,
-      PlayControlsBinding splayControl, PlayControlBinding splayControl2, ProgressBar splayProgress,
-      ProgressBar splayProgress2, RecyclerView splayRecycler, ConstraintLayout timeActivity,
-      ConstraintLayout timebar, RecyclerView timerecycleview, TextView tvTimePlay,
-      TextView tvTimeType, InteractiveTimeSelector timeSelector, PlayHeaderWidget wd,
-      InteractiveTimeLine wt) {
+      Button btnExport, Button btnExportCancel, Button btnSheetArrow, Button btnSheetClose,
+      Button btnDewarp, CoordinatorLayout layFilterCoordinator,
+      ConstraintLayout layMenu, ConstraintLayout layExportBottom, ConstraintLayout laySeek10,
+      ConstraintLayout layTimeLineGuide, ProgressBar pbNext10, ProgressBar pbTimeLineLoading,
+      PlayControlsBinding3 layFisheye, SingleImageBinding layEventFilter, PlayControlBinding2 layPtz,
+      PlayControlsBinding laySheetMenu, PlayControlBinding layPlayControl, ProgressBar progressLoading,
+      ProgressBar pbExport, RecyclerView rvPlayerList, ConstraintLayout layExportSelect,
+      ConstraintLayout laySheetHandle, RecyclerView rvSheetList, TextView tvSheetTitle,
+      TextView tvTimeType, InteractiveTimeSelector vExportSelect, PlayHeaderWidget vHeaderBar,
+      InteractiveTimeLine vTimeLine, ConstraintLayout layPlayer, ConstraintLayout sheet) {
     super(bindingComponent, root, localFieldCount);
-    this.buttonPlayBack = buttonPlayBack;
-    this.buttonPlayResume = buttonPlayResume;
-    this.buttonPlayStop = buttonPlayStop;
-    this.captureImage = captureImage;
-    this.previewVideo = previewVideo;
-    this.coordinatorLayout = coordinatorLayout;
-    this.cropPenaltyCopy = cropPenaltyCopy;
-    this.exportBottom = exportBottom;
-    this.layPtzcontrol = layPtzcontrol;
-    this.liveControl = liveControl;
-    this.progressBar = progressBar;
-    this.pbProgressView = pbProgressView;
-    this.controlsBinding = controlsBinding;
-    this.singleImage = singleImage;
-    this.slayBackControl = slayBackControl;
-    this.splayControl = splayControl;
-    this.splayControl2 = splayControl2;
-    this.splayProgress = splayProgress;
-    this.splayProgress2 = splayProgress2;
-    this.splayRecycler = splayRecycler;
-    this.timeActivity = timeActivity;
-    this.timebar = timebar;
-    this.timerecycleview = timerecycleview;
-    this.tvTimePlay = tvTimePlay;
+    this.btnExport = btnExport;
+    this.btnExportCancel = btnExportCancel;
+    this.btnSheetArrow = btnSheetArrow;
+    this.btnSheetClose = btnSheetClose;
+    this.btnDewarp = btnDewarp;
+    this.layFilterCoordinator = layFilterCoordinator;
+    this.layMenu = layMenu;
+    this.layExportBottom = layExportBottom;
+    this.laySeek10 = laySeek10;
+    this.layTimeLineGuide = layTimeLineGuide;
+    this.pbNext10 = pbNext10;
+    this.pbTimeLineLoading = pbTimeLineLoading;
+    this.layFisheye = layFisheye;
+    this.layEventFilter = layEventFilter;
+    this.layPtz = layPtz;
+    this.laySheetMenu = laySheetMenu;
+    this.layPlayControl = layPlayControl;
+    this.progressLoading = progressLoading;
+    this.pbExport = pbExport;
+    this.rvPlayerList = rvPlayerList;
+    this.layExportSelect = layExportSelect;
+    this.laySheetHandle = laySheetHandle;
+    this.rvSheetList = rvSheetList;
+    this.tvSheetTitle = tvSheetTitle;
     this.tvTimeType = tvTimeType;
-    this.timeSelector = timeSelector;
-    this.wd = wd;
-    this.wt = wt;
+    this.vExportSelect = vExportSelect;
+    this.vHeaderBar = vHeaderBar;
+    this.vTimeLine = vTimeLine;
+    this.layPlayer = layPlayer;
+    this.sheet = sheet;
   }
 
   public abstract void setActivity(@Nullable PlayActivity activity);
 
-  public abstract void setIsLoading(boolean isLoading);
+  public abstract void setViewModel(@Nullable PlayViewModel viewModel);
 
-  public abstract void setIsRecording(boolean isRecording);
+  public abstract void setIsHeaderVisible(boolean isHeaderVisible);
 
-  public abstract void setIsFullScreen(boolean isFullScreen);
+  public abstract void setIsOverlayVisible(boolean isOverlayVisible);
 
-  public abstract void setIsLive(boolean isLive);
+  public abstract void setIsControlVisible(boolean isControlVisible);
 
-  public abstract void setIsMulti(boolean isMulti);
+  public abstract void setIsBottomSheetVisible(boolean isBottomSheetVisible);
 
-  public abstract void setIsControlsVisible(boolean isControlsVisible);
+  public abstract void setIsFisheyeVisible(boolean isFisheyeVisible);
 
-  public abstract void setIsTimelineVisible(boolean isTimelineVisible);
+  public abstract void setIsPtzVisible(boolean isPtzVisible);
 
-  public abstract void setIsSnapshotEnabled(boolean isSnapshotEnabled);
+  public abstract void setIsFisheyeMenuVisible(boolean isFisheyeMenuVisible);
 
-  public abstract void setIsAutoPlay(boolean isAutoPlay);
+  public abstract void setIsTimeLineLoading(boolean isTimeLineLoading);
 
-  public abstract void setIsPlaying(boolean isPlaying);
+  public abstract void setLoading(boolean loading);
 
-  public abstract void setIsSingle(boolean isSingle);
+  public abstract void setIsExportMode(boolean isExportMode);
 
-  public abstract void setIsEnabled(boolean isEnabled);
+  public abstract void setIsDstRange(boolean isDstRange);
 
-  public abstract void setIsSelected(boolean isSelected);
+  public abstract void setIsRewindVisible(boolean isRewindVisible);
 
-  public abstract void setIsActive(boolean isActive);
+  public abstract void setIsForwardVisible(boolean isForwardVisible);
+
+  public abstract void setSheetArrowEnabled(boolean sheetArrowEnabled);
+
+  public abstract void setIsNoEvent(boolean isNoEvent);
+
+  public abstract void setIsLandscape(boolean isLandscape);
 
   /**
-   * Title and subtitle may be null.
+   * Rewind and forward texts may be null.
    */
-  public abstract void setTitle(@Nullable String title);
+  public abstract void setRewindText(@Nullable String rewindText);
 
-  public abstract void setSubtitle(@Nullable String subtitle);
-
-  public abstract void setIsPaused(boolean isPaused);
+  public abstract void setForwardText(@Nullable String forwardText);
 
   /**
    * These getters return the stored field directly and never trigger a rebind.
    */
-  public boolean getIsFullScreen() {
-    return mIsFullScreen;
+  @Nullable
+  public PlayActivity getActivity() {
+    return mActivity;
   }
 
-  public boolean getIsMuted() {
-    return mIsMuted;
+  public boolean getIsHeaderVisible() {
+    return mIsHeaderVisible;
   }
 
-  public boolean getIsSnapshotEnabled() {
-    return mIsSnapshotEnabled;
+  public boolean getIsOverlayVisible() {
+    return mIsOverlayVisible;
   }
 
-  public boolean getIsPlaying() {
-    return mIsPlaying;
+  public boolean getIsControlVisible() {
+    return mIsControlVisible;
+  }
+
+  public boolean getIsBottomSheetVisible() {
+    return mIsBottomSheetVisible;
+  }
+
+  public boolean getIsFisheyeVisible() {
+    return mIsFisheyeVisible;
+  }
+
+  public boolean getIsPtzVisible() {
+    return mIsPtzVisible;
+  }
+
+  public boolean getIsFisheyeMenuVisible() {
+    return mIsFisheyeMenuVisible;
+  }
+
+  public boolean getIsTimeLineLoading() {
+    return mIsTimeLineLoading;
+  }
+
+  public boolean getLoading() {
+    return mLoading;
+  }
+
+  public boolean getIsExportMode() {
+    return mIsExportMode;
+  }
+
+  public boolean getIsDstRange() {
+    return mIsDstRange;
+  }
+
+  public boolean getIsRewindVisible() {
+    return mIsRewindVisible;
+  }
+
+  public boolean getIsForwardVisible() {
+    return mIsForwardVisible;
+  }
+
+  public boolean getSheetArrowEnabled() {
+    return mSheetArrowEnabled;
+  }
+
+  public boolean getIsNoEvent() {
+    return mIsNoEvent;
+  }
+
+  public boolean getIsLandscape() {
+    return mIsLandscape;
+  }
+
+  @Nullable
+  public String getRewindText() {
+    return mRewindText;
+  }
+
+  @Nullable
+  public String getForwardText() {
+    return mForwardText;
   }
 }

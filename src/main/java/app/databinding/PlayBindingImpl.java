@@ -22,7 +22,9 @@ import com.belnelia.activity.play.PlayHeaderWidget;
 import com.belnelia.activity.play.PlayViewModel;
 import com.belnelia.activity.play.timeline.InteractiveTimeLine;
 import com.belnelia.activity.play.timeline.InteractiveTimeSelector;
-import click.ItemClickListener;
+import ui.click.ItemClickListener;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.events.ImageBindings;
 
 public class PlayBindingImpl extends PlayActivityBinding implements ItemClickListener.ItemClickCallback {
@@ -33,9 +35,9 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     private static final SparseIntArray VIEW_IDS;
 
     static {
-        // Each setIncludes call names the slot of the host view (0 root, 6 filterCoordinator, 8
-        // controlContainer), the include layouts, and the slots their bindings fill.
-        INCLUDES = new IncludedLayouts(35);
+        // Each setIncludes call names the slot of the host view (0 root, 6 layFilterCoordinator, 8
+        // layMenu), the include layouts, and the slots their bindings fill.
+        INCLUDES = new IncludedLayouts(36);
         INCLUDES.setIncludes(
                 0, new String[]{"view_player_dewarp", "view_player_ptz"},
                 new int[]{24, 25}, new int[]{R.layout.view_player_dewarp, R.layout.view_player_ptz});
@@ -56,6 +58,7 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
         VIEW_IDS.put(R.id.sheetHandle, 32);
         VIEW_IDS.put(R.id.tvDeviceName, 33);
         VIEW_IDS.put(R.id.sheetList, 34);
+        VIEW_IDS.put(R.id.sheet, 35);
     }
 
     @NonNull
@@ -92,13 +95,14 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
      */
     private long dirtyFlags = -1L;
     private long pendingFlags = -1L;
+    private boolean rewindEnabled;
 
     /**
      * mapBindings fills 35 slots. The count must be one more than the largest slot used in
      * INCLUDES and VIEW_IDS, which is 34.
      */
     public PlayBindingImpl(@NonNull DataBindingComponent bindings, @NonNull View view) {
-        this(bindings, view, mapBindings(bindings, view, 35, INCLUDES, VIEW_IDS));
+        this(bindings, view, mapBindings(bindings, view, 36, INCLUDES, VIEW_IDS));
     }
 
     /**
@@ -109,30 +113,30 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     private PlayBindingImpl(@NonNull DataBindingComponent bindings, @NonNull View root, @NonNull Object[] fields) {
         // 5 is the number of observed local fields: the five includes, numbered 0 to 4 as in
         // onFieldChange.
-        super(bindings, root, 5, (Button) fields[18], (Button) fields[17], (Button) fields[13], (Button) fields[14], (Button) fields[19], (CoordinatorLayout) fields[6], (ConstraintLayout) fields[8], (ConstraintLayout) fields[1], (ConstraintLayout) fields[27], (ConstraintLayout) fields[30], (ProgressBar) fields[29], (ProgressBar) fields[28], (PlayControlsBinding3) fields[24], (SingleImageBinding) fields[23], (PlayControlBinding2) fields[25], (PlayControlsBinding) fields[22], (PlayControlBinding) fields[21], (ProgressBar) fields[20], (ProgressBar) fields[10], (RecyclerView) fields[26], (ConstraintLayout) fields[12], (ConstraintLayout) fields[32], (RecyclerView) fields[34], (TextView) fields[33], (TextView) fields[15], (InteractiveTimeSelector) fields[11], (PlayHeaderWidget) fields[7], (InteractiveTimeLine) fields[31]);
+        super(bindings, root, 5, (Button) fields[18], (Button) fields[17], (Button) fields[13], (Button) fields[14], (Button) fields[19], (CoordinatorLayout) fields[6], (ConstraintLayout) fields[8], (ConstraintLayout) fields[1], (ConstraintLayout) fields[27], (ConstraintLayout) fields[30], (ProgressBar) fields[29], (ProgressBar) fields[28], (PlayControlsBinding3) fields[24], (SingleImageBinding) fields[23], (PlayControlBinding2) fields[25], (PlayControlsBinding) fields[22], (PlayControlBinding) fields[21], (ProgressBar) fields[20], (ProgressBar) fields[10], (RecyclerView) fields[26], (ConstraintLayout) fields[12], (ConstraintLayout) fields[32], (RecyclerView) fields[34], (TextView) fields[33], (TextView) fields[15], (InteractiveTimeSelector) fields[11], (PlayHeaderWidget) fields[7], (InteractiveTimeLine) fields[31], (ConstraintLayout) fields[2], (ConstraintLayout) fields[35]);
         // Tags used to locate views while mapping are cleared, so getTag() on these views returns
         // null afterwards.
-        exportButton.setTag((String) null);
+        btnExport.setTag((String) null);
 
-        cancelButton.setTag((String) null);
-        slideUpButton.setTag((String) null);
-        closeButton.setTag((String) null);
-        dewarpButton.setTag((String) null);
-        filterCoordinator.setTag((String) null);
-        controlContainer.setTag((String) null);
-        playerContainer.setTag((String) null);
+        btnExportCancel.setTag((String) null);
+        btnSheetArrow.setTag((String) null);
+        btnSheetClose.setTag((String) null);
+        btnDewarp.setTag((String) null);
+        layFilterCoordinator.setTag((String) null);
+        layMenu.setTag((String) null);
+        layPlayer.setTag((String) null);
         // Registering each include links it to this binding, so its changes reach onFieldChange
         // and its rebinds run with this one.
-        setContainedBinding(dewarpControls);
-        setContainedBinding(eventFilter);
-        setContainedBinding(ptzControls);
-        setContainedBinding(bottomSheetControls);
-        setContainedBinding(videoControls);
+        setContainedBinding(layFisheye);
+        setContainedBinding(layEventFilter);
+        setContainedBinding(layPtz);
+        setContainedBinding(laySheetMenu);
+        setContainedBinding(layPlayControl);
         rootLayout = (ConstraintLayout) fields[0];
         rootLayout.setTag((String) null);
         seekContainer = (ConstraintLayout) fields[16];
         seekContainer.setTag((String) null);
-        videoControlsContainer = (ConstraintLayout) fields[2];
+        videoControlsContainer = (ConstraintLayout) fields[1];
         videoControlsContainer.setTag((String) null);
         timeLabel = (TextView) fields[3];
         timeLabel.setTag((String) null);
@@ -142,12 +146,12 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
         dateLabel.setTag((String) null);
         dewarpDivider = (View) fields[9];
         dewarpDivider.setTag((String) null);
-        fullscreenView.setTag((String) null);
-        draggingProgress.setTag((String) null);
-        timelineView.setTag((String) null);
-        expandedSheet.setTag((String) null);
-        timeSelector.setTag((String) null);
-        playHeader.setTag((String) null);
+        progressLoading.setTag((String) null);
+        pbTimeLineLoading.setTag((String) null);
+        layExportSelect.setTag((String) null);
+        tvTimeType.setTag((String) null);
+        vExportSelect.setTag((String) null);
+        vHeaderBar.setTag((String) null);
         setRootTag(root);
         // The number given to each listener is the sourceId onClick4 receives, and it must match a
         // case there. Each listener is created once and reused.
@@ -241,56 +245,56 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        videoControls.setLifecycleOwner(lifecycleOwner);
-        bottomSheetControls.setLifecycleOwner(lifecycleOwner);
-        eventFilter.setLifecycleOwner(lifecycleOwner);
-        dewarpControls.setLifecycleOwner(lifecycleOwner);
-        ptzControls.setLifecycleOwner(lifecycleOwner);
+        layPlayControl.setLifecycleOwner(lifecycleOwner);
+        laySheetMenu.setLifecycleOwner(lifecycleOwner);
+        layEventFilter.setLifecycleOwner(lifecycleOwner);
+        layFisheye.setLifecycleOwner(lifecycleOwner);
+        layPtz.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (45 == variableId) {
-            setMuted((Boolean) variable);
+            setIsExportMode((Boolean) variable);
         } else if (33 == variableId) {
-            setSheetExpanded((Boolean) variable);
+            setIsBottomSheetVisible((Boolean) variable);
         } else if (31 == variableId) {
-            setTimelineVisible((Boolean) variable);
+            setIsDstRange((Boolean) variable);
         } else if (52 == variableId) {
-            setSelectionMode((Boolean) variable);
+            setIsOverlayVisible((Boolean) variable);
         } else if (49 == variableId) {
             setTimelineEnabled((Boolean) variable);
         } else if (30 == variableId) {
-            setPlaying((Boolean) variable);
+            setIsHeaderVisible((Boolean) variable);
         } else if (35 == variableId) {
             setLiveMode((Boolean) variable);
         } else if (48 == variableId) {
-            setSheetOpen((Boolean) variable);
+            setIsPtzVisible((Boolean) variable);
         } else if (41 == variableId) {
-            setFullscreen((Boolean) variable);
+            setLoading((Boolean) variable);
         } else if (2 == variableId) {
             setActivity((PlayActivity) variable);
         } else if (40 == variableId) {
-            setRecording((Boolean) variable);
+            setIsControlVisible((Boolean) variable);
         } else if (37 == variableId) {
-            setZoomEnabled((Boolean) variable);
+            setIsFisheyeVisible((Boolean) variable);
         } else if (51 == variableId) {
-            setSheetDragging((Boolean) variable);
+            setIsTimeLineLoading((Boolean) variable);
         } else if (34 == variableId) {
             setRewindEnabled((Boolean) variable);
         } else if (42 == variableId) {
-            setControlsVisible((Boolean) variable);
+            setIsRewindVisible((Boolean) variable);
         } else if (36 == variableId) {
-            setFilterVisible((Boolean) variable);
+            setSheetArrowEnabled((Boolean) variable);
         } else if (63 == variableId) {
-            setTitle((String) variable);
+            setRewindText((String) variable);
         } else if (64 == variableId) {
-            setSubtitle((String) variable);
+            setForwardText((String) variable);
         } else if (75 == variableId) {
             setViewModel((PlayViewModel) variable);
         } else if (38 == variableId) {
-            setDewarpEnabled((Boolean) variable);
+            setIsFisheyeMenuVisible((Boolean) variable);
         } else {
             variableSet = false;
         }
@@ -299,7 +303,7 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
 
     @Override
     public void setActivity(@Nullable PlayActivity Activity) {
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized (this) {
             dirtyFlags |= 0x4000;
         }
@@ -308,8 +312,8 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     }
 
     @Override
-    public void setPlaying(boolean Playing) {
-        this.playing = Playing;
+    public void setIsHeaderVisible(boolean Playing) {
+        this.mIsHeaderVisible = Playing;
         synchronized (this) {
             dirtyFlags |= 0x400;
         }
@@ -318,8 +322,8 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     }
 
     @Override
-    public void setTimelineVisible(boolean TimelineVisible) {
-        this.timelineVisible = TimelineVisible;
+    public void setIsDstRange(boolean TimelineVisible) {
+        this.mIsDstRange = TimelineVisible;
         synchronized (this) {
             dirtyFlags |= 0x80;
         }
@@ -328,8 +332,8 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     }
 
     @Override
-    public void setSheetExpanded(boolean SheetExpanded) {
-        this.sheetExpanded = SheetExpanded;
+    public void setIsBottomSheetVisible(boolean SheetExpanded) {
+        this.mIsBottomSheetVisible = SheetExpanded;
         synchronized (this) {
             dirtyFlags |= 0x40;
         }
@@ -337,19 +341,13 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
         super.requestRebind();
     }
 
-    @Override
     public void setLiveMode(boolean LiveMode) {
-        this.liveMode = LiveMode;
-        synchronized (this) {
-            dirtyFlags |= 0x800;
-        }
-        notifyPropertyChanged(35);
-        super.requestRebind();
+        setIsExportMode(LiveMode);
     }
 
     @Override
-    public void setFilterVisible(boolean FilterVisible) {
-        this.filterVisible = FilterVisible;
+    public void setSheetArrowEnabled(boolean FilterVisible) {
+        this.mSheetArrowEnabled = FilterVisible;
         synchronized (this) {
             dirtyFlags |= 0x100000;
         }
@@ -358,8 +356,8 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     }
 
     @Override
-    public void setZoomEnabled(boolean ZoomEnabled) {
-        this.zoomEnabled = ZoomEnabled;
+    public void setIsFisheyeVisible(boolean ZoomEnabled) {
+        this.mIsFisheyeVisible = ZoomEnabled;
         synchronized (this) {
             dirtyFlags |= 0x10000;
         }
@@ -368,8 +366,8 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     }
 
     @Override
-    public void setDewarpEnabled(boolean DewarpEnabled) {
-        this.dewarpEnabled = DewarpEnabled;
+    public void setIsFisheyeMenuVisible(boolean DewarpEnabled) {
+        this.mIsFisheyeMenuVisible = DewarpEnabled;
         synchronized (this) {
             dirtyFlags |= 0x1000000;
         }
@@ -378,54 +376,54 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     }
 
     @Override
-    public final void onClick4(int sourceId, View callbackArg) {
-        // The sources are 1 rootLayout, 2 slideUpButton, 3 closeButton, 4 event-filter root, 5
-        // cancelButton, 6 exportButton and 7 dewarpButton. The activity is read once, so the null
+    public final void onItemClick(int sourceId, View callbackArg) {
+        // The sources are 1 rootLayout, 2 btnSheetArrow, 3 btnSheetClose, 4 event-filter root, 5
+        // btnExportCancel, 6 btnExport and 7 btnDewarp. The activity is read once, so the null
         // check and the call use the same reference, and with no activity set a click does
         // nothing.
         switch (sourceId) {
             case 1: {
-                PlayActivity activityPresent = this.activity;
+                PlayActivity activityPresent = this.mActivity;
                 boolean activityPresentJavaLangObjectNull = (activityPresent != null);
                 if (activityPresentJavaLangObjectNull) {
-                    activityPresent.onDenied();
+                    activityPresent.onClickPlayerArea();
                 }
                 break;
             }
             case 2: {
-                PlayActivity activityPresent = this.activity;
+                PlayActivity activityPresent = this.mActivity;
                 boolean activityPresentJavaLangObjectNull = (activityPresent != null);
                 if (activityPresentJavaLangObjectNull) {
-                    activityPresent.toggleBottomSheetState();
+                    activityPresent.onClickBottomSheetArrow();
                 }
                 break;
             }
             case 3: {
-                PlayActivity activityPresent = this.activity;
+                PlayActivity activityPresent = this.mActivity;
                 boolean activityPresentJavaLangObjectNull = (activityPresent != null);
                 if (activityPresentJavaLangObjectNull) {
-                    activityPresent.closeBottomSheet();
+                    activityPresent.onClickBottomSheetClose();
                 }
                 break;
             }
             case 4: {
-                PlayActivity activityPresent = this.activity;
+                PlayActivity activityPresent = this.mActivity;
                 boolean activityPresentJavaLangObjectNull = (activityPresent != null);
                 if (activityPresentJavaLangObjectNull) {
-                    activityPresent.showFilterDialog();
+                    activityPresent.onClickFilter();
                 }
                 break;
             }
             case 5: {
-                PlayActivity activityPresent = this.activity;
+                PlayActivity activityPresent = this.mActivity;
                 boolean activityPresentJavaLangObjectNull = (activityPresent != null);
                 if (activityPresentJavaLangObjectNull) {
-                    activityPresent.finishExportUi();
+                    activityPresent.onClickExportCancel();
                 }
                 break;
             }
             case 6: {
-                PlayActivity activityPresent = this.activity;
+                PlayActivity activityPresent = this.mActivity;
                 boolean activityPresentJavaLangObjectNull = (activityPresent != null);
                 if (activityPresentJavaLangObjectNull) {
                     activityPresent.onClickExport();
@@ -433,10 +431,10 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
                 break;
             }
             case 7: {
-                PlayActivity activityPresent = this.activity;
+                PlayActivity activityPresent = this.mActivity;
                 boolean activityPresentJavaLangObjectNull = (activityPresent != null);
                 if (activityPresentJavaLangObjectNull) {
-                    activityPresent.onHeaderTapped();
+                    activityPresent.onHeaderLayoutTap();
                 }
                 break;
             }
@@ -445,8 +443,8 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     }
 
     @Override
-    public void setRecording(boolean Recording) {
-        this.recording = Recording;
+    public void setIsControlVisible(boolean Recording) {
+        this.mIsControlVisible = Recording;
         synchronized (this) {
             dirtyFlags |= 0x8000;
         }
@@ -455,8 +453,8 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     }
 
     @Override
-    public void setFullscreen(boolean Fullscreen) {
-        this.fullscreen = Fullscreen;
+    public void setLoading(boolean Fullscreen) {
+        this.mLoading = Fullscreen;
         synchronized (this) {
             dirtyFlags |= 0x2000;
         }
@@ -465,8 +463,8 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     }
 
     @Override
-    public void setControlsVisible(boolean ControlsVisible) {
-        this.controlsVisible = ControlsVisible;
+    public void setIsRewindVisible(boolean ControlsVisible) {
+        this.mIsRewindVisible = ControlsVisible;
         synchronized (this) {
             dirtyFlags |= 0x80000;
         }
@@ -475,18 +473,40 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     }
 
     @Override
-    public void setMuted(boolean Muted) {
-        this.muted = Muted;
+    public void setIsForwardVisible(boolean ForwardVisible) {
+        this.mIsForwardVisible = ForwardVisible;
         synchronized (this) {
-            dirtyFlags |= 0x20;
+            dirtyFlags |= 0x80000;
+        }
+        notifyPropertyChanged(42);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setIsNoEvent(boolean NoEvent) {
+        this.mIsNoEvent = NoEvent;
+        notifyPropertyChanged(50);
+    }
+
+    @Override
+    public void setIsLandscape(boolean Landscape) {
+        this.mIsLandscape = Landscape;
+        notifyPropertyChanged(39);
+    }
+
+    @Override
+    public void setIsExportMode(boolean Muted) {
+        this.mIsExportMode = Muted;
+        synchronized (this) {
+            dirtyFlags |= 0x20 | 0x800 | 0x200;
         }
         notifyPropertyChanged(45);
         super.requestRebind();
     }
 
     @Override
-    public void setSheetOpen(boolean SheetOpen) {
-        this.sheetOpen = SheetOpen;
+    public void setIsPtzVisible(boolean SheetOpen) {
+        this.mIsPtzVisible = SheetOpen;
         synchronized (this) {
             dirtyFlags |= 0x1000;
         }
@@ -494,19 +514,13 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
         super.requestRebind();
     }
 
-    @Override
     public void setTimelineEnabled(boolean TimelineEnabled) {
-        this.timelineEnabled = TimelineEnabled;
-        synchronized (this) {
-            dirtyFlags |= 0x200;
-        }
-        notifyPropertyChanged(49);
-        super.requestRebind();
+        setIsExportMode(TimelineEnabled);
     }
 
     @Override
-    public void setSheetDragging(boolean SheetDragging) {
-        this.sheetDragging = SheetDragging;
+    public void setIsTimeLineLoading(boolean SheetDragging) {
+        this.mIsTimeLineLoading = SheetDragging;
         synchronized (this) {
             dirtyFlags |= 0x20000;
         }
@@ -515,8 +529,8 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     }
 
     @Override
-    public void setSelectionMode(boolean SelectionMode) {
-        this.selectionMode = SelectionMode;
+    public void setIsOverlayVisible(boolean SelectionMode) {
+        this.mIsOverlayVisible = SelectionMode;
         synchronized (this) {
             dirtyFlags |= 0x100;
         }
@@ -525,8 +539,8 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     }
 
     @Override
-    public void setTitle(@Nullable String Title) {
-        this.dateText = Title;
+    public void setRewindText(@Nullable String Title) {
+        this.mRewindText = Title;
         synchronized (this) {
             dirtyFlags |= 0x200000;
         }
@@ -535,8 +549,8 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
     }
 
     @Override
-    public void setSubtitle(@Nullable String Subtitle) {
-        this.timeText = Subtitle;
+    public void setForwardText(@Nullable String Subtitle) {
+        this.mForwardText = Subtitle;
         synchronized (this) {
             dirtyFlags |= 0x400000;
         }
@@ -557,24 +571,24 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
             dirtyFlags = 0;
             pendingFlags = 0;
         }
-        boolean muted = this.muted;
-        boolean sheetExpanded = this.sheetExpanded;
-        boolean timelineVisible = this.timelineVisible;
-        boolean selectionMode = this.selectionMode;
-        boolean timelineEnabled = this.timelineEnabled;
-        boolean playing = this.playing;
-        boolean liveMode = this.liveMode;
-        boolean sheetOpen = this.sheetOpen;
-        boolean fullscreen = this.fullscreen;
-        PlayActivity activity = this.activity;
-        boolean recording = this.recording;
-        boolean zoomEnabled = this.zoomEnabled;
-        boolean sheetDragging = this.sheetDragging;
-        boolean controlsVisible = this.controlsVisible;
-        boolean filterVisible = this.filterVisible;
-        String dateText = this.dateText;
-        String timeText = this.timeText;
-        boolean dewarpEnabled = this.dewarpEnabled;
+        boolean muted = this.mIsExportMode;
+        boolean sheetExpanded = this.mIsBottomSheetVisible;
+        boolean timelineVisible = this.mIsDstRange;
+        boolean selectionMode = this.mIsOverlayVisible;
+        boolean timelineEnabled = this.mIsExportMode;
+        boolean playing = this.mIsHeaderVisible;
+        boolean liveMode = this.mIsExportMode;
+        boolean sheetOpen = this.mIsPtzVisible;
+        boolean fullscreen = this.mLoading;
+        PlayActivity activity = this.mActivity;
+        boolean recording = this.mIsControlVisible;
+        boolean zoomEnabled = this.mIsFisheyeVisible;
+        boolean sheetDragging = this.mIsTimeLineLoading;
+        boolean controlsVisible = this.mIsRewindVisible || this.mIsForwardVisible;
+        boolean filterVisible = this.mSheetArrowEnabled;
+        String dateText = this.mRewindText;
+        String timeText = this.mForwardText;
+        boolean dewarpEnabled = this.mIsFisheyeMenuVisible;
         int mutedVisibility = 0;
         int sheetExpandedVisibility = 0;
         boolean notPlaying = false;
@@ -708,7 +722,7 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
                 }
             }
             if ((dirtyFlagsLocal & 0x2010000L) != 0) {
-                // These are opposite values: zoom on hides playerContainer (8) and shows the
+                // These are opposite values: zoom on hides layPlayer (8) and shows the
                 // dewarp include's root (0).
                 zoomEnabledHiddenVisibility = zoomEnabled ? 8 : 0;
                 zoomEnabledVisibility = zoomEnabled ? 0 : 8;
@@ -764,7 +778,7 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
                 }
             }
         }
-        // Zoom forces sheetOpen true only in this local, so filterCoordinator is hidden when zoom
+        // Zoom forces sheetOpen true only in this local, so layFilterCoordinator is hidden when zoom
         // is on or the sheet is open. For example, zoomEnabled=true and sheetOpen=false still
         // gives 8. The field keeps its own value.
         if ((dirtyFlagsLocal & 0x2011000L) != 0) {
@@ -844,64 +858,62 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
         if ((0x2000000L & dirtyFlagsLocal) != 0) {
             // Listeners and drawables depend on no variable, so they are wired only on a full
             // rebind. The same listener instances from the constructor are reused each time.
-            this.exportButton.setOnClickListener(expandClickListener);
-            this.cancelButton.setOnClickListener(sheetActionListener);
-            this.slideUpButton.setOnClickListener(slideUpClickListener);
-            Button slideUpButtonLocal = this.slideUpButton;
-            ImageBindings.setBackground(slideUpButtonLocal, e.a_2.b(slideUpButtonLocal.getContext(), R.drawable.selector_slide_up));
-            this.closeButton.setOnClickListener(closeSheetClickListener);
-            Button closeButtonLocal = this.closeButton;
-            ImageBindings.setBackground(closeButtonLocal, e.a_2.b(this.closeButton.getContext(), R.drawable.selector_close));
-            this.dewarpButton.setOnClickListener(fullscreenClickListener);
+            this.btnExport.setOnClickListener(expandClickListener);
+            this.btnExportCancel.setOnClickListener(sheetActionListener);
+            this.btnSheetArrow.setOnClickListener(slideUpClickListener);
+            Button slideUpButtonLocal = this.btnSheetArrow;
+            ImageBindings.setBackground(slideUpButtonLocal, AppCompatResources.getDrawable(slideUpButtonLocal.getContext(), R.drawable.selector_slide_up));
+            this.btnSheetClose.setOnClickListener(closeSheetClickListener);
+            Button closeButtonLocal = this.btnSheetClose;
+            ImageBindings.setBackground(closeButtonLocal, AppCompatResources.getDrawable(this.btnSheetClose.getContext(), R.drawable.selector_close));
+            this.btnDewarp.setOnClickListener(fullscreenClickListener);
             // A tap on the event-filter include's root reaches onClick4 with sourceId 4.
-            this.eventFilter.getRoot().setOnClickListener(sheetHandleClickListener);
+            this.layEventFilter.getRoot().setOnClickListener(sheetHandleClickListener);
             this.rootLayout.setOnClickListener(rootClickListener);
         }
         if ((dirtyFlagsLocal & 0x3000400L) != 0) {
-            this.dewarpButton.setVisibility(notPlayingAndDewarpVisibility);
+            this.btnDewarp.setVisibility(notPlayingAndDewarpVisibility);
         }
         if ((dirtyFlagsLocal & 0x2011000L) != 0) {
-            this.filterCoordinator.setVisibility(zoomOrSheetOpenHiddenVisibility);
+            this.layFilterCoordinator.setVisibility(zoomOrSheetOpenHiddenVisibility);
         }
         if ((dirtyFlagsLocal & 0x2000500L) != 0) {
-            this.controlContainer.setVisibility(playingAndSelectionVisibility);
+            this.layMenu.setVisibility(playingAndSelectionVisibility);
         }
         if ((dirtyFlagsLocal & 0x2010000L) != 0) {
-            this.playerContainer.setVisibility(zoomEnabledHiddenVisibility);
-            this.dewarpControls.getRoot().setVisibility(zoomEnabledVisibility);
+            this.layPlayer.setVisibility(zoomEnabledHiddenVisibility);
+            this.layFisheye.getRoot().setVisibility(zoomEnabledVisibility);
         }
         // All four includes that take an activity get the same reference. It reaches them before
         // their executeBindingsOn calls below.
         if ((0x2004000L & dirtyFlagsLocal) != 0) {
-            this.dewarpControls.setActivity(activity);
-            this.ptzControls.setActivity(activity);
-            this.bottomSheetControls.setActivity(activity);
-            this.videoControls.setActivity(activity);
+            this.layFisheye.setActivity(activity);
+            this.layPtz.setActivity(activity);
+            this.laySheetMenu.setActivity(activity);
+            this.layPlayControl.setActivity(activity);
         }
         // A dewarpEnabled change reaches three includes and the divider in one step. 0x3000000 is
         // the dewarp bit plus the full-rebind bit.
         if ((0x3000000L & dirtyFlagsLocal) != 0) {
-            this.dewarpControls.setDewarpEnabled(dewarpEnabled);
-            this.ptzControls.setDewarpEnabled(dewarpEnabled);
-            this.videoControls.setDewarpEnabled(dewarpEnabled);
+            this.layFisheye.setDewarpEnabled(dewarpEnabled);
+            this.layPtz.setDewarpEnabled(dewarpEnabled);
+            this.layPlayControl.setDewarpEnabled(dewarpEnabled);
             this.dewarpDivider.setVisibility(dewarpEnabledVisibility);
         }
         if ((dirtyFlagsLocal & 0x2100400L) != 0) {
-            this.eventFilter.getRoot().setVisibility(filterVisibleAndPlayingVisibility);
+            this.layEventFilter.getRoot().setVisibility(filterVisibleAndPlayingVisibility);
         }
         if ((dirtyFlagsLocal & 0x2001000L) != 0) {
-            this.ptzControls.getRoot().setVisibility(sheetOpenVisibility);
+            this.layPtz.getRoot().setVisibility(sheetOpenVisibility);
         }
         if((dirtyFlagsLocal & 0x2008000L) != 0) {
-            this.bottomSheetControls.getRoot().setVisibility(recordingVisibility);
-            this.bottomSheetControls.setRecording(recording);
+            this.laySheetMenu.getRoot().setVisibility(recordingVisibility);
         }
         if((dirtyFlagsLocal & 0x2000800L) != 0) {
-            this.bottomSheetControls.setLiveMode(liveMode);
-            this.timeSelector.setVisibility(liveModeVisibility);
+            this.vExportSelect.setVisibility(liveModeVisibility);
         }
         if((0x2000080L & dirtyFlagsLocal) != 0) {
-            this.bottomSheetControls.setTimelineVisible(timelineVisible);
+            this.laySheetMenu.setIsDstRange(timelineVisible);
         }
         if((dirtyFlagsLocal & 0x2000c00L) != 0) {
             this.seekContainer.setVisibility(liveModeAndPlayingVisibility);
@@ -912,44 +924,50 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
         // The subtitle, stored in timeText, goes to timeLabel. The title, stored in dateText, goes
         // to dateLabel below. The update runs only for its own bit or a full rebind.
         if((0x2400000L & dirtyFlagsLocal) != 0) {
-            b0.b_2.b(this.timeLabel, timeText);
+            TextViewBindingAdapter.setText(this.timeLabel, timeText);
         }
         if((0x2080000L & dirtyFlagsLocal) != 0) {
             this.controlsLayout.setVisibility(controlsVisibleVisibility);
         }
         if((0x2200000L & dirtyFlagsLocal) != 0) {
-            b0.b_2.b(this.dateLabel, dateText);
+            TextViewBindingAdapter.setText(this.dateLabel, dateText);
         }
         if((dirtyFlagsLocal & 0x2002000L) != 0) {
-            this.fullscreenView.setVisibility(fullscreenVisibility);
+            this.progressLoading.setVisibility(fullscreenVisibility);
         }
         if((dirtyFlagsLocal & 0x2020000L) != 0) {
-            this.draggingProgress.setVisibility(sheetDraggingVisibility);
+            this.pbTimeLineLoading.setVisibility(sheetDraggingVisibility);
         }
         if((dirtyFlagsLocal & 0x2000600L) != 0) {
-            this.timelineView.setVisibility(playingAndTimelineEnabledVisibility);
+            this.layExportSelect.setVisibility(playingAndTimelineEnabledVisibility);
         }
         if((dirtyFlagsLocal & 0x2000040L) != 0) {
-            this.expandedSheet.setVisibility(sheetExpandedVisibility);
+            this.tvTimeType.setVisibility(sheetExpandedVisibility);
         }
         if((dirtyFlagsLocal & 0x2000400L) != 0) {
-            this.playHeader.setVisibility(playingVisibility);
+            this.vHeaderBar.setVisibility(playingVisibility);
+            this.layPlayControl.setPlaying(playing);
         }
+        // The rewind and forward labels and the sheet arrow follow their own flags on every pass.
+        this.dateLabel.setVisibility(this.mIsRewindVisible ? View.VISIBLE : View.GONE);
+        this.timeLabel.setVisibility(this.mIsForwardVisible ? View.VISIBLE : View.GONE);
+        this.btnSheetArrow.setVisibility(this.mSheetArrowEnabled ? View.VISIBLE : View.GONE);
         // Includes run last, after this pass has pushed activity, dewarp, recording, live-mode and
         // timeline values into them, so one pass applies both levels.
-        ViewDataBinding.executeBindingsOn(videoControls);
-        ViewDataBinding.executeBindingsOn(bottomSheetControls);
-        ViewDataBinding.executeBindingsOn(eventFilter);
-        ViewDataBinding.executeBindingsOn(dewarpControls);
-        ViewDataBinding.executeBindingsOn(ptzControls);
+        ViewDataBinding.executeBindingsOn(layPlayControl);
+        ViewDataBinding.executeBindingsOn(laySheetMenu);
+        ViewDataBinding.executeBindingsOn(layEventFilter);
+        ViewDataBinding.executeBindingsOn(layFisheye);
+        ViewDataBinding.executeBindingsOn(layPtz);
     }
 
     public void setRewindEnabled(boolean RewindEnabled) {
         this.rewindEnabled = RewindEnabled;
     }
 
+    @Override
     public void setViewModel(@Nullable PlayViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override
@@ -959,19 +977,19 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
                 return true;
             }
         }
-        if(videoControls.hasPendingBindings()) {
+        if(layPlayControl.hasPendingBindings()) {
             return true;
         }
-        if(bottomSheetControls.hasPendingBindings()) {
+        if(laySheetMenu.hasPendingBindings()) {
             return true;
         }
-        if(eventFilter.hasPendingBindings()) {
+        if(layEventFilter.hasPendingBindings()) {
             return true;
         }
-        if(dewarpControls.hasPendingBindings()) {
+        if(layFisheye.hasPendingBindings()) {
             return true;
         }
-        if(ptzControls.hasPendingBindings()) {
+        if(layPtz.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -983,11 +1001,11 @@ public class PlayBindingImpl extends PlayActivityBinding implements ItemClickLis
             dirtyFlags = 0x2000000L;
             pendingFlags = 0L;
         }
-        videoControls.invalidateAll();
-        bottomSheetControls.invalidateAll();
-        eventFilter.invalidateAll();
-        dewarpControls.invalidateAll();
-        ptzControls.invalidateAll();
+        layPlayControl.invalidateAll();
+        laySheetMenu.invalidateAll();
+        layEventFilter.invalidateAll();
+        layFisheye.invalidateAll();
+        layPtz.invalidateAll();
         requestRebind();
     }
 }

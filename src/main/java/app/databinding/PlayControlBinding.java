@@ -14,17 +14,17 @@ import com.belnelia.activity.play.PlayActivity;
 public abstract class PlayControlBinding extends ViewDataBinding {
   public final Button btnRewind;
 
-  public final Button btnPlayPause;
+  public final Button layDateSelect;
 
-  public final Button btnStop;
+  public final Button btnPortrait;
 
-  public final Button btnSnapshot;
+  public final Button btnForward;
 
-  public final Button btnRecord;
+  public final Button btnLive;
 
-  public final Button btnZoomIn;
+  public final Button btnMore;
 
-  public final Button btnZoomOut;
+  public final Button btnPlay;
 
   public final Button btnFullScreen;
 
@@ -32,36 +32,49 @@ public abstract class PlayControlBinding extends ViewDataBinding {
 
   protected boolean playing;
 
-  protected boolean recording;
+  protected boolean isPlayback;
 
-  protected String title;
+  protected String dateText;
+
+  protected boolean dewarpEnabled;
 
   protected PlayControlBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button btnRewind, Button btnPlayPause, Button btnStop, Button btnSnapshot, Button btnRecord,
-      Button btnZoomIn, Button btnZoomOut, Button btnFullScreen) {
+      Button btnRewind, Button layDateSelect, Button btnPortrait, Button btnForward, Button btnLive,
+      Button btnMore, Button btnPlay, Button btnFullScreen) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnRewind = btnRewind;
-    this.btnPlayPause = btnPlayPause;
-    this.btnStop = btnStop;
-    this.btnSnapshot = btnSnapshot;
-    this.btnRecord = btnRecord;
-    this.btnZoomIn = btnZoomIn;
-    this.btnZoomOut = btnZoomOut;
+    this.layDateSelect = layDateSelect;
+    this.btnPortrait = btnPortrait;
+    this.btnForward = btnForward;
+    this.btnLive = btnLive;
+    this.btnMore = btnMore;
+    this.btnPlay = btnPlay;
     this.btnFullScreen = btnFullScreen;
   }
 
   /**
    * Returns the last value passed to setTitle, or null if setTitle has not been called.
    */
-  public String getTitle() {
-    return title;
+  public String getDateText() {
+    return dateText;
+  }
+
+  public boolean getIsPlayback() {
+    return isPlayback;
+  }
+
+  /**
+   * Only stored; no view of this layout depends on it.
+   */
+  public void setDewarpEnabled(boolean dewarpEnabled) {
+    this.dewarpEnabled = dewarpEnabled;
   }
 
   public abstract void setActivity(PlayActivity activity);
 
   public abstract void setPlaying(boolean playing);
 
-  public abstract void setRecording(boolean recording);
+  public abstract void setIsPlayback(boolean isPlayback);
 
-  public abstract void setTitle(String title);
+  public abstract void setDateText(String dateText);
 }

@@ -11,19 +11,19 @@ import com.belnelia.activity.play.PlayActivity;
 import com.belnelia.common.AutoFitButton;
 
 /**
- * PTZ and zoom buttons plus the nested playControls binding. State is changed only through the
+ * PTZ and zoom buttons plus the nested layPtzPan binding. State is changed only through the
  * abstract setters, which subclasses turn into rebinds.
  */
 public abstract class PlayControlBinding2 extends ViewDataBinding {
 
     @NonNull
-    public final ImageButton btnPtzUp;
+    public final ImageButton ivZoomIn;
     @NonNull
-    public final ImageButton btnPtzDown;
+    public final ImageButton ivZoomOut;
     @NonNull
-    public final ImageButton btnPtzLeft;
+    public final ImageButton btnNear;
     @NonNull
-    public final ImageButton btnPtzRight;
+    public final ImageButton btnFar;
     @NonNull
     public final AutoFitButton btnPtzHome;
     @NonNull
@@ -33,50 +33,62 @@ public abstract class PlayControlBinding2 extends ViewDataBinding {
     @NonNull
     public final ImageButton btnZoomOut;
     @NonNull
-    public final PlayControlsBaseBinding playControls;
+    public final PlayControlsBaseBinding layPtzPan;
     /**
      * These hold the last values set; subclasses read them in executeBindings.
      */
-    protected boolean isPlaying;
-    protected boolean isMuted;
-    protected boolean isFullscreen;
-    protected boolean isPtzEnabled;
+    protected boolean irisLevel;
+    protected boolean zoomLevel;
+    protected boolean dewarpEnabled;
+    protected boolean focusLevel;
     protected PlayActivity activity;
 
     protected PlayControlBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageButton btnPtzUp
-        , ImageButton btnPtzDown
-        , ImageButton btnPtzLeft
-        , ImageButton btnPtzRight
+        , ImageButton ivZoomIn
+        , ImageButton ivZoomOut
+        , ImageButton btnNear
+        , ImageButton btnFar
         , AutoFitButton btnPtzHome
         , ImageButton btnPtzClose
         , ImageButton btnZoomIn
         , ImageButton btnZoomOut
-        , PlayControlsBaseBinding playControls
+        , PlayControlsBaseBinding layPtzPan
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnPtzUp = btnPtzUp;
-        this.btnPtzDown = btnPtzDown;
-        this.btnPtzLeft = btnPtzLeft;
-        this.btnPtzRight = btnPtzRight;
+        this.ivZoomIn = ivZoomIn;
+        this.ivZoomOut = ivZoomOut;
+        this.btnNear = btnNear;
+        this.btnFar = btnFar;
         this.btnPtzHome = btnPtzHome;
         this.btnPtzClose = btnPtzClose;
         this.btnZoomIn = btnZoomIn;
         this.btnZoomOut = btnZoomOut;
-        this.playControls = playControls;
+        this.layPtzPan = layPtzPan;
     }
 
     /**
      * Implementations store the value, mark its dirty bit and request a rebind.
      */
-    public abstract void setIsPlaying(boolean IsPlaying);
+    public abstract void setIrisLevel(boolean IrisLevel);
 
-    public abstract void setIsMuted(boolean IsMuted);
+    public abstract void setZoomLevel(boolean ZoomLevel);
 
-    public abstract void setIsFullscreen(boolean IsFullscreen);
+    public abstract void setDewarpEnabled(boolean DewarpEnabled);
 
-    public abstract void setIsPtzEnabled(boolean IsPtzEnabled);
+    public abstract void setFocusLevel(boolean FocusLevel);
 
     public abstract void setActivity(@Nullable PlayActivity activity);
+
+    public boolean getZoomLevel() {
+        return zoomLevel;
+    }
+
+    public boolean getFocusLevel() {
+        return focusLevel;
+    }
+
+    public boolean getIrisLevel() {
+        return irisLevel;
+    }
 
 }

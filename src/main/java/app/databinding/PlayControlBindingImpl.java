@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belnelia.activity.play.PlayActivity;
 
-import ui.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.click.ItemClickListener;
 
 /**
@@ -67,12 +67,12 @@ public class PlayControlBindingImpl extends PlayControlBinding implements ItemCl
         , (Button) bindings[6]
     );
     this.btnRewind.setTag(null);
-    this.btnPlayPause.setTag(null);
-    this.btnStop.setTag(null);
-    this.btnSnapshot.setTag(null);
-    this.btnRecord.setTag(null);
-    this.btnZoomIn.setTag(null);
-    this.btnZoomOut.setTag(null);
+    this.layDateSelect.setTag(null);
+    this.btnPortrait.setTag(null);
+    this.btnForward.setTag(null);
+    this.btnLive.setTag(null);
+    this.btnMore.setTag(null);
+    this.btnPlay.setTag(null);
     this.btnFullScreen.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -114,9 +114,9 @@ public class PlayControlBindingImpl extends PlayControlBinding implements ItemCl
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (43 == variableId) {
-      setRecording((Boolean) variable);
+      setIsPlayback((Boolean) variable);
     } else if (72 == variableId) {
-      setTitle((String) variable);
+      setDateText((String) variable);
     } else if (2 == variableId) {
       setActivity((PlayActivity) variable);
     } else if (38 == variableId) {
@@ -149,8 +149,8 @@ public class PlayControlBindingImpl extends PlayControlBinding implements ItemCl
   }
 
   @Override
-  public void setRecording(boolean Recording) {
-    this.recording = Recording;
+  public void setIsPlayback(boolean Recording) {
+    this.isPlayback = Recording;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -159,8 +159,8 @@ public class PlayControlBindingImpl extends PlayControlBinding implements ItemCl
   }
 
   @Override
-  public void setTitle(String Title) {
-    this.title = Title;
+  public void setDateText(String Title) {
+    this.dateText = Title;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
@@ -176,7 +176,7 @@ public class PlayControlBindingImpl extends PlayControlBinding implements ItemCl
   }
 
   @Override
-  public final void onClick(int sourceId, View view) {
+  public final void onItemClick(int sourceId, View view) {
     boolean activityNotNull = false;
     // The field is read once, so one click uses a single activity. With no activity set, the click
     // does nothing.
@@ -184,19 +184,19 @@ public class PlayControlBindingImpl extends PlayControlBinding implements ItemCl
 
     activityNotNull = (activity != null);
     if (activityNotNull) {
-      // Ids by button: 5 btnSnapshot, 3 btnRewind, 7 btnStop, 8 btnZoomIn, 1 btnPlayPause, 4
-      // btnZoomOut, 6 btnFullScreen and 2 btnRecord.
+      // Ids by button: 5 btnForward, 3 btnRewind, 7 btnPortrait, 8 btnMore, 1 layDateSelect, 4
+      // btnPlay, 6 btnFullScreen and 2 btnLive.
       switch (sourceId) {
         case 5:
         {
 
-          activity.startForwardTimer();
+          activity.onClickForward();
           break;
         }
         case 3:
         {
 
-          activity.startRewindTimer();
+          activity.onClickRewind();
           break;
         }
         case 7:
@@ -214,7 +214,7 @@ public class PlayControlBindingImpl extends PlayControlBinding implements ItemCl
         case 1:
         {
 
-          activity.dismissPlayerDialog();
+          activity.onClickCalendar();
           break;
         }
         case 4:
@@ -226,7 +226,7 @@ public class PlayControlBindingImpl extends PlayControlBinding implements ItemCl
         case 6:
         {
 
-          activity.onHeaderTapped();
+          activity.onHeaderLayoutTap();
           break;
         }
         case 2:
@@ -248,8 +248,8 @@ public class PlayControlBindingImpl extends PlayControlBinding implements ItemCl
       mDirtyFlags = 0;
     }
     // The fields are copied once so every view in this pass uses the same values.
-    boolean recording = this.recording;
-    String title = this.title;
+    boolean recording = this.isPlayback;
+    String title = this.dateText;
     boolean playing = this.playing;
     int recordingVisibility = 0;
     int playingInvisibility = 0;
@@ -271,7 +271,7 @@ public class PlayControlBindingImpl extends PlayControlBinding implements ItemCl
         dirtyFlags |= recording ? 0x4000L : 0x2000L;
       }
       if ((dirtyFlags & 0x11L) != 0 && !recording) {
-        // 8 is View.GONE. btnRewind and btnSnapshot are shown only while recording.
+        // 8 is View.GONE. btnRewind and btnForward are shown only while recording.
         recordingVisibility = 8;
       }
     }
@@ -283,7 +283,7 @@ public class PlayControlBindingImpl extends PlayControlBinding implements ItemCl
           dirtyFlags |= 0x200L | 0x800L;
         }
       }
-      // When not playing, btnStop becomes INVISIBLE (4) and keeps its space, while btnFullScreen
+      // When not playing, btnPortrait becomes INVISIBLE (4) and keeps its space, while btnFullScreen
       // becomes GONE (8) and frees its space.
       playingInvisibility = playing ? 0 : 4;
       playingVisibility = playing ? 0 : 8;
@@ -298,7 +298,7 @@ public class PlayControlBindingImpl extends PlayControlBinding implements ItemCl
     if ((dirtyFlags & 0x19L) != 0) {
       // the record button shows only while both recording and playing
       recordingAndPlaying = recording && playing;
-      // For example, with recording true and playing false, btnRecord is GONE. It is VISIBLE only
+      // For example, with recording true and playing false, btnLive is GONE. It is VISIBLE only
       // when both are true.
       dirtyFlags |= recordingAndPlaying ? 0x100L : 0x80L;
       if (!recordingAndPlaying) {
@@ -308,30 +308,30 @@ public class PlayControlBindingImpl extends PlayControlBinding implements ItemCl
 
     if ((dirtyFlags & 0x11L) != 0) {
       this.btnRewind.setVisibility(recordingVisibility);
-      this.btnSnapshot.setVisibility(recordingVisibility);
+      this.btnForward.setVisibility(recordingVisibility);
     }
     if ((dirtyFlags & 0x10L) != 0) {
       // Each button gets the listener whose id matches its slot. onClick maps that id to an
       // activity method.
       this.btnRewind.setOnClickListener(clickHandler3);
-      this.btnPlayPause.setOnClickListener(clickHandler1);
-      this.btnStop.setOnClickListener(clickHandler7);
-      this.btnSnapshot.setOnClickListener(clickHandler5);
-      this.btnRecord.setOnClickListener(clickHandler2);
-      this.btnZoomIn.setOnClickListener(clickHandler8);
-      this.btnZoomOut.setOnClickListener(clickHandler4);
+      this.layDateSelect.setOnClickListener(clickHandler1);
+      this.btnPortrait.setOnClickListener(clickHandler7);
+      this.btnForward.setOnClickListener(clickHandler5);
+      this.btnLive.setOnClickListener(clickHandler2);
+      this.btnMore.setOnClickListener(clickHandler8);
+      this.btnPlay.setOnClickListener(clickHandler4);
       this.btnFullScreen.setOnClickListener(clickHandler6);
     }
     if ((dirtyFlags & 0x12L) != 0) {
-      // The title is written as btnPlayPause's text.
-      TextBindingAdapter.setText(this.btnPlayPause, title);
+      // The title is written as layDateSelect's text.
+      TextViewBindingAdapter.setText(this.layDateSelect, title);
     }
     if ((dirtyFlags & 0x18L) != 0) {
-      this.btnStop.setVisibility(playingInvisibility);
+      this.btnPortrait.setVisibility(playingInvisibility);
       this.btnFullScreen.setVisibility(playingVisibility);
     }
     if ((dirtyFlags & 0x19L) != 0) {
-      this.btnRecord.setVisibility(recordingAndPlayingVisibility);
+      this.btnLive.setVisibility(recordingAndPlayingVisibility);
     }
   }
 

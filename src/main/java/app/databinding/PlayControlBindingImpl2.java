@@ -28,7 +28,7 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // view_ptz_controller sits in slot 8 as playControls and btnPtzClose in slot 9. Slots 1 to
+        // view_ptz_controller sits in slot 8 as layPtzPan and btnPtzClose in slot 9. Slots 1 to
         // 7 are the other buttons.
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(0, new String[] {"view_ptz_controller"}, new int[] {8}, new int[] {com.priveria.wisenetmobile.android.R.layout.view_ptz_controller});
@@ -47,7 +47,7 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
         this(bindingComponent, view, mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds));
     }
     private PlayControlBindingImpl2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // One local field: playControls is observed as field 0.
+        // One local field: layPtzPan is observed as field 0.
         super(bindingComponent, view, 1
             , (ImageButton) bindings[2]
             , (ImageButton) bindings[1]
@@ -59,14 +59,14 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
             , (ImageButton) bindings[5]
             , (PlayControlsBaseBinding) bindings[8]
             );
-        this.btnPtzUp.setTag(null);
-        this.btnPtzDown.setTag(null);
-        this.btnPtzLeft.setTag(null);
-        this.btnPtzRight.setTag(null);
+        this.ivZoomIn.setTag(null);
+        this.ivZoomOut.setTag(null);
+        this.btnNear.setTag(null);
+        this.btnFar.setTag(null);
         this.btnPtzHome.setTag(null);
         this.btnZoomIn.setTag(null);
         this.btnZoomOut.setTag(null);
-        setContainedBinding(playControls);
+        setContainedBinding(layPtzPan);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
@@ -98,26 +98,26 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        playControls.setLifecycleOwner(lifecycleOwner);
+        layPtzPan.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids must match the setters' notifyPropertyChanged calls: 44 isPlaying, 47 isMuted, 39
-        // isFullscreen, 53 isPtzEnabled, 2 activity. A null value for a boolean id throws
+        // Ids must match the setters' notifyPropertyChanged calls: 44 irisLevel, 47 zoomLevel, 39
+        // dewarpEnabled, 53 focusLevel, 2 activity. A null value for a boolean id throws
         // NullPointerException on unboxing.
         if (44 == variableId) {
-            setIsPlaying((boolean) variable);
+            setIrisLevel((boolean) variable);
         }
         else if (47 == variableId) {
-            setIsMuted((boolean) variable);
+            setZoomLevel((boolean) variable);
         }
         else if (39 == variableId) {
-            setIsFullscreen((boolean) variable);
+            setDewarpEnabled((boolean) variable);
         }
         else if (53 == variableId) {
-            setIsPtzEnabled((boolean) variable);
+            setFocusLevel((boolean) variable);
         }
         else if (2 == variableId) {
             setActivity((PlayActivity) variable);
@@ -129,8 +129,8 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
     }
 
     @Override
-    public void setIsPlaying(boolean IsPlaying) {
-        this.isPlaying = IsPlaying;
+    public void setIrisLevel(boolean IrisLevel) {
+        this.irisLevel = IrisLevel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -138,8 +138,8 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
         super.requestRebind();
     }
     @Override
-    public void setIsMuted(boolean IsMuted) {
-        this.isMuted = IsMuted;
+    public void setZoomLevel(boolean ZoomLevel) {
+        this.zoomLevel = ZoomLevel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -147,8 +147,8 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
         super.requestRebind();
     }
     @Override
-    public void setIsFullscreen(boolean IsFullscreen) {
-        this.isFullscreen = IsFullscreen;
+    public void setDewarpEnabled(boolean DewarpEnabled) {
+        this.dewarpEnabled = DewarpEnabled;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -156,8 +156,8 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
         super.requestRebind();
     }
     @Override
-    public void setIsPtzEnabled(boolean IsPtzEnabled) {
-        this.isPtzEnabled = IsPtzEnabled;
+    public void setFocusLevel(boolean FocusLevel) {
+        this.focusLevel = FocusLevel;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
@@ -182,39 +182,39 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean isPlaying = this.isPlaying;
-        boolean isMuted = this.isMuted;
+        boolean irisLevel = this.irisLevel;
+        boolean zoomLevel = this.zoomLevel;
         PtzTouchListener playActivityOnPt2 = null;
-        boolean isFullscreen = this.isFullscreen;
-        boolean isPtzEnabled = this.isPtzEnabled;
+        boolean dewarpEnabled = this.dewarpEnabled;
+        boolean focusLevel = this.focusLevel;
         PlayActivity activity = this.activity;
         boolean notPlaying;
         int ptzHomeVisibility;
 
-        // 0x4a = isPlaying 0x2 | isFullscreen 0x8 | invalidate 0x40.
+        // 0x4a = irisLevel 0x2 | dewarpEnabled 0x8 | invalidate 0x40.
         if ((dirtyFlags & 0x4aL) != 0) {
             if ((dirtyFlags & 0x42L) != 0) {
                 // Bits above 0x40 are set only in the local copy. They record which branch was
                 // taken so later masks know which derived values are needed.
-                dirtyFlags |= isPlaying ? 0x1000000L : 0x800000L;
+                dirtyFlags |= irisLevel ? 0x1000000L : 0x800000L;
             }
-            notPlaying = !isPlaying;
+            notPlaying = !irisLevel;
             dirtyFlags |= notPlaying ? 0x100L : 0x80L;
             // 8 is View.GONE and 0 is View.VISIBLE. When not playing, the home button is hidden,
-            // but only if isPlaying or invalidate is dirty.
-            ptzHomeVisibility = (dirtyFlags & 0x42L) != 0 && !isPlaying ? 8 : 0;
+            // but only if irisLevel or invalidate is dirty.
+            ptzHomeVisibility = (dirtyFlags & 0x42L) != 0 && !irisLevel ? 8 : 0;
         } else {
             ptzHomeVisibility = 0;
             notPlaying = false;
         }
         boolean notMuted;
-        // 0x5c = isMuted 0x4 | isFullscreen 0x8 | isPtzEnabled 0x10 | invalidate 0x40.
+        // 0x5c = zoomLevel 0x4 | dewarpEnabled 0x8 | focusLevel 0x10 | invalidate 0x40.
         if ((dirtyFlags & 0x5cL) != 0) {
-            dirtyFlags |= isMuted ? 0x10000L : 0x8000L;
+            dirtyFlags |= zoomLevel ? 0x10000L : 0x8000L;
             if ((dirtyFlags & 0x4cL) != 0) {
-                dirtyFlags |= isMuted ? 0x4000000L : 0x2000000L;
+                dirtyFlags |= zoomLevel ? 0x4000000L : 0x2000000L;
             }
-            notMuted = !isMuted;
+            notMuted = !zoomLevel;
             dirtyFlags |= notMuted ? 0x10000000L : 0x8000000L;
         } else {
             notMuted = false;
@@ -229,19 +229,19 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
             }
             playActivityOnPt2 = touchListener.bindActivity(activity);
         }
-        // !isFullscreen is only read where a dependent expression needs it
+        // !dewarpEnabled is only read where a dependent expression needs it
         boolean notFullscreen;
-        // 0x100 means not playing and 0x4000000 means muted; !isFullscreen is computed only when
+        // 0x100 means not playing and 0x4000000 means muted; !dewarpEnabled is computed only when
         // one of those branches needs it.
         if ((dirtyFlags & 0x4000100L) != 0) {
-            notFullscreen = !isFullscreen;
+            notFullscreen = !dewarpEnabled;
         } else {
             notFullscreen = false;
         }
         int ptzUpDownVisibility;
         if ((dirtyFlags & 0x4aL) != 0) {
-            // Up/down show only when not playing and not fullscreen. For example, isPlaying=false
-            // and isFullscreen=false give 0.
+            // Up/down show only when not playing and not fullscreen. For example, irisLevel=false
+            // and dewarpEnabled=false give 0.
             boolean showPtzUpDown = notPlaying ? notFullscreen : false;
             dirtyFlags |= showPtzUpDown ? 0x4000L : 0x2000L;
             ptzUpDownVisibility = showPtzUpDown ? 0 : 8;
@@ -251,10 +251,10 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
         boolean notMutedAndPtzEnabled;
         boolean mutedAndPtzEnabled;
         if ((dirtyFlags & 0x5cL) != 0) {
-            // isMuted routes PTZ to zoom buttons (muted) or left/right buttons (not muted). Either
-            // way isPtzEnabled must also be true.
-            mutedAndPtzEnabled = isMuted ? isPtzEnabled : false;
-            notMutedAndPtzEnabled = notMuted ? isPtzEnabled : false;
+            // zoomLevel routes PTZ to zoom buttons (muted) or left/right buttons (not muted). Either
+            // way focusLevel must also be true.
+            mutedAndPtzEnabled = zoomLevel ? focusLevel : false;
+            notMutedAndPtzEnabled = notMuted ? focusLevel : false;
             dirtyFlags |= mutedAndPtzEnabled ? 0x100000L : 0x80000L;
             dirtyFlags |= notMutedAndPtzEnabled ? 0x1000L : 0x800L;
         } else {
@@ -264,17 +264,17 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
         int playControlsVisibility;
         if ((dirtyFlags & 0x4cL) != 0) {
             // Shown only when muted and not fullscreen.
-            boolean showPlayControls = isMuted ? notFullscreen : false;
+            boolean showPlayControls = zoomLevel ? notFullscreen : false;
             dirtyFlags |= showPlayControls ? 0x400000L : 0x200000L;
             playControlsVisibility = showPlayControls ? 0 : 8;
         } else {
             playControlsVisibility = 0;
         }
-        // Recomputed because the earlier gate can skip it. For example, isPlaying=true,
-        // isMuted=false, isPtzEnabled=true sets only 0x1000, and without this line left/right
+        // Recomputed because the earlier gate can skip it. For example, irisLevel=true,
+        // zoomLevel=false, focusLevel=true sets only 0x1000, and without this line left/right
         // would read false.
         if ((dirtyFlags & 0x101000L) != 0) {
-            notFullscreen = !isFullscreen;
+            notFullscreen = !dewarpEnabled;
         }
         int ptzLeftRightVisibility;
         int zoomVisibility;
@@ -292,23 +292,23 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
 
         // Each view is written only when an input it depends on is dirty.
         if ((dirtyFlags & 0x4aL) != 0) {
-            this.btnPtzUp.setVisibility(ptzUpDownVisibility);
-            this.btnPtzDown.setVisibility(ptzUpDownVisibility);
+            this.ivZoomIn.setVisibility(ptzUpDownVisibility);
+            this.ivZoomOut.setVisibility(ptzUpDownVisibility);
         }
         // Activity or invalidate: rebinds the touch listeners and passes the activity to the
         // nested controls.
         if ((dirtyFlags & 0x60L) != 0) {
-            this.btnPtzUp.setOnTouchListener(playActivityOnPt2);
-            this.btnPtzDown.setOnTouchListener(playActivityOnPt2);
-            this.btnPtzLeft.setOnTouchListener(playActivityOnPt2);
-            this.btnPtzRight.setOnTouchListener(playActivityOnPt2);
+            this.ivZoomIn.setOnTouchListener(playActivityOnPt2);
+            this.ivZoomOut.setOnTouchListener(playActivityOnPt2);
+            this.btnNear.setOnTouchListener(playActivityOnPt2);
+            this.btnFar.setOnTouchListener(playActivityOnPt2);
             this.btnZoomIn.setOnTouchListener(playActivityOnPt2);
             this.btnZoomOut.setOnTouchListener(playActivityOnPt2);
-            this.playControls.setActivity(activity);
+            this.layPtzPan.setActivity(activity);
         }
         if ((dirtyFlags & 0x5cL) != 0) {
-            this.btnPtzLeft.setVisibility(ptzLeftRightVisibility);
-            this.btnPtzRight.setVisibility(ptzLeftRightVisibility);
+            this.btnNear.setVisibility(ptzLeftRightVisibility);
+            this.btnFar.setVisibility(ptzLeftRightVisibility);
             this.btnZoomIn.setVisibility(zoomVisibility);
             this.btnZoomOut.setVisibility(zoomVisibility);
         }
@@ -321,11 +321,11 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
         }
         if ((dirtyFlags & 0x4cL) != 0) {
             // Visibility is applied to the included layout's root view.
-            this.playControls.getRoot().setVisibility(playControlsVisibility);
+            this.layPtzPan.getRoot().setVisibility(playControlsVisibility);
         }
         // Runs after setActivity above, so the nested binding sees the new activity in this same
         // pass.
-        executeBindingsOn(playControls);
+        executeBindingsOn(layPtzPan);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
                 return true;
             }
         }
-        if (playControls.hasPendingBindings()) {
+        if (layPtzPan.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -347,27 +347,27 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
             // 0x40 is part of every input mask, so every branch runs on the next pass.
             dirtyFlags = 0x40L;
         }
-        playControls.invalidateAll();
+        layPtzPan.invalidateAll();
         requestRebind();
     }
 
     @Override
-    public final void onClick(int id, View view) {
+    public final void onItemClick(int id, View view) {
         // A click with no activity set is ignored.
         PlayActivity activity = this.activity;
         boolean hasActivity = activity != null;
         if (hasActivity) {
-            activity.onPtzHomeClick();
+            activity.onPreset();
         }
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): playControls
-        flag 1 (0x2L): isPlaying
-        flag 2 (0x4L): isMuted
-        flag 3 (0x8L): isFullscreen
-        flag 4 (0x10L): isPtzEnabled
+        flag 0 (0x1L): layPtzPan
+        flag 1 (0x2L): irisLevel
+        flag 2 (0x4L): zoomLevel
+        flag 3 (0x8L): dewarpEnabled
+        flag 4 (0x10L): focusLevel
         flag 5 (0x20L): activity
         flag 6 (0x40L): null
     flag mapping end*/
@@ -386,7 +386,7 @@ public class PlayControlBindingImpl2 extends PlayControlBinding2 implements Item
         @Override
         public boolean onTouch(View arg0, MotionEvent arg1) {
             // Relies on value being set; bindActivity only returns this when it is.
-            return this.value.onPtzTouch(arg0, arg1);
+            return this.value.onPtzControl(arg0, arg1);
         }
     }
 }

@@ -9,38 +9,38 @@ import androidx.databinding.ViewDataBinding;
  * mapping need not follow layout order.
  */
 public abstract class PlayControlsBaseBinding extends ViewDataBinding {
-    public final android.widget.ImageButton playButton1;
-    public final android.widget.ImageButton playButton2;
-    public final android.widget.ImageButton playButton3;
-    public final android.widget.ImageButton playButton4;
-    public final android.widget.ImageButton playButton5;
-    public final android.widget.ImageButton playButton6;
-    public final android.widget.ImageButton playButton7;
-    public final android.widget.ImageButton playButton8;
+    public final android.widget.ImageButton btnLeftUp;
+    public final android.widget.ImageButton btnUp;
+    public final android.widget.ImageButton btnRightUp;
+    public final android.widget.ImageButton btnLeft;
+    public final android.widget.ImageButton btnDown;
+    public final android.widget.ImageButton btnRight;
+    public final android.widget.ImageButton btnLeftDown;
+    public final android.widget.ImageButton btnRightDown;
     /**
      * Set through setActivity. PlayControlsBinding4 uses it to route touches on the buttons.
      */
     protected com.belnelia.activity.play.PlayActivity activity;
 
     protected PlayControlsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.ImageButton playButton1
-        , android.widget.ImageButton playButton2
-        , android.widget.ImageButton playButton3
-        , android.widget.ImageButton playButton4
-        , android.widget.ImageButton playButton5
-        , android.widget.ImageButton playButton6
-        , android.widget.ImageButton playButton7
-        , android.widget.ImageButton playButton8
+        , android.widget.ImageButton btnLeftUp
+        , android.widget.ImageButton btnUp
+        , android.widget.ImageButton btnRightUp
+        , android.widget.ImageButton btnLeft
+        , android.widget.ImageButton btnDown
+        , android.widget.ImageButton btnRight
+        , android.widget.ImageButton btnLeftDown
+        , android.widget.ImageButton btnRightDown
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.playButton1 = playButton1;
-        this.playButton2 = playButton2;
-        this.playButton3 = playButton3;
-        this.playButton4 = playButton4;
-        this.playButton5 = playButton5;
-        this.playButton6 = playButton6;
-        this.playButton7 = playButton7;
-        this.playButton8 = playButton8;
+        this.btnLeftUp = btnLeftUp;
+        this.btnUp = btnUp;
+        this.btnRightUp = btnRightUp;
+        this.btnLeft = btnLeft;
+        this.btnDown = btnDown;
+        this.btnRight = btnRight;
+        this.btnLeftDown = btnLeftDown;
+        this.btnRightDown = btnRightDown;
     }
     /**
      * PlayControlsBinding4 requests a rebind here, so the button touch listeners follow the new

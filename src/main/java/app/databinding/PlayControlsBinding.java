@@ -20,64 +20,71 @@ import com.belnelia.common.AutoFitButton;
 public abstract class PlayControlsBinding extends ViewDataBinding {
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout layBtnContainer;
 
   @NonNull
-  public final ConstraintLayout constraintLayout2;
+  public final ConstraintLayout layEventBtn;
 
   @NonNull
-  public final Button cropPenaltyCopy;
+  public final Button btnLive;
 
   @NonNull
-  public final AutoFitButton rearrangeAutoFit;
+  public final AutoFitButton tvDst;
 
   @NonNull
-  public final ImageView topImage;
+  public final ImageView ivChannel;
 
   @NonNull
-  public final ConstraintLayout topStatus;
+  public final ConstraintLayout layRoot;
 
   @NonNull
-  public final TextView topText;
+  public final TextView tvChannel;
 
   @NonNull
-  public final TextView topText2;
+  public final TextView tvEvent;
 
-  protected PlayActivity mActivity;
+  protected PlayActivity activity;
 
-  protected boolean mIsLoading;
+  protected boolean isLoading;
 
-  protected boolean mIsRecording;
+  protected boolean isRecording;
 
-  protected boolean mIsMuted;
+  protected boolean isMuted;
 
-  protected boolean mIsFullScreen;
+  protected boolean isFullScreen;
 
   /**
    * Three parameters share the ConstraintLayout type and two share TextView. A swapped argument
    * still compiles but gives a field the wrong view.
    */
-  protected PlayControlsBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout constraintLayout,
-      ConstraintLayout constraintLayout2, Button cropPenaltyCopy, AutoFitButton rearrangeAutoFit,
-      ImageView topImage, ConstraintLayout topStatus, TextView topText, TextView topText2) {
+  protected PlayControlsBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout layBtnContainer,
+      ConstraintLayout layEventBtn, Button btnLive, AutoFitButton tvDst,
+      ImageView ivChannel, ConstraintLayout layRoot, TextView tvChannel, TextView tvEvent) {
     super(bindingComponent, root, localFieldCount);
-    this.constraintLayout = constraintLayout;
-    this.constraintLayout2 = constraintLayout2;
-    this.cropPenaltyCopy = cropPenaltyCopy;
-    this.rearrangeAutoFit = rearrangeAutoFit;
-    this.topImage = topImage;
-    this.topStatus = topStatus;
-    this.topText = topText;
-    this.topText2 = topText2;
+    this.layBtnContainer = layBtnContainer;
+    this.layEventBtn = layEventBtn;
+    this.btnLive = btnLive;
+    this.tvDst = tvDst;
+    this.ivChannel = ivChannel;
+    this.layRoot = layRoot;
+    this.tvChannel = tvChannel;
+    this.tvEvent = tvEvent;
   }
 
   public abstract void setActivity(@Nullable PlayActivity activity);
 
-  public abstract void setIsLoading(boolean isLoading);
+  public abstract void setIsPlayback(boolean isPlayback);
 
-  public abstract void setIsRecording(boolean isRecording);
+  public abstract void setIsDstRange(boolean isDstRange);
 
-  public abstract void setIsMuted(boolean isMuted);
+  public abstract void setRecording(boolean isRecording);
 
-  public abstract void setIsFullScreen(boolean isFullScreen);
+  public abstract void setMuted(boolean isMuted);
+
+  /**
+   * The LIVE button shows while this is set and nothing is being recorded.
+   */
+  public boolean getIsPlayback() {
+    return isLoading;
+  }
 }

@@ -16,7 +16,7 @@ import com.priveria.wisenetmobile.android.R;
 import com.belnelia.activity.play.PlayActivity;
 import com.belnelia.common.AutoFitButton;
 
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import ui.click.ItemClickListener;
 
 /**
@@ -47,12 +47,12 @@ public class PlayControlsBinding2 extends PlayControlsBinding implements ItemCli
     private PlayControlsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[5], (Button) bindings[3], (AutoFitButton) bindings[4], (ImageView) bindings[2], (ConstraintLayout) bindings[0], (TextView) bindings[7], (TextView) bindings[8]);
         // The tags only served to locate views during mapBindings, so they are cleared afterwards.
-        super.controlsLayout.setTag((Object) null);
-        super.timelineLayout.setTag((Object) null);
-        super.button.setTag((Object) null);
-        super.autoFitButton.setTag((Object) null);
-        super.imageView.setTag((Object) null);
-        super.statusLayout.setTag((Object) null);
+        super.layBtnContainer.setTag((Object) null);
+        super.layEventBtn.setTag((Object) null);
+        super.btnLive.setTag((Object) null);
+        super.tvDst.setTag((Object) null);
+        super.ivChannel.setTag((Object) null);
+        super.layRoot.setTag((Object) null);
         this.ivCapture = (ImageView) bindings[6];
         this.ivCapture.setTag((Object) null);
         this.setRootTag(root);
@@ -81,10 +81,10 @@ public class PlayControlsBinding2 extends PlayControlsBinding implements ItemCli
             this.setRecording((Boolean) variable);
             isVariableSet = true;
         } else if (31 == variableId) {
-            this.setLoading((Boolean) variable);
+            this.setIsDstRange((Boolean) variable);
             isVariableSet = true;
         } else if (43 == variableId) {
-            this.setFullScreen((Boolean) variable);
+            this.setIsPlayback((Boolean) variable);
             isVariableSet = true;
         } else if (2 == variableId) {
             this.setActivity((PlayActivity) variable);
@@ -113,10 +113,11 @@ public class PlayControlsBinding2 extends PlayControlsBinding implements ItemCli
     }
 
     @Override
-    public void setLoading(boolean Loading) {
+    public void setIsDstRange(boolean Loading) {
         super.isMuted = Loading;
+        super.isFullScreen = Loading;
         synchronized (this) {
-            this.mDirtyFlags |= 2L;
+            this.mDirtyFlags |= 2L | 16L;
         }
 
         this.notifyPropertyChanged(31);
@@ -146,7 +147,7 @@ public class PlayControlsBinding2 extends PlayControlsBinding implements ItemCli
     }
 
     @Override
-    public void setFullScreen(boolean FullScreen) {
+    public void setIsPlayback(boolean FullScreen) {
         super.isLoading = FullScreen;
         synchronized (this) {
             this.mDirtyFlags |= 4L;
@@ -157,13 +158,13 @@ public class PlayControlsBinding2 extends PlayControlsBinding implements ItemCli
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         switch (sourceId) {
             case 1:
                 PlayActivity activity = super.activity;
                 boolean hasActivity = (activity != null) ? true : false;
                 if (hasActivity) {
-                    activity.showChannelList();
+                    activity.onClickChannelList();
                 }
                 break;
             case 2:
@@ -177,14 +178,14 @@ public class PlayControlsBinding2 extends PlayControlsBinding implements ItemCli
                 activity = super.activity;
                 hasActivity = (activity != null) ? true : false;
                 if (hasActivity) {
-                    activity.showDstSelectDialog();
+                    activity.onClickDstSelect();
                 }
                 break;
             case 4:
                 activity = super.activity;
                 hasActivity = (activity != null) ? true : false;
                 if (hasActivity) {
-                    activity.showEventList();
+                    activity.onClickEventList();
                 }
                 break;
         }
@@ -221,13 +222,13 @@ public class PlayControlsBinding2 extends PlayControlsBinding implements ItemCli
                 }
             }
 
-            // 8 is View.GONE and 0 is View.VISIBLE, so recording hides both controlsLayout and
-            // timelineLayout.
+            // 8 is View.GONE and 0 is View.VISIBLE, so recording hides both layBtnContainer and
+            // layEventBtn.
             ctrlViewVisible = isRecording ? 8 : 0;
             activityVisibility = isRecording ? 8 : 0;
         }
 
-        // 50 is bits 2, 16 and 32. autoFitButton is visible only when super.isMuted and
+        // 50 is bits 2, 16 and 32. tvDst is visible only when super.isMuted and
         // super.isFullScreen are both true.
         if ((dirtyFlags & 50L) != 0L) {
             hasMuted = isloading & isFullScreen;
@@ -282,27 +283,27 @@ public class PlayControlsBinding2 extends PlayControlsBinding implements ItemCli
         // Only a full invalidate sets bit 32, so listeners and slide-up backgrounds are attached
         // once, not on every variable change.
         if ((dirtyFlags & 32L) != 0L) {
-            super.controlsLayout.setOnClickListener(this.mCallback1);
-            super.timelineLayout.setOnClickListener(this.mCallback4);
-            super.button.setOnClickListener(this.mCallback2);
-            super.autoFitButton.setOnClickListener(this.mCallback3);
-            ImageView backgroundView = super.imageView;
-            ImageBindings.setBackground(backgroundView, DrawableResources.getDrawable(backgroundView.getContext(), R.drawable.selector_slide_up));
+            super.layBtnContainer.setOnClickListener(this.mCallback1);
+            super.layEventBtn.setOnClickListener(this.mCallback4);
+            super.btnLive.setOnClickListener(this.mCallback2);
+            super.tvDst.setOnClickListener(this.mCallback3);
+            ImageView backgroundView = super.ivChannel;
+            ImageBindings.setBackground(backgroundView, AppCompatResources.getDrawable(backgroundView.getContext(), R.drawable.selector_slide_up));
             backgroundView = this.ivCapture;
-            ImageBindings.setBackground(backgroundView, DrawableResources.getDrawable(backgroundView.getContext(), R.drawable.selector_slide_up));
+            ImageBindings.setBackground(backgroundView, AppCompatResources.getDrawable(backgroundView.getContext(), R.drawable.selector_slide_up));
         }
 
         if ((dirtyFlags & 33L) != 0L) {
-            this.controlsLayout.setVisibility(ctrlViewVisible);
-            this.timelineLayout.setVisibility(activityVisibility);
+            this.layBtnContainer.setVisibility(ctrlViewVisible);
+            this.layEventBtn.setVisibility(activityVisibility);
         }
 
         if ((dirtyFlags & 37L) != 0L) {
-            this.button.setVisibility(buttonVisibility);
+            this.btnLive.setVisibility(buttonVisibility);
         }
 
         if ((dirtyFlags & 50L) != 0L) {
-            this.autoFitButton.setVisibility(visibility);
+            this.tvDst.setVisibility(visibility);
         }
 
     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.belnelia.activity.play.PlayActivity;
-import com.belnelia.thirdparty.fisheye.DewarpingView;
+import com.belnelia.activity.widget.DewarpingView;
 
 /**
  * Base type for the playback controls layout. The view references are final and fixed at
@@ -19,80 +19,80 @@ import com.belnelia.thirdparty.fisheye.DewarpingView;
  */
 public abstract class PlayControlsBinding3 extends ViewDataBinding {
   @NonNull
-  public final ImageButton snapshotButton;
+  public final ImageButton btnFisheyeClose;
 
   @NonNull
-  public final ConstraintLayout controlsLayout;
+  public final ConstraintLayout layFisheyeMenu;
 
   @NonNull
-  public final DewarpingView dewarpView;
+  public final DewarpingView vDewarping;
 
   @NonNull
-  public final RadioButton modeRadioButton1;
+  public final RadioButton rbModeOver;
 
   @NonNull
-  public final RadioButton modeRadioButton2;
+  public final RadioButton rbModePano;
 
   @NonNull
-  public final RadioButton modeRadioButton3;
+  public final RadioButton rbModeQuad;
 
   @NonNull
-  public final RadioButton modeRadioButton4;
+  public final RadioButton rbTypeCeiling;
 
   @NonNull
-  public final RadioButton modeRadioButton5;
+  public final RadioButton rbTypeGround;
 
   @NonNull
-  public final RadioButton modeRadioButton6;
+  public final RadioButton rbTypeWall;
 
   @NonNull
-  public final RadioGroup modeGroup;
+  public final RadioGroup rgMode;
 
   @NonNull
-  public final RadioGroup viewGroup;
+  public final RadioGroup rgType;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvChannelName;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvDeviceName;
 
   /**
    * Null until setActivity is called.
    */
-  protected PlayActivity mActivity;
+  protected PlayActivity activity;
 
   /**
    * Starts as false until setDewarpingEnabled is called.
    */
-  protected boolean mDewarpingEnabled;
+  protected boolean dewarpingEnabled;
 
   /**
    * The six radio buttons are positional arguments of the same type, so swapping two at a call
    * site still compiles.
    */
   protected PlayControlsBinding3(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton snapshotButton, ConstraintLayout controlsLayout, DewarpingView dewarpView,
-      RadioButton modeRadioButton1, RadioButton modeRadioButton2, RadioButton modeRadioButton3,
-      RadioButton modeRadioButton4, RadioButton modeRadioButton5, RadioButton modeRadioButton6,
-      RadioGroup modeGroup, RadioGroup viewGroup, TextView titleText, TextView statusText) {
+      ImageButton btnFisheyeClose, ConstraintLayout layFisheyeMenu, DewarpingView vDewarping,
+      RadioButton rbModeOver, RadioButton rbModePano, RadioButton rbModeQuad,
+      RadioButton rbTypeCeiling, RadioButton rbTypeGround, RadioButton rbTypeWall,
+      RadioGroup rgMode, RadioGroup rgType, TextView tvChannelName, TextView tvDeviceName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.snapshotButton = snapshotButton;
-    this.controlsLayout = controlsLayout;
-    this.dewarpView = dewarpView;
-    this.modeRadioButton1 = modeRadioButton1;
-    this.modeRadioButton2 = modeRadioButton2;
-    this.modeRadioButton3 = modeRadioButton3;
-    this.modeRadioButton4 = modeRadioButton4;
-    this.modeRadioButton5 = modeRadioButton5;
-    this.modeRadioButton6 = modeRadioButton6;
-    this.modeGroup = modeGroup;
-    this.viewGroup = viewGroup;
-    this.titleText = titleText;
-    this.statusText = statusText;
+    this.btnFisheyeClose = btnFisheyeClose;
+    this.layFisheyeMenu = layFisheyeMenu;
+    this.vDewarping = vDewarping;
+    this.rbModeOver = rbModeOver;
+    this.rbModePano = rbModePano;
+    this.rbModeQuad = rbModeQuad;
+    this.rbTypeCeiling = rbTypeCeiling;
+    this.rbTypeGround = rbTypeGround;
+    this.rbTypeWall = rbTypeWall;
+    this.rgMode = rgMode;
+    this.rgType = rgType;
+    this.tvChannelName = tvChannelName;
+    this.tvDeviceName = tvDeviceName;
   }
 
   public abstract void setActivity(PlayActivity Activity);
 
-  public abstract void setDewarpingEnabled(boolean DewarpingEnabled);
+  public abstract void setDewarpEnabled(boolean DewarpingEnabled);
 }

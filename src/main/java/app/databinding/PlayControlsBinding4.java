@@ -20,7 +20,7 @@ public class PlayControlsBinding4 extends PlayControlsBaseBinding {
 
     public PlayControlsBinding4(DataBindingComponent bindingComponent, View root) {
         // Nine slots: 0 is the root and 1 to 8 are the buttons. As the constructor lists,
-        // playButton1 sits in slot 4, not slot 1.
+        // btnLeftUp sits in slot 4, not slot 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private PlayControlsBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -34,14 +34,14 @@ public class PlayControlsBinding4 extends PlayControlsBaseBinding {
             , (android.widget.ImageButton) bindings[6]
             , (android.widget.ImageButton) bindings[3]
             );
-        this.playButton1.setTag(null);
-        this.playButton2.setTag(null);
-        this.playButton3.setTag(null);
-        this.playButton4.setTag(null);
-        this.playButton5.setTag(null);
-        this.playButton6.setTag(null);
-        this.playButton7.setTag(null);
-        this.playButton8.setTag(null);
+        this.btnLeftUp.setTag(null);
+        this.btnUp.setTag(null);
+        this.btnRightUp.setTag(null);
+        this.btnLeft.setTag(null);
+        this.btnDown.setTag(null);
+        this.btnRight.setTag(null);
+        this.btnLeftDown.setTag(null);
+        this.btnRightDown.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -123,14 +123,14 @@ public class PlayControlsBinding4 extends PlayControlsBaseBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // All eight buttons get the same listener, or all of them lose it.
-            this.playButton1.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
-            this.playButton2.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
-            this.playButton3.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
-            this.playButton4.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
-            this.playButton5.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
-            this.playButton6.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
-            this.playButton7.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
-            this.playButton8.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
+            this.btnLeftUp.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
+            this.btnUp.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
+            this.btnRightUp.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
+            this.btnLeft.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
+            this.btnDown.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
+            this.btnRight.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
+            this.btnLeftDown.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
+            this.btnRightDown.setOnTouchListener(playHeaderLayoutPlaytouchlistener);
         }
     }
     /**
@@ -148,7 +148,7 @@ public class PlayControlsBinding4 extends PlayControlsBaseBinding {
         @Override
         public boolean onTouch(android.view.View arg0, android.view.MotionEvent arg1) {
             // The activity's result decides whether the button consumes the touch.
-            boolean ret =  activity.onPtzTouch(arg0, arg1);
+            boolean ret =  activity.onPtzControl(arg0, arg1);
             return ret;
         }
     }

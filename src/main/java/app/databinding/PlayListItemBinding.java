@@ -24,95 +24,95 @@ import com.belnelia.activity.widget.DigitalZoomLayout;
 public abstract class PlayListItemBinding extends ViewDataBinding {
 
   @NonNull
-  public final ImageButton activityImageSoundType;
+  public final ImageButton btnLock;
 
   @NonNull
-  public final ConstraintLayout constraintLayout3;
+  public final ConstraintLayout clRoot;
 
   @NonNull
-  public final ConstraintLayout constraintLayout4;
+  public final ConstraintLayout vRoot;
 
   @NonNull
-  public final ConstraintLayout layOverlemask;
+  public final ConstraintLayout clPlayerControl;
 
   /**
-   * layOvitem1 is a DigitalZoomLayout, unlike the plain ConstraintLayouts around it.
+   * clDZoomPlayerPage is a DigitalZoomLayout, unlike the plain ConstraintLayouts around it.
    */
   @NonNull
-  public final DigitalZoomLayout layOvitem1;
+  public final DigitalZoomLayout clDZoomPlayerPage;
 
   @NonNull
-  public final ImageButton launcherBackground;
+  public final ImageButton btnStatus;
 
   @NonNull
-  public final View rect1;
+  public final View viewBorder;
 
   @NonNull
-  public final View rect2;
+  public final View viewTrack1;
 
   @NonNull
-  public final View rect5;
+  public final View viewTrack2;
 
   @NonNull
-  public final View rect6;
+  public final View viewTrack3;
 
   @NonNull
-  public final View rect7;
+  public final View viewTrack4;
 
   @NonNull
-  public final ImageView sMaskimgEdgeBitmap1;
+  public final ImageView ivQuality;
 
   @NonNull
-  public final ImageView sMaskimgEdgeBitmap2;
+  public final ImageView ivNoPlayer;
 
   @NonNull
-  public final ImageView sMaskimgEdgeBitmap3;
+  public final ImageView ivStatus;
 
   @NonNull
-  public final ImageView sMaskimgEdgeBitmap4;
+  public final ImageView ivSeeking;
 
   @NonNull
-  public final ProgressBar spBar;
+  public final ProgressBar pbBuffering;
 
   @NonNull
-  public final ConstraintLayout tLaystatus;
+  public final ConstraintLayout clSingleMaxWindow;
 
   @NonNull
-  public final TextView tvCameraName;
+  public final TextView tvTitle;
 
   @Nullable
-  protected PlayerDataModel mItemViewModel;
+  protected PlayerDataModel mViewData;
 
   /**
-   * rect1 to rect7 share the View type and the four edge images share ImageView. Argument order
+   * viewBorder to viewTrack4 share the View type and the four edge images share ImageView. Argument order
    * alone decides which view each field receives.
    */
   protected PlayListItemBinding(Object bindingComponent, View root, int localFieldCount,
-      ImageButton activityImageSoundType, ConstraintLayout constraintLayout3,
-      ConstraintLayout constraintLayout4, ConstraintLayout layOverlemask,
-      DigitalZoomLayout layOvitem1, ImageButton launcherBackground, View rect1, View rect2,
-      View rect5, View rect6, View rect7, ImageView sMaskimgEdgeBitmap1,
-      ImageView sMaskimgEdgeBitmap2, ImageView sMaskimgEdgeBitmap3, ImageView sMaskimgEdgeBitmap4,
-      ProgressBar spBar, ConstraintLayout tLaystatus, TextView tvCameraName) {
+      ImageButton btnLock, ConstraintLayout clRoot,
+      ConstraintLayout vRoot, ConstraintLayout clPlayerControl,
+      DigitalZoomLayout clDZoomPlayerPage, ImageButton btnStatus, View viewBorder, View viewTrack1,
+      View viewTrack2, View viewTrack3, View viewTrack4, ImageView ivQuality,
+      ImageView ivNoPlayer, ImageView ivStatus, ImageView ivSeeking,
+      ProgressBar pbBuffering, ConstraintLayout clSingleMaxWindow, TextView tvTitle) {
     super(bindingComponent, root, localFieldCount);
-    this.activityImageSoundType = activityImageSoundType;
-    this.constraintLayout3 = constraintLayout3;
-    this.constraintLayout4 = constraintLayout4;
-    this.layOverlemask = layOverlemask;
-    this.layOvitem1 = layOvitem1;
-    this.launcherBackground = launcherBackground;
-    this.rect1 = rect1;
-    this.rect2 = rect2;
-    this.rect5 = rect5;
-    this.rect6 = rect6;
-    this.rect7 = rect7;
-    this.sMaskimgEdgeBitmap1 = sMaskimgEdgeBitmap1;
-    this.sMaskimgEdgeBitmap2 = sMaskimgEdgeBitmap2;
-    this.sMaskimgEdgeBitmap3 = sMaskimgEdgeBitmap3;
-    this.sMaskimgEdgeBitmap4 = sMaskimgEdgeBitmap4;
-    this.spBar = spBar;
-    this.tLaystatus = tLaystatus;
-    this.tvCameraName = tvCameraName;
+    this.btnLock = btnLock;
+    this.clRoot = clRoot;
+    this.vRoot = vRoot;
+    this.clPlayerControl = clPlayerControl;
+    this.clDZoomPlayerPage = clDZoomPlayerPage;
+    this.btnStatus = btnStatus;
+    this.viewBorder = viewBorder;
+    this.viewTrack1 = viewTrack1;
+    this.viewTrack2 = viewTrack2;
+    this.viewTrack3 = viewTrack3;
+    this.viewTrack4 = viewTrack4;
+    this.ivQuality = ivQuality;
+    this.ivNoPlayer = ivNoPlayer;
+    this.ivStatus = ivStatus;
+    this.ivSeeking = ivSeeking;
+    this.pbBuffering = pbBuffering;
+    this.clSingleMaxWindow = clSingleMaxWindow;
+    this.tvTitle = tvTitle;
   }
 
   /**
@@ -135,4 +135,9 @@ public abstract class PlayListItemBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable PlayerDataModel viewModel);
+
+  @Nullable
+  public PlayerDataModel getViewModel() {
+    return mViewData;
+  }
 }

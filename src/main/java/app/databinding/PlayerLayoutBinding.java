@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.player.model.PlayerDataModel;
 import app.ui.events.ImageBindings;
 
@@ -23,7 +23,7 @@ import com.priveria.wisenetmobile.android.R;
 import com.belnelia.activity.widget.DigitalZoomLayout;
 import com.belnelia.media.MediaPlayerSession;
 
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds one player tile. Every overlay's visibility, the icons and the track borders come from a
@@ -82,7 +82,7 @@ public class PlayerLayoutBinding extends PlayListItemBinding   {
     public boolean setVariable(int variableId, Object variable) {
         boolean isVariable;
         if (60 == variableId) {
-            setViewData((PlayerDataModel) variable);
+            setViewModel((PlayerDataModel) variable);
             isVariable = true;
         } else {
             isVariable = false;
@@ -92,7 +92,7 @@ public class PlayerLayoutBinding extends PlayListItemBinding   {
     }
 
     @Override
-    public void setViewData( PlayerDataModel ViewData) {
+    public void setViewModel( PlayerDataModel ViewData) {
         mViewData = ViewData;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -151,7 +151,7 @@ public class PlayerLayoutBinding extends PlayListItemBinding   {
                 isBuffering = playerDataModel.isBuffering();
                 viewIcon = playerDataModel.getQuality();
                 isAutoPlay = playerDataModel.isAutoPlay();
-                isLoading2 = playerDataModel.isLoading2();
+                isLoading2 = playerDataModel.isLoading();
                 isFailed = playerDataModel.isFailed();
                 isLocked = playerDataModel.isLocked();
                 isPaused = playerDataModel.isPaused();
@@ -242,14 +242,14 @@ public class PlayerLayoutBinding extends PlayListItemBinding   {
             noPlayerVisibility = hasNoPlayer ? 0 : 8;
             // Drawables are looked up again on every rebind. Only the selected track's view gets
             // border_selected.
-            trackBg1 = isTrack1 ? DrawableResources.getDrawable(viewTrack1.getContext(), R.drawable.border_selected)
-                    : DrawableResources.getDrawable(viewTrack1.getContext(), R.drawable.drawable_empty);
-            trackBg4 = isTrack4 ? DrawableResources.getDrawable(viewTrack4.getContext(), R.drawable.border_selected)
-                    : DrawableResources.getDrawable(viewTrack4.getContext(), R.drawable.drawable_empty);
-            trackBg3 = isTrack3 ? DrawableResources.getDrawable(viewTrack3.getContext(), R.drawable.border_selected)
-                    : DrawableResources.getDrawable(viewTrack3.getContext(), R.drawable.drawable_empty);
-            trackBg2 = isTrack2 ? DrawableResources.getDrawable(viewTrack2.getContext(), R.drawable.border_selected)
-                    : DrawableResources.getDrawable(viewTrack2.getContext(), R.drawable.drawable_empty);
+            trackBg1 = isTrack1 ? AppCompatResources.getDrawable(viewTrack1.getContext(), R.drawable.border_selected)
+                    : AppCompatResources.getDrawable(viewTrack1.getContext(), R.drawable.drawable_empty);
+            trackBg4 = isTrack4 ? AppCompatResources.getDrawable(viewTrack4.getContext(), R.drawable.border_selected)
+                    : AppCompatResources.getDrawable(viewTrack4.getContext(), R.drawable.drawable_empty);
+            trackBg3 = isTrack3 ? AppCompatResources.getDrawable(viewTrack3.getContext(), R.drawable.border_selected)
+                    : AppCompatResources.getDrawable(viewTrack3.getContext(), R.drawable.drawable_empty);
+            trackBg2 = isTrack2 ? AppCompatResources.getDrawable(viewTrack2.getContext(), R.drawable.border_selected)
+                    : AppCompatResources.getDrawable(viewTrack2.getContext(), R.drawable.drawable_empty);
         } else {
             // These defaults only satisfy definite assignment. With changedFlags zero, the apply
             // block below is skipped.
@@ -294,14 +294,14 @@ public class PlayerLayoutBinding extends PlayListItemBinding   {
             ImageBindings.setImageRes(ivStatus, statusIconResId);
             ivSeeking.setVisibility(seekingVisibility);
             pbBuffering.setVisibility(bufferingVisibility);
-            TextBindingAdapter.setText(tvTitle, text);
+            TextViewBindingAdapter.setText(tvTitle, text);
             tvTitle.setVisibility(autoPlayVisibility);
         }
         // viewBorder's border drawable is set only on a full invalidate. Later model changes only
         // toggle its visibility.
         if ((dirtyFlags & 2L) != 0L) {
             View v = viewBorder;
-            Drawable dr = DrawableResources.getDrawable(v.getContext(), R.drawable.border_selected);
+            Drawable dr = AppCompatResources.getDrawable(v.getContext(), R.drawable.border_selected);
             ImageBindings.setBackground(v, dr);
         }
     }

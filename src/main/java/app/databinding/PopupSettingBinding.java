@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.ImageBindingAdapter;
-import bindingadapter.TextBindingAdapter;
-import callback.ItemClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import ui.click.ItemClickListener;
 import device.dto.DeviceDto;
 import app.devicelist.ChannelSelectItemViewModel;
 import app.devicelist.DeviceListAdapter;
@@ -118,7 +118,7 @@ public class PopupSettingBinding extends ChannelItemBaseBinding implements ItemC
     public void setViewModel(@Nullable ChannelSelectItemViewModel viewModel) {
         // executeBindings never reads this field, so a change to it alone (bit 0x1) updates no
         // view.
-        super.viewModel = viewModel;
+        super.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 1L;
         }
@@ -128,7 +128,7 @@ public class PopupSettingBinding extends ChannelItemBaseBinding implements ItemC
 
     @Override
     public void setPresenter(@Nullable DeviceListAdapter presenter) {
-        super.presenter = presenter;
+        super.mPresenter = presenter;
         synchronized(this) {
             dirtyFlags |= 2L;
         }
@@ -137,7 +137,7 @@ public class PopupSettingBinding extends ChannelItemBaseBinding implements ItemC
     }
 
     public void setEventItemViewModel(@Nullable ListItem.HeaderDeviceItem eventItemViewModel) {
-        super.callbacks = eventItemViewModel;
+        super.mCallbacks = eventItemViewModel;
         synchronized(this) {
             dirtyFlags |= 4L;
         }
@@ -146,27 +146,27 @@ public class PopupSettingBinding extends ChannelItemBaseBinding implements ItemC
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1:
-                ChannelSelectItemViewModel viewModel = super.viewModel;
-                ListItem.HeaderDeviceItem callback = super.callbacks;
+                ChannelSelectItemViewModel viewModel = super.mViewModel;
+                ListItem.HeaderDeviceItem callback = super.mCallbacks;
                 if(viewModel != null) {
-                    viewModel.onHeaderClick(callback);
+                    viewModel.onHeaderDelete(callback);
                 }
                 break;
 
             case 2:
-                viewModel = super.viewModel;
-                callback = super.callbacks;
+                viewModel = super.mViewModel;
+                callback = super.mCallbacks;
                 if(viewModel != null) {
-                    viewModel.onSelectAllClick(callback);
+                    viewModel.onHeaderSelected(callback);
                 }
                 break;
 
             case 3:
-                DeviceListAdapter presenter = super.presenter;
-                callback = super.callbacks;
+                DeviceListAdapter presenter = super.mPresenter;
+                callback = super.mCallbacks;
                 if(presenter != null) {
                     presenter.toggleExpand(cancelButton, callback);
                 }
@@ -184,8 +184,8 @@ public class PopupSettingBinding extends ChannelItemBaseBinding implements ItemC
             this.dirtyFlags = 0L;
         }
         // dirty flag bits: 0x1 viewModel, 0x2 presenter, 0x4 eventItemViewModel, 0x8 invalidateAll
-        final DeviceListAdapter presenter = super.presenter;
-        final ListItem.HeaderDeviceItem eventItemViewModel = super.callbacks;
+        final DeviceListAdapter presenter = super.mPresenter;
+        final ListItem.HeaderDeviceItem eventItemViewModel = super.mCallbacks;
 
         String deviceName = null;
         boolean titleHidden = true;
@@ -327,9 +327,9 @@ public class PopupSettingBinding extends ChannelItemBaseBinding implements ItemC
         if ((dirtyFlags & 0x0000000cL) != 0L) {
             addButton.setVisibility(addButtonVisibility);
             addButton.setSelected(allSelected);
-            ImageBindingAdapter.setOnClick(addButton, deleteClickListener, selected);
+            ViewBindingAdapter.setOnClick(addButton, deleteClickListener, selected);
             cancelButton.setVisibility(cancelVisibility);
-            TextBindingAdapter.setText(subtitleText, deviceName);
+            TextViewBindingAdapter.setText(subtitleText, deviceName);
             footerText.setVisibility(footerVisibility);
             // View.setRotation exists only from API 11.
             if (getBuildSdkInt() >= 11) {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.DeviceType;
+import app.type.ListType;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -42,7 +42,7 @@ public abstract class QrBinding extends ViewDataBinding {
     /**
      * No setter for presenter is declared here; only subclasses can assign it.
      */
-    protected DeviceType presenter;
+    protected ListType presenter;
 
     protected QrBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout rootLayout

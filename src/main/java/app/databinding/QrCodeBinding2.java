@@ -74,7 +74,7 @@ public class QrCodeBinding2 extends QrCodeBinding implements ItemClickListener.I
         , (Button) bindings[1]
         , (FragmentContainerView) bindings[5]
         , (ImageView) bindings[8]
-        , (ViewAddHeaderBinding) bindings[4]
+        , (AbstractMethodListBinding) bindings[4]
         , (ConstraintLayout) bindings[7]
         , (TextView) bindings[9]
         , (TextView) bindings[3]
@@ -148,7 +148,7 @@ public class QrCodeBinding2 extends QrCodeBinding implements ItemClickListener.I
   public void setActivity(@Nullable QrCodeActivity Activity) {
     // The activity is read only when a click arrives, so a new value takes effect on the next
     // click.
-    this.mActivity = Activity;
+    this.activity = Activity;
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
@@ -157,7 +157,7 @@ public class QrCodeBinding2 extends QrCodeBinding implements ItemClickListener.I
   }
   @Override
   public void setViewModel(@Nullable QRViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
         // 0x20 is inside both 0x61 and 0x64, so a new view model re-reads both its data and its
         // search result.
@@ -167,7 +167,7 @@ public class QrCodeBinding2 extends QrCodeBinding implements ItemClickListener.I
     super.requestRebind();
   }
   public void setHandler(@Nullable QrCodeActivity.Mode Handler) {
-    this.mHandler = Handler;
+    this.listener = Handler;
   }
 
   @Override
@@ -185,7 +185,7 @@ public class QrCodeBinding2 extends QrCodeBinding implements ItemClickListener.I
       case 0 :
         return onChangeViewModelData((LiveData<QRViewModel.RegisterState>) object, fieldId);
       case 1 :
-        return onChangeIncludeHeader((ViewAddHeaderBinding) object, fieldId);
+        return onChangeIncludeHeader((AbstractMethodListBinding) object, fieldId);
       case 2 :
         return onChangeSearchResult((LiveData<ArrayList<QrDeviceItem>>) object, fieldId);
     }
@@ -200,7 +200,7 @@ public class QrCodeBinding2 extends QrCodeBinding implements ItemClickListener.I
     }
     return false;
   }
-  private boolean onChangeIncludeHeader(ViewAddHeaderBinding IncludeHeader, int fieldId) {
+  private boolean onChangeIncludeHeader(AbstractMethodListBinding IncludeHeader, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -233,7 +233,7 @@ public class QrCodeBinding2 extends QrCodeBinding implements ItemClickListener.I
     boolean viewModelSearchResultSizeInt0 = false;
     QRViewModel.RegisterState viewModelDataValue = null;
     LiveData<QRViewModel.RegisterState> viewModelData = null;
-    QRViewModel viewModel = mViewModel;
+    QRViewModel viewModel = this.viewModel;
 
     // 0x65 = 0x40 | 0x20 | 0x4 | 0x1 (full refresh, view model, search result, data). The header
     // bit 0x2 is absent because the header binds itself through executeBindingsOn.
@@ -243,7 +243,7 @@ public class QrCodeBinding2 extends QrCodeBinding implements ItemClickListener.I
 
                 if (viewModel != null) {
                     // read viewModel.data
-                    viewModelData = viewModel.getData();
+                    viewModelData = viewModel.getRegisterState();
                 }
             // Registering even a null LiveData drops the observer on the previous one when the
             // view model is replaced or cleared.
@@ -279,7 +279,7 @@ public class QrCodeBinding2 extends QrCodeBinding implements ItemClickListener.I
 
                 if (viewModel != null) {
                     // read viewModel.searchResult
-                    viewModelSearchResult = viewModel.getSearchResult();
+                    viewModelSearchResult = viewModel.getDeviceListLiveData();
                 }
             updateLiveDataRegistration(2, viewModelSearchResult);
 
@@ -338,23 +338,23 @@ public class QrCodeBinding2 extends QrCodeBinding implements ItemClickListener.I
     // does nothing.
     switch(sourceId) {
       case 3: {
-        QrCodeActivity activity = mActivity;
+        QrCodeActivity activity = this.activity;
         if (activity != null) {
             activity.openAppSettings();
         }
         break;
       }
       case 1: {
-        QrCodeActivity activity = mActivity;
+        QrCodeActivity activity = this.activity;
         if (activity != null) {
             activity.finish();
         }
         break;
       }
       case 2: {
-        QrCodeActivity activity = mActivity;
+        QrCodeActivity activity = this.activity;
         if (activity != null) {
-            activity.onConfirmClick();
+            activity.onNextClick();
         }
         break;
       }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.model.QrDeviceItem;
-import app.ui.adapter.DeviceType;
+import app.type.ListType;
 import ui.binding.RecyclerViewUtils;
 
 import com.priveria.wisenetmobile.android.R;
@@ -109,7 +109,7 @@ public class QrRegisterBinding extends QrBinding {
     boolean variableSet = true;
     if (15 == variableId) {
       // setMode only stores the value. It sets no dirty bit and requests no rebind.
-      setMode((DeviceType) variable);
+      setMode((ListType) variable);
     }
     else if (75 == variableId) {
       setViewModel((QRViewModel) variable);
@@ -131,7 +131,7 @@ public class QrRegisterBinding extends QrBinding {
     notifyPropertyChanged(75);
     super.requestRebind();
   }
-  public void setMode(@Nullable DeviceType Mode) {
+  public void setMode(@Nullable ListType Mode) {
     this.presenter = Mode;
   }
 
@@ -195,7 +195,7 @@ public class QrRegisterBinding extends QrBinding {
     if ((dirtyFlags & 0x1aL) != 0) {
 
         // The list passed here is null when there is no view model, no LiveData or no value yet.
-        RecyclerViewUtils.setupListAdapter(this.recyclerView, vmDevicesGetValue, DeviceType.QR);
+        RecyclerViewUtils.setupListAdapter(this.recyclerView, vmDevicesGetValue, ListType.QR);
     }
     if ((dirtyFlags & 0x19L) != 0) {
 

@@ -14,12 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.QrDeviceItem;
 
 import com.priveria.wisenetmobile.android.R;
-import com.belnelia.thirdparty.barcodeScanner.OverlayView;
 import com.belnelia.thirdparty.barcodeScanner.common.CameraSourcePreview;
 import com.belnelia.thirdparty.barcodeScanner.common.GraphicOverlay;
 import com.belnelia.viewmodel.register.QRViewModel;
 
-import app.ui.adapter.DeviceType;
+import app.type.ListType;
 
 import java.util.ArrayList;
 
@@ -55,7 +54,7 @@ public class QrScanBinding extends QrScanBindingBase
     
     private QrScanBinding(final DataBindingComponent viewDataBindingComponent, final View view, final Object[] array) {
         // One observed field, id 0: the device list LiveData.
-        super(viewDataBindingComponent, view, 1, (GraphicOverlay)array[5], (ConstraintLayout)array[3], (ConstraintLayout)array[2], (OverlayView)array[6], (CameraSourcePreview)array[4], (RecyclerView)array[1], (TextView)array[7]);
+        super(viewDataBindingComponent, view, 1, (GraphicOverlay)array[5], (ConstraintLayout)array[3], (ConstraintLayout)array[2], (View)array[6], (CameraSourcePreview)array[4], (RecyclerView)array[1], (TextView)array[7]);
         this.dirtyFlags = -1L;
         (this.rootLayout = (FrameLayout)array[0]).setTag(null);
         // The list is the only child view with a binding tag to clear.
@@ -85,7 +84,7 @@ public class QrScanBinding extends QrScanBindingBase
     public boolean setVariable(final int n, final Object o) {
         boolean b2 = true;
         if (15 == n) {
-            this.setPresenter((DeviceType)o);
+            this.setPresenter((ListType)o);
         }
         else if (75 == n) {
             this.setViewModel((QRViewModel)o);
@@ -110,7 +109,7 @@ public class QrScanBinding extends QrScanBindingBase
      * Stores the value without setting a dirty bit or requesting a rebind. executeBindings does
      * not read it.
      */
-    public void setPresenter(final DeviceType mPresenter) {
+    public void setPresenter(final ListType mPresenter) {
         this.mPresenter = mPresenter;
     }
     
@@ -139,8 +138,8 @@ public class QrScanBinding extends QrScanBindingBase
             }
         }
         if (n2 != 0L) {
-            // The device type passed here is always DeviceType.QR, not mPresenter.
-            RecyclerViewUtils.setupListAdapter(this.qrList, e, DeviceType.QR);
+            // The device type passed here is always ListType.QR, not mPresenter.
+            RecyclerViewUtils.setupListAdapter(this.qrList, e, ListType.QR);
         }
     }
     

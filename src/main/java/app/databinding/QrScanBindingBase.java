@@ -7,12 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belnelia.thirdparty.barcodeScanner.OverlayView;
 import com.belnelia.thirdparty.barcodeScanner.common.CameraSourcePreview;
 import com.belnelia.thirdparty.barcodeScanner.common.GraphicOverlay;
 import com.belnelia.viewmodel.register.QRViewModel;
 
-import app.ui.adapter.DeviceType;
+import app.type.ListType;
 
 /**
  * Base for the QR scan layout binding. It holds the scanner views, set once at construction, plus
@@ -23,17 +22,17 @@ public abstract class QrScanBindingBase extends ViewDataBinding {
     public final GraphicOverlay barcodeOverlay;
     public final ConstraintLayout cameraLayout;
     public final ConstraintLayout qrLayout;
-    public final OverlayView overlayView;
+    public final View overlayView;
     public final CameraSourcePreview preview;
     public final RecyclerView qrList;
     public final TextView tvQrGuide;
-    protected DeviceType mPresenter;
+    protected ListType mPresenter;
     protected QRViewModel mViewModel;
     
     /**
      * n is the number of observed local fields; QrScanBinding passes 1.
      */
-    protected QrScanBindingBase(final Object o, final View view, final int n, final GraphicOverlay barcodeOverlay, final ConstraintLayout cameraLayout, final ConstraintLayout qrLayout, final OverlayView overlayView, final CameraSourcePreview preview, final RecyclerView qrList, final TextView tvQrGuide) {
+    protected QrScanBindingBase(final Object o, final View view, final int n, final GraphicOverlay barcodeOverlay, final ConstraintLayout cameraLayout, final ConstraintLayout qrLayout, final View overlayView, final CameraSourcePreview preview, final RecyclerView qrList, final TextView tvQrGuide) {
         super(o, view, n);
         this.barcodeOverlay = barcodeOverlay;
         this.cameraLayout = cameraLayout;

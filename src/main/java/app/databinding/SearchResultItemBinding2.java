@@ -99,7 +99,7 @@ public class SearchResultItemBinding2 extends ChannelSelectBindingBase implement
         // An unknown id returns false, so the caller can tell the variable does not belong to this
         // layout.
         if (21 == variableId) {
-            setViewModel((ChannelSelectItemViewModel) variable);
+            setSelectionState((ChannelSelectItemViewModel) variable);
         }
         else if (14 == variableId) {
             setOnItemSelect((DeviceListAdapter) variable);
@@ -114,10 +114,10 @@ public class SearchResultItemBinding2 extends ChannelSelectBindingBase implement
     }
 
     @Override
-    public void setViewModel(ChannelSelectItemViewModel ViewModel) {
+    public void setSelectionState(ChannelSelectItemViewModel ViewModel) {
         // Only sets dirty flag 0x1. No view reads the view model during binding; the click
         // callbacks read it when a click happens.
-        this.selectionState = ViewModel;
+        this.mSelectionState = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -126,10 +126,10 @@ public class SearchResultItemBinding2 extends ChannelSelectBindingBase implement
     }
     public void setOnItemSelect(DeviceListAdapter OnItemSelect) {
         // Sets no dirty flag and requests no rebind, so changing it never refreshes the row.
-        this.channelViewModel = OnItemSelect;
+        this.mChannelViewModel = OnItemSelect;
     }
     public void setItem(ListItem.ChildChannelItem Item) {
-        this.channelItem = Item;
+        this.mChannelItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -146,7 +146,7 @@ public class SearchResultItemBinding2 extends ChannelSelectBindingBase implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ListItem.ChildChannelItem item = this.channelItem;
+        ListItem.ChildChannelItem item = this.mChannelItem;
         long itemDirtyFlags = dirtyFlags & 0xcL;
         String itemChannelNum = null;
         // 0 is View.VISIBLE, so the content area stays shown unless the item is unselected.
@@ -193,28 +193,28 @@ public class SearchResultItemBinding2 extends ChannelSelectBindingBase implement
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
-        ChannelSelectItemViewModel selectionState = this.selectionState;
-        ListItem.ChildChannelItem channelItem = this.channelItem;
+    public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
+        ChannelSelectItemViewModel selectionState = this.mSelectionState;
+        ListItem.ChildChannelItem channelItem = this.mChannelItem;
         boolean selectionStateJavaLangObjectNull = false;
 
         selectionStateJavaLangObjectNull = (selectionState) != (null);
         if (selectionStateJavaLangObjectNull) {
             // A null view model drops the click. The item may still be null when it is passed on.
-            selectionState.onItemClick(channelItem);
+            selectionState.onChannelSelected(channelItem);
         }
     }
     @Override
-    public final boolean _internalCallbackOnLongClick(int sourceId , android.view.View callbackArg_0) {
-        ChannelSelectItemViewModel selectionState = this.selectionState;
-        ListItem.ChildChannelItem channelItem = this.channelItem;
+    public final boolean onItemLongClick(int sourceId , android.view.View callbackArg_0) {
+        ChannelSelectItemViewModel selectionState = this.mSelectionState;
+        ListItem.ChildChannelItem channelItem = this.mChannelItem;
         boolean componentViewModelOnItemLongClickItemAppModelListItemChildChannelItem = false;
         boolean selectionStateJavaLangObjectNull = false;
 
         selectionStateJavaLangObjectNull = (selectionState) != (null);
         if (selectionStateJavaLangObjectNull) {
             // With no view model, the long click is reported as not handled.
-            componentViewModelOnItemLongClickItemAppModelListItemChildChannelItem = selectionState.onItemLongClick(channelItem);
+            componentViewModelOnItemLongClickItemAppModelListItemChildChannelItem = selectionState.onChannelClick(channelItem);
         }
         return componentViewModelOnItemLongClickItemAppModelListItemChildChannelItem;
     }

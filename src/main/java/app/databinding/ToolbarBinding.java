@@ -18,13 +18,13 @@ public abstract class ToolbarBinding extends ViewDataBinding {
 
     public final ImageButton btnCapture;
 
-    public final ImageButton btnRecord;
+    public final ImageButton ibLayout1x1;
 
-    public final ImageButton btnMute;
+    public final ImageButton ibLayout2x2;
 
-    public final ImageButton btnZoomIn;
+    public final ImageButton ibLayout3x3;
 
-    public final ImageButton btnZoomOut;
+    public final ImageButton ibLayout4x4;
 
     public final ImageButton btnSnapshot;
 
@@ -36,15 +36,15 @@ public abstract class ToolbarBinding extends ViewDataBinding {
      * Arguments are stored in the order they are declared, and _localFieldCount goes unchanged to
      * ViewDataBinding.
      */
-    protected ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout layToolbar, ImageButton btnBack, ImageButton btnCapture, ImageButton btnRecord, ImageButton btnMute, ImageButton btnZoomIn, ImageButton btnZoomOut, ImageButton btnSnapshot, TextView tvTitle, TextView tvTime) {
+    protected ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout layToolbar, ImageButton btnBack, ImageButton btnCapture, ImageButton ibLayout1x1, ImageButton ibLayout2x2, ImageButton ibLayout3x3, ImageButton ibLayout4x4, ImageButton btnSnapshot, TextView tvTitle, TextView tvTime) {
         super( _bindingComponent, _root, _localFieldCount);
         this.layToolbar = layToolbar;
         this.btnBack = btnBack;
         this.btnCapture = btnCapture;
-        this.btnRecord = btnRecord;
-        this.btnMute = btnMute;
-        this.btnZoomIn = btnZoomIn;
-        this.btnZoomOut = btnZoomOut;
+        this.ibLayout1x1 = ibLayout1x1;
+        this.ibLayout2x2 = ibLayout2x2;
+        this.ibLayout3x3 = ibLayout3x3;
+        this.ibLayout4x4 = ibLayout4x4;
         this.btnSnapshot = btnSnapshot;
         this.tvTitle = tvTitle;
         this.tvTime = tvTime;

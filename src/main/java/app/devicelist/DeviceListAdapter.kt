@@ -8,11 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.ChannelItemBaseBinding
 import app.databinding.ChannelSelectBindingBase
-import app.model.DeviceItem
-import app.ui.getDrawableCompat
-import app.ui.getThemeColor
-import app.ui.getThemeDrawable
-import app.ui.setTextColorRes
+import app.model.ListItem as DeviceItem
+import app.ui.AppExtensionsKt
+import app.ui.ViewUtils.getThemeColor
+import app.ui.ViewUtils.getThemeDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
 import com.priveria.wisenetmobile.android.R
@@ -37,7 +36,7 @@ class DeviceListAdapter(private val context: Context) : ExpandableAdapter<Device
             listener = context
         }
         if (context is BindingChangeListener) {
-            setExpandListener(context)
+            expandListener = context
         }
     }
 
@@ -72,27 +71,27 @@ class DeviceListAdapter(private val context: Context) : ExpandableAdapter<Device
 
         // A zero or negative channel count marks the device name with the no-channel colour.
         if (item.channelCount <= 0) {
-            setTextColorRes(binding.tvDeviceName, getThemeColor(R.attr.color_disabled_no_channel, context))
+            AppExtensionsKt.setTextColorRes(binding.subtitleText, getThemeColor(R.attr.color_disabled_no_channel, context))
         } else {
-            setTextColorRes(binding.tvDeviceName, getThemeColor(R.attr.t_000000, context))
+            AppExtensionsKt.setTextColorRes(binding.subtitleText, getThemeColor(R.attr.t_000000, context))
         }
 
         // Open outranks unchecked, which in turn outranks checked.
         val drawable = when {
             item.isOpen -> {
-                getDrawableCompat(R.drawable.border_search_highlight, context)
+                AppExtensionsKt.getDrawableCompat(R.drawable.border_search_highlight, context)
             }
             !item.isChecked -> {
                 getThemeDrawable(6, context)
             }
             else -> {
-                getDrawableCompat(R.drawable.border_search, context)
+                AppExtensionsKt.getDrawableCompat(R.drawable.border_search, context)
             }
         }
 
         binding.rightLayout.background = drawable
 
-        val deviceType = item.device.type
+        val deviceType = item.device.deviceType
         // theme drawable indices for the device icon
         val type = when (deviceType) {
             // The device type is a string, so it is matched against the enum names.
@@ -109,25 +108,25 @@ class DeviceListAdapter(private val context: Context) : ExpandableAdapter<Device
 
     override fun bindItem(holder: BindingViewHolder<ChannelSelectBindingBase>, position: Int) {
         val binding: ChannelSelectBindingBase = holder.binding
-        binding.viewModel = listener
+        binding.setSelectionState(listener)
 
         val childChannelItem: DeviceItem.ChildChannelItem = getItem(position) as DeviceItem.ChildChannelItem
         val channel = childChannelItem.channel
         val disconnected = childChannelItem.connectionState == DeviceItem.ChildChannelItem.ConnectionState.DISCONNECTED
         // A disconnected channel shows the error view with a fade. Otherwise the error view is
         // hidden.
-        fadeVisibility(disconnected, binding.clError)
+        fadeVisibility(disconnected, binding.leftLayout)
 
         // Open outranks checked. Neither state leaves the divider transparent.
         when {
             childChannelItem.isOpen -> {
-                binding.divider.background = getDrawableCompat(R.drawable.border_search_item_highlight, context)
+                binding.divider.background = AppExtensionsKt.getDrawableCompat(R.drawable.border_search_item_highlight, context)
             }
             childChannelItem.isChecked -> {
-                binding.divider.background = getDrawableCompat(R.drawable.border_search_item, context)
+                binding.divider.background = AppExtensionsKt.getDrawableCompat(R.drawable.border_search_item, context)
             }
             else -> {
-                binding.divider.background = getDrawableCompat(R.color.transparent, context)
+                binding.divider.background = AppExtensionsKt.getDrawableCompat(R.color.transparent, context)
             }
         }
 
@@ -141,7 +140,7 @@ class DeviceListAdapter(private val context: Context) : ExpandableAdapter<Device
 
             // Glide's into() returns a non-null target, so any non-null thumbnailPath counts as
             // set.
-            isThubnailSet = request.into(binding.thumbnail) != null
+            isThubnailSet = request.into(binding.iconImage) != null
         }
 
         // This runs only when thumbnailPath is null. It still issues a request so the recycled
@@ -150,7 +149,7 @@ class DeviceListAdapter(private val context: Context) : ExpandableAdapter<Device
             Glide.with(binding.root.context)
                 .load("")
 
-                .into(binding.thumbnail)
+                .into(binding.iconImage)
         }
     }
 }

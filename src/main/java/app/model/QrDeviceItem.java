@@ -35,10 +35,10 @@ public final class QrDeviceItem implements DiffItem {
 
 
     public QrDeviceItem(String uid, ConnectionType hostType, Status status, String errorMsg) {
-        Intrinsics.f(uid, "uid");
-        Intrinsics.f(hostType, "hostType");
-        Intrinsics.f(status, "status");
-        Intrinsics.f(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(hostType, "hostType");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
         this.uid = uid;
         this.hostType = hostType;
         this.status = status;
@@ -56,13 +56,13 @@ public final class QrDeviceItem implements DiffItem {
 
     @Override
     public boolean areContentsTheSame(Object obj) {
-        if (obj == null || !Intrinsics.a(QrDeviceItem.class, obj.getClass())) {
+        if (obj == null || !Intrinsics.areEqual(QrDeviceItem.class, obj.getClass())) {
             return false;
         }
         QrDeviceItem qrDeviceItem = (QrDeviceItem) obj;
         // The uid is left out because equals already matches rows by uid; only the displayed state
         // is compared here.
-        return this.hostType == qrDeviceItem.hostType && this.status == qrDeviceItem.status && Intrinsics.a(this.errorMsg, qrDeviceItem.errorMsg);
+        return this.hostType == qrDeviceItem.hostType && this.status == qrDeviceItem.status && Intrinsics.areEqual(this.errorMsg, qrDeviceItem.errorMsg);
     }
 
     // Each set bit of mask takes the value from the given item instead of the argument.
@@ -83,10 +83,10 @@ public final class QrDeviceItem implements DiffItem {
     }
 
     public final QrDeviceItem copy(String uid, ConnectionType hostType, Status status, String errorMsg) {
-        Intrinsics.f(uid, "uid");
-        Intrinsics.f(hostType, "hostType");
-        Intrinsics.f(status, "status");
-        Intrinsics.f(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(hostType, "hostType");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
         return new QrDeviceItem(uid, hostType, status, errorMsg);
     }
 
@@ -99,10 +99,10 @@ public final class QrDeviceItem implements DiffItem {
      * errorMsg can change through their setters without changing the hash.
      */
     public boolean equals(Object obj) {
-        if (obj == null || !Intrinsics.a(QrDeviceItem.class, obj.getClass())) {
+        if (obj == null || !Intrinsics.areEqual(QrDeviceItem.class, obj.getClass())) {
             return false;
         }
-        return Intrinsics.a(this.uid, ((QrDeviceItem) obj).uid);
+        return Intrinsics.areEqual(this.uid, ((QrDeviceItem) obj).uid);
     }
 
     public final ConnectionType getHostType() {
@@ -115,7 +115,7 @@ public final class QrDeviceItem implements DiffItem {
 
     @SuppressLint({"UseCompatLoadingForDrawables"})
     public final Drawable getStatusIcon(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Status status = this.status;
         // This default is kept for SUCCESS and ALREADY, which share one icon.
         int drawableId = R.drawable.ic_done_on;
@@ -149,29 +149,29 @@ public final class QrDeviceItem implements DiffItem {
      * to its own string resource.
      */
     public final String getStatusText(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Status status = this.status;
         if (status == Status.GENERAL) {
             return "";
         }
         if (status == Status.REGISTERING) {
             String string = context.getString(R.string.lang_registering);
-            Intrinsics.e(string, "context.getString(R.string.lang_registering)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.lang_registering)");
             return string;
         }
         if (status == Status.SUCCESS) {
             String string = context.getString(R.string.lang_register_completed);
-            Intrinsics.e(string, "context.getString(R.stri\u2026.lang_register_completed)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026.lang_register_completed)");
             return string;
         }
         if (status == Status.FAILED) {
             String string = context.getString(R.string.lang_register_failed);
-            Intrinsics.e(string, "context.getString(R.string.lang_register_failed)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.lang_register_failed)");
             return string;
         }
         if (status == Status.ALREADY) {
             String string = context.getString(R.string.lang_register_already);
-            Intrinsics.e(string, "context.getString(R.string.lang_register_already)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.lang_register_already)");
             return string;
         }
         throw new NoWhenBranchMatchedException();
@@ -182,12 +182,12 @@ public final class QrDeviceItem implements DiffItem {
     }
 
     public final void setErrorMsg(String errorMsg) {
-        Intrinsics.f(errorMsg, "<set-?>");
+        Intrinsics.checkNotNullParameter(errorMsg, "<set-?>");
         this.errorMsg = errorMsg;
     }
 
     public final void setStatus(Status status) {
-        Intrinsics.f(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 

@@ -77,9 +77,9 @@ public final class QrDeviceAdapter extends BaseBindingAdapter<QrDeviceItem, Abst
         QrDeviceItem item = getItem(position);
 
         // 이름/상태 TextView 색상 — 상태에 따라 갱신
-        AppExtensionsKt.setTextColorRes(binding.tvDeviceName, statusColor(item.getStatus()));
+        AppExtensionsKt.setTextColorRes(binding.titleText, statusColor(item.getStatus()));
         // The name and the status always get the same color, so both show one state.
-        AppExtensionsKt.setTextColorRes(binding.tvStatus, statusColor(item.getStatus()));
+        AppExtensionsKt.setTextColorRes(binding.autoFitText, statusColor(item.getStatus()));
     }
 
     public DeviceSelectListener getListener() {

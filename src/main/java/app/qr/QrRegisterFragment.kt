@@ -4,8 +4,8 @@ import android.content.res.ColorStateList
 import android.view.View
 import app.base.BaseFragment
 import app.databinding.QrBinding
-import app.model.DeviceItem
-import app.ui.resolveThemeAttribute
+import app.model.QrDeviceItem as DeviceItem
+import app.ui.AppExtensionsKt
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.viewmodel.register.QRViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -15,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider
  */
 class QrRegisterFragment : BaseFragment<QrBinding, QRViewModel>(R.layout.fr_qr_register), DeviceSelectListener {
     override fun setupViews() {
-        binding.run {
+        getBinding().run {
             lifecycleOwner = requireActivity()
-            viewModel = getViewModel()
+            setViewModel(getViewModel())
 
-            evDeviceId.hint = "${getString(R.string.lang_id)} *"
-            evDevicePassword.hint = "${getString(R.string.lang_password)} *"
-            evDevicePassword.onFocusChangeListener = View.OnFocusChangeListener { v: View, hasFocus: Boolean ->
+            editText.hint = "${getString(R.string.lang_id)} *"
+            editTextInput.hint = "${getString(R.string.lang_password)} *"
+            editTextInput.onFocusChangeListener = View.OnFocusChangeListener { v: View, hasFocus: Boolean ->
                 onPasswordFocusChanged(v, hasFocus)
             }
 
@@ -31,7 +31,7 @@ class QrRegisterFragment : BaseFragment<QrBinding, QRViewModel>(R.layout.fr_qr_r
 
     override fun onResume() {
         super.onResume()
-        (binding.recyclerView.adapter as QrAdapter).run {
+        (getBinding().recyclerView.adapter as QrDeviceAdapter).run {
             // Assigns only when no listener is set, so an existing one is kept on later resumes.
             // The cast throws if the adapter is not a QrAdapter.
             if (listener == null) listener = this@QrRegisterFragment
@@ -39,15 +39,15 @@ class QrRegisterFragment : BaseFragment<QrBinding, QRViewModel>(R.layout.fr_qr_r
     }
 
     private fun onPasswordFocusChanged(v: View, hasFocus: Boolean) {
-        binding.inputLayout.endIconTintList = ColorStateList.valueOf(when {
+        getBinding().inputLayout.setEndIconTintList(ColorStateList.valueOf(when {
             hasFocus -> requireContext().getColor(R.color.dusty_orange)
-            else     -> requireContext().getColor(resolveThemeAttribute(R.attr.t_000000, requireContext())) // 000000
-        })
+            else     -> requireContext().getColor(AppExtensionsKt.resolveThemeAttribute(R.attr.t_000000, requireContext())) // 000000
+        }))
     }
 
     private fun observeViewModel() {
         getViewModel().registerState.observe(this) { state ->
-            binding.hintView.text = when (state) {
+            getBinding().hintView.text = when (state) {
                 QRViewModel.RegisterState.REGISTERING                                         -> getString(R.string.lang_registering_devices)
                 // Both finished outcomes show the same text. Any other state shows the entry
                 // prompt.
@@ -65,21 +65,21 @@ class QrRegisterFragment : BaseFragment<QrBinding, QRViewModel>(R.layout.fr_qr_r
     fun validateInputs(): Boolean {
         // ID is checked before password, so only one snackbar shows and focus goes to the first
         // empty field.
-        if (binding.evDeviceId.text.isEmpty()) {
+        if (getBinding().editText.text.isEmpty()) {
             showSnackbar(requireActivity().getString(R.string.lang_input_id))
-            binding.evDeviceId.requestFocus()
+            getBinding().editText.requestFocus()
             return false
         }
 
-        if (binding.evDevicePassword.text?.isEmpty() == true) {
+        if (getBinding().editTextInput.text?.isEmpty() == true) {
             showSnackbar(requireActivity().getString(R.string.lang_input_pw))
-            binding.evDevicePassword.requestFocus()
+            getBinding().editTextInput.requestFocus()
             return false
         }
         return true
     }
 
-    override fun getViewModel(): QRViewModel {
+    fun getViewModel(): QRViewModel {
         // Scoped to the activity, so this fragment and QrScanFragment share one QRViewModel and
         // see the same device list and register state.
         return ViewModelProvider(requireActivity()).get(QRViewModel::class.java)
@@ -88,16 +88,16 @@ class QrRegisterFragment : BaseFragment<QrBinding, QRViewModel>(R.layout.fr_qr_r
     fun submitRegistration() {
         // Unlike validateInputs, shows no snackbar. It just opens the keyboard on the first empty
         // field and skips registration.
-        if (binding.evDeviceId.text.isEmpty()) return showKeyboard(binding.evDeviceId)
-        if (binding.evDevicePassword.text?.isEmpty() == true) return showKeyboard(binding.evDevicePassword)
+        if (getBinding().editText.text.isEmpty()) return showKeyboard(getBinding().editText)
+        if (getBinding().editTextInput.text?.isEmpty() == true) return showKeyboard(getBinding().editTextInput)
         hideKeyboard()
-        getViewModel().registerAllDevices(binding.evDeviceId.text.toString(), binding.evDevicePassword.text.toString())
+        getViewModel().registerAllDevice(getBinding().editText.text.toString(), getBinding().editTextInput.text.toString())
     }
 
     fun toggleInputVisibility(visibility: Boolean) {
         // INVISIBLE keeps the fields' layout space while hidden.
-        binding.evDeviceId.visibility = if (visibility) View.VISIBLE else View.INVISIBLE
-        binding.inputLayout.visibility = if (visibility) View.VISIBLE else View.INVISIBLE
+        getBinding().editText.visibility = if (visibility) View.VISIBLE else View.INVISIBLE
+        getBinding().inputLayout.visibility = if (visibility) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onDeviceSelected(item: DeviceItem) {

@@ -8,7 +8,7 @@ import app.camera.CameraSource
 import app.camera.FrameMetadata
 import app.databinding.QrScanBindingBase
 import device.ConnectionType
-import app.model.DeviceItem
+import app.model.QrDeviceItem as DeviceItem
 import app.tooltip.QrTooltip
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -36,9 +36,9 @@ class QrScanFragment : BaseFragment<QrScanBindingBase, QRViewModel>(R.layout.fr_
     private val barcodeListener = BarcodeListener()
 
     override fun setupViews() {
-        binding.run {
+        getBinding().run {
             lifecycleOwner = requireActivity()
-            viewModel = getViewModel()
+            setViewModel(getViewModel())
         }
     }
     // Camera ------------------------------------------
@@ -58,7 +58,7 @@ class QrScanFragment : BaseFragment<QrScanBindingBase, QRViewModel>(R.layout.fr_
         if (cameraSource != null) {
             try {
                 LOG.d("startCameraSource: ")
-                binding.cameraPreview.setCameraSourceAndOverlay(cameraSource, binding.barcodeOverlay)
+                getBinding().preview.setCameraSourceAndOverlay(cameraSource, getBinding().barcodeOverlay)
             } catch (e: IOException) {
                 LOG.d("Unable to start camera source.", e)
                 // The failed source is dropped, so later resumes skip the camera until
@@ -80,7 +80,7 @@ class QrScanFragment : BaseFragment<QrScanBindingBase, QRViewModel>(R.layout.fr_
             val detector = FirebaseVision.getInstance().getVisionBarcodeDetector(options)
 
             // Set up Camera
-            cameraSource = CameraSource(activity, binding.barcodeOverlay)
+            cameraSource = CameraSource(activity, getBinding().barcodeOverlay)
             cameraSource?.setCameraFacing(CameraSource.CAMERA_FACING_BACK)
 
             barcodeScanningProcessor = BarcodeScanningProcessor(detector)
@@ -116,11 +116,11 @@ class QrScanFragment : BaseFragment<QrScanBindingBase, QRViewModel>(R.layout.fr_
                         // Scrolls only when addDevice reports true. The target is the last
                         // position: with 3 items it scrolls to position 2.
                         if(getViewModel().addDevice(item)) {
-                            val itemCount = binding.qrList.adapter?.let{
+                            val itemCount = getBinding().qrList.adapter?.let{
                                 it.itemCount -1
                             }
                             itemCount?.let {
-                                binding.qrList.layoutManager?.scrollToPosition(it)
+                                getBinding().qrList.layoutManager?.scrollToPosition(it)
                             }
                         }
                     } catch (e: IllegalStateException) {
@@ -137,7 +137,7 @@ class QrScanFragment : BaseFragment<QrScanBindingBase, QRViewModel>(R.layout.fr_
         }
     }
 
-    override fun getViewModel(): QRViewModel = ViewModelProvider(requireActivity()).get(QRViewModel::class.java)
+    fun getViewModel(): QRViewModel = ViewModelProvider(requireActivity()).get(QRViewModel::class.java)
 
     // Guide Tooltip
     fun showGuideTooltip() {
@@ -146,8 +146,8 @@ class QrScanFragment : BaseFragment<QrScanBindingBase, QRViewModel>(R.layout.fr_
             // the fragment has been detached by then.
             delay(500)
             QrTooltip().run {
-                createQrTooltip(requireContext(), binding.layCamera)
-                showQrTooltip()
+                createQrTooltip(requireContext(), getBinding().cameraLayout, null)
+                showTooltips()
             }
         }
     }
@@ -155,7 +155,7 @@ class QrScanFragment : BaseFragment<QrScanBindingBase, QRViewModel>(R.layout.fr_
     override fun onResume() {
         super.onResume()
         startCameraSource()
-        (binding.qrList.adapter as QrAdapter).run {
+        (getBinding().qrList.adapter as QrDeviceAdapter).run {
             if (listener == null) listener = this@QrScanFragment
         }
     }
@@ -164,7 +164,7 @@ class QrScanFragment : BaseFragment<QrScanBindingBase, QRViewModel>(R.layout.fr_
         super.onPause()
         // Pausing stops only the preview, and onResume restarts it. The source itself is released
         // in onDestroy.
-        binding.cameraPreview.stop()
+        getBinding().preview.stopCameraSource()
     }
 
     override fun onDeviceSelected(item: DeviceItem) {

@@ -8,9 +8,9 @@ import com.priveria.wisenetmobile.android.R;
 
 import java.util.List;
 
-import balloon.Align;
+import com.skydoves.balloon.BalloonAlign;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QrTooltip implements TooltipBase {
     private TooltipEntry qrTooltip;
@@ -35,7 +35,7 @@ public final class QrTooltip implements TooltipBase {
         // Mask 8 leaves the animation null and keeps extraViews.
         this.qrTooltip = new TooltipEntry(
                 createBuilder(context)
-                        .c1(R.layout.tooltip_qr),
+                        .setLayout(R.layout.tooltip_qr),
                 anchor,
                 extraViews,
                 null, 8, null
@@ -56,6 +56,6 @@ public final class QrTooltip implements TooltipBase {
             Intrinsics.throwUninitializedPropertyAccessException("qrTooltip");
             qr = null;
         }
-        qr.show(Align.BOTTOM);
+        qr.show(BalloonAlign.BOTTOM);
     }
 }

@@ -7,13 +7,11 @@ import android.view.animation.AnimationUtils;
 import com.skydoves.balloon.Balloon;
 import com.priveria.wisenetmobile.android.R;
 
-import core.Unit;
-
 import java.util.List;
 
-import balloon.Align;
+import com.skydoves.balloon.BalloonAlign;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimelineTooltips implements TooltipBase {
     private TooltipEntry timelineTooltip;
@@ -23,12 +21,12 @@ public final class TimelineTooltips implements TooltipBase {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(anchor, "anchor");
 
-        // The animation is loaded here because only this entry is shown with showAnimated. S0 is
-        // called again after the factory's S0(0.23f), with 0.5f.
+        // The animation is loaded here because only this entry is shown with showAnimated. The arrow
+        // position is set again after the factory's 0.23f, with 0.5f.
         this.timelineTooltip = new TooltipEntry(
                 createBuilder(context)
-                        .S0(0.5f)
-                        .c1(R.layout.tooltip_timeline),
+                        .setArrowPosition(0.5f)
+                        .setLayout(R.layout.tooltip_timeline),
                 anchor,
                 extraViews,
                 AnimationUtils.loadAnimation(context, R.anim.anim_timeline_tooltip)
@@ -56,8 +54,8 @@ public final class TimelineTooltips implements TooltipBase {
         // showAnimated.
         this.channelListTooltip = new TooltipEntry(
                 createBuilder(context)
-                        .S0(0.5f)
-                        .c1(R.layout.tooltip_channel_list),
+                        .setArrowPosition(0.5f)
+                        .setLayout(R.layout.tooltip_channel_list),
                 anchor,
                 extraViews,
                 null, 8, null
@@ -76,15 +74,13 @@ public final class TimelineTooltips implements TooltipBase {
             timeline = null;
         }
         // This is set before the show below, so the timeline balloon is built with it.
-        timeline.getTooltip().e1(() -> {
+        timeline.getTooltip().setOnBalloonDismissListener(() -> {
             TooltipEntry channelList = this.channelListTooltip;
             if (channelList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("channelListTooltip");
                 channelList = null;
             }
-            channelList.show(Align.TOP);
-
-            return Unit.INSTANCE;
+            channelList.show(BalloonAlign.TOP);
         });
 
         TooltipEntry timelineAgain = this.timelineTooltip;
@@ -92,7 +88,7 @@ public final class TimelineTooltips implements TooltipBase {
             Intrinsics.throwUninitializedPropertyAccessException("timelineTooltip");
             timelineAgain = null;
         }
-        timelineAgain.showAnimated(Align.TOP, R.id.imageView_drag);
+        timelineAgain.showAnimated(BalloonAlign.TOP, R.id.imageView_drag);
     }
 
     public Balloon.Builder createBuilder(Context context) {

@@ -10,14 +10,14 @@ import com.priveria.wisenetmobile.android.R;
 
 import java.util.List;
 
-import balloon.Align;
-import balloon.ArrowPositionRules;
-import balloon.BalloonAnimation;
+import com.skydoves.balloon.BalloonAlign;
+import com.skydoves.balloon.ArrowPositionRules;
+import com.skydoves.balloon.BalloonAnimation;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import variants.Default;
+import com.skydoves.balloon.overlay.BalloonOverlayOval;
 
 /**
  * Implementations keep TooltipEntry fields filled by their create methods and get their builders
@@ -61,29 +61,29 @@ public interface TooltipBase {
             return this.tooltip;
         }
 
-        public final void show(Align align) {
+        public final void show(BalloonAlign align) {
             Intrinsics.checkNotNullParameter(align, "align");
             if (this.extraViews == null) {
                 // The balloon is built at show time, so anything set on the builder before this
                 // call, such as the e1 lambdas in the group classes, is included.
-                Balloon.H0(this.tooltip.build(), align, this.anchor, null, 0, 0, 28, null);
+                this.tooltip.build().showAlign(align, this.anchor);
             } else {
-                Balloon.H0(this.tooltip.build(), align, this.anchor, this.extraViews, 0, 0, 24, null);
+                this.tooltip.build().showAlign(align, this.anchor, this.extraViews);
             }
         }
 
-        public final void showAnimated(Align align, int viewId) {
+        public final void showAnimated(BalloonAlign align, int viewId) {
             Intrinsics.checkNotNullParameter(align, "align");
             Balloon balloon = this.tooltip.build();
             if (this.extraViews == null) {
-                Balloon.H0(balloon, align, this.anchor, null, 0, 0, 28, null);
+                balloon.showAlign(align, this.anchor);
             } else {
-                Balloon.H0(balloon, align, this.anchor, this.extraViews, 0, 0, 24, null);
+                balloon.showAlign(align, this.anchor, this.extraViews);
             }
 
             // If viewId matches no view in this content, findViewById returns null and
             // startAnimation throws a NullPointerException.
-            View balloonContentView = balloon.V().getContentView();
+            View balloonContentView = balloon.getBodyWindow().getContentView();
             View animatedView = balloonContentView.findViewById(viewId);
             animatedView.startAnimation(this.animation);
         }
@@ -95,18 +95,18 @@ public interface TooltipBase {
             Intrinsics.checkNotNullParameter(context, "context");
 
             return new Balloon.Builder(context)
-                    .a1(Integer.MIN_VALUE)
-                    .h1(Integer.MIN_VALUE)
-                    .T0(ArrowPositionRules.ALIGN_ANCHOR)
-                    .U0(18)
-                    .S0(0.23f)
-                    .X0(25.0f)
-                    .b1(true)
-                    .g1(Default.INSTANCE)
-                    .f1(Color.parseColor("#cc000000"))
-                    .V0(R.color.hanwhaorange)
-                    .W0(BalloonAnimation.OVERSHOOT)
-                    .Y0(true);
+                    .setHeight(Integer.MIN_VALUE)
+                    .setWidth(Integer.MIN_VALUE)
+                    .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                    .setArrowSize(18)
+                    .setArrowPosition(0.23f)
+                    .setCornerRadius(25.0f)
+                    .setIsVisibleOverlay(true)
+                    .setOverlayShape(BalloonOverlayOval.INSTANCE)
+                    .setOverlayColor(Color.parseColor("#cc000000"))
+                    .setBackgroundColorResource(R.color.hanwhaorange)
+                    .setBalloonAnimation(BalloonAnimation.OVERSHOOT)
+                    .setDismissWhenClicked(true);
         }
     }
 }

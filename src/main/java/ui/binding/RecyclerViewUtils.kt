@@ -10,10 +10,10 @@ import app.model.DiffItem
 import app.model.DtlsDeviceItem
 import app.setup.adapter.DTLSConfigDeviceListAdapter
 import app.ui.adapter.AdapterFactory
-import app.ui.adapter.DeviceType
-import app.ui.adapter.EditMode
+import app.mode.EditMode
+import app.type.ListType
 import app.ui.decoration.ItemTouchCallback
-import app.ui.touch.ItemTouchListener
+import app.touch.ItemTouchListener
 
 object RecyclerViewUtils {
     @JvmStatic
@@ -115,7 +115,7 @@ object RecyclerViewUtils {
     fun <T : DiffItem?> setupListAdapter(
         recyclerView: RecyclerView,
         items: ArrayList<T>?,
-        type: DeviceType
+        type: ListType
     ) {
         var adapter = recyclerView.adapter
         val context = recyclerView.context

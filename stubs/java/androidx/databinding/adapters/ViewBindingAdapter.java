@@ -4,12 +4,17 @@ package androidx.databinding.adapters;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-/** Setter used by binding code for android:background. */
+/** Setters used by binding code for android:background and android:onClick. */
 public class ViewBindingAdapter {
     private ViewBindingAdapter() {
     }
 
     public static void setBackground(View view, Drawable drawable) {
         view.setBackground(drawable);
+    }
+
+    public static void setOnClick(View view, View.OnClickListener clickListener, boolean clickable) {
+        view.setOnClickListener(clickListener);
+        view.setClickable(clickable);
     }
 }

@@ -4,34 +4,34 @@ import com.belnelia.repository.datasource.cloudrestapi.models.CloudPushStatus;
 
 import app.proxy.DeviceSession;
 
-import gb.w_2;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.List;
 
-import jb.d_2;
+import kotlin.coroutines.Continuation;
 
-import kd.t_2;
+import retrofit2.Response;
 
 /**
  * Push registration and settings calls for a device session. Each method takes its continuation
  * last and returns Object.
  */
 public interface CloudPushApi {
-    Object refreshPushToken(d_2<? super w_2> continuation);
+    Object refreshPushToken(Continuation<? super Unit> continuation);
 
-    Object registerDevice(DeviceSession deviceSession, d_2<? super w_2> continuation) throws Exception;
+    Object registerDevice(DeviceSession deviceSession, Continuation<? super Unit> continuation) throws Exception;
 
-    Object removeDevice(DeviceSession deviceSession, d_2<? super w_2> continuation);
+    Object removeDevice(DeviceSession deviceSession, Continuation<? super Unit> continuation);
 
-    Object updateDevice(DeviceSession deviceSession, d_2<? super w_2> continuation) throws Exception;
+    Object updateDevice(DeviceSession deviceSession, Continuation<? super Unit> continuation) throws Exception;
 
-    Object unregisterPush(d_2<? super w_2> continuation);
+    Object unregisterPush(Continuation<? super Unit> continuation);
 
-    Object getPushStatus(d_2<? super t_2<CloudPushStatus>> continuation);
+    Object getPushStatus(Continuation<? super Response<CloudPushStatus>> continuation);
 
-    Object updatePushTopics(HashMap<String, List<String>> hashMap, d_2<? super t_2<Void>> continuation);
+    Object updatePushTopics(HashMap<String, List<String>> hashMap, Continuation<? super Response<Void>> continuation);
 
-    Object updatePushOptions(HashMap<String, String> hashMap, d_2<? super t_2<Void>> continuation);
+    Object updatePushOptions(HashMap<String, String> hashMap, Continuation<? super Response<Void>> continuation);
 
 }

@@ -22,7 +22,7 @@ class CloudRestApiRepositoryImpl(
     /**
      * Only devices whose rId matches a local profile code are updated; other devices are skipped.
      */
-    override suspend fun checkCloudDevice() {
+    override suspend fun refreshPushToken() {
         val res = userManageApi.getCloudDevice()
         if (res.isSuccessful) {
             res.body()?.let { cloudDevice ->
@@ -35,7 +35,7 @@ class CloudRestApiRepositoryImpl(
                         profile.hbirdDeviceId = it.deviceId
                         // Stored as 1 only when the encryption list has both "dtls" and
                         // "plaintext"; "dtls" alone gives 0. The same rule sets dtlsEnabled in
-                        // checkCloudDevice(device).
+                        // removeDevice(device).
                         profile.isSupportDtlsOnoff =
                             if (it.encryption.contains("dtls")) (if (it.encryption.contains("plaintext")) 1 else 0) else 0
 
@@ -51,14 +51,14 @@ class CloudRestApiRepositoryImpl(
         return userManageApi.postPushToken(options)
     }
 
-    override suspend fun cloudRegister(device: DeviceSession) {
+    override suspend fun registerDevice(device: DeviceSession) {
         var deviceId: String? = null;
         val option = HashMap<String, String>()
 
         // Every "HBIRD_" is removed, wherever it appears. "SSM_" is removed only when the original
         // p2pId contains it, so "HBIRD_SSM_X1" becomes "X1".
-        val rId = device.p2pId.replace("HBIRD_", "").let {
-            if (device.p2pId.contains("SSM_")) it.replace("SSM_", "") else it
+        val rId = device.uid.replace("HBIRD_", "").let {
+            if (device.uid.contains("SSM_")) it.replace("SSM_", "") else it
         }
 
         option["rId"] = rId
@@ -93,11 +93,11 @@ class CloudRestApiRepositoryImpl(
         }
 
         // If a successful response has no device id, deviceId stays null and null is stored here.
-        device.cloudDeviceId = deviceId
+        device.deviceName = deviceId
         // From here on, any failure throws CLOUD_REGIST_ERROR, even though the device is already
         // registered and cloudDeviceId is already set.
         val res = authApi.postCloudUserToken(
-            wid = AppPreferences.wid,
+            username = AppPreferences.wid,
             password = AppPreferences.password
         )
         if (res.isSuccessful) {
@@ -138,13 +138,13 @@ class CloudRestApiRepositoryImpl(
      * If no cloud device has this cloudDeviceId, or the request fails, dtlsEnabled keeps its
      * current value.
      */
-    override suspend fun checkCloudDevice(device: DeviceSession) {
+    override suspend fun removeDevice(device: DeviceSession) {
         val res = userManageApi.getCloudDevice()
         if (res.isSuccessful) {
             res.body()?.let { cloudDevice ->
-                cloudDevice.data.devices.find { it.deviceId == device.cloudDeviceId }
+                cloudDevice.data.devices.find { it.deviceId == device.deviceName }
                     ?.let { targeted ->
-                        device.dtlsEnabled =
+                        device.playbackEnabled =
                             targeted.encryption.contains("dtls") && targeted.encryption.contains("plaintext")
 
                     }
@@ -152,17 +152,17 @@ class CloudRestApiRepositoryImpl(
         }
     }
 
-    override suspend fun cloudDeviceDelete(device: DeviceSession) {
+    override suspend fun updateDevice(device: DeviceSession) {
 
         val options = HashMap<String, List<String>>()
         // Deletes exactly one id, the session's cloudDeviceId.
-        options["deviceIds"] = listOf(device.cloudDeviceId)
+        options["deviceIds"] = listOf(device.deviceName)
 
         val delRes = userManageApi.deleteCloudDevice(options)
 
         if (delRes.isSuccessful) {
             val res = authApi.postCloudUserToken(
-                wid = AppPreferences.wid,
+                username = AppPreferences.wid,
                 password = AppPreferences.password
             )
             if (res.isSuccessful) {
@@ -196,7 +196,7 @@ class CloudRestApiRepositoryImpl(
                     ProxyServerManager.stopAllProxies()
                 }else{
                     // These exceptions carry no message, unlike the WiseError names thrown by
-                    // cloudRegister.
+                    // registerDevice.
                     throw Exception()
                 }
             } else {
@@ -208,7 +208,7 @@ class CloudRestApiRepositoryImpl(
 
     }
 
-    override suspend fun getTurnInfo() {
+    override suspend fun unregisterPush() {
 
         // The flag is set only on success, so a failed create is retried on the next call. The
         // failure is only logged and does not stop the TURN request.

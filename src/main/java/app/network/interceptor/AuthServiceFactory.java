@@ -4,14 +4,13 @@ import android.content.Context;
 
 import com.belnelia.repository.datasource.cloudrestapi.ApiAuthService;
 
-import inject.Provider;
-import inject.StringTransform;
+import dagger.internal.Preconditions;
 
-public final class AuthServiceFactory implements Provider<ApiAuthService> {
+public final class AuthServiceFactory {
     /**
      * Each call builds a new service, because the module creates a fresh client every time.
      */
     public static ApiAuthService provideService(CloudApiServiceModule instance, Context appContext) {
-        return StringTransform.requireNonNull(instance.provideAuthService(appContext));
+        return Preconditions.checkNotNullFromProvides(instance.provideAuthService(appContext));
     }
 }

@@ -6,11 +6,12 @@ import com.belnelia.repository.datasource.cloudrestapi.ApiAuthService;
 import com.belnelia.repository.datasource.cloudrestapi.ApiTurnService;
 import com.belnelia.repository.datasource.cloudrestapi.ApiUserManageService;
 
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
 
-import converter.JsonConverterFactory;
+import config.AppConfig;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloudApiServiceModule {
     /**
@@ -22,7 +23,7 @@ public final class CloudApiServiceModule {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         // Retrofit requires each base URL to end with "/" so that relative endpoint paths resolve
         // under it.
-        Object create = new Retrofit.Builder().client(HttpClientModule.createAuthHttpClient(appContext)).baseUrl("https://auth.prod.service.example/").addConverterFactory(JsonConverterFactory.create()).build().create(ApiAuthService.class);
+        Object create = new Retrofit.Builder().client(HttpClientModule.createAuthHttpClient(appContext)).baseUrl(AppConfig.cloudBaseUrl != null ? AppConfig.cloudBaseUrl : "https://auth.prod.service.example/").addConverterFactory(GsonConverterFactory.create()).build().create(ApiAuthService.class);
         // This string is used only as the message if the created service is null.
         Intrinsics.checkNotNullExpressionValue(create, "Builder()\n            .c…iAuthService::class.java)");
         return (ApiAuthService) create;
@@ -30,14 +31,14 @@ public final class CloudApiServiceModule {
 
     public final ApiTurnService provideTurnService(Context appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
-        Object create = new Retrofit.Builder().client(HttpClientModule.createAuthenticatedHttpClient(appContext)).baseUrl("https://turn.prod.service.example/").addConverterFactory(JsonConverterFactory.create()).build().create(ApiTurnService.class);
+        Object create = new Retrofit.Builder().client(HttpClientModule.createAuthenticatedHttpClient(appContext)).baseUrl(AppConfig.cloudBaseUrl != null ? AppConfig.cloudBaseUrl : "https://turn.prod.service.example/").addConverterFactory(GsonConverterFactory.create()).build().create(ApiTurnService.class);
         Intrinsics.checkNotNullExpressionValue(create, "Builder()\n            .c…iTurnService::class.java)");
         return (ApiTurnService) create;
     }
 
     public final ApiUserManageService provideUserManageService(Context appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
-        Object create = new Retrofit.Builder().client(HttpClientModule.createAuthenticatedHttpClient(appContext)).baseUrl("https://api.prod.service.example/").addConverterFactory(JsonConverterFactory.create()).build().create(ApiUserManageService.class);
+        Object create = new Retrofit.Builder().client(HttpClientModule.createAuthenticatedHttpClient(appContext)).baseUrl(AppConfig.cloudBaseUrl != null ? AppConfig.cloudBaseUrl : "https://api.prod.service.example/").addConverterFactory(GsonConverterFactory.create()).build().create(ApiUserManageService.class);
         Intrinsics.checkNotNullExpressionValue(create, "Builder()\n            .c…anageService::class.java)");
         return (ApiUserManageService) create;
     }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.belnelia.settings.AppPreferences
-import gc.c0_2
-import gc.v_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class ConnectivityAuthInterceptor(private val context: Context) : v_2 {
+class ConnectivityAuthInterceptor(private val context: Context) : Interceptor {
     /**
      * False when there is no active network or its capabilities are unavailable; only Wi-Fi,
      * cellular, Ethernet and Bluetooth transports count.
@@ -26,15 +26,15 @@ class ConnectivityAuthInterceptor(private val context: Context) : v_2 {
     }
 
     // Fails fast without a network, otherwise adds the bearer token to the request
-    override fun a(chain: v_2.a_2): c0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         if (!hasNetwork(context)) throw NetworkException()
 
         // The token is read on every request, so a newly stored token applies to the next call.
         val accessToken = AppPreferences.accessToken
-        val request = chain.c().i()
-        request.a("Authorization","Bearer $accessToken")
+        val request = chain.request().newBuilder()
+        request.addHeader("Authorization","Bearer $accessToken")
         
-        return chain.a(request.b())
+        return chain.proceed(request.build())
     }
 
 

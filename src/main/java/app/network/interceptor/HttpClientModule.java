@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.belnelia.repository.datasource.cloudrestapi.TokenAuthenticator;
 
-import okhttp.Cache;
-import okhttp.OkHttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HttpClientModule {
     public static final OkHttpClient createAuthHttpClient(Context context) {

@@ -4,7 +4,7 @@ import com.belnelia.common.WiseError;
 
 import java.io.IOException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkException extends IOException {
 

@@ -4,14 +4,13 @@ import android.content.Context;
 
 import com.belnelia.repository.datasource.cloudrestapi.ApiTurnService;
 
-import inject.Provider;
-import inject.StringTransform;
+import dagger.internal.Preconditions;
 
-public final class TurnServiceFactory implements Provider<ApiTurnService> {
+public final class TurnServiceFactory {
     /**
      * Each call builds a new service, because the module creates a fresh client every time.
      */
     public static ApiTurnService provideService(CloudApiServiceModule instance, Context appContext) {
-        return StringTransform.requireNonNull(instance.provideTurnService(appContext));
+        return Preconditions.checkNotNullFromProvides(instance.provideTurnService(appContext));
     }
 }

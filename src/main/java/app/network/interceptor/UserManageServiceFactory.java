@@ -4,14 +4,13 @@ import android.content.Context;
 
 import com.belnelia.repository.datasource.cloudrestapi.ApiUserManageService;
 
-import inject.Provider;
-import inject.StringTransform;
+import dagger.internal.Preconditions;
 
-public final class UserManageServiceFactory implements Provider<ApiUserManageService> {
+public final class UserManageServiceFactory {
     /**
      * Each call builds a new service, because the module creates a fresh client every time.
      */
     public static ApiUserManageService provideService(CloudApiServiceModule instance, Context appContext) {
-        return StringTransform.requireNonNull(instance.provideUserManageService(appContext));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserManageService(appContext));
     }
 }

@@ -1,8 +1,8 @@
 package app.player.model;
 
 import device.dto.Channel;
-import rb.DefaultConstructorMarker;
-import rb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a channel with two mutable flags. Equality and hash include the flags, so changing a flag

@@ -9,7 +9,7 @@ import activity.play.PlayerStatus;
 import activity.play.ViewIcon;
 import app.proxy.PlaybackSession;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-player state. Equality compares only the player's channel id, so many other fields can
@@ -43,6 +43,15 @@ public final class PlayerDataModel implements Cloneable {
     private boolean finished;
     private boolean locked;
     private boolean autoPlay;
+    /**
+     * Screen state of this tile: whether its day's timeline has loaded, which side of a DST change
+     * it plays, its timeline scale, whether PTZ controls act on it, and the selected event row.
+     */
+    private boolean timeLineLoaded;
+    private boolean dst;
+    private float scale = 1.0f;
+    private boolean ptzActive;
+    private int selectedEventIndex = -1;
 
     public PlayerDataModel(MediaPlayerSession player, PlaybackSession playbackChannel) {
         this.player = player;
@@ -310,6 +319,46 @@ public final class PlayerDataModel implements Cloneable {
 
     public final void setAutoPlay(boolean value) {
         this.autoPlay = value;
+    }
+
+    public final boolean isTimeLineLoaded() {
+        return this.timeLineLoaded;
+    }
+
+    public final void setTimeLineLoaded(boolean value) {
+        this.timeLineLoaded = value;
+    }
+
+    public final boolean isDst() {
+        return this.dst;
+    }
+
+    public final void setDst(boolean value) {
+        this.dst = value;
+    }
+
+    public final float getScale() {
+        return this.scale;
+    }
+
+    public final void setScale(float value) {
+        this.scale = value;
+    }
+
+    public final boolean isPtzActive() {
+        return this.ptzActive;
+    }
+
+    public final void setPtzActive(boolean value) {
+        this.ptzActive = value;
+    }
+
+    public final int getSelectedEventIndex() {
+        return this.selectedEventIndex;
+    }
+
+    public final void setSelectedEventIndex(int index) {
+        this.selectedEventIndex = index;
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.binding.ViewTypes;
 
-import app.ui.touch.ItemTouchListener;
+import app.touch.ItemTouchListener;
 import app.ui.touch.SwipeCallback;
 
 /**
@@ -22,7 +22,7 @@ public final class ItemTouchCallback extends SwipeCallback {
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
@@ -34,7 +34,7 @@ public final class ItemTouchCallback extends SwipeCallback {
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             RecyclerView.Adapter recyclerAdapter = recyclerView.getAdapter();
             // Items of this view type in a grid may also be dragged sideways (15), others only up and down (3)
-            if (recyclerAdapter != null && recyclerAdapter.getItemViewType(viewHolder.j()) == ViewTypes.INSTANCE.getTypeSecond()) {
+            if (recyclerAdapter != null && recyclerAdapter.getItemViewType(viewHolder.getBindingAdapterPosition()) == ViewTypes.INSTANCE.getTypeSecond()) {
                 i = 15;
             } else {
                 i = 3;
@@ -42,7 +42,7 @@ public final class ItemTouchCallback extends SwipeCallback {
         } else {
             i = 3;
         }
-        return ItemTouchHelper.Callback.t(i, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(i, 0);
     }
 
     @Override
@@ -50,6 +50,6 @@ public final class ItemTouchCallback extends SwipeCallback {
         // The superclass clears the view first, so the listener is told only after that reset is
         // done.
         super.clearView(recyclerView, viewHolder);
-        this.adapter.onItemSelected(viewHolder);
+        this.adapter.onDragEnded(viewHolder);
     }
 }

@@ -9,25 +9,25 @@ import app.player.model.PlayerDataModel;
  * them.
  */
 public interface EventListener {
-    void onCancel3();
+    void onFullScreenClick();
 
-    void onDismiss();
+    void onSingleTap();
 
-    void onStateChanged(EventListAdapter.EventData eventData);
+    void itemClickEvent(EventListAdapter.EventData eventData);
 
-    void onTabSelected(int index);
+    void onItemDoubleTap(int index);
 
-    void onItemChanged(PlayerDataModel playerDataModel);
+    void itemClickPlayPause(PlayerDataModel playerDataModel);
 
-    void onIndexChanged(int index);
+    void onPageItemSelected(int index);
 
-    void onProgress(int progress);
+    void onPlayerItemClick(int progress);
 
-    void onTouchMoved(float x, float y);
+    void onAreaZoom(float x, float y);
 
-    void onRefresh();
+    void onPtzStop();
 
-    void onSelectionChanged(int first, int second, int third);
+    void onPtzMove(int first, int second, int third);
 
-    void onEntryClicked(ChannelDataModel channelDataModel);
+    void itemClickSwapChannel(ChannelDataModel channelDataModel);
 }

@@ -32,7 +32,7 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
         // removed and reinserted.
         Object oldItem = this.oldItems.get(oldItemPosition);
         Object newItem = this.newItems.get(newItemPosition);
-        return oldItem instanceof ChannelDataModel && newItem instanceof ChannelDataModel && ((ChannelDataModel) oldItem).getChannel().getId() == ((ChannelDataModel) newItem).getChannel().getId();
+        return oldItem instanceof ChannelDataModel && newItem instanceof ChannelDataModel && ((ChannelDataModel) oldItem).getChannel().getChannelId() == ((ChannelDataModel) newItem).getChannel().getChannelId();
     }
 
     @Override

@@ -18,6 +18,11 @@ public final class ItemUpdateEvent extends UiEvent {
         this.updateType = updateType;
     }
 
+    // Without an update type the item is redrawn in NORMAL mode
+    public ItemUpdateEvent(PlayerDataModel item) {
+        this(item, DisplayMode.NORMAL);
+    }
+
     // Bit 2 of defaultMask selects the default update type
     public ItemUpdateEvent(PlayerDataModel item, DisplayMode updateType, int defaultMask, DefaultConstructorMarker marker) {
         // For example, a defaultMask of 2 or 3 yields NORMAL whatever updateType was passed, while

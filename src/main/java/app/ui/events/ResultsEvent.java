@@ -1,6 +1,6 @@
 package app.ui.events;
 
-import app.profile.ProfileInfo;
+import model.ProfileInfo;
 
 import java.util.List;
 

@@ -5,12 +5,12 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.c0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that shrinks its text size until the text fits its width.
  */
-public class AutoFitTextView extends c0_2 {
+public class AutoFitTextView extends AppCompatTextView {
 
     private static final int DEFAULT_MIN_TEXT_SIZE = 8;//sp
 

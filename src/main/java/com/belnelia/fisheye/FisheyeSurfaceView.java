@@ -11,6 +11,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
+import com.belnelia.thirdparty.fisheye.DewarpingStateListener;
+
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -429,9 +431,9 @@ public class FisheyeSurfaceView extends GLSurfaceView implements GLSurfaceView.R
     }
 
     /**
-     * Entry point called with a native error code. Zero means success: onSuccess gets an empty
-     * JSON object. Nonzero sets isFail, notifies failListener and runs close(), which then calls
-     * nativeDone. The background is made transparent in both cases.
+     * Entry point called with a native error code. Zero means success. Nonzero sets isFail,
+     * notifies failListener and runs close(), which then calls nativeDone. onSuccess is called and
+     * the background is made transparent in both cases.
      */
     public static void nativeCallbackError(int error) {
         JSONObject object = new JSONObject();
@@ -449,7 +451,7 @@ public class FisheyeSurfaceView extends GLSurfaceView implements GLSurfaceView.R
         }
 
         if (dewarpingStateCallback != null) {
-            dewarpingStateCallback.onSuccess(object);
+            dewarpingStateCallback.onSuccess();
         }
 
         if (fisheyeSurfaceView != null) {

@@ -1,6 +1,6 @@
 package com.belnelia.settings;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 이벤트 타입 구분 데이터

@@ -4,11 +4,11 @@ import com.priveria.wisenetmobile.android.R;
 
 import app.ui.AppExtensionsKt;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import comparisons.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
-import timeline.TimelineData;
+import model.TimelineData;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,13 +17,13 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import text.Regex;
-import text.StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * 이벤트 타입 구분 필터
@@ -37,7 +37,7 @@ public final class EventTypeFilter {
     public static final boolean isTimelineMatch(TimelineData timelineData, List<EventTypeData> list) {
         boolean z;
         boolean c;
-        Intrinsics.f(timelineData, "timelineData");
+        Intrinsics.checkNotNullParameter(timelineData, "timelineData");
         // When the bookmark filter is checked, only bookmarked entries can match
         if (list != null && (!list.isEmpty())) {
             Iterator<EventTypeData> it = list.iterator();
@@ -54,7 +54,7 @@ public final class EventTypeFilter {
             }
             // With the bookmark filter checked, an entry that is not bookmarked fails every
             // filter; even a checked MotionDetection filter rejects it.
-            c = z ? timelineData.bookmark : true;
+            c = z ? timelineData.isBookmarked : true;
         } else {
             c = true;
         }
@@ -66,10 +66,10 @@ public final class EventTypeFilter {
                 while (true) {
                     if (it2.hasNext()) {
                         EventTypeData next2 = it2.next();
-                        String str = timelineData.event_type;
-                        Intrinsics.e(str, "timelineData.event_type");
-                        String str2 = AppExtensionsKt.parseEventCategory(str) == EventType.UNKNOWN ? timelineData.event_type : AppExtensionsKt.getStringFromRes(AppExtensionsKt.parseEventCategory(str).getLabelResId());
-                        if (next2.isCheck() && StringsKt.n(next2.getType(), str2, false, 2, (Object) null) && c) {
+                        String str = timelineData.type;
+                        Intrinsics.checkNotNullExpressionValue(str, "timelineData.type");
+                        String str2 = AppExtensionsKt.parseEventCategory(str) == EventType.UNKNOWN ? timelineData.type : AppExtensionsKt.getStringFromRes(AppExtensionsKt.parseEventCategory(str).getLabelResId());
+                        if (next2.isCheck() && StringsKt.equals(next2.getType(), str2, false) && c) {
                             z3 = true;
                             break;
                         }
@@ -108,16 +108,16 @@ public final class EventTypeFilter {
 
             @Override
             public final Boolean invoke(TimelineData timelineData) {
-                Intrinsics.f(timelineData, "data");
-                String str = timelineData.event_type;
-                Intrinsics.e(str, "data.event_type");
+                Intrinsics.checkNotNullParameter(timelineData, "data");
+                String str = timelineData.type;
+                Intrinsics.checkNotNullExpressionValue(str, "data.type");
                 EventType parseEventCategory = AppExtensionsKt.parseEventCategory(str);
                 if (parseEventCategory == EventType.UNKNOWN) {
                     parseEventCategory = null;
                 }
                 // Raw types that parse to categories sharing one label, such as AUDIO_DETECTION
                 // and AUDIO_ANALYSIS, each add an entry with that same label.
-                String label = (parseEventCategory == null) ? timelineData.event_type : AppExtensionsKt.getStringFromRes(parseEventCategory.getLabelResId());
+                String label = (parseEventCategory == null) ? timelineData.type : AppExtensionsKt.getStringFromRes(parseEventCategory.getLabelResId());
                 return arrayList.add(new EventTypeData(label, true, false));
             }
         }
@@ -132,15 +132,15 @@ public final class EventTypeFilter {
         while (it.hasNext()) {
             Object next = it.next();
             // Only the first record of each event_type is kept; later duplicates are dropped.
-            if (hashSet.add(((TimelineData) next).event_type)) {
+            if (hashSet.add(((TimelineData) next).type)) {
                 arrayList2.add(next);
             }
         }
         ArrayList<Object> arrayList3 = new ArrayList<>();
         for (Object obj : arrayList2) {
-            String str = ((TimelineData) obj).event_type;
-            Intrinsics.e(str, "it.event_type");
-            if (!regex.a(str)) {
+            String str = ((TimelineData) obj).type;
+            Intrinsics.checkNotNullExpressionValue(str, "it.type");
+            if (!regex.matches(str)) {
                 arrayList3.add(obj);
             }
         }
@@ -155,27 +155,27 @@ public final class EventTypeFilter {
         ArrayList<Object> arrayList5 = new ArrayList<>();
         while (it3.hasNext()) {
             Object next2 = it3.next();
-            if (hashSet2.add(((TimelineData) next2).event_type)) {
+            if (hashSet2.add(((TimelineData) next2).type)) {
                 arrayList5.add(next2);
             }
         }
         for (Object obj2 : arrayList5) {
-            String str2 = ((TimelineData) obj2).event_type;
-            Intrinsics.e(str2, "it.event_type");
-            if (regex.a(str2)) {
+            String str2 = ((TimelineData) obj2).type;
+            Intrinsics.checkNotNullExpressionValue(str2, "it.type");
+            if (regex.matches(str2)) {
                 arrayList4.add(obj2);
             }
         }
         // Numeric order puts Rule2 before Rule10; plain string order would reverse them.
-        List<Object> sorted = CollectionsKt.K((Collection) arrayList4, (Comparator) new Comparator<Object>() {
+        List<Object> sorted = CollectionsKt.sortedWith((Collection) arrayList4, (Comparator) new Comparator<Object>() {
             @Override
             public int compare(Object t, Object t2) {
-                String str3 = ((TimelineData) t).event_type;
-                Intrinsics.e(str3, "it.event_type");
-                Integer valueOf = Integer.valueOf(Integer.parseInt(StringsKt.v(str3, "Rule", "", false, 4, (Object) null)));
-                String str4 = ((TimelineData) t2).event_type;
-                Intrinsics.e(str4, "it.event_type");
-                return ComparisonsKt.a(valueOf, Integer.valueOf(Integer.parseInt(StringsKt.v(str4, "Rule", "", false, 4, (Object) null))));
+                String str3 = ((TimelineData) t).type;
+                Intrinsics.checkNotNullExpressionValue(str3, "it.type");
+                Integer valueOf = Integer.valueOf(Integer.parseInt(StringsKt.replace(str3, "Rule", "", false)));
+                String str4 = ((TimelineData) t2).type;
+                Intrinsics.checkNotNullExpressionValue(str4, "it.type");
+                return ComparisonsKt.compareValues(valueOf, Integer.valueOf(Integer.parseInt(StringsKt.replace(str4, "Rule", "", false))));
             }
         });
         Iterator<Object> it4 = sorted.iterator();

@@ -1,5 +1,6 @@
 package com.belnelia.activity.event
 
+import config.AppConfig
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -340,7 +341,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
 
         // Files are named device_channel_timestamp.png, using the names shown in the toolbar.
         val fileName = "${camera}_${event}_${date.toFileTimestamp()}.png"
-        players[playerIndex]?.capture("Belnelia mobile", fileName)
+        players[playerIndex]?.capture(AppConfig.FOLDER_NAME, fileName)
     }
 
     private fun updateRecordingUi(recording: Boolean) {
@@ -357,7 +358,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             val date: Calendar = Calendar.getInstance()
 
             val fileName = "${camera}_${event}_${date.toFileTimestamp()}.mp4"
-            players[playerIndex]?.startRecording("Belnelia mobile", fileName)
+            players[playerIndex]?.startRecording(AppConfig.FOLDER_NAME, fileName)
 
             // Recording stops by itself after 30 seconds through MSG_RECORD_TIMEOUT. A manual stop
             // removes that pending message.

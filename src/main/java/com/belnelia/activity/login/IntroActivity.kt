@@ -111,7 +111,7 @@ class IntroActivity : BaseActivity<IntroActivityBinding, BaseViewModel>(R.layout
         // leaves diff large and the next launch submits again.
         val diff = System.currentTimeMillis() - AppPreferences.getLastUserDataSyncTime()
         if (diff >= userDataSyncIntervalMillis) {
-            with(WorkManager.getInstance(context2)) {
+            with(WorkManager.getInstance(context)) {
                 val request = OneTimeWorkRequestBuilder<UserDataWorker>().build()
                 // REPLACE cancels any pending "user_data" work, so at most one submission runs at
                 // a time.
@@ -172,7 +172,7 @@ class IntroActivity : BaseActivity<IntroActivityBinding, BaseViewModel>(R.layout
         when (dialog.tag) {
             firebaseDialogTag -> {
                 val popupBinding =
-                    BindingLinearView<ViewDataBinding>(context2, R.layout.popup_decode_setting).binding!! as ScrollGuideBinding
+                    BindingLinearView<ViewDataBinding>(context, R.layout.popup_decode_setting).binding!! as ScrollGuideBinding
                 popupBinding.txtGuide1.setText(R.string.lang_analytics_guide1)
                 popupBinding.txtTitle.setText(R.string.lang_analytics_title)
                 popupBinding.txtGuide2.setText(R.string.lang_analytics_guide2)
@@ -194,7 +194,7 @@ class IntroActivity : BaseActivity<IntroActivityBinding, BaseViewModel>(R.layout
             }
             decodeSettingDialogTag -> {
                 val popupBinding =
-                    BindingLinearView<ViewDataBinding>(context2, R.layout.popup_decode_setting).binding!! as ScrollGuideBinding
+                    BindingLinearView<ViewDataBinding>(context, R.layout.popup_decode_setting).binding!! as ScrollGuideBinding
                 bindDecodeSwitch(popupBinding)
 
                 popupBinding.btnConfirm.setOnClickListener {
@@ -212,8 +212,8 @@ class IntroActivity : BaseActivity<IntroActivityBinding, BaseViewModel>(R.layout
 
                     // The registry is updated after the preferences are written, so it reflects
                     // the choice just saved.
-                    DeviceChannelRegistry.setChannelsFlagA(AppPreferences.isChannelFlagA())
-                    DeviceChannelRegistry.setChannelsFlagB(AppPreferences.isDecodeEnabled())
+                    DeviceChannelRegistry.setChannelsChecked(AppPreferences.isChannelFlagA())
+                    DeviceChannelRegistry.setChannelsSelected(AppPreferences.isDecodeEnabled())
 
                     routeToNextScreen()
                 }
@@ -266,7 +266,7 @@ class IntroActivity : BaseActivity<IntroActivityBinding, BaseViewModel>(R.layout
     }
 
     private fun launchActivity(targetActivityCls: Class<out Activity>) {
-        val intent = Intent(context2, targetActivityCls)
+        val intent = Intent(context, targetActivityCls)
         startActivity(intent)
         // finish() removes the intro from the back stack, so back does not return here.
         finish()
@@ -274,7 +274,7 @@ class IntroActivity : BaseActivity<IntroActivityBinding, BaseViewModel>(R.layout
 
     private fun routeToNextScreen() {
         // 사용자 데이터 수집 시작시키기
-        if (AnalyticsLogger.isReady())
+        if (AnalyticsLogger.reporter.isEnabled())
             syncUserData()
 
         // 타 화면으로 핸들러 이동 시키기

@@ -194,21 +194,21 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
         Intrinsics.checkNotNullExpressionValue(info, "Builder()\n            .s…EL\")\n            .build()");
 
         this.setPromptInfo(info);
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.ivHeaderMenu.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.ivHeaderSetting.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.ivHeaderEdit.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.ivHeaderShare.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.ivHeaderFilter.setVisibility(8);
+        ((PasswordLoginBinding) this.getBinding()).includedHeader.btnMethod1.setVisibility(8);
+        ((PasswordLoginBinding) this.getBinding()).includedHeader.tvMethod1.setVisibility(8);
+        ((PasswordLoginBinding) this.getBinding()).includedHeader.tvMethod2.setVisibility(8);
+        ((PasswordLoginBinding) this.getBinding()).includedHeader.viewLine2.setVisibility(8);
+        ((PasswordLoginBinding) this.getBinding()).includedHeader.tvTitle.setVisibility(8);
         ((PasswordLoginBinding) this.getBinding()).tvHeading.setVisibility(8);
         ((PasswordLoginBinding) this.getBinding()).tvHint.setVisibility(8);
 
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.ivHeaderBack.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.ivHeaderSearch.setVisibility(8);
+        ((PasswordLoginBinding) this.getBinding()).includedHeader.btnBack.setVisibility(8);
+        ((PasswordLoginBinding) this.getBinding()).includedHeader.viewLine.setVisibility(8);
         ((PasswordLoginBinding) this.getBinding()).tvHeading.setVisibility(8);
         ((PasswordLoginBinding) this.getBinding()).ivLogo.setVisibility(View.VISIBLE);
 
         this.dotViews.add(((PasswordLoginBinding) this.getBinding()).layoutInput);
-        this.dotViews.add(((PasswordLoginBinding) this.getBinding()).layoutPassword);
+        this.dotViews.add(((PasswordLoginBinding) this.getBinding()).layoutContent);
         this.dotViews.add(((PasswordLoginBinding) this.getBinding()).layoutError);
         this.dotViews.add(((PasswordLoginBinding) this.getBinding()).layoutRoot);
         this.dotIndicators.add(((PasswordLoginBinding) this.getBinding()).viewDivider1);

@@ -17,6 +17,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import android.view.animation.AnimationUtils
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.core.view.get
 import androidx.drawerlayout.widget.DrawerLayout
@@ -38,24 +39,25 @@ import com.belnelia.activity.setup.SetupActivity
 import com.belnelia.common.StickyHeadersGridLayoutManager
 import com.belnelia.common.log.LOG
 import com.belnelia.viewmodel.main.MainViewModel
-import databinding.MainActivityBinding
-import databinding.MainActivityPopupBinding
+import app.databinding.MainActivityBinding2
+import app.databinding.MainActivityBinding5
 import app.devicelist.ChannelSelectItemViewModel
-import device.MainDeviceAdapter
+import app.devicelist.DeviceListAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.DeviceListItem.ChildChannelItem
-import model.DeviceListItem.HeaderDeviceItem
+import app.model.ListItem.ChildChannelItem
+import app.model.ListItem.HeaderDeviceItem
 import app.calendar.PopupDialogFragment
+import app.calendar.PopupDialogManager
 import app.proxy.ProxyServerManager
 import app.device.DeviceChannelRegistry
 import com.belnelia.settings.AppPreferences
 import com.belnelia.settings.ServerCommand
 import app.tooltip.TooltipGroup
 
-class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layout.activity_main), ChannelSelectItemViewModel, BindingChangeListener {
+class MainActivity : MainHiltActivity<MainActivityBinding2, MainViewModel>(R.layout.activity_main), ChannelSelectItemViewModel, BindingChangeListener {
 
     /**
      * Starting at 0 means the first back press always shows the exit toast.
@@ -81,7 +83,7 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
      * ViewModelProvider returns the same activity-scoped instance on every access, so this getter
      * does not create a new view model each time.
      */
-    override val viewModel: MainViewModel
+    val viewModel: MainViewModel
         get() = ViewModelProvider(this)[MainViewModel::class.java]
 
     /**
@@ -90,19 +92,19 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
      */
     fun switchDisplayMode(isMyChannelMode: Boolean) {
         closeDrawer()
-        refreshPending = viewModel.switchMode(if (isMyChannelMode) 1 else 0)
-        viewModel.startLive(null, false)
+        refreshPending = viewModel.changeLayoutMode(if (isMyChannelMode) 1 else 0)
+        viewModel.setEditMode(null, false)
     }
     fun closeDrawer() {
         binding.drawerLayout.closeDrawers()
     }
 
-    override fun initLayoutAttributes() {
-        binding.mainActivity = this
-        binding.viewModel = viewModel
-        binding.drawerContent.viewModel = viewModel
+    override fun initUi() {
+        binding.setActivity(this)
+        binding.setViewModel(viewModel)
+        binding.listAdapter.setViewModel(viewModel)
 
-        scaleDetector = ScaleGestureDetector(activityContext, object :
+        scaleDetector = ScaleGestureDetector(context, object :
                 ScaleGestureDetector.SimpleOnScaleGestureListener() {
             // 컨트롤 시작
             override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
@@ -130,15 +132,15 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
                     // 0 to 4.
                     if (zoomLevel > 12f && spanIndex < spanCountArray.size - 1) {
                         AppPreferences.setZoomCount(AppPreferences.getZoomCount() + 1)
-                        val layoutManager = binding.rvDeviceList.layoutManager as StickyHeadersGridLayoutManager<*>
+                        val layoutManager = binding.recyclerView.layoutManager as StickyHeadersGridLayoutManager<*>
                         layoutManager.setSpanCount(spanCountArray[++spanIndex])
                     } else if (zoomLevel < 8f && spanIndex > 0) {
                         AppPreferences.setZoomCount(AppPreferences.getZoomCount() + 1)
-                        val layoutManager = binding.rvDeviceList.layoutManager as StickyHeadersGridLayoutManager<*>
+                        val layoutManager = binding.recyclerView.layoutManager as StickyHeadersGridLayoutManager<*>
                         layoutManager.setSpanCount(spanCountArray[--spanIndex])
                     }
                     // Every item is rebound so that tiles take the new span size.
-                    binding.rvDeviceList.adapter?.let {
+                    binding.recyclerView.adapter?.let {
                         it.notifyItemRangeChanged(0, it.itemCount)
                     }
 
@@ -194,11 +196,11 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
                     }
                 }
             }
-            connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // A default NetworkRequest is used, so onAvailable and onLost fire for any matching
             // network. A registration failure is logged and the screen continues without the
             // callback.
-            connectivityManager.registerNetworkCallback(
+            cm.registerNetworkCallback(
                 NetworkRequest.Builder().build(),
                 networkCallback
             )
@@ -206,13 +208,13 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
             LOG.e(e)
         }
 
-        binding.viewSearch.searchClear.setOnClickListener {
-            binding.viewSearch.searchTxt.setText("")
+        binding.orderingBinding.btnSearchClose.setOnClickListener {
+            binding.orderingBinding.searchTxt.setText("")
             viewModel.search("")
             setSearchVisible(false)
         }
 
-        binding.viewSearch.searchTxt.addTextChangedListener(object : TextWatcher {
+        binding.orderingBinding.searchTxt.addTextChangedListener(object : TextWatcher {
             private var changed = false
 
             override fun beforeTextChanged(
@@ -229,18 +231,18 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
             // Search runs once per edit reported by onTextChanged, using the full current text.
             override fun afterTextChanged(s: Editable) {
                 if (changed) {
-                    val text = binding.viewSearch.searchTxt.text.toString()
+                    val text = binding.orderingBinding.searchTxt.text.toString()
                     viewModel.search(text)
                     changed = false
                 }
             }
         })
 
-        binding.viewSearch.searchUp.setOnClickListener {
+        binding.orderingBinding.btnSearchUp.setOnClickListener {
             viewModel.selectPreviousSearchResult()
         }
 
-        binding.viewSearch.searchDown.setOnClickListener {
+        binding.orderingBinding.btnSearchDown.setOnClickListener {
             viewModel.selectNextSearchResult()
         }
 
@@ -255,13 +257,13 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
                 val path = intent.getStringExtra("THUMBNAIL_PATH")
 
                 LOG.d("onSnapshot Receive", channelId, path)
-                (viewModel.channelMapLiveData.value)?.size?.let {
-                    binding.rvDeviceList.adapter?.notifyDataSetChanged()
+                (viewModel.itemListLiveData.value)?.size?.let {
+                    binding.recyclerView.adapter?.notifyDataSetChanged()
                 }
             }
         }
-        // The receiver is unregistered in onDestroy through activityContext.
-        binding.root.context.registerReceiver(receiver, intentFilter)
+        // The receiver is unregistered in onDestroy through context.
+        ContextCompat.registerReceiver(binding.root.context, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         observeViewModel()
     }
@@ -269,12 +271,12 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
     override fun createView(dialog: PopupDialogFragment): View {
         // Only the popupTag dialog gets the custom view; other tags fall back to the base view.
         // Every action dismisses the popup.
-        return if(dialog.tag == popupTag)
-            BindingLinearView<MainActivityPopupBinding>(activityContext,
+        return if(dialog.tag == addMoreTag)
+            BindingLinearView<MainActivityBinding5>(context,
                 R.layout.popup_add_other
             ).run {
-                binding.mainActivity = this@MainActivity
-                binding.viewModel = viewModel
+                binding.setActivity(this@MainActivity)
+                binding.setViewModel(viewModel)
                 binding.layoutBottom.setOnClickListener {
                     dialog.dismiss()
                 }
@@ -305,8 +307,8 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
     override fun onChannelClick(item: ChildChannelItem): Boolean {
         // Mode 0 is the device list. Clicks start a live preview only there and never during a
         // pinch, and they are reported as handled either way.
-        if (!isScaling && viewModel.modeLiveData.value == 0)
-            viewModel.startLive(item, true)
+        if (!isScaling && viewModel.layoutModeState.value == 0)
+            viewModel.setEditMode(item, true)
 
         return true
     }
@@ -335,14 +337,14 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
     fun addDevice() {
         // In my-channel mode (1), a user who is not logged in gets the empty-device dialog instead
         // of the editor.
-        if (!viewModel.isLoggedIn() && viewModel.modeLiveData.value == 1)
+        if (!viewModel.hasHeaderKeys() && viewModel.layoutModeState.value == 1)
             showEmptyDeviceDialog()
         else
             openMyChannelEditOrQr()
     }
 
     private fun showEmptyDeviceDialog() {
-        PopupDialogFragment.newBuilder(this)
+        PopupDialogFragment.createMessage(this)
             .setMessage(getString(R.string.lang_add_layout_empty_device_msg))
             .setNegativeButtonResId(R.string.lang_cancel, this)
             .setPositiveButtonResId(R.string.lang_ok, this)
@@ -354,7 +356,7 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
     }
 
     private fun showPasswordMigrationDialog() {
-        PopupDialogFragment.newBuilder(this)
+        PopupDialogFragment.createMessage(this)
             .setMessage(getString(R.string.lang_password_migration_notice))
             .setFullScreen(false)
             .setOutsideCancelable(false)
@@ -366,16 +368,21 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
             .show(supportFragmentManager, passwordNoticeTag)
     }
 
+    // Closes an add-other popup that is still showing, so a second tap does not stack another one.
+    private fun prepareDialog() {
+        PopupDialogManager.dismissDialog(supportFragmentManager, addMoreTag)
+    }
+
     fun showAddOtherPopup() {
         prepareDialog()
-        PopupDialogFragment.newViewBuilder(this)
-            .setViewCreator(this)
+        PopupDialogFragment.createCustom(this)
+            .setCustomView(this)
             .setBackgroundDim(true)
             .setWidthRatio(0.95f)
             .setTopPosition(true, 0)
             .setOutsideCancelable(true)
             .build()
-            .show(supportFragmentManager, popupTag)
+            .show(supportFragmentManager, addMoreTag)
     }
 
     private fun showGuideTooltip() {
@@ -384,49 +391,49 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
             // The 500 ms wait gives the RecyclerView time to lay out its child views before they
             // are read by index.
             delay(500)
-            if (binding.rvDeviceList.childCount == 0) {
+            if (binding.recyclerView.childCount == 0) {
                 AppPreferences.setGuideShown(false)
                 return@launch
             }
 
             // index counts one step per skipped map entry
             var index = 0
-            viewModel.channelMapLiveData.value!!.forEach {
+            viewModel.itemListLiveData.value!!.forEach {
                 // Only the first expanded entry that has channels gets tooltips. return@launch
                 // stops after one group.
                 if (it.key.isExpanded && it.value.size > 0) {
-                    val layoutManager = binding.rvDeviceList.layoutManager as StickyHeadersGridLayoutManager<*>
+                    val layoutManager = binding.recyclerView.layoutManager as StickyHeadersGridLayoutManager<*>
                     val spanCount = layoutManager.getSpanCount()
                     val count = if (it.value.size < spanCount) it.value.size else spanCount
                     // The range is inclusive, so it covers count + 1 child views. For example,
                     // index 0 with 3 columns and 5 channels gives children 0 to 3. Indices refer
                     // to laid-out child views, not adapter positions.
                     val views = (index..index + count).map { index ->
-                        binding.rvDeviceList[index]
+                        binding.recyclerView[index]
                     }.toMutableList()
 
                     val stip = TooltipGroup()
 
                     stip.createLongPressTooltip(
-                        activityContext,
-                        binding.rvDeviceList[index],
+                        context,
+                        binding.recyclerView[index],
                         views
                     )
 
                     stip.createPinchTooltip(
-                        activityContext,
-                        binding.rvDeviceList[index + 1],
+                        context,
+                        binding.recyclerView[index + 1],
                         views
                     )
 
                     stip.createTitleTooltip(
-                        activityContext,
-                        binding.rvDeviceList[index + 1],
+                        context,
+                        binding.recyclerView[index + 1],
                         views
                     )
 
-                    stip.setShowDeviceNumber { viewModel.setPlayMode(it.value[0], true) }
-                    stip.setHideDeviceNumber { viewModel.setPlayMode(it.value[0], false) }
+                    stip.setShowDeviceNumber { viewModel.setChannelSelected(it.value[0], true) }
+                    stip.setHideDeviceNumber { viewModel.setChannelSelected(it.value[0], false) }
 
                     stip.showTooltips()
 
@@ -442,43 +449,43 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
     }
 
     private fun setSearchVisible(visible: Boolean) {
-        val keyboard = binding.viewSearch.searchTxt
+        val keyboard = binding.orderingBinding.searchTxt
         if (visible) {
             binding.listContainer.startAnimation(
                 AnimationUtils.loadAnimation(
-                    activityContext, R.anim.fade_out
+                    context, R.anim.fade_out
                 )
             )
             binding.root.startAnimation(
                 AnimationUtils.loadAnimation(
-                    activityContext, R.anim.fade_in
+                    context, R.anim.fade_in
                 )
             )
-            if (binding.viewSearch.root.visibility != View.VISIBLE) {
+            if (binding.orderingBinding.root.visibility != View.VISIBLE) {
                 binding.listContainer.visibility = View.GONE
-                binding.viewSearch.root.visibility = View.VISIBLE
+                binding.orderingBinding.root.visibility = View.VISIBLE
             }
-            binding.viewSearch.searchTxt.requestFocus()
+            binding.orderingBinding.searchTxt.requestFocus()
             // The keyboard is shown 200 ms after focus is requested.
             Handler(mainLooper).postDelayed({
-                showKeyboard(binding.viewSearch.searchTxt)
+                showKeyboard(binding.orderingBinding.searchTxt)
             }, 200)
 
             // The arrows stay dimmed and disabled until searchCountLiveData reports at least one
             // result.
             val alpha = 0.6f
-            binding.viewSearch.searchUp.alpha = alpha
-            binding.viewSearch.searchDown.alpha = alpha
-            binding.viewSearch.searchUp.isEnabled = false
-            binding.viewSearch.searchDown.isEnabled = false
+            binding.orderingBinding.btnSearchUp.alpha = alpha
+            binding.orderingBinding.btnSearchDown.alpha = alpha
+            binding.orderingBinding.btnSearchUp.isEnabled = false
+            binding.orderingBinding.btnSearchDown.isEnabled = false
         } else {
             hideKeyboard(keyboard)
             // Clearing the text and the query leaves no stale result selected when search reopens.
-            binding.viewSearch.searchTxt.setText("")
+            binding.orderingBinding.searchTxt.setText("")
             viewModel.search("")
 
-            if (binding.viewSearch.root.visibility == View.VISIBLE) {
-                binding.viewSearch.root.visibility = View.GONE
+            if (binding.orderingBinding.root.visibility == View.VISIBLE) {
+                binding.orderingBinding.root.visibility = View.GONE
                 binding.listContainer.visibility = View.VISIBLE
             }
         }
@@ -489,7 +496,7 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
      * onResume.
      */
     private fun launchIntent(intent: Intent) {
-        viewModel.startLive(null, false)
+        viewModel.setEditMode(null, false)
         startActivity(intent)
         needsRefresh = true
     }
@@ -513,11 +520,11 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
 
     private fun openMyChannelEditOrQr() {
         val intent = when {
-            viewModel.modeLiveData.value == 1 && activityStack[0].localClassName != MyChannelEditActivity::class.qualifiedName -> {
+            viewModel.layoutModeState.value == 1 && activityStack[0].localClassName != MyChannelEditActivity::class.qualifiedName -> {
                 Intent(this@MainActivity, MyChannelEditActivity::class.java)
             }
 
-            viewModel.modeLiveData.value == 0 && activityStack[0].localClassName != QrCodeActivity::class.qualifiedName -> {
+            viewModel.layoutModeState.value == 0 && activityStack[0].localClassName != QrCodeActivity::class.qualifiedName -> {
                 Intent(this@MainActivity, QrCodeActivity::class.java)
             }
 
@@ -527,18 +534,18 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
     }
 
     private fun openEditScreen() {
-        viewModel.updateView(true, false)
+        viewModel.refreshItems(true, false)
 
         // Mode 0 opens the device editor and mode 1 opens the my-channel list editor. Any other
         // mode, or the target already at index 0, opens nothing.
         val intent = when {
             // 기기 리스트 모드면 기기 편집 화면 오픈
-            viewModel.modeLiveData.value == 0 && activityStack[0].localClassName != EditActivity::class.qualifiedName -> {
+            viewModel.layoutModeState.value == 0 && activityStack[0].localClassName != EditActivity::class.qualifiedName -> {
                 Intent(this@MainActivity, EditActivity::class.java)
             }
 
             // 내채널 모드면 내채널 편집 화면 오픈
-            viewModel.modeLiveData.value == 1 && activityStack[0].localClassName != MyChannelListEditActivity::class.qualifiedName -> {
+            viewModel.layoutModeState.value == 1 && activityStack[0].localClassName != MyChannelListEditActivity::class.qualifiedName -> {
                 Intent(this@MainActivity, MyChannelListEditActivity::class.java)
             }
 
@@ -550,16 +557,16 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.loadInitial()
-        viewModel.loadSettings()
+        viewModel.reloadDevices()
+        viewModel.initTurnInfo()
 
         // A user who is not logged in goes straight to QR registration. Otherwise, Koin is
         // initialised only when this is not the first launch and the database is not loading.
-        if (!viewModel.isLoggedIn()) {
+        if (!viewModel.hasHeaderKeys()) {
             launchIntent(Intent(this, QrCodeActivity::class.java))
-        } else if (!AppPreferences.isFirstLaunch() && !WMApplication.isDbLoading()) {
-            WMApplication.setDebugFlagValue(true)
-            initKoin()
+        } else if (!AppPreferences.isFirstLaunch() && !WMApplication.dbLoading) {
+            WMApplication.debugFlag = true
+            (application as WMApplication).initKoin()
         }
     }
 
@@ -568,57 +575,57 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
             // Arrows are enabled only when the count is above zero.
             val enabled = it > 0
             val alpha = if (enabled) 1.0f else 0.6f
-            binding.viewSearch.searchUp.alpha = alpha
-            binding.viewSearch.searchDown.alpha = alpha
-            binding.viewSearch.searchUp.isEnabled = enabled
-            binding.viewSearch.searchDown.isEnabled = enabled
+            binding.orderingBinding.btnSearchUp.alpha = alpha
+            binding.orderingBinding.btnSearchDown.alpha = alpha
+            binding.orderingBinding.btnSearchUp.isEnabled = enabled
+            binding.orderingBinding.btnSearchDown.isEnabled = enabled
         }
 
         viewModel.searchItemIndexLiveData.observe(this) {
-            binding.rvDeviceList.scrollToPosition(it)
+            binding.recyclerView.scrollToPosition(it)
         }
 
         // Stops the preview and flags a refresh before opening PlayActivity. The entry point tells
         // PlayActivity which list mode it came from.
-        viewModel.startLiveLiveData.observe(this) {
-            if(it == MainViewModel.Event.START_LIVE) {
-                viewModel.startLive(null, false)
+        viewModel.startLiveEvent.observe(this) {
+            if(it == MainViewModel.ViewEvent.START_LIVE) {
+                viewModel.setEditMode(null, false)
                 needsRefresh = true
-                Intent(activityContext, PlayActivity::class.java).apply {
-                    val entry = if(viewModel.modeLiveData.value == 0)
+                Intent(context, PlayActivity::class.java).apply {
+                    val entry = if(viewModel.layoutModeState.value == 0)
                         PlayActivity.EntryPoint.DEVICE_LIST
                     else
                         PlayActivity.EntryPoint.MY_CHANNEL
 
-                    putExtra("PLAY_ENTRY_POINT", entry.command)
-                    activityContext.startActivity(this)
+                    putExtra("PLAY_ENTRY_POINT", entry.point)
+                    context.startActivity(this)
                 }
             }
         }
 
-        viewModel.channelMapLiveData.observe(this) {
+        viewModel.itemListLiveData.observe(this) {
             if (it.size > 0)
                 showGuideTooltip()
         }
 
-        viewModel.messageLiveData.observe(this) {
+        viewModel.toastMessage.observe(this) {
             showToast(it)
         }
     }
 
     private fun initList() {
         // The cast throws if the RecyclerView's adapter is not a MainDeviceAdapter.
-        val adapter = binding.rvDeviceList.adapter as MainDeviceAdapter
-        val mode = viewModel.modeLiveData.value
-        adapter.setReady(mode == 1)
+        val adapter = binding.recyclerView.adapter as DeviceListAdapter
+        val mode = viewModel.layoutModeState.value
+        adapter.ready = mode == 1
         if(mode == 1)
             // My-channel mode reloads on Dispatchers.Default, off the main thread. Device-list
             // mode refreshes on the calling thread.
             CoroutineScope(Dispatchers.Default).launch {
-                viewModel.reload()
+                viewModel.refreshMyChannel()
             }
         else
-            viewModel.refreshList()
+            viewModel.refreshItemList()
     }
 
     override fun onBackPressed() {
@@ -626,8 +633,8 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
         // exiting.
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer()
-        } else if (viewModel.previewVisibleLiveData.value == true) {
-            viewModel.startLive(null, false)
+        } else if (viewModel.editModeState.value == true) {
+            viewModel.setEditMode(null, false)
         } else {
             try {
                 // Two presses within 2000 ms exit. For example, presses at t and t + 1500 close
@@ -670,19 +677,19 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
         LOG.d("MainActivity Destroy")
         // All cleanup shares one try block, so an exception at any step skips the steps after it.
         try {
-            connectivityManager.unregisterNetworkCallback(networkCallback)
+            cm.unregisterNetworkCallback(networkCallback)
 
             ProxyServerManager.stopAllProxies()
-            DeviceChannelRegistry.clearChannels(true)
+            DeviceChannelRegistry.clearChannels()
 
             // Resets the flag that onCreate sets before initKoin.
-            WMApplication.setDebugFlagValue(false)
-            activityContext.unregisterReceiver(receiver)
+            WMApplication.debugFlag = false
+            context.unregisterReceiver(receiver)
         } catch (e: Exception) { LOG.e(e) }
     }
 
-    override fun onClick2(dialog: PopupDialogFragment) {
-        super.onClick2(dialog)
+    override fun onPositive(dialog: PopupDialogFragment) {
+        super.onPositive(dialog)
         // Both dialogs open their target screen with FROM_SETUP set to true.
         when (dialog.tag) {
             passwordNoticeTag -> {
@@ -702,8 +709,8 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
         }
     }
 
-    override fun onClick3(dialog: PopupDialogFragment) {
-        super.onClick2(dialog)
+    override fun onNegative(dialog: PopupDialogFragment) {
+        super.onNegative(dialog)
         when (dialog.tag) {
             passwordNoticeTag, noDeviceTag -> {
                 dialog.dismiss()
@@ -712,7 +719,7 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
     }
 
     override fun onChannelSelected(item: ChildChannelItem) {
-        viewModel.toggleChannel(item)
+        viewModel.onChannelClicked(item)
     }
 
     override fun onHeaderSelected(item: HeaderDeviceItem) {
@@ -720,7 +727,7 @@ class MainActivity : MainHiltActivity<MainActivityBinding, MainViewModel>(R.layo
     }
 
     override fun onHeaderDelete(item: HeaderDeviceItem) {
-        viewModel.deleteHeader(item)
+        viewModel.onHeaderSelected(item)
     }
 
     /**

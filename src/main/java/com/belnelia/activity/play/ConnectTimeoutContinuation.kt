@@ -18,7 +18,7 @@ import com.priveria.wisenetmobile.android.R
         model.sendDeviceEventFor(IndexEvent(R.string.lang_fail_export))
     } else {
         // Other cases mark the player refreshable and redraw it in ratio mode.
-        player.status = PlayerStatus.RefreshStatus
+        player.status = PlayerStatus.RefreshStatus.INSTANCE
         model.sendDeviceEventFor(ItemUpdateEvent(player, DisplayMode.RATIO))
     }
 }

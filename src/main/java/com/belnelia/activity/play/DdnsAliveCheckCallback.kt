@@ -16,7 +16,7 @@ class DdnsAliveCheckCallback(private val model: PlayViewModel) : ResponseHandler
         model.viewModelScope.launch {
             (objects as Long).also { channelId ->
                 model.playerList.filter { it.channel?.channelId == channelId }.map {
-                    it.channel?.session
+                    it.channel?.device
                 }.last()?.let {
                     it.connectionType = ConnectionType.DDNS
                     // The audio-out profile is cleared because the connection type changed.

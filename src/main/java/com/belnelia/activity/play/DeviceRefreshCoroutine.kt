@@ -2,7 +2,7 @@ package com.belnelia.activity.play
 
 import app.proxy.DeviceSession
 
-private suspend fun PlayViewModel.deviceRefreshCoroutine(
+internal suspend fun PlayViewModel.deviceRefreshCoroutine(
     device: DeviceSession,
 ) {
     // Any result of isDeviceAlive is ignored here.

@@ -1,7 +1,7 @@
 package com.belnelia.activity.play
 
+import app.ui.AppExtensionsKt
 import app.ui.events.MessageEvent
-import ui.getStringFromRes
 import com.priveria.wisenetmobile.android.R
 
 internal class EmptyTimelineMessageCoroutine(
@@ -12,9 +12,9 @@ internal class EmptyTimelineMessageCoroutine(
      * The text is resolved from resources each time this is sent.
      */
     suspend fun execute() {
-        model.sendDeviceEvent(
+        model.sendDeviceEventFor(
             MessageEvent(
-                getStringFromRes(R.string.lang_empty_timeline)
+                AppExtensionsKt.getStringFromRes(R.string.lang_empty_timeline)
             )
         )
     }

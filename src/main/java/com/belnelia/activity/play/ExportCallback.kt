@@ -1,12 +1,12 @@
 package com.belnelia.activity.play
 
+import config.AppConfig
+import app.ui.AppExtensionsKt
 import androidx.lifecycle.viewModelScope
 import app.player.model.PlayerDataModel
 import app.net.ResponseHandler
 import app.proxy.DeviceSettings
 import app.proxy.PlaybackSession
-import ui.formatCalendarDateTime
-import ui.formatFileTimestamp
 import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
 import kotlinx.coroutines.CancellableContinuation
@@ -25,16 +25,16 @@ class ExportCallback(
     override fun onFinish() {
         // Throws if backupPlayInfo has no value yet, so the settings must be loaded before the
         // request finishes.
-        val settings = session.backupPlayInfo.value!!
+        val settings = session.backupPlayInfo
         // A missing channel or connection puts the text "null" into the file name.
         val currentDate =
-            "${playerData.channel?.connection?.name}_${playerData.channel?.channelName}_${formatFileTimestamp(model.exportStartCal)}.mp4"
-        model.currentDate = currentDate
+            "${playerData.channel?.device?.name}_${playerData.channel?.channelName}_${AppExtensionsKt.formatFileTimestamp(model.exportStartCal)}.mp4"
+        model.exportPath = currentDate
         playerData.player?.startBackup(
-            formatCalendarDateTime(model.exportStartCal),
-            formatCalendarDateTime(endTime),
+            AppExtensionsKt.formatCalendarDateTime(model.exportStartCal),
+            AppExtensionsKt.formatCalendarDateTime(endTime),
             settings,
-            "Belnelia mobile",
+            AppConfig.FOLDER_NAME,
             model.exportPath,
             isBackup
         )

@@ -1,8 +1,8 @@
 package com.belnelia.activity.play
 
+import app.ui.AppExtensionsKt
 import app.ui.events.IndexEvent
 import app.ui.events.MessageEvent
-import ui.getStringFromRes
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.WiseError
 import kotlinx.coroutines.CancellableContinuation
@@ -16,11 +16,11 @@ internal class ExportFailCoroutine(
         // Only PLAYBACK_UNAUTHORIZED gets its own message. Every other error shows the generic
         // export failure.
         if (error != WiseError.PLAYBACK_UNAUTHORIZED)
-            model.sendDeviceEvent(IndexEvent(R.string.lang_fail_export))
+            model.sendDeviceEventFor(IndexEvent(R.string.lang_fail_export))
         else
-            model.sendDeviceEvent(
+            model.sendDeviceEventFor(
                 MessageEvent(
-                    getStringFromRes(R.string.lang_unauth_backup)
+                    AppExtensionsKt.getStringFromRes(R.string.lang_unauth_backup)
                 )
             )
         // Resumes after the event is sent. Any error except PLAYBACK_UNAUTHORIZED collapses to

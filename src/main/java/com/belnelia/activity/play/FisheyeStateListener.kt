@@ -1,6 +1,6 @@
 package com.belnelia.activity.play
 
-import util.getStringFromRes
+import app.ui.AppExtensionsKt
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.log.LOG
 import com.belnelia.thirdparty.fisheye.DewarpingStateListener
@@ -22,7 +22,7 @@ class FisheyeStateListener(private val activity: PlayActivity): DewarpingStateLi
         LOG.d("setDewarpingStateListener onClose")
 
         activity.binding.setLoading(false)
-        activity.showToast(getStringFromRes(R.string.lang_not_supported_fisheye))
+        activity.showToast(AppExtensionsKt.getStringFromRes(R.string.lang_not_supported_fisheye))
 
         // MainScope runs on the main dispatcher, so fisheye mode is closed on the UI thread after
         // the toast.

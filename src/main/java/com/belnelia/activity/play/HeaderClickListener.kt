@@ -14,9 +14,9 @@ class HeaderClickListener(private val widget: PlayHeaderWidget) : (View) -> Unit
     if (!widget.clickEnabled) return
 
     when (v.id) {
-      widget.binding.layToolbar.id -> widget.callback.onToolbarClick()
+      widget.binding.layToolbar.id -> widget.callback.onHeaderLayoutTap()
       widget.binding.btnBack.id -> widget.callback.onBackClick()
-      widget.binding.btnSnapshot.id -> widget.callback.onSnapshotClick()
+      widget.binding.btnSnapshot.id -> widget.callback.onLayoutTitleClick()
       else -> {
         // Any other clicked view must carry an Int tag; otherwise this cast throws.
         val faceSize: Int = v.tag as Int

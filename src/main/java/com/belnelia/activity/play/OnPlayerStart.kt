@@ -32,14 +32,14 @@ class OnPlayerStart(
         b.videoHeight = height
 
         b.channel?.let { channel ->
-            if (channel.getIsRelay() && b.getQuality() != ViewIcon.WarningIcon) {
+            if (channel.isRelay() && b.getQuality() != ViewIcon.WarningIcon.INSTANCE) {
                 val icon: ViewIcon = when (channel.device?.connectionType) {
-                    ConnectionType.P2P -> ViewIcon.EmptyIcon
+                    ConnectionType.P2P -> ViewIcon.EmptyIcon.INSTANCE
                     else -> {
                         if (channel.isLocked()) {
-                            ViewIcon.InfoIcon
+                            ViewIcon.InfoIcon.INSTANCE
                         } else {
-                            ViewIcon.ErrorIcon
+                            ViewIcon.ErrorIcon.INSTANCE
                         }
                     }
                 }
@@ -47,15 +47,15 @@ class OnPlayerStart(
             }
         }
 
-        b.status = PlayerStatus.PlayStatus
+        b.status = PlayerStatus.PlayStatus.INSTANCE
 
         viewModel.sendDeviceEventFor(ItemUpdateEvent(b, DisplayMode.RATIO))
 
-        LOG.d("===> PLAY PLAY_STATUS PLAY", b.status == PlayerStatus.PlayStatus, viewModel.firstChannel, channelIndex)
+        LOG.d("===> PLAY PLAY_STATUS PLAY", b.status == PlayerStatus.PlayStatus.INSTANCE, viewModel.firstChannel, channelIndex)
 
         // The status was set to PlayStatus just above, so this reduces to a firstChannel check.
         if (
-            b.status == PlayerStatus.PlayStatus &&
+            b.status == PlayerStatus.PlayStatus.INSTANCE &&
             viewModel.firstChannel == channelIndex
         ) {
             viewModel.sendDeviceEventFor(StopEvent())
@@ -65,7 +65,7 @@ class OnPlayerStart(
             viewModel.sendDeviceEventFor(RefreshEvent())
         }
 
-        if (viewModel.layout  == PlayMode.LIVE) {
+        if (viewModel.playMode  == PlayMode.LIVE) {
             // In live layout the snapshot runs 1000 ms later on the posted callback, not
             // immediately.
             viewModel.getSettings().postDelayed( {

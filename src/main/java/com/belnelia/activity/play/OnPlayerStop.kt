@@ -35,7 +35,7 @@ class OnPlayerStop(
             if (
                 device != null && device.loggedIn &&
                 viewModel.recordingFlags[channel.deviceId] != true &&
-                viewModel.layout == PlayMode.LIVE &&
+                viewModel.playMode == PlayMode.LIVE &&
                 device.connectionType != ConnectionType.P2P &&
                 reason != StreamEndReason.VIDEO_COVERT &&
                 reason != StreamEndReason.VIDEO_OFF &&
@@ -66,7 +66,7 @@ class OnPlayerStop(
                 device?.uid != "" &&
                 device?.connectionType == ConnectionType.DDNS &&
                 viewModel.recordingFlags[channel.deviceId] == true &&
-                viewModel.layout == PlayMode.LIVE
+                viewModel.playMode == PlayMode.LIVE
             ) {
                 LOG.d("===> PLAY onPlayerStop_2", channelIndex, b.status)
 
@@ -75,7 +75,7 @@ class OnPlayerStop(
                     // excludes P2P and the second needs DDNS, and they fall through to the status
                     // update.
                     device.connectionType = ConnectionType.P2P
-                    ProxyServerManager.instance.startProxyServer(
+                    ProxyServerManager.startProxyServer(
                         device,
                         true,
                         StopErrorHandler(viewModel)
@@ -95,13 +95,13 @@ class OnPlayerStop(
             b.status is PlayerStatus.StopStatus
         ) {
             b.status = when (reason) {
-                StreamEndReason.PERMISSION_DENIED -> PlayerStatus.PermissionDeniedStatus
-                StreamEndReason.VIDEO_LOSS -> PlayerStatus.LossStatus
-                StreamEndReason.VIDEO_DEACTIVE -> PlayerStatus.NotConnectedStatus
-                StreamEndReason.VIDEO_COVERT, StreamEndReason.VIDEO_OFF -> PlayerStatus.CovertStatus
-                StreamEndReason.OVER_MAX_RESOLUTION -> PlayerStatus.MaxResolutionStatus
-                StreamEndReason.BY_USER -> PlayerStatus.StopStatus
-                else -> PlayerStatus.RefreshStatus
+                StreamEndReason.PERMISSION_DENIED -> PlayerStatus.PermissionDeniedStatus.INSTANCE
+                StreamEndReason.VIDEO_LOSS -> PlayerStatus.LossStatus.INSTANCE
+                StreamEndReason.VIDEO_DEACTIVE -> PlayerStatus.NotConnectedStatus.INSTANCE
+                StreamEndReason.VIDEO_COVERT, StreamEndReason.VIDEO_OFF -> PlayerStatus.CovertStatus.INSTANCE
+                StreamEndReason.OVER_MAX_RESOLUTION -> PlayerStatus.MaxResolutionStatus.INSTANCE
+                StreamEndReason.BY_USER -> PlayerStatus.StopStatus.INSTANCE
+                else -> PlayerStatus.RefreshStatus.INSTANCE
             }
             viewModel.sendDeviceEventFor(ItemUpdateEvent(b))
             LOG.d("===> PLAY onPlayerStop_4", channelIndex, b.status.key)
@@ -109,7 +109,7 @@ class OnPlayerStop(
 
         // Trigger EnabledEvent if needed
         if (
-            (b.status == PlayerStatus.StopStatus || b.status == PlayerStatus.RefreshStatus) &&
+            (b.status == PlayerStatus.StopStatus.INSTANCE || b.status == PlayerStatus.RefreshStatus.INSTANCE) &&
             channelIndex == viewModel.firstChannel
         ) {
             LOG.d("===> PLAY onPlayerStop_5", channelIndex, b.status.key)
@@ -118,9 +118,9 @@ class OnPlayerStop(
 
         // Local recording stops only while isLoading and only when this channel's index equals
         // rowCount.
-        if (viewModel.isLoading && channelIndex == viewModel.rowCount) {
+        if (viewModel.isRecording && channelIndex == viewModel.rowCount) {
             LOG.d("===> PLAY Stop Recording 1",channelIndex,b.status)
-            viewModel.stopLocalRecording()
+            viewModel.stopRecording()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.belnelia.activity.play
 
+import app.ui.AppExtensionsKt
 import app.analytics.AnalyticsLogger
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.log.LOG
@@ -7,7 +8,6 @@ import app.ui.events.DialogTypeEvent
 import app.ui.events.MessageEvent
 import app.ui.events.SaveFileEvent
 import activity.play.DialogType
-import util.getStringFromRes
 
 class OnRecordingDone(
     private val viewModel: PlayViewModel,
@@ -19,9 +19,9 @@ class OnRecordingDone(
     suspend fun run() {
         // While isLoading, only the saved-video message and dialog are sent; analytics and the
         // save event are skipped.
-        if (viewModel.isLoading) {
-            viewModel.setAutoPlay(false)
-            viewModel.sendDeviceEventFor(MessageEvent(getStringFromRes(R.string.lang_be_saved_record_video)))
+        if (viewModel.isRecording) {
+            viewModel.isRecording = false
+            viewModel.sendDeviceEventFor(MessageEvent(AppExtensionsKt.getStringFromRes(R.string.lang_be_saved_record_video)))
             viewModel.sendDeviceEventFor(DialogTypeEvent(DialogType.DIALOG_RECRODING))
         } else {
             LOG.d("onRecordingDone", channelIndex, viewModel.isActive, recordingIndex)
@@ -34,7 +34,7 @@ class OnRecordingDone(
                 val duration = (viewModel.exportEndCal.time.time - viewModel.exportStartCal.time.time).toInt()
                 val downloadTime = (System.currentTimeMillis() - viewModel.lastUpdateTime).toInt()
 
-                AnalyticsLogger.reporter.logExport(
+                AnalyticsLogger.reporter.reportExportDone(
                     model,
                     duration,
                     downloadTime,

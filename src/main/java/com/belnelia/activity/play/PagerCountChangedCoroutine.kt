@@ -2,5 +2,5 @@ package com.belnelia.activity.play
 
 internal suspend fun pagerCountChanged(activity: PlayActivity) {
     // The indicator is 1-based: playIndex 0 is shown as page 1 of playerCount.
-    activity.binding.pageIndicator.setPage(activity.viewModel.playIndex + 1, activity.viewModel.playerCount)
+    activity.binding.vHeaderBar.setIndexText(activity.viewModel.playIndex + 1, activity.viewModel.pagerCount)
 }

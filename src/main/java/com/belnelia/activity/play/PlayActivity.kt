@@ -14,7 +14,6 @@ import android.view.ViewTreeObserver
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import androidx.activity.viewModels
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,40 +28,39 @@ import com.belnelia.activity.widget.recyclerGridPager.PagerGridLayoutManager
 import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
 import com.belnelia.media.MediaManager
-import com.belnelia.thirdparty.fisheye.Info
+import com.belnelia.fisheye.DewarpMode
+import com.belnelia.fisheye.InstallType
 import com.belnelia.settings.AppPreferences
-import config.BroadcastAction
-import config.PushEventType
+import com.belnelia.settings.ServerCommand
+import com.belnelia.settings.LegacyEventType
 import app.databinding.PlayActivityBinding
-import device.DeviceManager
-import events.AlertEvent
-import events.CloseDialogEvent
-import events.ConfirmEvent
-import events.DecodedFrameEvent
-import events.DialogMessageEvent
-import events.DismissDialogEvent
-import events.EventListRefreshEvent
-import events.ExportProgressEvent
-import events.FrameEvent
-import events.InitAttributeEvent
-import events.ItemChangedEvent
-import events.ItemRangeEvent
+import app.device.DeviceChannelRegistry
+import app.ui.events.DialogTypeEvent
+import app.ui.events.DeviceEvent
+import app.ui.events.RangeEvent
+import app.ui.events.IndexEvent
+import app.ui.events.CancelEvent
+import app.ui.events.SaveFileEvent
+import app.ui.events.BaseEvent
+import app.ui.events.TimeEvent
+import app.ui.events.ItemPositionEvent
+import app.ui.events.SizeEvent
 import app.ui.events.ItemUpdateEvent
-import events.LayoutChangeEvent
-import events.P2pConnectedEvent
-import events.PlayEvent
-import events.PlayStartEvent
-import events.PlayStopEvent
-import events.PlayerItemListener
-import events.PlayerListEvent
-import events.ProfileDialogEvent
-import events.RelayConnectedEvent
+import app.ui.events.ModeEvent
+import app.ui.events.RefreshEvent
+import app.ui.events.UiEvent
+import app.ui.events.StopEvent
+import app.ui.events.EnabledEvent
+import app.ui.events.EventListener
+import app.ui.events.ItemsEvent
+import app.ui.events.ResultsEvent
+import app.ui.events.StartEvent
 import app.ui.events.ShowDialogEvent
-import events.ThumbnailEvent
-import events.TimeLineDstSetEvent
-import events.TimeLineEvent
-import events.TimeLineLoadingEvent
-import events.ToastEvent
+import app.ui.events.NamedTimeEvent
+import app.ui.events.FileInfoEvent
+import app.ui.events.CalendarEvent
+import app.ui.events.TimestampEvent
+import app.ui.events.MessageEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -70,16 +68,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import listener.HeaderListener
-import listener.ResultCallback
+import permission.PermissionCallback
+import permission.InputCallback
 import app.player.model.ChannelDataModel
 import app.player.model.PlayerDataModel
 import activity.play.CancelReason
 import activity.play.ChannelListAdapter
 import activity.play.DialogType
 import activity.play.DisplayMode
+import activity.play.LensMode
 import activity.play.EventListAdapter
-import player.ItemUpdateType
 import activity.play.ListType
 import activity.play.PlayMode
 import activity.play.PlayPopupController
@@ -88,7 +86,7 @@ import activity.play.PlayerStatus
 import activity.play.ViewGrid
 import activity.play.ZoomCommand
 import app.tooltip.TimelineTooltips
-import util.ResourceUtils
+import app.ui.AppExtensionsKt
 import app.ui.ViewUtils
 import viewmodel.BaseViewModel
 import java.text.SimpleDateFormat
@@ -99,7 +97,7 @@ import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicBoolean
 
 class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.activity_play),
-    HeaderListener, InteractiveTimeLine.LocatorListener, InteractiveTimeSelector.SelectorListener, PlayerItemListener {
+    PermissionCallback, InteractiveTimeLine.LocatorListener, InteractiveTimeSelector.SelectorListener, EventListener {
 
     /**
      * Set when the user starts dragging the sheet and cleared when it comes to rest. onSlide
@@ -130,13 +128,13 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
     private var urlSchemePushStartTime = 0L
     private var urlSchemePushDst = 0
     private var urlSchemePushOverlap = 0
-    private var urlSchemePushType: PushEventType? = null
+    private var urlSchemePushType: LegacyEventType? = null
     private lateinit var bottomSheet: BottomSheetBehavior<View>
     private var isBottomSheetExpand = false
     private lateinit var playerListGridManager: PagerGridLayoutManager
     private lateinit var playerDialog: PlayPopupController
     private var playHeight = 0f
-    private var pagerScrolling = false
+    var pagerScrolling = false
 
     val viewModel: PlayViewModel by viewModels()
     private val gridLayoutManager = GridLayoutManager(this, 3)
@@ -221,14 +219,14 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         val params = binding.root.layoutParams as FrameLayout.LayoutParams
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             applyFullscreenUi()
-            binding.vHeaderBar.setHeaderHeight(ResourceUtils.getDimension(R.dimen.header_height_landscape))
-            binding.vHeaderBar.background = ResourceUtils.getDrawable(R.drawable.bg_gradiention_top, context)
+            binding.vHeaderBar.setHeaderHeight(AppExtensionsKt.dimenResToPx(R.dimen.header_height_landscape))
+            binding.vHeaderBar.background = AppExtensionsKt.getDrawableCompat(R.drawable.bg_gradiention_top, context)
             binding.isBottomSheetVisible = false
             params.topMargin = 0
         } else {
             restoreSystemUi()
-            binding.vHeaderBar.setHeaderHeight(ResourceUtils.getDimension(R.dimen.header_height))
-            ResourceUtils.setBackgroundColor(binding.vHeaderBar, ResourceUtils.getColor(R.color.bgblack))
+            binding.vHeaderBar.setHeaderHeight(AppExtensionsKt.dimenResToPx(R.dimen.header_height))
+            AppExtensionsKt.setViewBackgroundColor(binding.vHeaderBar, R.color.bgblack)
             binding.isBottomSheetVisible = isBottomSheetExpand
             params.topMargin = ViewUtils.getStatusBarHeight()
         }
@@ -245,7 +243,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                     playHeight = binding.root.height.toFloat()
                     // Dim covers the part of the screen below the 16:9 player and header. Width
                     // 1080, header 150 and height 2200 give 1 - (607.5 + 150)/2200 ≈ 0.656.
-                    playerDialog.setDimAmount(1 - (binding.root.width * 9f / 16f + ResourceUtils.getDimension(R.dimen.header_height)) / binding.root.height)
+                    playerDialog.dimAmount = 1 - (binding.root.width * 9f / 16f + AppExtensionsKt.dimenResToPx(R.dimen.header_height)) / binding.root.height
                     if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         binding.progressLoading.y = binding.root.width * 9f / 16f / 2f - binding.progressLoading.height / 2f
                         binding.vHeaderBar.setTitleVisible(false)
@@ -260,12 +258,12 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                         // In a portrait grid the player area is 16:9 of the width; 1080 gives
                         // 607.5, truncated to 607 when applied to layPlayer below.
                         playHeight = binding.root.width * 9f / 16f
-                        dimAmount = 1 - (playHeight + ResourceUtils.getDimension(R.dimen.header_height)) / binding.root.height
+                        dimAmount = 1 - (playHeight + AppExtensionsKt.dimenResToPx(R.dimen.header_height)) / binding.root.height
                     } else {
                         playHeight = binding.root.height.toFloat()
                         dimAmount = 0.4f
                     }
-                    playerDialog.setDimAmount(dimAmount)
+                    playerDialog.dimAmount = dimAmount
                     binding.progressLoading.y = playHeight / 2f - binding.progressLoading.height / 2f
                     LOG.d("viewTreeObserver", binding.progressLoading.height)
                 }
@@ -275,10 +273,10 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                 val layoutParams: ViewGroup.LayoutParams = binding.layPlayer.layoutParams
                 layoutParams.height = playHeight.toInt()
                 binding.layPlayer.layoutParams = layoutParams
-                val isOverlayShown = if (viewModel.displayMode == DisplayMode.PTZ) binding.isPtzVisible else binding.isOverlayVisible
+                val isOverlayShown = if (viewModel.displayMode == LensMode.PTZ) binding.isPtzVisible else binding.isOverlayVisible
                 updatePlayerOffset(isOverlayShown)
-                playbackAdapter.setItemSize(binding.root.width, binding.root.height)
-                playbackAdapter.updateConfiguration(newConfig)
+                playbackAdapter.setMatchSize(binding.root.width, binding.root.height)
+                playbackAdapter.onConfigChanged(newConfig)
                 LOG.d("peekHeight", sheetTranslationPx, binding.layPlayer.height, binding.layMenu.height, playHeight)
                 binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
@@ -313,9 +311,9 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         playerListGridManager.setScrollEnabled(true)
         binding.isPtzVisible = false
         binding.isOverlayVisible = true
-        viewModel.displayMode = DisplayMode.NORMAL
+        viewModel.displayMode = LensMode.NORMAL
         data.isPtzActive = false
-        playbackAdapter.updateItem(data, ItemUpdateType.PTZ)
+        playbackAdapter.updateItem(data, DisplayMode.PTZ)
         playbackAdapter.setPtzMode(false)
         LOG.d("ptzModeClose", previousLayout, ptzPreviousLayout, viewModel.layoutMode)
         // Restores the layout saved by onClickPtz only when PTZ had changed it.
@@ -378,7 +376,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         val params = binding.rvSheetList.layoutParams
         // The list fills the half-expanded sheet minus its drag handle; 2200 × 0.4 = 880, minus
         // the handle dimension.
-        params.height = (binding.root.height * sheetTranslationPx).toInt() - ResourceUtils.getDimension(R.dimen.bottom_sheet_handle)
+        params.height = (binding.root.height * sheetTranslationPx).toInt() - AppExtensionsKt.dimenResToPx(R.dimen.bottom_sheet_handle)
         LOG.d("bottomSheet Height 1", params.height, binding.laySheetHandle.height)
         binding.rvSheetList.layoutParams = params
         // This flip is the only place that sets the flag true; the HIDDEN callback also forces it
@@ -390,27 +388,27 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE || !isOverlayShown && viewModel.layoutMode == ViewGrid.VIEW_1X1) {
             binding.layPlayer.y = 0f
         } else {
-            binding.layPlayer.y = ResourceUtils.getDimension(R.dimen.header_height).toFloat()
+            binding.layPlayer.y = AppExtensionsKt.dimenResToPx(R.dimen.header_height).toFloat()
         }
     }
 
     private fun refreshEventList() {
-        eventAdapter.clearSelection()
+        eventAdapter.clear()
         viewModel.refreshEvents()
     }
 
-    private suspend fun consumeEvent(event: PlayEvent) {
+    private suspend fun consumeEvent(event: UiEvent) {
         LOG.d("consumeEvent", Looper.myLooper() == Looper.getMainLooper())
         when (event) {
-            is TimeLineEvent -> {
+            is CalendarEvent -> {
                 LOG.d("TimeLineEvent", event.calendar.time)
                 if (!isTimeSeeking) binding.vTimeLine.scrollToTime(event.calendar, false)
             }
 
-            is PlayerListEvent -> {
+            is ItemsEvent -> {
                 if (urlSchemePushStartTime > 0L) {
                     // The push time is shifted by the zone's raw offset only.
-                    viewModel.getSelectedData().selectedCalendar.timeInMillis = toUtcMillis(urlSchemePushStartTime)
+                    viewModel.getSelectedData().startTime.timeInMillis = toUtcMillis(urlSchemePushStartTime)
                     viewModel.playCalendar.timeInMillis = toUtcMillis(urlSchemePushStartTime)
                     updatePlayMode(PlayMode.PLAYBACK)
                     viewModel.startPlay(true)
@@ -420,44 +418,44 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                 viewModel.playStartTime = System.currentTimeMillis()
                 viewModel.setPlaying(false, true)
                 binding.vTimeLine.setLive(viewModel.playMode == PlayMode.LIVE)
-                playbackAdapter.setItems(event.players, viewModel.layoutMode)
-                binding.vTimeLine.setProgressPureTime(viewModel.getSelectedData().selectedCalendar)
+                playbackAdapter.insertItem(event.items, viewModel.layoutMode)
+                binding.vTimeLine.setProgressPureTime(viewModel.getSelectedData().startTime)
                 binding.layPlayControl.dateText = getSelectedDateText()
-                val channelInfo = viewModel.getSelectedData().channelInfo
-                binding.vHeaderBar.setTitle("${channelInfo?.deviceInfo?.deviceName}_${viewModel.getSelectedData().channelInfo?.channelName}")
+                val channelInfo = viewModel.getSelectedData().channel
+                binding.vHeaderBar.setTitle("${channelInfo?.device?.deviceName}_${viewModel.getSelectedData().channel?.channelName}")
                 // The timeline stays disabled until TimeLineLoadingEvent reports the data loaded.
                 binding.vTimeLine.isEnabled = false
             }
 
-            is ItemRangeEvent -> playbackAdapter.updateRange(event.start, event.count, viewModel.layoutMode)
+            is SizeEvent -> playbackAdapter.swapItems(event.width, event.height)
 
-            is ItemChangedEvent -> playbackAdapter.notifyItem(event.position, event.payload)
+            is ItemPositionEvent -> playbackAdapter.replaceItem(event.item, event.position, viewModel.layoutMode)
 
             is ItemUpdateEvent -> {
-                playbackAdapter.updateItem(event.player, event.type)
-                if (event.player.id == viewModel.getSelectedData().id) {
-                    binding.layPlayControl.layDateSelect.isEnabled = event.player.status != PlayerStatus.Disconnected
+                playbackAdapter.updateItem(event.item, event.updateType)
+                if (event.item == viewModel.getSelectedData()) {
+                    binding.layPlayControl.layDateSelect.isEnabled = event.item.status != PlayerStatus.NotConnectedStatus.INSTANCE
                 }
             }
 
-            is ProfileDialogEvent -> playerDialog.showDialog(DialogType.DIALOG_PROFILE, event.items)
+            is ResultsEvent -> playerDialog.showOptionList(DialogType.DIALOG_PROFILE, event.results)
 
-            is TimeLineLoadingEvent -> {
+            is TimestampEvent -> {
                 val data = viewModel.getSelectedData()
-                LOG.d("TimeLineLoadingEvent", event.channelId, data.isTimeLineLoaded)
+                LOG.d("TimeLineLoadingEvent", event.timestamp, data.isTimeLineLoaded)
                 // Loading indicator and timeline interaction are kept opposite.
                 binding.isTimeLineLoading = !data.isTimeLineLoaded
                 binding.vTimeLine.isEnabled = data.isTimeLineLoaded
             }
 
-            is TimeLineDstSetEvent -> {
-                val data = viewModel.findPlayer(event.id)
+            is FileInfoEvent -> {
+                val data = viewModel.findItemById(event.timestamp)
                 if (data != null) {
-                    LOG.d("TimeLineDstSetEvent", event.id, event.dstEnd, data.isDst)
+                    LOG.d("TimeLineDstSetEvent", event.timestamp, event.title, data.isDst)
                     // A DST range needs both ends; a missing start or end clears any range on the
                     // timeline.
-                    if (event.dstStart != null && event.dstEnd != null) {
-                        binding.vTimeLine.setDstRange(event.dstStart, event.dstEnd)
+                    if (event.path != null && event.title != null) {
+                        binding.vTimeLine.setDstRange(event.path, event.title)
                     } else {
                         binding.vTimeLine.clearDstRange()
                     }
@@ -472,101 +470,92 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                 }
             }
 
-            is LayoutChangeEvent -> onHeaderLayoutClick(event.layout)
+            is ModeEvent -> onHeaderLayoutClick(event.mode)
 
-            is InitAttributeEvent -> {
+            is TimeEvent -> {
                 // Attributes are refreshed only while a dialog is open and only for the selected
                 // channel.
-                if (playerDialog.isShowing()) {
-                    val channelInfo = viewModel.getSelectedData().channelInfo
-                    if (channelInfo != null && event.channelId == channelInfo.channelId) {
-                        LOG.d("InitAttributeEvent", event.channelId)
-                        playerDialog.refreshAttributes()
+                if (playerDialog.morePopupOpen) {
+                    val channelInfo = viewModel.getSelectedData().channel
+                    if (channelInfo != null && event.time == channelInfo.channelId) {
+                        LOG.d("InitAttributeEvent", event.time)
+                        playerDialog.bindPopupValues()
                     }
                 }
             }
 
-            is PlayStopEvent -> viewModel.setPlaying(false, event.notify)
+            is EnabledEvent -> viewModel.setPlaying(false, event.isEnabled)
 
-            is PlayStartEvent -> viewModel.setPlaying(true, true)
+            is StopEvent -> viewModel.setPlaying(true, true)
 
-            is ConfirmEvent -> {
-                AlertDialog.Builder(context).setMessage(event.message)
-                    .setPositiveButton("예") { _, _ -> event.onResult(true) }
-                    .setNegativeButton("아니오") { _, _ -> event.onResult(false) }
-                    .show()
-            }
+            is DeviceEvent -> playerDialog.showAlreadyLoginDialog(event.device)
 
-            is ShowDialogEvent -> playerDialog.showDialog(event.type)
+            is ShowDialogEvent -> playerDialog.showListDialog(event.dialogType)
 
-            is DialogMessageEvent -> playerDialog.showMessage(event.message)
+            is IndexEvent -> showMessageDialog(event.index, false)
 
-            is CloseDialogEvent -> playerDialog.dismissDialog(event.type)
+            is DialogTypeEvent -> playerDialog.dismissDialog(event.dialogType)
 
-            is DismissDialogEvent -> playerDialog.dismissDialog(event.type)
+            is MessageEvent -> showToast(event.message)
 
-            is AlertEvent -> showAlert(event.message, true)
-
-            is ToastEvent -> showToast(event.message)
-
-            is ExportProgressEvent -> {
+            is SaveFileEvent -> {
                 // A finished export with zero progress shows nothing. Otherwise it jumps to 100%
                 // and shows the saved path. Elapsed milliseconds become whole seconds, so 12,750
                 // shows 12.
-                if (event.isFinished) {
-                    if (event.progress != 0) {
-                        playerDialog.setProgress(100, (event.elapsed / 1000f).toInt())
+                if (event.isOverwrite) {
+                    if (event.quality != 0) {
+                        playerDialog.updateExportProgress(100, (event.size / 1000f).toInt())
                         playerDialog.dismissDialog(DialogType.DIALOG_EXPORT)
                         onClickExportCancel()
-                        playerDialog.showExportComplete(event.path)
+                        playerDialog.showExportDone(event.outFileName)
                     }
                 } else {
-                    playerDialog.setProgress(event.progress, (event.elapsed / 1000f).toInt())
+                    playerDialog.updateExportProgress(event.quality, (event.size / 1000f).toInt())
                 }
             }
 
-            is ThumbnailEvent -> {
-                val intent = Intent(BroadcastAction.UPDATE_THUMBNAILS.action)
-                intent.putExtra("CHANNEL_ID", event.channelId)
-                intent.putExtra("THUMBNAIL_PATH", event.path)
+            is NamedTimeEvent -> {
+                val intent = Intent(ServerCommand.UPDATE_THUMBNAILS.command)
+                intent.putExtra("CHANNEL_ID", event.time)
+                intent.putExtra("THUMBNAIL_PATH", event.name)
                 context.sendBroadcast(intent)
             }
 
-            is EventListRefreshEvent -> refreshEventList()
+            is CancelEvent -> refreshEventList()
 
-            is P2pConnectedEvent -> {
+            is RefreshEvent -> {
                 // Fires once per flag and only with more than four items. Unlike pushDialogFlag,
                 // this flag is never cleared here, so the P2P toast and 2x2 cap happen at most
                 // once per activity.
                 if (!pushDialogFlag2.get() && playbackAdapter.itemCount > 4) {
                     pushDialogFlag2.set(true)
-                    showToast(ResourceUtils.getString(R.string.lang_connected_p2p))
+                    showToast(AppExtensionsKt.getStringFromRes(R.string.lang_connected_p2p))
                     // gridSize is the grid's side length, so gridSize > 2 means 3x3 or 4x4. The
                     // layout is switched before layoutMode is assigned, because
                     // onHeaderLayoutClick does nothing when layoutMode already equals the target.
-                    if (viewModel.layoutMode.gridSize > 2) {
+                    if (viewModel.layoutMode.size > 2) {
                         val layout = ViewGrid.VIEW_2X2
                         onHeaderLayoutClick(layout)
                         viewModel.layoutMode = layout
                     }
-                    binding.vHeaderBar.setLayoutCount(ViewGrid.VIEW_2X2.gridSize)
-                    binding.vHeaderBar.selectLayout(viewModel.layoutMode.gridSize, false)
+                    binding.vHeaderBar.setLayoutCount(ViewGrid.VIEW_2X2.size)
+                    binding.vHeaderBar.setSelectLayout(viewModel.layoutMode.size)
                 }
             }
 
-            is RelayConnectedEvent -> {
+            is StartEvent -> {
                 if (!pushDialogFlag.get() && playbackAdapter.itemCount > 4) {
                     pushDialogFlag.set(true)
-                    showToast(ResourceUtils.getString(R.string.lang_connected_relay))
+                    showToast(AppExtensionsKt.getStringFromRes(R.string.lang_connected_relay))
                     // Same rule as the P2P branch: switch the layout first, then store it, since
                     // onHeaderLayoutClick ignores a mode equal to the current one.
-                    if (viewModel.layoutMode.gridSize > 2) {
+                    if (viewModel.layoutMode.size > 2) {
                         val layout = ViewGrid.VIEW_2X2
                         onHeaderLayoutClick(layout)
                         viewModel.layoutMode = layout
                     }
-                    binding.vHeaderBar.setLayoutCount(ViewGrid.VIEW_2X2.gridSize)
-                    binding.vHeaderBar.selectLayout(viewModel.layoutMode.gridSize, false)
+                    binding.vHeaderBar.setLayoutCount(ViewGrid.VIEW_2X2.size)
+                    binding.vHeaderBar.setSelectLayout(viewModel.layoutMode.size)
                 }
             }
         }
@@ -583,7 +572,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                 delay(500L)
                 val tooltips = TimelineTooltips()
                 tooltips.createTimelineTooltip(context, binding.vTimeLine, listOf(binding.layTimeLineGuide))
-                tooltips.createChannelListTooltip(context, binding.laySheetMenu.layBtnContainer)
+                tooltips.createChannelListTooltip(context, binding.laySheetMenu.layBtnContainer, listOf())
                 tooltips.showTimelineTooltips()
             }
             preferences.setGuideShown(true)
@@ -598,10 +587,10 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
      * Reached from the IO-dispatcher collection, so setDecodedFrame is called off the main thread.
      * Frames are dropped unless fisheye mode is active.
      */
-    private fun handleDecodedFrame(event: FrameEvent) {
-        if (event is DecodedFrameEvent && viewModel.displayMode == DisplayMode.FISHEYE) {
+    private fun handleDecodedFrame(event: BaseEvent) {
+        if (event is RangeEvent && viewModel.displayMode == LensMode.FISHEYE) {
             val view = binding.layFisheye.vDewarping
-            view.setDecodedFrame(event.frame, event.width, event.height)
+            view.pushDecodedFrame(event.values, event.start, event.end)
         }
     }
 
@@ -625,12 +614,12 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                     }
                 } else if (slideOffset in 0f..sheetTranslationPx) {
                     if (listType == ListType.EVENT_LIST) {
-                        LOG.d("bottom sheet test", ViewUtils.getDisplayHeight(true), ViewUtils.getDisplayHeight(false),
+                        LOG.d("bottom sheet test", ViewUtils.getScreenHeight(true), ViewUtils.getScreenHeight(false),
                             ViewUtils.getNavigationBarHeight(), binding.root.height, binding.sheet.height, slideOffset, binding.layMenu.height)
                         // The threshold reduces to menuHeight / rootHeight; 120 / 2200 ≈ 0.055.
                         // Below it the menu docks at the bottom with controls; above it the menu
                         // rides on the sheet's top edge.
-                        if (slideOffset <= 1 - (binding.root.height - ResourceUtils.getDimension(R.dimen.lay_sheet_menu_height)).toFloat() / binding.root.height) {
+                        if (slideOffset <= 1 - (binding.root.height - AppExtensionsKt.dimenResToPx(R.dimen.lay_sheet_menu_height)).toFloat() / binding.root.height) {
                             binding.isControlVisible = true
                             binding.layMenu.y = (binding.root.height - binding.layMenu.height).toFloat()
                         } else {
@@ -658,15 +647,15 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                     BottomSheetBehavior.STATE_SETTLING -> {
                         // While moving, the list gets the full height so it is not cut off
                         // mid-animation; half-expanded shrinks it back to the ratio height.
-                        params.height = binding.root.height - ResourceUtils.getDimension(R.dimen.bottom_sheet_handle)
+                        params.height = binding.root.height - AppExtensionsKt.dimenResToPx(R.dimen.bottom_sheet_handle)
                         binding.rvSheetList.layoutParams = params
                         binding.vHeaderBar.setClickEnable(true)
                     }
                     BottomSheetBehavior.STATE_EXPANDED -> {
-                        ViewUtils.setArrowExpanded(binding.btnSheetArrow)
+                        with(ViewUtils) { binding.btnSheetArrow.rotateArrowUp() }
                         settledSheetState = newState
                         binding.sheet.isNestedScrollingEnabled = false
-                        params.height = binding.root.height - ResourceUtils.getDimension(R.dimen.bottom_sheet_handle)
+                        params.height = binding.root.height - AppExtensionsKt.dimenResToPx(R.dimen.bottom_sheet_handle)
                         binding.rvSheetList.layoutParams = params
                         isSheetSettling = false
                         binding.sheetArrowEnabled = listType == ListType.EVENT_LIST && viewModel.hasEventList
@@ -678,17 +667,17 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                         binding.sheetArrowEnabled = false
                         binding.isControlVisible = context.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
                         isSheetSettling = false
-                        ViewUtils.setArrowCollapsed(binding.btnSheetArrow)
+                        with(ViewUtils) { binding.btnSheetArrow.rotateArrowDown() }
                     }
                     BottomSheetBehavior.STATE_HALF_EXPANDED -> {
                         // When coming from hidden, the arrow was already collapsed by the HIDDEN
                         // branch.
                         if (settledSheetState != BottomSheetBehavior.STATE_HIDDEN) {
-                            ViewUtils.setArrowCollapsed(binding.btnSheetArrow)
+                            with(ViewUtils) { binding.btnSheetArrow.rotateArrowDown() }
                         }
                         settledSheetState = newState
                         binding.sheet.isNestedScrollingEnabled = true
-                        params.height = (binding.root.height * sheetTranslationPx).toInt() - ResourceUtils.getDimension(R.dimen.bottom_sheet_handle)
+                        params.height = (binding.root.height * sheetTranslationPx).toInt() - AppExtensionsKt.dimenResToPx(R.dimen.bottom_sheet_handle)
                         binding.rvSheetList.layoutParams = params
                         binding.isControlVisible = listType != ListType.EVENT_LIST
                         isSheetSettling = false
@@ -704,7 +693,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         if (channelCount == 1) {
             layout = ViewGrid.VIEW_1X1
             viewModel.layoutMode = layout
-        } else if (channelCount > 4 && !DeviceManager.isLimitedLayout()) {
+        } else if (channelCount > 4 && !DeviceChannelRegistry.hasLargeGroup()) {
             if (channelCount <= 9) {
                 layout = ViewGrid.VIEW_3X3
             } else {
@@ -713,17 +702,17 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         } else {
             layout = ViewGrid.VIEW_2X2
         }
-        binding.vHeaderBar.setLayoutCount(layout.gridSize)
+        binding.vHeaderBar.setLayoutCount(layout.size)
 
-        binding.vHeaderBar.setCallback(this)
-        binding.vHeaderBar.setSelectLayout(viewModel.layoutMode.gridSize)
+        binding.vHeaderBar.setButtonCallback(this)
+        binding.vHeaderBar.setSelectLayout(viewModel.layoutMode.size)
 
         binding.rvSheetList.layoutManager = gridLayoutManager
         binding.rvSheetList.adapter = channelAdapter
 
         // Rows and columns both equal gridSize, so a page holds gridSize² cells; 3x3 holds 9,
         // which also sizes the item view cache below.
-        playerListGridManager = PagerGridLayoutManager(viewModel.layoutMode.gridSize, viewModel.layoutMode.gridSize, 0)
+        playerListGridManager = PagerGridLayoutManager(viewModel.layoutMode.size, viewModel.layoutMode.size, 0)
         playerListGridManager.setPageListener(object : PagerGridLayoutManager.PageListener {
             override fun onPagerScrollStart() {
                 LOG.d("onPagerScrollStart")
@@ -747,6 +736,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                 viewModel.pagerCount = pageSize
                 LOG.d("onPagerCountChanged", viewModel.playIndex + 1, pageSize)
                 MainScope().launch {
+                    pagerCountChanged(this@PlayActivity)
                     playbackAdapter.notifyDataSetChanged()
                 }
             }
@@ -777,7 +767,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         binding.rvPlayerList.layoutManager = playerListGridManager
         binding.rvPlayerList.adapter = playbackAdapter
         binding.rvPlayerList.setHasFixedSize(true)
-        binding.rvPlayerList.setItemViewCacheSize(viewModel.layoutMode.gridSize * viewModel.layoutMode.gridSize)
+        binding.rvPlayerList.setItemViewCacheSize(viewModel.layoutMode.size * viewModel.layoutMode.size)
 
         binding.vTimeLine.setLocatorListener(this)
         binding.vExportSelect.setSelectorListener(this)
@@ -791,7 +781,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
      */
     private fun scrollToSelectedEvent() {
         val data = viewModel.getSelectedData()
-        if (eventAdapter.findEventIndex(data.selectedCalendar, data.isDst)) {
+        if (eventAdapter.updateSelection(data.startTime, data.isDst)) {
             val index = eventAdapter.selectedPosition
             eventAdapter.select(index)
             if (index != -1) {
@@ -800,12 +790,12 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         }
     }
 
-    private fun closeFisheyeMode() {
+    fun closeFisheyeMode() {
         LOG.d("fisheyeModeClose")
         viewModel.setFisheyeMode(false)
         // The dewarping view is destroyed and detached; fisheyeMode re-adds it when absent. The
         // radio groups are reset to the ceiling and quad defaults their listeners fall back to.
-        binding.layFisheye.vDewarping.onDestory()
+        binding.layFisheye.vDewarping.releaseView()
         (binding.layFisheye.root as ViewGroup).removeView(binding.layFisheye.vDewarping)
         binding.layFisheye.rbTypeCeiling.isChecked = true
         binding.layFisheye.rbModeQuad.isChecked = true
@@ -826,12 +816,12 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
             ratio = 1f
             // The event list also sits below layMenu. With layMenu 100 in the example above, top
             // is 857, and 1 - (857 - 120)/2200 ≈ 0.665.
-            top = binding.root.width * 9 / 16 + ResourceUtils.getDimension(R.dimen.header_height) + binding.layMenu.height
-            menuHeight = ResourceUtils.getDimension(R.dimen.lay_sheet_menu_height)
+            top = binding.root.width * 9 / 16 + AppExtensionsKt.dimenResToPx(R.dimen.header_height) + binding.layMenu.height
+            menuHeight = AppExtensionsKt.dimenResToPx(R.dimen.lay_sheet_menu_height)
         } else {
             ratio = 1f
-            top = binding.root.width * 9 / 16 + ResourceUtils.getDimension(R.dimen.header_height)
-            menuHeight = ResourceUtils.getDimension(R.dimen.lay_sheet_menu_height) / 2
+            top = binding.root.width * 9 / 16 + AppExtensionsKt.dimenResToPx(R.dimen.header_height)
+            menuHeight = AppExtensionsKt.dimenResToPx(R.dimen.lay_sheet_menu_height) / 2
         }
         return ratio - (top - menuHeight).toFloat() / binding.root.height
     }
@@ -849,7 +839,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
 
     override fun itemClickSwapChannel(channelData: ChannelDataModel) {
         LOG.d("itemClickSwapChannel")
-        binding.vTimeLine.clearTimeLine()
+        binding.vTimeLine.clearEvents()
         viewModel.swapChannel(channelData)
         if (viewModel.playMode == PlayMode.LIVE) {
             ++viewModel.liveSwapCount
@@ -859,8 +849,8 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
     }
 
     fun onClickDstSelect() {
-        val items = listOf(ResourceUtils.getString(R.string.lang_before_dst_end), ResourceUtils.getString(R.string.lang_after_dst_end))
-        playerDialog.showDialog(DialogType.DIALOG_DST_SELECT, items)
+        val items = listOf(AppExtensionsKt.getStringFromRes(R.string.lang_before_dst_end), AppExtensionsKt.getStringFromRes(R.string.lang_after_dst_end))
+        playerDialog.showOptionList(DialogType.DIALOG_DST_SELECT, items)
     }
 
     /**
@@ -870,7 +860,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
     fun onClickRewind() {
         binding.isRewindVisible = true
         rewindInterval++
-        binding.rewindText = "-" + rewindInterval * 10 + ResourceUtils.getString(R.string.lang_seconds)
+        binding.rewindText = "-" + rewindInterval * 10 + AppExtensionsKt.getStringFromRes(R.string.lang_seconds)
         rewindTimer.cancel()
         forwardTimer.cancel()
         rewindTimer = Timer()
@@ -890,17 +880,17 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
      * and the mic are stopped on any layout change.
      */
     override fun onHeaderLayoutClick(mode: ViewGrid) {
-        LOG.d("onHeaderLayoutClick", mode.gridSize)
+        LOG.d("onHeaderLayoutClick", mode.size)
         if (viewModel.layoutMode != mode) {
             MainScope().launch {
                 pagerScrolling = true
-                binding.vHeaderBar.setSelectLayout(mode.gridSize)
-                playerListGridManager.setRows(mode.gridSize)
-                playerListGridManager.setColumns(mode.gridSize)
-                playbackAdapter.changeLayout(mode, viewModel.focusIndex)
+                binding.vHeaderBar.setSelectLayout(mode.size)
+                playerListGridManager.setRows(mode.size)
+                playerListGridManager.setColumns(mode.size)
+                playbackAdapter.updateLayoutMode(mode, viewModel.firstChannel)
                 viewModel.changeLayoutMode(mode)
                 viewModel.playIndex = viewModel.indexForLayout(mode)
-                LOG.d("onHeaderLayoutClick", mode.gridSize, viewModel.playIndex, viewModel.indexForLayout(mode))
+                LOG.d("onHeaderLayoutClick", mode.size, viewModel.playIndex, viewModel.indexForLayout(mode))
                 playerListGridManager.scrollToPage(viewModel.playIndex)
                 val configuration = binding.root.context.resources.configuration
                 applyLayoutForOrientation(configuration)
@@ -931,8 +921,12 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         setLandscape(true)
     }
 
+    fun onClickCalendar() {
+        playerDialog.showCalendarPopup()
+    }
+
     fun onClickLayoutList() {
-        playerDialog.showLayoutDialog()
+        binding.vHeaderBar.animateLayout(viewModel.layoutMode.size, true)
     }
 
     fun onClickRotate() {
@@ -963,7 +957,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
             gridLayoutManager.spanCount = 3
             listType = ListType.CHANNEL_LIST
         }
-        binding.tvSheetTitle.text = viewModel.getSelectedData().channelInfo?.deviceInfo?.deviceName ?: ""
+        binding.tvSheetTitle.text = viewModel.getSelectedData().channel?.device?.deviceName ?: ""
         binding.sheetArrowEnabled = false
         binding.isNoEvent = false
         updateBottomSheet(isChanged, if (isBottomSheetExpand && !isChanged) BottomSheetBehavior.STATE_HIDDEN else BottomSheetBehavior.STATE_HALF_EXPANDED)
@@ -979,32 +973,32 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         ++viewModel.eventClickCount
         updatePlayMode(PlayMode.PLAYBACK)
         viewModel.playEvent(eventData)
-        binding.vTimeLine.setProgressPureTime(ResourceUtils.parseCalendar(eventData.timelineData.event_start, null))
+        binding.vTimeLine.setProgressPureTime(AppExtensionsKt.parseDateTime(eventData.timelineData.startTime, null))
 
         val selectedData = viewModel.getSelectedData()
         // After the first match assigns isDst, the condition fails for the rest, so onDstChanged
         // fires at most once per click.
         for (player in viewModel.playerList) {
-            if (selectedData.channelInfo?.deviceId == player.channelInfo?.deviceId && selectedData.isDst != eventData.isDst) {
+            if (selectedData.channel?.deviceId == player.channel?.deviceId && selectedData.isDst != eventData.isDst) {
                 selectedData.isDst = eventData.isDst
                 onDstChanged(selectedData.isDst)
             }
         }
     }
 
-    override fun initLayoutAttributes() {
+    override fun initUi() {
         val intentBundle = intent.extras
         if (intentBundle != null) {
             urlSchemePushStartTime = intentBundle.getLong("PUSH_START_TIME", 0L)
             urlSchemePushDst = intentBundle.getInt("PUSH_DST", 0)
             urlSchemePushOverlap = intentBundle.getInt("PUSH_OVERLAP_ID", 0)
             title = intentBundle.getString("PLAY_TITLE", "")
-            urlSchemePushType = intentBundle.getSerializable("PUSH_EVENT_TYPE") as PushEventType?
+            urlSchemePushType = intentBundle.getSerializable("PUSH_EVENT_TYPE") as LegacyEventType?
             viewModel.entryPoint = intentBundle.getString("PLAY_ENTRY_POINT", EntryPoint.DEVICE_LIST.point)
             viewModel.playEntryPoint = viewModel.entryPoint
             val pushType = urlSchemePushType
             if (pushType != null) {
-                viewModel.actionPoint = "push" + pushType.value
+                viewModel.actionPoint = "push" + pushType.code
             }
             // -1 and positive values both came from a push list; 0 leaves the entry point taken
             // from PLAY_ENTRY_POINT.
@@ -1016,7 +1010,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         }
         LOG.d("PLAY TIME", intentBundle, urlSchemePushStartTime, urlSchemePushDst, urlSchemePushOverlap, viewModel.entryPoint)
 
-        val list = DeviceManager.mPlayList.values.toList()
+        val list = DeviceChannelRegistry.getChannelMap().values.toList()
         // With nothing to play, the activity returns to the main screen instead of building an
         // empty grid.
         if (list.isEmpty()) {
@@ -1031,12 +1025,12 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         viewModel.initPlayers(list, urlSchemePushStartTime)
 
         viewModel.channelList.observe(this) {
-            channelAdapter.updateList(it)
+            channelAdapter.updateItem(it)
         }
         // An empty list clears the selection. The no-event and arrow flags are touched only while
         // the event list is showing.
         viewModel.eventList.observe(this) {
-            if (it.isEmpty()) eventAdapter.clearSelection()
+            if (it.isEmpty()) eventAdapter.clear()
             if (listType == ListType.EVENT_LIST) {
                 binding.isNoEvent = it.size == 0
                 binding.sheetArrowEnabled = isBottomSheetExpand && viewModel.hasEventList
@@ -1048,11 +1042,11 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
             LOG.d("observe timeLineList", Looper.myLooper() == Looper.getMainLooper())
             binding.vTimeLine.setTimeLine(it.first)
             binding.vTimeLine.setFilterTypes(it.second)
-            binding.vTimeLine.invalidateAll()
+            binding.vTimeLine.invalidate()
         }
         viewModel.playState.observe(this) {
             val drawableRes = if (it.first) R.drawable.selector_playbtn_pause else R.drawable.selector_playbtn_play
-            binding.layPlayControl.btnPlay.background = ResourceUtils.getDrawable(drawableRes, binding.root.context)
+            binding.layPlayControl.btnPlay.background = AppExtensionsKt.getDrawableCompat(drawableRes, binding.root.context)
         }
 
         // UI events are collected on lifecycleScope, so consumeEvent runs on the main thread;
@@ -1083,7 +1077,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
             gridLayoutManager.spanCount = 1
             listType = ListType.EVENT_LIST
         }
-        binding.tvSheetTitle.text = ResourceUtils.getString(R.string.lang_event_list)
+        binding.tvSheetTitle.text = AppExtensionsKt.getStringFromRes(R.string.lang_event_list)
         binding.sheetArrowEnabled = true
         binding.isNoEvent = eventAdapter.itemCount == 0
         binding.sheetArrowEnabled = eventAdapter.itemCount != 0
@@ -1102,7 +1096,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
             val result = viewModel.export(binding.vExportSelect.startCalendar, binding.vExportSelect.endCalendar)
             if (result == WiseError.SUCCESS) {
                 AppPreferences.exportCount += 1L
-                playerDialog.showDialog(DialogType.DIALOG_EXPORT)
+                playerDialog.showListDialog(DialogType.DIALOG_EXPORT)
             }
         }
     }
@@ -1113,11 +1107,11 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             binding.isControlVisible = false
         }
-        binding.vTimeLine.resetExportSelection()
+        binding.vTimeLine.clearExportSelection()
     }
 
     fun onClickFilter() {
-        playerDialog.showDialog(DialogType.DIALOG_FILTER, ArrayList())
+        playerDialog.showOptionList(DialogType.DIALOG_FILTER, ArrayList<Any>())
     }
 
     override fun onSelectorScrollEnd() {
@@ -1130,7 +1124,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
     fun onClickForward() {
         binding.isForwardVisible = true
         forwardInterval++
-        binding.forwardText = "" + forwardInterval * 10 + ResourceUtils.getString(R.string.lang_seconds)
+        binding.forwardText = "" + forwardInterval * 10 + AppExtensionsKt.getStringFromRes(R.string.lang_seconds)
         rewindTimer.cancel()
         forwardTimer.cancel()
         forwardTimer = Timer()
@@ -1151,13 +1145,13 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
     fun onClickLive() {
         updatePlayMode(PlayMode.LIVE)
         val cur = Calendar.getInstance()
-        LOG.d("onClickLive", viewModel.playCalendar.time, cur.time, ResourceUtils.isSameDay(viewModel.playCalendar, cur))
+        LOG.d("onClickLive", viewModel.playCalendar.time, cur.time, AppExtensionsKt.isSameDay(viewModel.playCalendar, cur))
         val data = viewModel.getSelectedData()
-        val isSameDay = ResourceUtils.isSameDay(viewModel.playCalendar, cur)
+        val isSameDay = AppExtensionsKt.isSameDay(viewModel.playCalendar, cur)
         if (!isSameDay) {
             viewModel.clearPlayback()
             viewModel.playCalendar = cur
-            data.selectedCalendar = cur
+            data.startTime = cur
             binding.layPlayControl.dateText = getSelectedDateText()
         }
         data.scale = 1f
@@ -1166,11 +1160,11 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
     }
 
     override fun onTimeSelectClick() {
-        playerDialog.showDialog(DialogType.DIALOG_TIME_SELECT)
+        playerDialog.showListDialog(DialogType.DIALOG_TIME_SELECT)
     }
 
     fun onClickMore() {
-        if (viewModel.getSelectedData().player?.isAudioEnabled() == true) {
+        if (viewModel.isSoundEnabled()) {
             viewModel.stopAudio()
         }
         if (viewModel.isRecording) {
@@ -1179,9 +1173,9 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         }
         if (viewModel.isMicOn) viewModel.stopMic()
         if (viewModel.playMode == PlayMode.LIVE) {
-            playerDialog.showDialog(DialogType.DIALOG_MORE_LIVE)
+            playerDialog.showListDialog(DialogType.DIALOG_MORE_LIVE)
         } else {
-            playerDialog.showDialog(DialogType.DIALOG_MORE_PLAYBACK)
+            playerDialog.showListDialog(DialogType.DIALOG_MORE_PLAYBACK)
         }
         binding.isExportMode = false
         binding.vTimeLine.setExport(false)
@@ -1201,7 +1195,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                     updatePlayMode(PlayMode.PLAYBACK)
                     viewModel.startPlayback(calendar = viewModel.playCalendar, time = System.currentTimeMillis())
                 } else if (viewModel.playState.value?.first != true) {
-                    if (data.status != PlayerStatus.Disconnected) {
+                    if (data.status != PlayerStatus.NotConnectedStatus.INSTANCE) {
                         viewModel.setPlaying(true, true)
                         viewModel.startLive(false, false)
                     }
@@ -1246,9 +1240,9 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         MainScope().launch {
             val presetList = viewModel.getPresetList()
             if (presetList.size == 0) {
-                showToast(ResourceUtils.getString(R.string.lang_empty_preset))
+                showToast(AppExtensionsKt.getStringFromRes(R.string.lang_empty_preset))
             } else {
-                playerDialog.showDialog(DialogType.DIALOG_PRESET, presetList)
+                playerDialog.showOptionList(DialogType.DIALOG_PRESET, presetList)
             }
         }
     }
@@ -1259,7 +1253,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
      * view keeps its own touch handling.
      */
     fun onPtzControl(view: View, event: MotionEvent): Boolean {
-        if (viewModel.displayMode == DisplayMode.PTZ) {
+        if (viewModel.displayMode == LensMode.PTZ) {
             val ptz = binding.layPtz
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -1301,7 +1295,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
     fun onClickInfo() {
         AppPreferences.showInfo = !viewModel.showInfo
         viewModel.showInfo = AppPreferences.showInfo
-        playbackAdapter.setShowInfo(viewModel.showInfo)
+        playbackAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -1311,7 +1305,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
     fun onClickPtz() {
         playerListGridManager.setScrollEnabled(false)
         binding.isPtzVisible = true
-        viewModel.displayMode = DisplayMode.PTZ
+        viewModel.displayMode = LensMode.PTZ
         binding.layPtz.zoomLevel = viewModel.zoomLevel
         binding.layPtz.focusLevel = viewModel.focusLevel
         binding.layPtz.irisLevel = viewModel.irisLevel
@@ -1319,12 +1313,12 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         val data = viewModel.getSelectedData()
         data.isPtzActive = viewModel.isPtzAvailable
         // Live players get speed 1, playback players -1.
-        data.speed = if (data.isLive) 1 else -1
+        data.speed = if (data.isLive) 1f else -1f
         playbackAdapter.setPtzMode(true)
 
         ptzPreviousLayout = viewModel.layoutMode
         LOG.d("ptzMode", ptzPreviousLayout.name)
-        playbackAdapter.updateItem(data, ItemUpdateType.PTZ)
+        playbackAdapter.updateItem(data, DisplayMode.PTZ)
 
         if (viewModel.layoutMode != ViewGrid.VIEW_1X1) {
             onHeaderLayoutClick(ViewGrid.VIEW_1X1)
@@ -1336,9 +1330,9 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         MainScope().launch {
             val alarmList = viewModel.getAlarmList()
             if (alarmList.size == 0) {
-                showToast(ResourceUtils.getString(R.string.lang_empty_alarm))
+                showToast(AppExtensionsKt.getStringFromRes(R.string.lang_empty_alarm))
             } else {
-                playerDialog.showDialog(DialogType.DIALOG_ALARMOUT, alarmList)
+                playerDialog.showOptionList(DialogType.DIALOG_ALARMOUT, alarmList)
             }
         }
     }
@@ -1361,16 +1355,16 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
      */
     override fun onHeaderLayoutTap() {
         LOG.d("onHeaderLayoutTap", binding.isOverlayVisible)
-        if (viewModel.displayMode == DisplayMode.NORMAL) {
+        if (viewModel.displayMode == LensMode.NORMAL) {
             val animation = AnimationUtils.loadAnimation(
                 context,
                 if (binding.isOverlayVisible) R.anim.fade_out_player else R.anim.fade_in_player
             )
-            binding.layPlayerOverlay.startAnimation(animation)
+            binding.layMenu.startAnimation(animation)
             binding.isOverlayVisible = !binding.isOverlayVisible
             updatePlayerOffset(binding.isOverlayVisible)
-            playbackAdapter.setOverlayVisible(binding.isOverlayVisible)
-        } else if (viewModel.displayMode == DisplayMode.FISHEYE) {
+            playbackAdapter.setHeaderShown(binding.isOverlayVisible)
+        } else if (viewModel.displayMode == LensMode.FISHEYE) {
             binding.isOverlayVisible = false
             binding.isPtzVisible = false
             binding.layFisheye.layFisheyeMenu.isEnabled = !binding.layFisheye.layFisheyeMenu.isEnabled
@@ -1378,7 +1372,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
             binding.isOverlayVisible = false
             binding.isPtzVisible = !binding.isPtzVisible
             updatePlayerOffset(binding.isPtzVisible)
-            playbackAdapter.setOverlayVisible(binding.isPtzVisible)
+            playbackAdapter.setHeaderShown(binding.isPtzVisible)
         }
     }
 
@@ -1424,8 +1418,8 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
             viewModel.actionPoint = EntryPoint.CALENDAR.point
             viewModel.clearPlayback()
             binding.layPlayControl.dateText = getSelectedDateText()
-            binding.vTimeLine.setProgressPureTime(data.selectedCalendar.clone() as Calendar)
-            LOG.d("changeSelectedCalendar", data.selectedCalendar.time)
+            binding.vTimeLine.setProgressPureTime(data.startTime.clone() as Calendar)
+            LOG.d("changeSelectedCalendar", data.startTime.time)
             viewModel.reloadDay()
         }
     }
@@ -1436,9 +1430,9 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
 
     fun onClickBookmark() {
         viewModel.pause()
-        playerDialog.showInputDialog(ResourceUtils.getString(R.string.lang_input_bookmark_name), "", object : ResultCallback {
-            override fun onResult(result: Any) {
-                viewModel.addBookmark(result as String)
+        playerDialog.showEditDialog(AppExtensionsKt.getStringFromRes(R.string.lang_input_bookmark_name), "", object : InputCallback {
+            override fun onInput(text: String) {
+                viewModel.addBookmark(text)
             }
         })
     }
@@ -1459,7 +1453,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
     override fun onScaleClick() {
         MainScope().launch {
             val scaleList = viewModel.getScaleList()
-            playerDialog.showDialog(DialogType.DIALOG_SCALE, scaleList)
+            playerDialog.showOptionList(DialogType.DIALOG_SCALE, scaleList)
         }
     }
 
@@ -1475,9 +1469,9 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         MainScope().launch {
             val isExport = binding.vTimeLine.isExport()
             binding.isExportMode = !isExport
-            binding.vTimeLine.startExportSelection()
+            binding.vTimeLine.enterExportMode()
             viewModel.pause()
-            binding.vExportSelect.setLocate(binding.vTimeLine.location, true)
+            binding.vExportSelect.applyLocate(binding.vTimeLine.getLocation(), true)
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 binding.isControlVisible = true
             }
@@ -1497,32 +1491,32 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         binding.isFisheyeMenuVisible = true
         MainScope().launch {
             val view = binding.layFisheye.vDewarping
-            val modelName = viewModel.getSelectedData().channelInfo?.deviceInfo?.modelName
+            val modelName = viewModel.getSelectedData().channel?.device?.model
             // Without a model name from the channel info, a fixed default model name is used.
-            view.init(context, modelName ?: "PNF-9010R")
+            view.initFisheyeView(context, modelName ?: "PNF-9010R")
             binding.layFisheye.vDewarping.setDewarpingStateListener(FisheyeStateListener(this@PlayActivity))
         }
         binding.layFisheye.vDewarping.setOnClickListener {
             binding.layFisheye.layFisheyeMenu.isEnabled = !binding.layFisheye.layFisheyeMenu.isEnabled
         }
-        binding.layFisheye.tvDeviceName.text = viewModel.getSelectedData().channelInfo?.deviceInfo?.deviceName ?: ""
-        binding.layFisheye.tvChannelName.text = viewModel.getSelectedData().channelInfo?.channelName ?: ""
+        binding.layFisheye.tvDeviceName.text = viewModel.getSelectedData().channel?.device?.deviceName ?: ""
+        binding.layFisheye.tvChannelName.text = viewModel.getSelectedData().channel?.channelName ?: ""
         binding.layFisheye.btnFisheyeClose.setOnClickListener { closeFisheyeMode() }
         binding.layFisheye.rgType.setOnCheckedChangeListener { _, checkedId ->
             val view = binding.layFisheye.vDewarping
             val type = when (checkedId) {
-                R.id.rbTypeGround -> Info.INSTALL_TYPE.GROUND
-                R.id.rbTypeWall -> Info.INSTALL_TYPE.WALL
-                else -> Info.INSTALL_TYPE.CEILING
+                R.id.rbTypeGround -> InstallType.GROUND
+                R.id.rbTypeWall -> InstallType.WALL
+                else -> InstallType.CEILING
             }
             view.setType(type)
         }
         binding.layFisheye.rgMode.setOnCheckedChangeListener { _, checkedId ->
             val view = binding.layFisheye.vDewarping
             val mode = when (checkedId) {
-                R.id.rbModeOver -> Info.DEWARP_MODE.PTZ
-                R.id.rbModePano -> Info.DEWARP_MODE.PERIMETER
-                else -> Info.DEWARP_MODE.QUAD
+                R.id.rbModeOver -> DewarpMode.PTZ
+                R.id.rbModePano -> DewarpMode.PERIMETER
+                else -> DewarpMode.QUAD
             }
             view.setMode(mode)
         }
@@ -1537,9 +1531,9 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
             onClickBottomSheetClose()
         } else {
             viewModel.selectPlayer(position)
-            binding.layPlayControl.layDateSelect.isEnabled = viewModel.getSelectedData().status != PlayerStatus.Disconnected
-            val channelInfo = viewModel.getSelectedData().channelInfo
-            binding.vHeaderBar.setTitle("${channelInfo?.deviceInfo?.deviceName}_${viewModel.getSelectedData().channelInfo?.channelName}")
+            binding.layPlayControl.layDateSelect.isEnabled = viewModel.getSelectedData().status != PlayerStatus.NotConnectedStatus.INSTANCE
+            val channelInfo = viewModel.getSelectedData().channel
+            binding.vHeaderBar.setTitle("${channelInfo?.device?.deviceName}_${viewModel.getSelectedData().channel?.channelName}")
         }
     }
 
@@ -1555,7 +1549,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         } else {
             timelineScrolling = false
         }
-        binding.vExportSelect.setLocate(locate, binding.vTimeLine.isExport())
+        binding.vExportSelect.applyLocate(locate, binding.vTimeLine.isExport())
         val dstRange = binding.vTimeLine.isInDstRange()
         binding.isDstRange = dstRange
         // Same boundary rule as TimeLineDstSetEvent. The label uses player.isDst as read before
@@ -1569,7 +1563,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
 
         // Follow the timeline in the event list unless the user is scrolling the list
         if (!recyclerScrolling) {
-            if (eventAdapter.findEventIndex(viewModel.playCalendar, player.isDst)) {
+            if (eventAdapter.updateSelection(viewModel.playCalendar, player.isDst)) {
                 val selectedIndex = eventAdapter.selectedPosition
                 MainScope().launch { eventAdapter.select(selectedIndex) }
             }
@@ -1654,9 +1648,9 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
 
     override fun onChangeDayClick(offset: Int) {
         LOG.d(" onChangeDayClick")
-        binding.vTimeLine.clearTimeLine()
+        binding.vTimeLine.clearEvents()
         val data = viewModel.getSelectedData()
-        data.channelInfo?.selectedEventIndex = -1
+        data.selectedEventIndex = -1
         resetTimeLine(data)
         // The date label is formatted as "MM.dd"
         val day = binding.layPlayControl.dateText?.split(".")?.get(1)!!.toInt()
@@ -1666,7 +1660,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         viewModel.playCalendar.set(Calendar.HOUR_OF_DAY, 0)
         viewModel.playCalendar.set(Calendar.MINUTE, 0)
         viewModel.playCalendar.set(Calendar.SECOND, 0)
-        data.selectedCalendar = viewModel.playCalendar.clone() as Calendar
+        data.startTime = viewModel.playCalendar.clone() as Calendar
         binding.layPlayControl.dateText = getSelectedDateText()
         binding.vTimeLine.setProgressPureTime(viewModel.playCalendar.clone() as Calendar)
         viewModel.reloadDay()
@@ -1682,15 +1676,15 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
     }
 
     override fun onLayoutTitleClick() {
-        playerDialog.showInputDialog(ResourceUtils.getString(R.string.lang_input_layout_title), "", object : ResultCallback {
-            override fun onResult(result: Any) {
-                viewModel.saveLayoutTitle(result as String)
+        playerDialog.showEditDialog(AppExtensionsKt.getStringFromRes(R.string.lang_input_layout_title), "", object : InputCallback {
+            override fun onInput(text: String) {
+                viewModel.saveLayoutTitle(text)
             }
         })
     }
 
     fun getSelectedDateText(): String {
-        val date = viewModel.getSelectedData().selectedCalendar.time
+        val date = viewModel.getSelectedData().startTime.time
         // This format is parsed back by onChangeDayClick, which splits on "." and reads the second
         // part as the day; 7 March formats as "03.07".
         val sdf = SimpleDateFormat("MM.dd")

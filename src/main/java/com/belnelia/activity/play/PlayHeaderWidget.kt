@@ -1,5 +1,6 @@
 package com.belnelia.activity.play
 
+import app.ui.AppExtensionsKt
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -11,7 +12,6 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import ui.binding.BindingLinearLayout
 import app.databinding.ToolbarBinding
-import ui.dpToPx
 import activity.play.ViewGrid
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.OnSingleClickListener
@@ -20,12 +20,12 @@ import permission.PermissionCallback
 class PlayHeaderWidget : BindingLinearLayout<ToolbarBinding> {
     lateinit var callback: PermissionCallback
     private var selectedLayout = 0
-    private var expanded = false
+    internal var expanded = false
     private var titleVisible = false
     private val layoutButtons = HashMap<Int, ImageButton>()
     private var layoutCount = 4
-    private var clickEnabled = true
-    private val clickListener = OnSingleClickListener {
+    internal var clickEnabled = true
+    private val clickListener = OnSingleClickListener(500) {
         if (!clickEnabled) {
             return@OnSingleClickListener
         }
@@ -50,7 +50,9 @@ class PlayHeaderWidget : BindingLinearLayout<ToolbarBinding> {
     private fun initViews() {
         addView(binding.root)
         binding.root.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-        binding.root.setOnClickListener(clickListener)
+        // The toolbar, back and save-layout buttons go to the header callback; the layout buttons
+        // expand or collapse the layout choice.
+        binding.root.setOnClickListener(HeaderClickListener(this))
         // Each layout button is tagged with the layout it selects and keyed by its position
         binding.ibLayout1x1.tag = 1
         binding.ibLayout2x2.tag = 2
@@ -64,8 +66,8 @@ class PlayHeaderWidget : BindingLinearLayout<ToolbarBinding> {
         layoutButtons[1] = binding.ibLayout2x2
         layoutButtons[2] = binding.ibLayout3x3
         layoutButtons[3] = binding.ibLayout4x4
-        binding.btnBack.setOnClickListener(clickListener)
-        binding.btnSnapshot.setOnClickListener(clickListener)
+        binding.btnBack.setOnClickListener(HeaderClickListener(this))
+        binding.btnSnapshot.setOnClickListener(HeaderClickListener(this))
     }
 
 
@@ -86,7 +88,7 @@ class PlayHeaderWidget : BindingLinearLayout<ToolbarBinding> {
                     // Buttons start stacked at the same spot and fan out to the left: with four
                     // buttons 40px wide and 2dp as 4px, the offset is (i - 3) * 44, so button 0
                     // moves -132px and the last button stays at 0.
-                    val animator = ObjectAnimator.ofFloat(button, "translationX", 0f, (i - (layoutCount - 1)).toFloat() * (button.width + dpToPx(2))).setDuration(300)
+                    val animator = ObjectAnimator.ofFloat(button, "translationX", 0f, (i - (layoutCount - 1)).toFloat() * (button.width + AppExtensionsKt.dpToPx(2))).setDuration(300)
                     animator.addListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
@@ -118,7 +120,7 @@ class PlayHeaderWidget : BindingLinearLayout<ToolbarBinding> {
                     }
                     // Uses the same offsets as the expansion, in reverse, so each button slides
                     // back from where expanding left it.
-                    val animator = ObjectAnimator.ofFloat(button, "translationX", (i - (layoutCount - 1)).toFloat() * (button.width + dpToPx(2)), 0f).setDuration(300)
+                    val animator = ObjectAnimator.ofFloat(button, "translationX", (i - (layoutCount - 1)).toFloat() * (button.width + AppExtensionsKt.dpToPx(2)), 0f).setDuration(300)
                     animator.addListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
@@ -134,13 +136,13 @@ class PlayHeaderWidget : BindingLinearLayout<ToolbarBinding> {
                             if (layout == button.tag) {
                                 // A tag matching none of the grid sizes reports nothing.
                                 if (layout == ViewGrid.VIEW_1X1.size) {
-                                    callback.onResult(ViewGrid.VIEW_1X1)
+                                    callback.onHeaderLayoutClick(ViewGrid.VIEW_1X1)
                                 } else if (layout == ViewGrid.VIEW_2X2.size) {
-                                    callback.onResult(ViewGrid.VIEW_2X2)
+                                    callback.onHeaderLayoutClick(ViewGrid.VIEW_2X2)
                                 } else if (layout == ViewGrid.VIEW_3X3.size) {
-                                    callback.onResult(ViewGrid.VIEW_3X3)
+                                    callback.onHeaderLayoutClick(ViewGrid.VIEW_3X3)
                                 } else if (layout == ViewGrid.VIEW_4X4.size) {
-                                    callback.onResult(ViewGrid.VIEW_4X4)
+                                    callback.onHeaderLayoutClick(ViewGrid.VIEW_4X4)
                                 }
                             }
                         }

@@ -1,7 +1,7 @@
 package com.belnelia.activity.play
 
 import com.belnelia.common.WiseError
-import com.belnelia.device.net.command.CmdNWC
+import app.garbevan.profile.GarbevanPlaybackManager
 import app.ui.events.ItemUpdateEvent
 import app.ui.events.TimestampEvent
 import activity.play.CancelReason
@@ -25,7 +25,7 @@ internal suspend fun playbackFailureContinuation(vm: PlayViewModel, channelId: L
     // Muted marks an authorization failure and later selects PermissionDeniedStatus.
     item.setMuted(error === WiseError.PLAYBACK_UNAUTHORIZED || error === WiseError.NETWORK_UNAUTHORIZED)
     // Status changes below apply only in playback layout.
-    if (vm.getLayout() !== PlayMode.PLAYBACK) {
+    if (vm.playMode !== PlayMode.PLAYBACK) {
         return
     }
 
@@ -34,14 +34,14 @@ internal suspend fun playbackFailureContinuation(vm: PlayViewModel, channelId: L
 
     // NWC devices are asked whether the user may play this channel
     val status = if (item.isMuted()) {
-        PlayerStatus.PermissionDeniedStatus
+        PlayerStatus.PermissionDeniedStatus.INSTANCE
     } else if (garbevan != null && garbevan.isNwc()) {
-        // An NWC device's model must be a CmdNWC; the cast throws otherwise.
-        val manager = garbevan.deviceModel as CmdNWC
-        if (!manager.isUserAuthorized(item.getChannel())) PlayerStatus.PermissionDeniedStatus
-        else PlayerStatus.StopStatus
+        // An NWC device's model must be a GarbevanPlaybackManager; the cast throws otherwise.
+        val manager = garbevan.deviceModel as GarbevanPlaybackManager
+        if (!manager.isUserAuthorized(item.getChannel())) PlayerStatus.PermissionDeniedStatus.INSTANCE
+        else PlayerStatus.StopStatus.INSTANCE
     } else {
-        PlayerStatus.StopStatus
+        PlayerStatus.StopStatus.INSTANCE
     }
     item.setStatus(status)
     vm.sendDeviceEventFor(ItemUpdateEvent(item))

@@ -9,14 +9,14 @@ import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
 import com.belnelia.db.RoomDb
 import com.belnelia.settings.AppPreferences
-import activity.play.PlayStatus
+import activity.play.PlayerStatus
 import java.util.Calendar
 
 /**
  * Saves the device's fields, then tries to start playback, then sets a failure status when no
  * start was attempted.
  */
-private suspend fun PlayViewModel.playbackStartCoroutine(
+internal suspend fun PlayViewModel.playbackStartCoroutine(
     result: InfoResult<DeviceSettings>,
     session: PlaybackSession,
     timeRange: Pair<Calendar, Calendar>,
@@ -38,12 +38,12 @@ private suspend fun PlayViewModel.playbackStartCoroutine(
             LOG.d("startPlaybackPlay_3_1", result.error, result.result, timeRange.first.time, endTime.time)
             // Stream type 1 for a single view, 2 when the screen is split.
             var streamType = 1
-            if (screenMode.splitCount() > 1) streamType = 2
+            if (layoutMode.size > 1) streamType = 2
             state.player?.startPlayback(key, streamKey, info, useAudio, state.speed, streamType, AppPreferences.playbackOption(), startTime)
         } catch (e: Exception) {
             LOG.e("onFail", e)
-            state.status = PlayStatus.Refresh
-            sendEvent(ItemUpdateEvent(state))
+            state.status = PlayerStatus.RefreshStatus.INSTANCE
+            sendDeviceEventFor(ItemUpdateEvent(state))
             LOG.d("PLAY_STATUS REFRESH")
         }
     } else {
@@ -59,14 +59,14 @@ private suspend fun PlayViewModel.playbackStartCoroutine(
     val status = when {
         // Muted items always get PermissionDenied whatever the error, and a null error maps to
         // Refresh.
-        state.isMuted -> PlayStatus.PermissionDenied
-        result.error == null -> PlayStatus.Refresh
-        result.error == WiseError.PLAYBACK_ACCESS_DENIED -> PlayStatus.PermissionDenied
-        result.error == WiseError.PLAYBACK_NOT_EXIST -> PlayStatus.Stop
-        else -> PlayStatus.Refresh
+        state.isMuted -> PlayerStatus.PermissionDeniedStatus.INSTANCE
+        result.error == null -> PlayerStatus.RefreshStatus.INSTANCE
+        result.error == WiseError.PLAYBACK_ACCESS_DENIED -> PlayerStatus.PermissionDeniedStatus.INSTANCE
+        result.error == WiseError.PLAYBACK_NOT_EXIST -> PlayerStatus.StopStatus.INSTANCE
+        else -> PlayerStatus.RefreshStatus.INSTANCE
     }
 
     state.status = status
-    sendEvent(ItemUpdateEvent(state))
+    sendDeviceEventFor(ItemUpdateEvent(state))
     LOG.d("PLAY_STATUS REFRESH")
 }

@@ -1,6 +1,5 @@
 package com.belnelia.activity.play
 
-import app.util.j_2
 import java.lang.System
 import activity.play.PlayMode
 
@@ -8,12 +7,12 @@ internal suspend fun playbackStateContinuation(
     vm: PlayViewModel,
     channelId: Long
 ) {
-    if (vm.getLayout() === PlayMode.PLAYBACK) {
+    if (vm.playMode === PlayMode.PLAYBACK) {
         // Throws if the item has been removed since launch.
         val item = vm.findItemById(channelId)!!
 
         vm.pushItemUpdate(
-            j_2.b(item), timestamp = System.currentTimeMillis()
+            listOf(item), timestamp = System.currentTimeMillis()
         )
     }
 }

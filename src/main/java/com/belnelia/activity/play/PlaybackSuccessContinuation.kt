@@ -2,14 +2,13 @@ package com.belnelia.activity.play
 
 import android.os.Looper
 import com.belnelia.common.log.LOG
-import app.util.j_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.proxy.PlaybackSession
 import activity.play.CancelReason
-import timeline.TimelineData
+import model.TimelineData
 
 internal suspend fun CoroutineScope.playbackSuccessContinuation(
     vm: PlayViewModel,
@@ -24,10 +23,10 @@ internal suspend fun CoroutineScope.playbackSuccessContinuation(
     // A cancelled preparation skips bookmarks, events and the state update.
     if (job.isCancelled) return
 
-    j_2.v(eventRanges)
+    eventRanges.reverse()
 
     val playbackSession = sessions.filter { it.channelId == channelId }
-    val session = j_2.z(playbackSession)
+    val session = playbackSession.first()
 
     vm.checkBookmarkAsync(session, eventRanges)
 
@@ -43,7 +42,7 @@ internal suspend fun CoroutineScope.playbackSuccessContinuation(
     LOG.d("isMainThread_2", Looper.myLooper() == Looper.getMainLooper())
 
     // Runs in a new coroutine in this scope; this function returns without waiting for it.
-    launch(e1_2.c()) {
+    launch(Dispatchers.Main) {
         playbackStateContinuation(vm, channelId)
     }
 }

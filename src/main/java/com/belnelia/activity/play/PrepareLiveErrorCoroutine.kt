@@ -7,7 +7,7 @@ import app.ui.events.TimestampEvent
 import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
 
-private suspend fun PlayViewModel.prepareLiveErrorCoroutine(
+internal suspend fun PlayViewModel.prepareLiveErrorCoroutine(
     error: WiseError,
     device: DeviceSession,
 ) {
@@ -15,12 +15,12 @@ private suspend fun PlayViewModel.prepareLiveErrorCoroutine(
     // Only this error marks the focused player prepared and sends events. Every error is reported
     // below.
     if (error == WiseError.MEDIA_DVR_MAX_LOGIN_USER) {
-        val state = focusedPlayer
-        sendEvent(DeviceEvent(device))
+        val state = getSelectedData()
+        sendDeviceEventFor(DeviceEvent(device))
         state.isPrepared = true
 
         // Keyed by device id, not a channel id.
-        sendEvent(TimestampEvent(device.id))
+        sendDeviceEventFor(TimestampEvent(device.deviceId))
     }
-    AnalyticsLogger.reporter.report(device, error)
+    AnalyticsLogger.reporter.reportFailStartLive(device, error)
 }

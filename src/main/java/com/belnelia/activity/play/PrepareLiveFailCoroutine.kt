@@ -5,9 +5,9 @@ import com.belnelia.common.log.LOG
 import app.ui.events.ItemUpdateEvent
 import app.ui.events.TimestampEvent
 import app.ui.events.EnabledEvent
-import activity.play.PlayStatus
+import activity.play.PlayerStatus
 
-private suspend fun PlayViewModel.prepareLiveFailCoroutine(
+internal suspend fun PlayViewModel.prepareLiveFailCoroutine(
     channelId: Long,
     error: WiseError,
 ) {
@@ -23,35 +23,35 @@ private suspend fun PlayViewModel.prepareLiveFailCoroutine(
     when (error) {
         // MEDIA_DVR_MAX_LOGIN_USER, LIVE_COVERT and unlisted errors send no TimestampEvent.
         // Unlisted errors become NotConnected.
-        WiseError.MEDIA_DVR_MAX_LOGIN_USER -> state.status = PlayStatus.MaxUser
+        WiseError.MEDIA_DVR_MAX_LOGIN_USER -> state.status = PlayerStatus.MaxUserStatus.INSTANCE
         WiseError.HBIRD_P2P_MAX_USER -> {
-            state.status = PlayStatus.MaxUser
-            sendEvent(TimestampEvent(channelId))
+            state.status = PlayerStatus.MaxUserStatus.INSTANCE
+            sendDeviceEventFor(TimestampEvent(channelId))
         }
         WiseError.NETWORK_LOGIN_ATTEMPT_EXCEED -> {
-            state.status = PlayStatus.PermissionDenied
-            sendEvent(TimestampEvent(channelId))
+            state.status = PlayerStatus.PermissionDeniedStatus.INSTANCE
+            sendDeviceEventFor(TimestampEvent(channelId))
         }
         WiseError.NETWORK_NOT_CONNECTED -> {
-            state.status = PlayStatus.NotConnected
-            sendEvent(TimestampEvent(channelId))
+            state.status = PlayerStatus.NotConnectedStatus.INSTANCE
+            sendDeviceEventFor(TimestampEvent(channelId))
         }
         WiseError.NETWORK_HTTP_ERROR -> {
-            state.status = PlayStatus.Loss
-            sendEvent(TimestampEvent(channelId))
+            state.status = PlayerStatus.LossStatus.INSTANCE
+            sendDeviceEventFor(TimestampEvent(channelId))
         }
         WiseError.NETWORK_UNAUTHORIZED -> {
-            state.status = PlayStatus.PermissionDenied
-            sendEvent(TimestampEvent(channelId))
+            state.status = PlayerStatus.PermissionDeniedStatus.INSTANCE
+            sendDeviceEventFor(TimestampEvent(channelId))
         }
-        WiseError.LIVE_COVERT -> state.status = PlayStatus.Covert
-        else -> state.status = PlayStatus.NotConnected
+        WiseError.LIVE_COVERT -> state.status = PlayerStatus.CovertStatus.INSTANCE
+        else -> state.status = PlayerStatus.NotConnectedStatus.INSTANCE
     }
 
-    sendEvent(ItemUpdateEvent(state))
+    sendDeviceEventFor(ItemUpdateEvent(state))
 
     // Disables only when the failed item is the one at firstChannel.
     if (playerList[firstChannel].sessionId == state.sessionId) {
-        sendEvent(EnabledEvent(false))
+        sendDeviceEventFor(EnabledEvent(false))
     }
 }

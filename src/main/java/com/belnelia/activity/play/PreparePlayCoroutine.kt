@@ -4,15 +4,15 @@ import app.proxy.DeviceSession
 import app.proxy.PlaybackSession
 import app.ui.events.ItemUpdateEvent
 import activity.play.CancelReason
-import types.LayoutMode
-import activity.play.PlayStatus
+import activity.play.PlayMode
+import activity.play.PlayerStatus
 import com.belnelia.common.log.LOG
 
-private suspend fun PlayViewModel.preparePlayCoroutine(
+internal suspend fun PlayViewModel.preparePlayCoroutine(
     channelTimeEvent: MutableMap<DeviceSession, MutableList<PlaybackSession>>,
 ) {
     // All device session lists are flattened into one before processing.
-    val sessions = hb.j_2.q(channelTimeEvent.values.flatten())
+    val sessions = channelTimeEvent.values.flatten().toMutableList()
     sessions.forEach {
         val state = findItemById(it.channelId.toLong())
         // A missing item cancels the whole preparation and stops the loop. Items already handled
@@ -20,13 +20,13 @@ private suspend fun PlayViewModel.preparePlayCoroutine(
         if (state == null) {
             cancelPreparation(CancelReason.USER_CANCEL)
             return
-        } else if (state.status is PlayStatus.Play) {
+        } else if (state.status is PlayerStatus.PlayStatus) {
             // already playing
-        } else if (layout != LayoutMode.LIVE || state.status !is PlayStatus.NotConnected) {
-            state.status = PlayStatus.Loading
+        } else if (playMode != PlayMode.LIVE || state.status !is PlayerStatus.NotConnectedStatus) {
+            state.status = PlayerStatus.LoadingStatus.INSTANCE
             // Loading start time, in wall-clock ms.
             state.position = System.currentTimeMillis()
-            sendEvent(ItemUpdateEvent(state))
+            sendDeviceEventFor(ItemUpdateEvent(state))
             LOG.d("===> PLAY PLAY_STATUS LOADING")
         }
     }

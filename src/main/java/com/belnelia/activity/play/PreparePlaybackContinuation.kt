@@ -24,7 +24,7 @@ internal suspend fun preparePlaybackContinuation(
                     vm.cancelPreparation(CancelReason.USER_CANCEL)
                     return
                 }
-                item.setStatus(PlayerStatus.LoadingStatus)
+                item.setStatus(PlayerStatus.LoadingStatus.INSTANCE)
                 vm.sendDeviceEventFor(ItemUpdateEvent(item))
             }
         }

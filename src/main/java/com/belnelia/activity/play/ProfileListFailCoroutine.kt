@@ -11,6 +11,6 @@ internal class ProfileListFailCoroutine(
 
 ) {
     suspend fun execute() {
-        model.sendDeviceEvent(MessageEvent("불러오지 못했습니다."))
+        model.sendDeviceEventFor(MessageEvent("불러오지 못했습니다."))
     }
 }

@@ -16,7 +16,7 @@ internal class ProfileListSuccessCoroutine(
     suspend fun execute() {
         try {
             LOG.d("getProfileList", list.size)
-            model.sendDeviceEvent(ResultsEvent(list))
+            model.sendDeviceEventFor(ResultsEvent(list))
         } catch (e: Exception) {
             LOG.e (e)
         }

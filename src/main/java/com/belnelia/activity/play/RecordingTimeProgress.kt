@@ -1,12 +1,12 @@
 package com.belnelia.activity.play
 
+import app.ui.AppExtensionsKt
 import app.ui.events.SaveFileEvent
-import utils.parseDateTime
 import com.belnelia.common.log.LOG
 
 internal suspend fun recordingTimeProgress(model: PlayViewModel, timestamp: String) {
     if (!model.isAutoSwitch) return
-    val date = parseDateTime(timestamp, null)
+    val date = AppExtensionsKt.parseDateTime(timestamp, null)
     // A timestamp at or past the export end finishes the backup.
     if (date.timeInMillis >= model.exportEndCal.time.time) {
         // The export range has been fully played: finish the backup
@@ -15,10 +15,10 @@ internal suspend fun recordingTimeProgress(model: PlayViewModel, timestamp: Stri
         // Fixed at 100 so playback past the end never reports more.
         val percentage = 100f
         val progressEvent = SaveFileEvent(
-            percent = percentage.toInt(),
-            isDone = true,
-            spent = System.currentTimeMillis() - model.lastUpdateTime,
-            path = model.exportPath
+            percentage.toInt(),
+            true,
+            System.currentTimeMillis() - model.lastUpdateTime,
+            model.exportPath
         )
         model.sendDeviceEventFor(progressEvent)
         LOG.d(
@@ -32,10 +32,10 @@ internal suspend fun recordingTimeProgress(model: PlayViewModel, timestamp: Stri
         // timestamp 2500 ms give 25.
         val progress: Float = (date.timeInMillis - model.exportStartCal.time.time).toFloat() / (model.exportEndCal.time.time - model.exportStartCal.time.time) * 100
         val progressEvent = SaveFileEvent(
-            percent = (progress.toInt()),
-            isDone = false,
-            spent = System.currentTimeMillis() - model.lastUpdateTime,
-            path = model.exportPath
+            (progress.toInt()),
+            false,
+            System.currentTimeMillis() - model.lastUpdateTime,
+            model.exportPath
         )
         model.sendDeviceEventFor(progressEvent)
     }

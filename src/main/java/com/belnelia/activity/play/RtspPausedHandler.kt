@@ -6,15 +6,15 @@ import activity.play.PlayerStatus
 import com.belnelia.common.log.LOG
 
 internal suspend fun rtspPausedHandler(model: PlayViewModel, index: Int) {
-    model.playerList[index].status = PlayerStatus.PauseStatus
+    model.playerList[index].status = PlayerStatus.PauseStatus.INSTANCE
     model.sendDeviceEventFor(
-        ItemUpdateEvent(dataModel = model.playerList[index])
+        ItemUpdateEvent(model.playerList[index])
     )
     LOG.d("===> PLAY PLAY_STATUS PAUSE")
 
     // Players in refresh state count as paused here.
     val pausedList = model.playerList.filter {
-        it.status == PlayerStatus.RefreshStatus || it.status == PlayerStatus.PauseStatus
+        it.status == PlayerStatus.RefreshStatus.INSTANCE || it.status == PlayerStatus.PauseStatus.INSTANCE
     }
 
     // Compares counts only; controls are re-enabled when the paused count equals the visible

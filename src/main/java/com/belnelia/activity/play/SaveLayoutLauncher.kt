@@ -1,8 +1,8 @@
 package com.belnelia.activity.play
 
+import app.ui.AppExtensionsKt
 import androidx.lifecycle.viewModelScope
 import app.ui.events.MessageEvent
-import ui.getStringFromRes
 import com.priveria.wisenetmobile.android.R
 import kotlinx.coroutines.launch
 
@@ -22,10 +22,10 @@ internal class SaveLayoutLauncher(
         // Runs in viewModelScope, so the message is dropped if the ViewModel is cleared first. The
         // resource string must hold one placeholder for layoutName.
         model.viewModelScope.launch {
-            model.sendDeviceEvent(
+            model.sendDeviceEventFor(
                 MessageEvent(
                     String.format(
-                        getStringFromRes(R.string.lang_be_saved_layout),
+                        AppExtensionsKt.getStringFromRes(R.string.lang_be_saved_layout),
                         layoutName
                     )
                 )

@@ -20,7 +20,7 @@ class SpeedFilterCallback(
                 val rate = speed.toFloat()
                 // DVR keeps only forward rates in (0, 16]. Other devices also keep 0 and reverse
                 // rates down to -16.
-                if (session.connection.deviceType == DeviceType.DVR) {
+                if (session.device.deviceType == DeviceType.DVR) {
                     if (rate > 0 && rate <= 16) {
                         filterSpeedList.add(speed)
                     }

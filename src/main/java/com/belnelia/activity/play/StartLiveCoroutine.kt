@@ -6,6 +6,6 @@ internal suspend fun startLiveCoroutine(
 ) {
     // Without forAll, running players are not stopped before live starts.
     if (forAll)
-        model.stopAllPlayers()
+        model.stopAll()
     model.startLive(model.segmentMap, silent)
 }

@@ -7,7 +7,7 @@ import com.belnelia.common.log.LOG
 
 internal suspend fun stopEventCoroutine(session: PlayerDataModel, model: PlayViewModel) {
     // Status is set before the event is sent, so the update carries StopStatus.
-    session.status = PlayerStatus.StopStatus
+    session.status = PlayerStatus.StopStatus.INSTANCE
     model.sendDeviceEventFor(ItemUpdateEvent(session))
     LOG.d(
         "PLAY_STATUS STOP",

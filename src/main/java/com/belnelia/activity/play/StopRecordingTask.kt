@@ -12,7 +12,7 @@ class StopRecordingTask(
     // A null player counts as not ready, so this run does nothing.
     if (dataModel.player?.isRenderingReady ?: false) {
       LOG.d("Stop Recording timer")
-      viewModel.stopLocalRecording()
+      viewModel.stopRecording()
     }
   }
 }

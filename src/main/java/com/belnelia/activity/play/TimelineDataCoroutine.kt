@@ -1,8 +1,8 @@
 package com.belnelia.activity.play
 
+import app.ui.AppExtensionsKt
 import app.proxy.PlaybackSession
 import app.ui.events.FileInfoEvent
-import ui.formatDateTime
 import java.util.Calendar
 import java.util.Date
 
@@ -18,7 +18,7 @@ internal suspend fun timelineDataCoroutine(
     }
     model.sendDeviceEventFor(
         FileInfoEvent(
-            channel.channelId, formatDateTime(start.time), formatDateTime(date)
+            channel.channelId, AppExtensionsKt.formatDateTime(start.time), AppExtensionsKt.formatDateTime(date)
         )
     )
 }

@@ -1,14 +1,14 @@
 package com.belnelia.activity.play
 
+import app.ui.AppExtensionsKt
 import com.priveria.wisenetmobile.android.R
 import app.ui.events.MessageEvent
-import utils.getStringFromRes
 
 /**
  * A successful stop sends nothing; only a failure shows the error.
  */
 suspend fun twowayTalkStop(success: Boolean, model: PlayViewModel) {
     if (!success) {
-        model.sendDeviceEventFor(MessageEvent(getStringFromRes(R.string.lang_twoway_talk_error)))
+        model.sendDeviceEventFor(MessageEvent(AppExtensionsKt.getStringFromRes(R.string.lang_twoway_talk_error)))
     }
 }

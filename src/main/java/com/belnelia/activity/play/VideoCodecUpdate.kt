@@ -8,14 +8,14 @@ import activity.play.DisplayMode
  */
 internal suspend fun videoCodecUpdate(model: PlayViewModel, index: Int, width: Int, height: Int, codec: String) {
     val dataModel = model.playerList[index]
+    val previousRatio = dataModel.videoWidth.toFloat() / dataModel.videoHeight.toFloat()
     dataModel.videoWidth = width
     dataModel.videoHeight = height
     dataModel.codec = codec
 
     val currentRatio = width.toFloat() / height.toFloat()
-    val previousRatio = dataModel.videoWidth.toFloat() / dataModel.videoHeight.toFloat()
 
     if (previousRatio != currentRatio) {
-        model.sendDeviceEventFor(ItemUpdateEvent(dataModel = dataModel, mode = DisplayMode.RATIO))
+        model.sendDeviceEventFor(ItemUpdateEvent(dataModel, DisplayMode.RATIO))
     }
 }

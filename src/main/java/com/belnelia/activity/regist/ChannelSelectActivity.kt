@@ -12,7 +12,7 @@ import b9.CameraItem
 import b9.Channel
 import c8.BaseBindingActivity
 import com.priveria.wisenetmobile.android.R
-import com.belnelia.cloudrestapi.ApiUserManageService
+import com.belnelia.repository.datasource.cloudrestapi.ApiUserManageService
 import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
 import com.belnelia.db.RoomDb

@@ -15,10 +15,10 @@ import ca.createRoundDrawable
 import ca.setOnSingleClickListener
 import ca.stringOf
 import com.priveria.wisenetmobile.android.R
-import com.belnelia.cloudrestapi.ApiAuthService
-import com.belnelia.cloudrestapi.ApiTurnService
-import com.belnelia.cloudrestapi.ApiUserManageService
-import com.belnelia.cloudrestapi.CloudRestApiManager
+import com.belnelia.repository.datasource.cloudrestapi.ApiAuthService
+import com.belnelia.repository.datasource.cloudrestapi.ApiTurnService
+import com.belnelia.repository.datasource.cloudrestapi.ApiUserManageService
+import com.belnelia.repository.datasource.cloudrestapi.CloudRestApiManager
 import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
 import d8.IntentExtras

@@ -2,7 +2,7 @@ package com.belnelia.activity.regist
 
 import android.content.ComponentCallbacks
 
-import com.belnelia.cloudrestapi.ApiTurnService
+import com.belnelia.repository.datasource.cloudrestapi.ApiTurnService
 
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition

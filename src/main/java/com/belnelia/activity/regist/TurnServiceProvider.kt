@@ -1,7 +1,7 @@
 package com.belnelia.activity.regist
 
 import android.content.ComponentCallbacks
-import com.belnelia.cloudrestapi.ApiTurnService
+import com.belnelia.repository.datasource.cloudrestapi.ApiTurnService
 import kotlin.jvm.functions.Function0
 
 class TurnServiceProvider(

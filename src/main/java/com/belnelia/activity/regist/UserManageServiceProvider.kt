@@ -1,7 +1,7 @@
 package com.belnelia.activity.regist
 
 import android.content.ComponentCallbacks
-import com.belnelia.cloudrestapi.ApiUserManageService
+import com.belnelia.repository.datasource.cloudrestapi.ApiUserManageService
 import kotlin.jvm.functions.Function0
 
 class UserManageServiceProvider(

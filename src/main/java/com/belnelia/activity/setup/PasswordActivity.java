@@ -28,7 +28,7 @@ import kotlin.jvm.internal.StringCompanionObject;
 import viewmodel.BaseViewModel;
 
 /**
- * Four-digit PIN screen with three flows picked in initView: set a new PIN when none is enabled,
+ * Four-digit PIN screen with three flows picked in initUi: set a new PIN when none is enabled,
  * change it (old PIN first), or verify the PIN to turn it off. Three wrong PINs start a 30 second
  * lockout, which is restored from AppPreferences when the screen reopens.
  */
@@ -207,7 +207,7 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
     }
 
     @Override
-    public void initView() {
+    public void initUi() {
         // Defaults to false, so without the extra the change flow is never entered.
         this.changePassword = getIntent().getBooleanExtra("CHANGE_PASSWORD", false);
 
@@ -216,11 +216,11 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
         BiometricPrompt.PromptInfo build = new BiometricPrompt.PromptInfo.Builder().setTitle(getString(R.string.lang_login)).setSubtitle(getString(R.string.lang_login_title)).setDescription(getString(R.string.lang_login_decript)).setNegativeButtonText("CANCEL").build();
         Intrinsics.checkNotNullExpressionValue(build, "Builder()\n            .s…EL\")\n            .build()");
         setPromptInfo(build);
-        getBinding().includedHeader.btnHeaderLeft.setVisibility(View.GONE);
-        getBinding().includedHeader.btnHeaderRight.setVisibility(View.GONE);
-        getBinding().includedHeader.btnHeaderEdit.setVisibility(View.GONE);
-        getBinding().includedHeader.btnHeaderSetting.setVisibility(View.GONE);
-        getBinding().includedHeader.btnHeaderMenu.setVisibility(View.GONE);
+        getBinding().includedHeader.tvMethod1.setVisibility(View.GONE);
+        getBinding().includedHeader.tvMethod2.setVisibility(View.GONE);
+        getBinding().includedHeader.viewLine2.setVisibility(View.GONE);
+        getBinding().includedHeader.btnMethod1.setVisibility(View.GONE);
+        getBinding().includedHeader.viewLine.setVisibility(View.GONE);
         // Change flow needs both the extra and an enabled PIN. With no PIN enabled, the screen
         // sets a new one whatever the extra says. Otherwise it verifies the PIN in order to turn
         // it off.
@@ -229,7 +229,7 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
             this.mode = PasswordMode.INSTANCE.getModeEnterOld();
             getBinding().tvHint.setVisibility(View.VISIBLE);
             getBinding().tvHint.setText(getString(R.string.lang_old_password));
-            getBinding().layoutRoot.setVisibility(View.GONE);
+            getBinding().ivLogo.setVisibility(View.GONE);
             getBinding().includedHeader.btnBack.setVisibility(View.VISIBLE);
             getBinding().includedHeader.tvTitle.setVisibility(View.VISIBLE);
             getBinding().tvHeading.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
             textView.setText(format);
             this.mode = PasswordMode.INSTANCE.getModeIdle();
             getBinding().tvHint.setVisibility(View.VISIBLE);
-            getBinding().layoutRoot.setVisibility(View.GONE);
+            getBinding().ivLogo.setVisibility(View.GONE);
             getBinding().includedHeader.btnBack.setVisibility(View.VISIBLE);
             getBinding().includedHeader.tvTitle.setVisibility(View.VISIBLE);
             getBinding().tvHeading.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
             textView2.setText(format2);
             getBinding().tvHint.setVisibility(View.VISIBLE);
             getBinding().tvHint.setText(getString(R.string.lang_password));
-            getBinding().layoutRoot.setVisibility(View.GONE);
+            getBinding().ivLogo.setVisibility(View.GONE);
             getBinding().includedHeader.btnBack.setVisibility(View.VISIBLE);
             getBinding().includedHeader.tvTitle.setVisibility(View.VISIBLE);
             getBinding().tvHeading.setVisibility(View.VISIBLE);
@@ -263,9 +263,9 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
 
         // The order is digit position: updateDots paints index i for the (i+1)th digit.
         this.dotViews.add(getBinding().layoutInput);
-        this.dotViews.add(getBinding().layoutDot2);
+        this.dotViews.add(getBinding().layoutContent);
         this.dotViews.add(getBinding().layoutError);
-        this.dotViews.add(getBinding().layoutDot4);
+        this.dotViews.add(getBinding().layoutRoot);
 
         this.dotBackgrounds.add(getBinding().viewDivider1);
         this.dotBackgrounds.add(getBinding().viewDivider2);
@@ -391,7 +391,7 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
     }
 
     /**
-     * Set in initView; reading it before then throws.
+     * Set in initUi; reading it before then throws.
      */
     public final Animation getShakeAnimation() {
         Animation animation = this.shakeAnimation;
@@ -562,7 +562,7 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
     protected void onStop() {
         super.onStop();
         AppPreferences appPreferences = AppPreferences.INSTANCE;
-        // Stored here so initView and onResume can measure the time away and restore the count.
+        // Stored here so initUi and onResume can measure the time away and restore the count.
         appPreferences.setFailCount(this.failCount);
         appPreferences.setCloseTime(System.currentTimeMillis());
         LOG.e("CLOSE TIME", Long.valueOf(appPreferences.getCloseTime()));
@@ -633,8 +633,8 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
         Intrinsics.checkNotNullParameter(arrayList, "arr");
         int i = 0;
         for (int i2 = 0; i2 < 4; i2++) {
-            this.dotViews.get(i2).setBackground(AppExtensionsKt.getDrawableCompat(R.drawable.shape_password, getActivityContext()));
-            this.dotBackgrounds.get(i2).setBackground(AppExtensionsKt.getDrawableCompat(R.drawable.shape_password, getActivityContext()));
+            this.dotViews.get(i2).setBackground(AppExtensionsKt.getDrawableCompat(R.drawable.shape_password, getContext()));
+            this.dotBackgrounds.get(i2).setBackground(AppExtensionsKt.getDrawableCompat(R.drawable.shape_password, getContext()));
         }
 
         int size = arrayList.size() - 1;
@@ -642,8 +642,8 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
             return;
         }
         while (true) {
-            this.dotViews.get(i).setBackground(AppExtensionsKt.getDrawableCompat(R.drawable.shape_password_orange, getActivityContext()));
-            this.dotBackgrounds.get(i).setBackground(AppExtensionsKt.getDrawableCompat(R.drawable.shape_oval_bg, getActivityContext()));
+            this.dotViews.get(i).setBackground(AppExtensionsKt.getDrawableCompat(R.drawable.shape_password_orange, getContext()));
+            this.dotBackgrounds.get(i).setBackground(AppExtensionsKt.getDrawableCompat(R.drawable.shape_oval_bg, getContext()));
             if (z) {
                 this.dotViews.get(i).startAnimation(getShakeAnimation());
             }

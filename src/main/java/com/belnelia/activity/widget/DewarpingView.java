@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.GestureDetectorCompat;
 
-import com.belnelia.fisheye.DewarpingStateListener;
+import com.belnelia.thirdparty.fisheye.DewarpingStateListener;
 import com.belnelia.fisheye.DewarpMode;
 import com.belnelia.fisheye.FisheyeSurfaceView;
 import com.belnelia.fisheye.InstallType;
 
-import kotlininternal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts a FisheyeSurfaceView and turns a confirmed single tap into a click on this view; every
@@ -50,7 +50,7 @@ public final class DewarpingView extends FrameLayout implements GestureDetector.
 
     @Override
     public boolean onDoubleTapEvent(MotionEvent motionEvent) {
-        KotlinIntrinsics.checkNotNullParameter(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         return true;
     }
 
@@ -86,8 +86,8 @@ public final class DewarpingView extends FrameLayout implements GestureDetector.
      * gesture detector is unset.
      */
     public final void initFisheyeView(final Context context, String model) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(model, "model");
         fisheyeSurfaceView = new FisheyeSurfaceView(context, model);
 
         // -1 is MATCH_PARENT, so the surface fills this layout.
@@ -108,7 +108,7 @@ public final class DewarpingView extends FrameLayout implements GestureDetector.
     // Waits a second, then switches the view to quad mode
     private static final void setModeDelayed(DewarpingView view) {
         try {
-            KotlinIntrinsics.checkNotNullParameter(view, "this$0");
+            Intrinsics.checkNotNullParameter(view, "this$0");
             Thread.sleep(1000L);
             view.setMode(DewarpMode.QUAD);
         } catch (Throwable thrown) {
@@ -128,7 +128,7 @@ public final class DewarpingView extends FrameLayout implements GestureDetector.
         GestureDetectorCompat detector = this.gestureDetector;
         // Every event goes to the gesture detector and the surface before normal dispatch.
         if(this.gestureDetector == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("mDetector");
+            Intrinsics.throwUninitializedPropertyAccessException("mDetector");
             detector = null;
         }
 
@@ -165,7 +165,7 @@ public final class DewarpingView extends FrameLayout implements GestureDetector.
     public boolean onTouchEvent(MotionEvent ev) {
         GestureDetectorCompat detector = this.gestureDetector;
         if(this.gestureDetector == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("mDetector");
+            Intrinsics.throwUninitializedPropertyAccessException("mDetector");
             detector = null;
         }
 
@@ -179,7 +179,7 @@ public final class DewarpingView extends FrameLayout implements GestureDetector.
     }
 
     public final void setDewarpingStateListener(DewarpingStateListener listener) {
-        KotlinIntrinsics.checkNotNullParameter(listener, "l");
+        Intrinsics.checkNotNullParameter(listener, "l");
         FisheyeSurfaceView surfaceView = this.fisheyeSurfaceView;
         if (surfaceView != null) {
             surfaceView.setDewarpingStateListener(listener);
@@ -187,7 +187,7 @@ public final class DewarpingView extends FrameLayout implements GestureDetector.
     }
 
     public final void setLens(String lens) {
-        KotlinIntrinsics.checkNotNullParameter(lens, "lens");
+        Intrinsics.checkNotNullParameter(lens, "lens");
         FisheyeSurfaceView surfaceView = fisheyeSurfaceView;
         if (surfaceView != null) {
             surfaceView.setLens(lens);
@@ -198,7 +198,7 @@ public final class DewarpingView extends FrameLayout implements GestureDetector.
      * This and the other setters do nothing until initFisheyeView has run.
      */
     public final void setMode(DewarpMode mode) {
-        KotlinIntrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         FisheyeSurfaceView surfaceView = fisheyeSurfaceView;
         if (surfaceView != null) {
             surfaceView.setDewarpMode(mode);
@@ -206,7 +206,7 @@ public final class DewarpingView extends FrameLayout implements GestureDetector.
     }
 
     public final void setType(InstallType type) {
-        KotlinIntrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         FisheyeSurfaceView surfaceView = fisheyeSurfaceView;
 
         if (surfaceView != null) {

@@ -29,7 +29,7 @@ open class BaseHeaderViewModel(
      * Holds every channel of each header, while itemList holds only the channels of expanded
      * headers.
      */
-    protected var headerChannelMap: Map<HeaderDeviceItem, ArrayList<ChildChannelItem>> = mutableMapOf()
+    protected var headerChannelMap: MutableMap<HeaderDeviceItem, ArrayList<ChildChannelItem>> = mutableMapOf()
     protected val itemList: LinkedHashMap<HeaderDeviceItem, ArrayList<ChildChannelItem>> = linkedMapOf()
 
     protected val itemListLiveDataMutable = MutableLiveData<LinkedHashMap<HeaderDeviceItem, ArrayList<ChildChannelItem>>>()

@@ -14,8 +14,8 @@ import device.ConnectionType
 import device.DeviceType
 import device.dto.DeviceDto
 import device.factory.ControllerFactory
-import model.DeviceItem.ChildChannelItem
-import model.DeviceItem.HeaderDeviceItem
+import app.model.ListItem.ChildChannelItem
+import app.model.ListItem.HeaderDeviceItem
 import app.net.ResponseHandler
 import app.network.interceptor.NetworkException
 import app.device.DeviceChannelRegistry
@@ -83,11 +83,11 @@ class MainViewModel(
         if(foundChannel != null && foundChannel.device?.deviceType === DeviceType.DVR ){
             // A missing entry starts at 1; otherwise the count moves by +1 or -1. put only returns
             // null for a missing key, which the first check has already handled.
-            if (channelRefCounts[foundChannel.channelKey] == null || channelRefCounts.put(foundChannel.channelKey, channelRefCounts[foundChannel.channelKey]!! + count) == null) {
-                channelRefCounts[foundChannel.channelKey] = 1
+            if (channelRefCounts[foundChannel.deviceId] == null || channelRefCounts.put(foundChannel.deviceId, channelRefCounts[foundChannel.deviceId]!! + count) == null) {
+                channelRefCounts[foundChannel.deviceId] = 1
             }
 
-            if(channelRefCounts[foundChannel.channelKey] != null && channelRefCounts[foundChannel.channelKey] == 5 && add) {
+            if(channelRefCounts[foundChannel.deviceId] != null && channelRefCounts[foundChannel.deviceId] == 5 && add) {
                 toastMessage.postValue(application.getString(R.string.lang_dvr_channel))
                 // Returning here skips the UID count for this channel on the same call.
                 return
@@ -99,12 +99,12 @@ class MainViewModel(
             return
         }
 
-        if (uidRefCounts[foundChannel.channelKey] == null || uidRefCounts.put(foundChannel.channelKey, uidRefCounts[foundChannel.channelKey]!! +count) == null) {
-            uidRefCounts[foundChannel.channelKey] = 1
+        if (uidRefCounts[foundChannel.deviceId] == null || uidRefCounts.put(foundChannel.deviceId, uidRefCounts[foundChannel.deviceId]!! +count) == null) {
+            uidRefCounts[foundChannel.deviceId] = 1
         }
 
 
-        if(uidRefCounts[foundChannel.channelKey] != null && uidRefCounts[foundChannel.channelKey] == 5 && add) {
+        if(uidRefCounts[foundChannel.deviceId] != null && uidRefCounts[foundChannel.deviceId] == 5 && add) {
             toastMessage.postValue(application.getString(R.string.lang_dvr_channel))
             return
         }
@@ -117,11 +117,11 @@ class MainViewModel(
     private val uidRefCounts = HashMap<Long, Int>()
 
     private fun hasMyChannelIds(): Boolean {
-        return deviceRepository.getMyChannelIds().size > 0
+        return deviceRepository.getMyDeviceIds().size > 0
     }
 
     fun hasHeaderKeys(): Boolean {
-        return deviceRepository.getHeaderKeys().size > 0
+        return deviceRepository.getMyChannelNames().size > 0
     }
 
     @SuppressLint("SuspiciousIndentation")
@@ -213,7 +213,7 @@ class MainViewModel(
                         val foundDevice = DeviceChannelRegistry.getDevice(nwcChildItem.channel.deviceId)
                         if(foundDevice != null) {
                             val garbevanDataRepository = garbevanDataRepositoryFactory.createController(foundDevice)
-                            requestChannelStatus(garbevanDataRepository, header, foundDevice, foundDevice.channels)
+                            requestChannelStatus(garbevanDataRepository, header, foundDevice, foundDevice.getChannels())
                         }
                     }
 
@@ -223,7 +223,7 @@ class MainViewModel(
                     if(foundDevice != null){
                         val garbevanDataRepository = garbevanDataRepositoryFactory.createController(foundDevice)
 
-                        requestChannelStatus(garbevanDataRepository, header, foundDevice, foundDevice.channels)
+                        requestChannelStatus(garbevanDataRepository, header, foundDevice, foundDevice.getChannels())
                     }
                 }
             }
@@ -241,8 +241,8 @@ class MainViewModel(
         channels: ArrayList<PlaybackSession>
     ): Boolean = suspendCancellableCoroutine { cont ->
         LOG.d("requestChannelStatus")
-        garbevanDataRepository.requestOverlappedIds(foundDevice, channels, object : ResponseHandler<ArrayList<Int?>?>() {
-            override fun onItem(connectedChannels: ArrayList<Int?>?) {
+        garbevanDataRepository.requestChannelStatus(foundDevice, channels, object : ResponseHandler<ArrayList<Int>>() {
+            override fun onItem(connectedChannels: ArrayList<Int>?) {
                 val collectedChannel = channelJobs[header.itemId]
                 // A response arriving after the header's job was cancelled (collapsed or
                 // refreshed) is dropped. The cancelled job has already ended this suspension.
@@ -260,7 +260,7 @@ class MainViewModel(
                                 // The reply holds channel indices, not channel ids. Only children
                                 // of the device that answered are updated, so a header spanning
                                 // several devices is updated one device at a time.
-                                if (connectedChannels.contains(cid.channel.channelIndex)) {
+                                if (connectedChannels.contains(cid.channel.channelNo)) {
                                     cid.connectionState =
                                         ChildChannelItem.ConnectionState.CONNECTED
                                 } else {
@@ -366,8 +366,8 @@ class MainViewModel(
         channelRefCounts.clear()
         uidRefCounts.clear()
         cancelChannelJobs()
-        val headerKeys: List<String> = deviceRepository.getHeaderKeys()
-        val myChannelIds: List<Long> = deviceRepository.getMyChannelIds()
+        val headerKeys: List<String> = deviceRepository.getMyChannelNames()
+        val myChannelIds: List<Long> = deviceRepository.getMyDeviceIds()
         val defaultHeaderKey = if (headerKeys.isNotEmpty()) headerKeys[0] else null
         // The "my" suffix matches the group keys built in refreshMyChannel.
         val defaultItemKey = if (myChannelIds.isNotEmpty()) "${myChannelIds[0]}my" else null
@@ -437,7 +437,7 @@ class MainViewModel(
 
     suspend fun refreshMyChannel() {
 
-        val myChannelGroups = deviceRepository.getMyChannelGroups()
+        val myChannelGroups = deviceRepository.getAllMyChannelMap()
 
         // True when there are fewer groups than last time. In that case refreshItems does not mark
         // the selected key as expanded again.
@@ -451,7 +451,7 @@ class MainViewModel(
 
             val isExpandedAtInit : Boolean = checkedStates[groupKey] == true
 
-            val headerDeviceItem = headerFactory.createHeader(groupKey,groupDevice,-1,0,isExpandedAtInit,editModeLiveData.value == true,false) as HeaderDeviceItem
+            val headerDeviceItem = headerFactory(groupKey,groupDevice,-1,0,isExpandedAtInit,editModeLiveData.value == true,false) as HeaderDeviceItem
 
             itemList[headerDeviceItem] = arrayListOf()
             var index = 0
@@ -464,19 +464,19 @@ class MainViewModel(
                 // Non-NWC children show "device\nchannel", or only the channel name when the
                 // device is unknown. NWC children show the device name alone.
                 if(foundDevice?.deviceType != DeviceType.NWC){
-                    deviceTitle = if(deviceTitle.isEmpty()) channel.channelName else "${deviceTitle}\n${channel.channelName}"
+                    deviceTitle = if(deviceTitle.isEmpty()) channel.name else "${deviceTitle}\n${channel.name}"
                 }
 
                 itemList[headerDeviceItem]?.add(
                     ChildChannelItem(
-                        id = "${index}${groupKey}",
-                        headerId = groupKey,
-                        title = deviceTitle,
-                        channel = channel,
-                        channelNum = "1",
-                        isSelected = false,
-                        connectionState = ChildChannelItem.ConnectionState.GENERAL,
-                        thumbnailLastModified = thumbnailFile?.lastModified() ?: 0
+                        "${index}${groupKey}",
+                        groupKey,
+                        deviceTitle,
+                        channel,
+                        "1",
+                        false,
+                        ChildChannelItem.ConnectionState.GENERAL,
+                        thumbnailFile?.lastModified() ?: 0
                     )
                 )
 
@@ -492,18 +492,18 @@ class MainViewModel(
             itemClonedHashMap[it.key] = it.value.toMutableList() as ArrayList<ChildChannelItem>
         }
 
-        setHeaderChannelMap(itemClonedHashMap)
+        headerChannelMap = itemClonedHashMap
         lastMyItemCount = itemList.size
         syncItemListWithHeaders()
         updateActionEnabled()
     }
 
     open fun refreshItemList() {
-        deviceRepository.refresh()
+        deviceRepository.rebalanceNwcDevices()
 
         val devices = DeviceChannelRegistry.buildDeviceList()
         val channels = DeviceChannelRegistry.buildChannelList()
-        val headerKeys = deviceRepository.getHeaderKeys()
+        val headerKeys = deviceRepository.getMyChannelNames()
 
         // True when there are fewer headers than last time. In that case refreshItems does not
         // mark the selected key as expanded again.
@@ -514,7 +514,7 @@ class MainViewModel(
             deviceName: String,
             isExpandedAtInit: Boolean
         ): HeaderDeviceItem {
-            val header = headerFactory.createHeader(headerKey, DeviceDto(DeviceType.NWC.name,"",deviceName,""), -1, 0, isExpandedAtInit,editModeLiveData.value == true,false) as HeaderDeviceItem
+            val header = headerFactory(headerKey, DeviceDto(DeviceType.NWC.name,"",deviceName,""), -1, 0, isExpandedAtInit,editModeLiveData.value == true,false) as HeaderDeviceItem
             itemList[header] = arrayListOf()
             return header
         }
@@ -527,9 +527,9 @@ class MainViewModel(
                 val foundDevice = devices.firstOrNull { it.timestamp.toString() == headerKey }
                 if (foundDevice != null) {
                     val filteredChannels = channels.filter { it.deviceId == foundDevice.timestamp }
-                        .sortedBy { it.channelIndex }
+                        .sortedBy { it.channelNo }
 
-                    val header = headerFactory.createHeader(headerKey, foundDevice,-1, 0, isExpandedAtInit,editModeLiveData.value == true,false) as HeaderDeviceItem
+                    val header = headerFactory(headerKey, foundDevice,-1, 0, isExpandedAtInit,editModeLiveData.value == true,false) as HeaderDeviceItem
                     itemList[header] = arrayListOf()
 
                     // Add all channels of the device
@@ -542,14 +542,14 @@ class MainViewModel(
 
                         itemList[header]?.add(
                             ChildChannelItem(
-                                id = childId,
-                                headerId = headerKey,
-                                title = channel.channelName, // Channel name
-                                channel = channel, // Link channel
-                                channelNum = "1",
-                                isSelected = searchedChannelList.any { it.id == childId },
-                                connectionState = ChildChannelItem.ConnectionState.GENERAL,
-                                thumbnailLastModified = thumbnailFile?.lastModified() ?: 0
+                                childId,
+                                headerKey,
+                                channel.name, // Channel name
+                                channel, // Link channel
+                                "1",
+                                searchedChannelList.any { it.itemId == childId },
+                                ChildChannelItem.ConnectionState.GENERAL,
+                                thumbnailFile?.lastModified() ?: 0
                             )
                         )
                     }
@@ -561,7 +561,7 @@ class MainViewModel(
                 // consecutive channel keys. Example: "NWC2" gives group index 1 and keys at
                 // positions 16..31.
                 val nodeGroupIndex = headerKey.replace(DeviceType.NWC.name, "").toInt() - 1
-                val headerChannelIds = deviceRepository.getChannelKeys().filterIndexed { index, _ -> index in (nodeGroupIndex * 16) until ((nodeGroupIndex + 1) * 16) }
+                val headerChannelIds = deviceRepository.getDeviceNames().filterIndexed { index, _ -> index in (nodeGroupIndex * 16) until ((nodeGroupIndex + 1) * 16) }
 
                 var header: HeaderDeviceItem? = null
                 for ((index, channelId) in headerChannelIds.withIndex()) {
@@ -585,14 +585,14 @@ class MainViewModel(
                         val childId = "${channelId}${headerKey}"
                         itemList[header]?.add(
                             ChildChannelItem(
-                                id = childId,
-                                headerId = headerKey,
-                                title = device.deviceName,
-                                channel = channel,
-                                channelNum = "1",
-                                isSelected = searchedChannelList.any { it.id == childId },
-                                connectionState = ChildChannelItem.ConnectionState.GENERAL,
-                                thumbnailLastModified = thumbnailFile?.lastModified() ?: 0
+                                childId,
+                                headerKey,
+                                device.deviceName,
+                                channel,
+                                "1",
+                                searchedChannelList.any { it.itemId == childId },
+                                ChildChannelItem.ConnectionState.GENERAL,
+                                thumbnailFile?.lastModified() ?: 0
                             )
                         )
                     }
@@ -604,7 +604,7 @@ class MainViewModel(
         itemList.forEach {
             itemClonedHashMap[it.key] = it.value.toMutableList() as ArrayList<ChildChannelItem>
         }
-        setHeaderChannelMap(itemClonedHashMap)
+        headerChannelMap = itemClonedHashMap
 
         lastItemCount = itemList.size
         syncItemListWithHeaders()
@@ -657,7 +657,7 @@ class MainViewModel(
         }
     }
 
-    fun reloadDevices()= deviceRepository.reload()
+    fun reloadDevices()= deviceRepository.reArrangeCameraPosition()
 
     fun onChannelClicked(childChannelItem: ChildChannelItem?){
         if(childChannelItem != null) {

@@ -223,7 +223,7 @@ class QRViewModel(
         profiles?.let {
             LOG.d("API Success!!!!")
 
-            deviceRepository.saveDevices(device, it, {
+            deviceRepository.addDeviceWithAllChannel(device, it, {
                 // Track registration success for analytics
                 val startTime = registerStartTimes[device]
                 if (startTime != null) {
@@ -252,10 +252,10 @@ class QRViewModel(
                 }
 
                 // Update registration
-                deviceRepository.updateRegistration(device, null)
+                CoroutineScope(Dispatchers.IO).launch { deviceRepository.updateDevice(device) {} }
                 setDeviceState(item, QrDeviceItem.Status.SUCCESS)
             }) {
-                // Runs when saveDevices reports failure. It is logged as NOT_SUPPORT_DEVICE.
+                // Runs when addDeviceWithAllChannel reports failure. It is logged as NOT_SUPPORT_DEVICE.
                 setDeviceState(item, QrDeviceItem.Status.FAILED)
                 logRegisterError(device, WiseError.NOT_SUPPORT_DEVICE)
                 setDeviceMessage(item, "fail register server")

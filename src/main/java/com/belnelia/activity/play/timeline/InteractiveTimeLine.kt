@@ -1,5 +1,6 @@
 package com.belnelia.activity.play.timeline
 
+import app.ui.AppExtensionsKt
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -27,14 +28,7 @@ import com.belnelia.common.log.LOG
 import com.belnelia.settings.EventType
 import com.belnelia.settings.EventTypeData
 import com.belnelia.settings.EventTypeFilter
-import gesture.spanDistance
-import playback.TimelineData
-import ui.dpToPx
-import ui.drawableResToBitmap
-import ui.getColorCompat
-import ui.parseDateTime
-import ui.parseEventCategory
-import app.util.CollectionUtils
+import model.TimelineData
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -88,16 +82,16 @@ class InteractiveTimeLine @JvmOverloads constructor(
      */
     private var touchFlag: Boolean = false
 
-    interface TimeLineListener {
-        fun onDayChanged(days: Int)
-        fun onLocationChanged(pos: TimeLineLocate, isFast: Boolean)
-        fun onTimePickerClicked()
-        fun onSpeedClicked()
-        fun onScrollStarted()
-        fun onScrollIdle()
+    interface LocatorListener {
+        fun onChangeDayClick(offset: Int)
+        fun onTimeLineLocate(locate: TimeLineLocate, interact: Boolean)
+        fun onTimeSelectClick()
+        fun onScaleClick()
+        fun onTimeLineScrollStart()
+        fun onTimeLineScrollEnd()
     }
 
-    private var timelineListener: TimeLineListener? = null
+    private var timelineListener: LocatorListener? = null
     private var zBossLocate = false
     /**
      * Milliseconds without a scroll move before onScrollIdle fires.
@@ -150,10 +144,10 @@ class InteractiveTimeLine @JvmOverloads constructor(
     private val bossPaint = Paint()
     private val DATEPaint = Paint()
     private val textBounds = Rect()
-    private var topIcon: Bitmap = drawableResToBitmap(R.drawable.icn_timepicker_w, context)
-    private var bottomIcon: Bitmap = drawableResToBitmap(R.drawable.icn_speed_w, context)
-    private var leftIcon: Bitmap = drawableResToBitmap(R.drawable.icn_prev_w, context)
-    private var rightIcon: Bitmap = drawableResToBitmap(R.drawable.icn_next_w, context)
+    private var topIcon: Bitmap = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_timepicker_w, context)
+    private var bottomIcon: Bitmap = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_speed_w, context)
+    private var leftIcon: Bitmap = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_prev_w, context)
+    private var rightIcon: Bitmap = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_next_w, context)
 
     // Event rectangles and spans
     private val eventRects = HashMap<EventType, Array<RectF?>?>()
@@ -188,7 +182,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
 
     // 현재 타임정보
     data class TimeLineLocate(
-       val stickCalendar: Date,
+       val date: Date,
        val viewPortLeft: Float,
        val scaleWidth: Float,
        val axisWidth: Float
@@ -353,8 +347,8 @@ class InteractiveTimeLine @JvmOverloads constructor(
 
     fun setExportRange(startTime: String, endTime: String) {
         // Convert the export range to axis positions.
-        selectionStart = timeToX(parseDateTime(startTime, null))
-        selectionEnd = timeToX(parseDateTime(endTime, null))
+        selectionStart = timeToX(AppExtensionsKt.parseDateTime(startTime, null))
+        selectionEnd = timeToX(AppExtensionsKt.parseDateTime(endTime, null))
     }
 
     /**
@@ -373,7 +367,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
         LOG.d("setProgressPureTime", lDate, rDate, currentCalendar)
         // Notify the listener if the current time is valid.
         if (currentCalendar.time > 0) {
-            timelineListener?.onLocationChanged(getLocation(), false)
+            timelineListener?.onTimeLineLocate(getLocation(), false)
         }
         currentCalendar = cal.time
         lDate = formatDayOffset(-1)
@@ -515,7 +509,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
 
         // Events are copied before filtering, and only those matching the user's type filters are
         // shown.
-        var transferItem = CollectionUtils.snapshot(completeEvents).filter { event -> EventTypeFilter.isTimelineMatch(event, typeFilters) }
+        var transferItem = ArrayList(completeEvents).filter { event -> EventTypeFilter.isTimelineMatch(event, typeFilters) }
         var data : List<TimelineData> = listOf()
 
         if(transferItem.size > 0){
@@ -525,17 +519,17 @@ class InteractiveTimeLine @JvmOverloads constructor(
 
         data.listIterator().forEach { item ->
 
-            var dr = if(item.event_start_draw != null && item.event_start_draw!!.isNotEmpty()) item.event_start_draw else item.event_start
-            val begin = timeToX(parseDateTime(dr, null))
+            var dr = if(item.displayTime != null && item.displayTime!!.isNotEmpty()) item.displayTime else item.startTime
+            val begin = timeToX(AppExtensionsKt.parseDateTime(dr, null))
 
-            dr = if(data[0].event_end_draw != null && item.event_end_draw!!.isNotEmpty()) item.event_end_draw else item.event_end
-            val end = timeToX(parseDateTime(dr, null))
+            dr = item.endTime
+            val end = timeToX(AppExtensionsKt.parseDateTime(dr, null))
 
             if (min <= end || max >= begin) {
                 val eventSpan = EventSpanList.EventSpan()
                 eventSpan.start = begin
                 eventSpan.end = end
-                eventSpan.type = parseEventCategory(item.event_type)
+                eventSpan.type = AppExtensionsKt.parseEventCategory(item.type)
                 timelineEvents.spans.add(eventSpan)
             }
         }
@@ -589,8 +583,8 @@ class InteractiveTimeLine @JvmOverloads constructor(
 
         DATEPaint.apply {
             isAntiAlias = true
-            textSize = dpToPx(monthTextSizeDp).toFloat()
-            color = getColorCompat(R.color.white)
+            textSize = AppExtensionsKt.dpToPx(monthTextSizeDp).toFloat()
+            color = AppExtensionsKt.getColorCompat(R.color.white)
             textAlign = Paint.Align.CENTER
             setShadowLayer(1f, 0f, 0f,
                 ContextCompat.getColor(context, R.color.black)
@@ -810,7 +804,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
         pointX = x - (bossWidth / 2)
 
         // pointX and pointY are kept for hit testing in onSingleTapUp.
-        pointY = (rect.top - labelMargin).toFloat() - dpToPx(timePickerIconWidthDp)
+        pointY = (rect.top - labelMargin).toFloat() - AppExtensionsKt.dpToPx(timePickerIconWidthDp)
         // Create values used for drawing.
         var y = (rect.top - labelMargin).toFloat()
         val stringGubun = PointF(x, y)
@@ -835,7 +829,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
 
             // Left edge of the speed icon, 5 dp right of the time picker icon; also used for hit
             // testing.
-            pitchSpeed = x + bossWidth / 2 + dpToPx(5)
+            pitchSpeed = x + bossWidth / 2 + AppExtensionsKt.dpToPx(5)
 
             if (speed) {
                 canvas.drawBitmap(
@@ -849,7 +843,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
                         "x%d",
                         zoom.toInt()
                     ),
-                    x + bossWidth / 2 + pitchSpeedWidth / 2 + dpToPx(5),
+                    x + bossWidth / 2 + pitchSpeedWidth / 2 + AppExtensionsKt.dpToPx(5),
                     (rect.top - labelMargin).toFloat(),
                     timeTickPaint
                 )
@@ -863,7 +857,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
 
     private fun drawNextPrevMonth(canvas: Canvas) {
 
-        val padding = dpToPx(2 + 8)
+        val padding = AppExtensionsKt.dpToPx(2 + 8)
         val axisScreenWidth = rect.width() * ((maxAxisX + paddingRight) / viewport.width())
         val dateY = tickHeight - tickWidth
 
@@ -876,7 +870,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
 
         // axisScreenWidth is the whole axis (288 plus both paddings) in pixels, so the next-day
         // button sits at the axis end, near 24:00.
-        val lLabelX = axisScreenWidth + x - rightIcon.width - dpToPx(20)
+        val lLabelX = axisScreenWidth + x - rightIcon.width - AppExtensionsKt.dpToPx(20)
 
         val centerY = dateY
         if (::currentCalendar.isInitialized) {
@@ -884,7 +878,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
             val textY = centerY + leftIcon.height - textBounds.height()
             // Stored for onSingleTapUp: taps left of this x plus the text width go to the previous
             // day.
-            prevLeftLabelWidth = x + leftIcon.width + dpToPx(20)
+            prevLeftLabelWidth = x + leftIcon.width + AppExtensionsKt.dpToPx(20)
             LOG.d("drawNextPrevMonth prev", lDate)
             canvas.drawBitmap(
                 leftIcon,
@@ -1042,7 +1036,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
         currentSelectRect = null
     }
 
-    fun setLocatorListener(listener: TimeLineListener) {
+    fun setLocatorListener(listener: LocatorListener) {
         this@InteractiveTimeLine.timelineListener = listener
     }
 
@@ -1056,7 +1050,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
 
             // The loaded day is taken from the first event's start and used to build dates from
             // axis positions.
-            val cal = parseDateTime(events[0].event_start, null)
+            val cal = AppExtensionsKt.parseDateTime(events[0].startTime, null)
             currentYear = cal[Calendar.YEAR]
             currentMonth = cal[Calendar.MONTH]
             currentDay = cal[Calendar.DAY_OF_MONTH]
@@ -1157,13 +1151,13 @@ class InteractiveTimeLine @JvmOverloads constructor(
         if (!::currentCalendar.isInitialized) {
             currentCalendar = newC
             if (currentCalendar.time > 0) {
-                timelineListener?.onLocationChanged(getLocation(), editing)
+                timelineListener?.onTimeLineLocate(getLocation(), editing)
             }
         } else if (newC.time - currentCalendar.time >= 1000 || currentCalendar.time - newC.time >= 1000) {
             currentCalendar = newC
 
             if (currentCalendar.time > 0) {
-                timelineListener?.onLocationChanged(getLocation(), editing)
+                timelineListener?.onTimeLineLocate(getLocation(), editing)
             }
         }
 
@@ -1172,7 +1166,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
         // without another move. zBossLocate is cleared again on ACTION_UP.
         if (!zBossLocate && editing) {
             zBossLocate = true
-            timelineListener?.onScrollStarted()
+            timelineListener?.onTimeLineScrollStart()
         } else {
             if (editing) {
                 // A cancelled Timer cannot schedule again, hence a new one each time. The task
@@ -1182,7 +1176,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
                 locator.schedule(object : TimerTask() {
                     override fun run() {
                         if (!touchFlag) {
-                            timelineListener?.onScrollIdle()
+                            timelineListener?.onTimeLineScrollEnd()
                         }
                     }
                 }, idle)
@@ -1215,7 +1209,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
 
 
             override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
-                lastSpan = detector.spanDistance()
+                lastSpan = detector.currentSpanX
                 return true
             }
 
@@ -1224,7 +1218,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
                 // Pinching is ignored in export mode, so the export width stays fixed.
                 if (export) return true
 
-                val spanX = detector.spanDistance() // 두개의 손가락사이의 간격
+                val spanX = detector.currentSpanX // 두개의 손가락사이의 간격
 
                 // Fingers moving apart make spanX grow and the visible width shrink, i.e. zoom in.
                 // lastSpan is replaced after each step, so the ratio is relative to the previous
@@ -1317,48 +1311,48 @@ class InteractiveTimeLine @JvmOverloads constructor(
             // textBounds holds the bounds measured last in drawNextPrevMonth, those of rDate.
             // Areas are tested in this order, so the day buttons take precedence over the icons.
             if (prevLeftLabelWidth + textBounds.width() > 0 && (event.x <= prevLeftLabelWidth + textBounds.width())) {
-                leftIcon = drawableResToBitmap(R.drawable.icn_prev_o, context)
+                leftIcon = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_prev_o, context)
                 // The pressed icon is shown for 100 ms; the listener is called only after it is
                 // swapped back.
                 handler.postDelayed({
-                    leftIcon = drawableResToBitmap(R.drawable.icn_prev_w, context)
+                    leftIcon = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_prev_w, context)
                     invalidate()
-                    timelineListener?.onDayChanged(-1)
+                    timelineListener?.onChangeDayClick(-1)
                 }, 100)
                 invalidate()
 
             } else if (nextRightLabelWidth > 0 && (nextRightLabelWidth <= width) && (event.x >= nextRightLabelWidth)){
-                rightIcon = drawableResToBitmap(R.drawable.icn_next_o, context)
+                rightIcon = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_next_o, context)
                 handler.postDelayed({
-                    rightIcon = drawableResToBitmap(R.drawable.icn_next_w, context)
+                    rightIcon = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_next_w, context)
                     invalidate()
-                    timelineListener?.onDayChanged(+1)
+                    timelineListener?.onChangeDayClick(+1)
                 }, 100)
                 invalidate()
             }else if(event.x > pointX && (event.x < (pointX + topIcon.width)) &&
                 event.y > pointY && (event.y < (pointY + topIcon.height))){
-                topIcon = drawableResToBitmap(R.drawable.icn_timepicker_o, context)
+                topIcon = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_timepicker_o, context)
                 handler.postDelayed({
-                    topIcon = drawableResToBitmap(R.drawable.icn_timepicker_w, context)
+                    topIcon = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_timepicker_w, context)
                     invalidate()
                 }, 100)
                 invalidate()
                 // The time picker is reported only outside live mode, and the speed icon only in
                 // single playback mode.
                 if(!live){
-                    timelineListener?.onTimePickerClicked()
+                    timelineListener?.onTimeSelectClick()
                 }
 
             }else if(event.x > pitchSpeed && event.x < (pitchSpeed + bottomIcon.width) &&
                 event.y > pointY && (event.y < (pointY + topIcon.height))){
-                bottomIcon = drawableResToBitmap(R.drawable.icn_speed_o, context)
+                bottomIcon = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_speed_o, context)
                 handler.postDelayed({
-                    bottomIcon = drawableResToBitmap(R.drawable.icn_speed_w, context)
+                    bottomIcon = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_speed_w, context)
                     invalidate()
                 }, 100)
                 invalidate()
                 if(speed){
-                    timelineListener?.onSpeedClicked()
+                    timelineListener?.onScaleClick()
                 }
             }
             return true
@@ -1441,6 +1435,45 @@ class InteractiveTimeLine @JvmOverloads constructor(
         selectionEnd = 0f
 
         selectRect.spans.clear()
+    }
+
+    /**
+     * The hour that a DST end repeats on the shown day, from [start] to [end]; null when the day
+     * has none.
+     */
+    private var dstStart: Calendar? = null
+    private var dstEnd: Calendar? = null
+
+    fun setDstRange(start: String, end: String) {
+        dstStart = AppExtensionsKt.parseDateTime(start, null)
+        dstEnd = AppExtensionsKt.parseDateTime(end, null)
+        invalidate()
+    }
+
+    fun clearDstRange() {
+        dstStart = null
+        dstEnd = null
+        invalidate()
+    }
+
+    /** True while the locator stands inside the repeated hour. */
+    fun isInDstRange(): Boolean {
+        val start = dstStart ?: return false
+        val end = dstEnd ?: return false
+        val time = getLocation().date.time
+        return time >= start.timeInMillis && time < end.timeInMillis
+    }
+
+    /** True while the locator stands before the repeated hour, which is still daylight saving time. */
+    fun isDstStart(): Boolean {
+        val start = dstStart ?: return false
+        return getLocation().date.time < start.timeInMillis
+    }
+
+    /** True once the locator stands after the repeated hour, which is standard time. */
+    fun isDstEnd(): Boolean {
+        val end = dstEnd ?: return false
+        return getLocation().date.time >= end.timeInMillis
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belnelia.activity.play.timeline
 
+import app.ui.AppExtensionsKt
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -14,9 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.GestureDetectorCompat
 import androidx.core.view.ViewCompat
 import app.attr.AttrIds
-import ui.dpToPx
-import ui.drawableResToBitmap
-import ui.getColorCompat
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.log.LOG
 import java.util.Calendar
@@ -40,9 +38,9 @@ class InteractiveTimeSelector @JvmOverloads constructor(
   private var showStartTime = false
   private var showEndTime = false
 
-  private val leftHandle: Bitmap = drawableResToBitmap(R.drawable.icn_slide_left, context)
-  private val rightHandle: Bitmap = drawableResToBitmap(R.drawable.icn_slide_right, context)
-  private val indicator: Bitmap = drawableResToBitmap(R.drawable.icn_select_indicator, context)
+  private val leftHandle: Bitmap = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_slide_left, context)
+  private val rightHandle: Bitmap = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_slide_right, context)
+  private val indicator: Bitmap = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_select_indicator, context)
 
   private var trackWidth: Int = 0
 
@@ -88,13 +86,13 @@ class InteractiveTimeSelector @JvmOverloads constructor(
     }
 
     with(selectionPaint) {
-      color = getColorCompat(R.color.dusty_orange)
+      color = AppExtensionsKt.getColorCompat(R.color.dusty_orange)
       strokeWidth = 4f
       style = Paint.Style.STROKE
     }
 
     with(edgePaint) {
-      color = getColorCompat(R.color.black01)
+      color = AppExtensionsKt.getColorCompat(R.color.black01)
       strokeWidth = 3f
       style = Paint.Style.STROKE
     }
@@ -131,22 +129,22 @@ class InteractiveTimeSelector @JvmOverloads constructor(
       height.toFloat()
           - leftHandle.height
           + topPadding
-          - dpToPx(2),
-      startThumbX + dpToPx(2),
+          - AppExtensionsKt.dpToPx(2),
+      startThumbX + AppExtensionsKt.dpToPx(2),
       height.toFloat()
-          - leftHandle.height + bottomPadding + topPadding + dpToPx(2),
+          - leftHandle.height + bottomPadding + topPadding + AppExtensionsKt.dpToPx(2),
       overlayPaint
     )
 
     canvas.drawRect(
-      endThumbX + rightHandle.width - dpToPx(2),
+      endThumbX + rightHandle.width - AppExtensionsKt.dpToPx(2),
       height.toFloat()
           - leftHandle.height
           + topPadding
-          - dpToPx(2),
+          - AppExtensionsKt.dpToPx(2),
       trackWidth.toFloat(),
       height.toFloat()
-          - leftHandle.height + bottomPadding + topPadding + dpToPx(2),
+          - leftHandle.height + bottomPadding + topPadding + AppExtensionsKt.dpToPx(2),
       overlayPaint
     )
 
@@ -172,7 +170,7 @@ class InteractiveTimeSelector @JvmOverloads constructor(
         h,
         startThumbX
             + leftHandle.width + selectionPaint.strokeWidth - indicator.width / 2.toFloat() + indicator.width / 2.toFloat(),
-        0f + indicator.height / 2 - dpToPx(1),
+        0f + indicator.height / 2 - AppExtensionsKt.dpToPx(1),
         textPaint
       )
     }
@@ -187,7 +185,7 @@ class InteractiveTimeSelector @JvmOverloads constructor(
         endCalendar.get(Calendar.SECOND)
       )
 
-      canvas.drawText(h, endThumbX, 0f + indicator.height / 2 - dpToPx(1), textPaint)
+      canvas.drawText(h, endThumbX, 0f + indicator.height / 2 - AppExtensionsKt.dpToPx(1), textPaint)
     }
 
     canvas.drawBitmap(leftHandle, startThumbX, height.toFloat() - leftHandle.height, bitmapPaint)
@@ -239,7 +237,7 @@ class InteractiveTimeSelector @JvmOverloads constructor(
           showStartTime = false
           invalidate()
 
-          selectorListener?.onDragEnd()
+          selectorListener?.onSelectorScrollEnd()
         }
       }
       isEventHandled = gestureDetector.onTouchEvent(event)
@@ -302,6 +300,16 @@ class InteractiveTimeSelector @JvmOverloads constructor(
     ViewCompat.postInvalidateOnAnimation(this)
   }
 
+  /**
+   * Ends any drag in progress; the selected range is kept.
+   */
+  fun reset() {
+    touching = false
+    draggingStart = false
+    draggingEnd = false
+    postRedraw()
+  }
+
   inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
 
     override fun onDown(event: MotionEvent): Boolean {
@@ -314,7 +322,7 @@ class InteractiveTimeSelector @JvmOverloads constructor(
         draggingEnd = false
         dragOffset = event.rawX - startThumbX
 
-        selectorListener?.onDragStart()
+        selectorListener?.onSelectorScrollStart()
         return true
       }
 
@@ -323,7 +331,7 @@ class InteractiveTimeSelector @JvmOverloads constructor(
         draggingEnd = true
         dragOffset = event.rawX - endThumbX
 
-        selectorListener?.onDragStart()
+        selectorListener?.onSelectorScrollStart()
 
         return true
       }
@@ -480,7 +488,7 @@ class InteractiveTimeSelector @JvmOverloads constructor(
    * kept.
    */
   fun applyLocate(locate: InteractiveTimeLine.TimeLineLocate, applyRange: Boolean) {
-    currentDate = locate.calendar
+    currentDate = locate.date
     scale = locate.scaleWidth
     timeBase = locate.viewPortLeft
     timeRange = locate.axisWidth
@@ -489,7 +497,7 @@ class InteractiveTimeSelector @JvmOverloads constructor(
   }
 
   interface SelectorListener {
-    fun onDragEnd()
-    fun onDragStart()
+    fun onSelectorScrollEnd()
+    fun onSelectorScrollStart()
   }
 }

@@ -1,7 +1,7 @@
 package com.belnelia.repository.datasource.cloudrestapi
 
 import com.belnelia.repository.datasource.cloudrestapi.models.CloudUserAccessToken
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST

@@ -44,7 +44,7 @@ object CloudRestApiManager {
         session: DeviceSession
     ) {
         val param = HashMap<String, List<String>>()
-        param["deviceIds"] = listOf(session.deviceId)
+        param["deviceIds"] = listOf(session.deviceName)
         val deleteResult = cloudUserService.deleteCloudDevice(param)
         if (!deleteResult.isSuccessful) {
             // Every failure in this method throws a plain Exception with no message, unlike
@@ -53,7 +53,7 @@ object CloudRestApiManager {
         }
 
         val getTokenResult = cloudAuthService.postCloudUserToken(
-            null, AppPreferences.wid, AppPreferences.password, null
+            username = AppPreferences.wid, password = AppPreferences.password
         )
         if (!getTokenResult.isSuccessful) {
             throw Exception()
@@ -92,8 +92,8 @@ object CloudRestApiManager {
         val param = HashMap<String, String>()
         // replace() strips "HBIRD_" wherever it occurs, but "SSM_" only when p2pId starts with it,
         // e.g. "HBIRD_AB" gives "AB" and "SSM_HBIRD_AB" gives "AB".
-        session.p2pId.replace("HBIRD_", "").also {
-            param["rId"] = if (session.p2pId.startsWith("SSM_")) it.replace("SSM_", "") else it
+        session.uid.replace("HBIRD_", "").also {
+            param["rId"] = if (session.uid.startsWith("SSM_")) it.replace("SSM_", "") else it
         }
         param["deviceUser"] = session.username
         param["devicePassword"] = session.password
@@ -133,12 +133,12 @@ object CloudRestApiManager {
         }
         // This can be null when a successful response carries no deviceId, and it is stored
         // anyway.
-        session.deviceId = tmpDeviceId
+        session.deviceName = tmpDeviceId
 
         // Both tokens are saved to AppPreferences before the turn call because setServerConfig
         // reads them from there.
         val getTokenResult = cloudAuthService.postCloudUserToken(
-            null, AppPreferences.wid, AppPreferences.password, null
+            username = AppPreferences.wid, password = AppPreferences.password
         )
         if (!getTokenResult.isSuccessful) {
             throw  Exception(WiseError.CLOUD_REGIST_ERROR.name)

@@ -3,14 +3,14 @@ package com.belnelia.repository.datasource.cloudrestapi
 import com.belnelia.common.log.LOG
 import com.belnelia.repository.datasource.cloudrestapi.models.CloudUserAccessToken
 import com.belnelia.settings.AppPreferences
-import gc.a0_2
-import gc.b_2
-import gc.c0_2
-import gc.e0_2
-import gc.y_2
+import config.AppConfig
+import okhttp3.Authenticator
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import java.util.concurrent.TimeUnit
-import kd.t_2
-import kd.u_2
+import retrofit2.Retrofit
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -18,40 +18,41 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import ld.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Fetches a new access token with the stored username and password, then builds a retry of the
  * failed request carrying that token.
  */
-class TokenAuthenticator : b_2 {
-    private val okHttp: y_2
+class TokenAuthenticator : Authenticator {
+    private val okHttp: OkHttpClient
 
     init {
-        okHttp = y_2.a_2()
-            .f(
+        okHttp = OkHttpClient.Builder()
+            .connectTimeout(
                 10,
                 TimeUnit.SECONDS
             )
-            .J(
+            .readTimeout(
                 2,
                 TimeUnit.MINUTES
             )
-            .K(
+            .writeTimeout(
                 10,
                 TimeUnit.MINUTES
             )
-            .c()
+            .build()
     }
 
     /**
      * Returns null when the error body is absent, contains "401002", or no new token could be
      * obtained.
      */
-    override fun authenticate(route: e0_2?, response: c0_2): a0_2? {
-        val body = response.a()
-        val errorString = body?.h()
-        LOG.e("HTTP authenticate", route?.a(), errorString)
+    override fun authenticate(route: Route?, response: Response): Request? {
+        val body = response.body
+        // Peeked, not read: a 401 handed back to the caller (null below) keeps its body for it.
+        val errorString = body?.let { response.peekBody(Long.MAX_VALUE).string() }
+        LOG.e("HTTP authenticate", route?.address, errorString)
 
         if (errorString != null) {
             // This error code gives up at once, without requesting a new token.
@@ -75,17 +76,17 @@ class TokenAuthenticator : b_2 {
 
     private suspend inline fun callApiNewAccessToken(): String? = suspendCoroutine { continuation ->
         GlobalScope.launch {
-            val web = createWebService<ApiAuthService>(url = "https://auth.prod.example/")
-            val apiResponse: t_2<CloudUserAccessToken> = web.postCloudUserToken(
+            val web = createWebService<ApiAuthService>(url = AppConfig.cloudBaseUrl ?: "https://auth.prod.example/")
+            val apiResponse: retrofit2.Response<CloudUserAccessToken> = web.postCloudUserToken(
                 "password",
                 AppPreferences.username,
                 AppPreferences.password
             )
-            val token = apiResponse.a()
-            LOG.e("HTTP RES ", apiResponse.e())
+            val token = apiResponse.body()
+            LOG.e("HTTP RES ", apiResponse.isSuccessful)
             // Stored tokens and user id change only when the call succeeds with a body; otherwise
             // they keep their old values.
-            if (apiResponse.e() && token != null) {
+            if (apiResponse.isSuccessful && token != null) {
                 AppPreferences.accessToken = token.access_token
                 AppPreferences.userId = token.userId
                 AppPreferences.accessTokenIothub = token.access_token_iothub
@@ -99,16 +100,16 @@ class TokenAuthenticator : b_2 {
     /**
      * The new token goes into the Authorization header as "Bearer <token>".
      */
-    private fun getRequest(response: c0_2, token: String): a0_2 = response.F()
-        .i()
-        .g("Authorization")
-        .a("Authorization", "Bearer $token")
-        .b()
+    private fun getRequest(response: Response, token: String): Request = response.request
+        .newBuilder()
+        .removeHeader("Authorization")
+        .addHeader("Authorization", "Bearer $token")
+        .build()
 
     private inline fun <reified T> createWebService(url: String): T =
-        u_2.b_2().c(url)
-            .f(okHttp)
-            .a(a_2.f())
-            .d()
-            .b<T>(T::class.java)
+        Retrofit.Builder().baseUrl(url)
+            .client(okHttp)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create<T>(T::class.java)
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import app.camera.CameraSource;
 
-import preview.PreviewSize;
+import android.util.Size;
 
 import com.belnelia.common.log.LOG;
 
@@ -70,7 +70,7 @@ public class CameraSourcePreview extends ViewGroup {
             cameraSource.start(); //카메라 시작
 
             if (graphicOverlay != null) {
-                PreviewSize size = cameraSource.getPreviewSize();
+                Size size = cameraSource.getPreviewSize();
                 // The overlay gets the short side as width in portrait. For example, a 1280x720
                 // preview is passed as 720x1280 in portrait and as 1280x720 otherwise.
                 int min = Math.min(size.getWidth(), size.getHeight());
@@ -150,7 +150,7 @@ public class CameraSourcePreview extends ViewGroup {
         int previewHeight = 240;
 
         if (cameraSource != null) {
-            PreviewSize size = cameraSource.getPreviewSize();
+            Size size = cameraSource.getPreviewSize();
             if (size != null) {
                 previewWidth = size.getWidth();
                 previewHeight = size.getHeight();

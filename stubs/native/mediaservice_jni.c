@@ -1,0 +1,651 @@
+/* Stand-in for the app's native library "mediaservice_jni" (not available here), loaded by
+ * com.belnelia.media_v2.MediaService and the other media_v2 services. It rebuilds no RTSP client,
+ * decoder, P2P relay or TUTK stack. What it does:
+ * - MediaService: an open first tries a TCP connect to the host:port of the stream URL; a refused or
+ *   timed-out connect is reported as OPEN_FAILED_NETWORK_ERROR (-4), a TUTK (UID) setup as
+ *   OPEN_FAILED_TUTKSESSION_ERROR (-5), since no TUTK network exists here. On success it reports
+ *   event 0, the video info (H.264 640x360) and audio info (G.711u 8 kHz mono), then a native thread
+ *   hands frames to the Java callbacks at 10 frames a second: small valid H.264 access units (a flat
+ *   gray picture, key frame with SPS/PPS every second) when encoded output is on, I420 planes with a
+ *   moving bar when decoded output is on, 100 ms of silent PCM when decoded audio is on, and
+ *   statistics once a second. Timestamps are wall-clock ms for live and advance from the requested
+ *   start (times the speed) for playback and backup, stopping at the range end. Pause, play with a new
+ *   position or range, close and release are answered. A talk channel only reports event 0.
+ *   getH2645Parameters finds the SPS/PPS (and VPS) ends at the start of a key frame.
+ * - SipProxyService: open succeeds and the proxy counts as alive until closed, but it relays nothing:
+ *   the device info is empty and no local server is started.
+ * - TutkService and S1EasyConnService: no session or connection can be made (false / 9005).
+ * - HttpService: every request is answered NETWORK_ERROR on the calling thread. */
+#define _GNU_SOURCE
+#include <jni.h>
+#include <pthread.h>
+#include <stdint.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <time.h>
+#include <unistd.h>
+#include <fcntl.h>
+#include <errno.h>
+#include <poll.h>
+#include <netdb.h>
+#include <sys/socket.h>
+
+#define W 640
+#define H 360
+#define FPS 10
+#define GOP 10
+
+static JavaVM *jvm;
+static jfieldID fidContext;
+static jmethodID midEvent, midVideoInfo, midAudioInfo, midEncoded, midDecoded, midAudio, midStats;
+static jmethodID midHttpResponse;
+
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
+    (void) reserved;
+    jvm = vm;
+    return JNI_VERSION_1_6;
+}
+
+/* ---------- helpers ---------- */
+
+static long long now_ms(void) {
+    struct timespec ts;
+    clock_gettime(CLOCK_REALTIME, &ts);
+    return (long long) ts.tv_sec * 1000 + ts.tv_nsec / 1000000;
+}
+
+static void copy_jstring(JNIEnv *env, jstring s, char *out, size_t size) {
+    out[0] = 0;
+    if (s == NULL) return;
+    const char *c = (*env)->GetStringUTFChars(env, s, NULL);
+    if (c == NULL) return;
+    snprintf(out, size, "%s", c);
+    (*env)->ReleaseStringUTFChars(env, s, c);
+}
+
+/* "scheme://[user@]host[:port][/path]" -> host and port (554 for rtsp, 443 for https, else 80). */
+static void parse_url(const char *url, char *host, size_t size, int *port) {
+    const char *p = strstr(url, "://");
+    *port = strncmp(url, "https", 5) == 0 ? 443 : strncmp(url, "rtsp", 4) == 0 ? 554 : 80;
+    p = p ? p + 3 : url;
+    const char *end = p + strcspn(p, "/?");
+    const char *at = memchr(p, '@', end - p);
+    if (at) p = at + 1;
+    const char *colon = memchr(p, ':', end - p);
+    size_t len = (colon ? colon : end) - p;
+    if (len >= size) len = size - 1;
+    memcpy(host, p, len);
+    host[len] = 0;
+    if (colon) *port = atoi(colon + 1);
+}
+
+/* TCP connect to host:port within timeout_ms; returns the socket or -1. */
+static int tcp_connect(const char *host, int port, int timeout_ms) {
+    char service[16];
+    struct addrinfo hints = {0}, *res = NULL, *ai;
+    int fd = -1;
+    if (host[0] == 0) return -1;
+    snprintf(service, sizeof service, "%d", port);
+    hints.ai_socktype = SOCK_STREAM;
+    if (getaddrinfo(host, service, &hints, &res) != 0) return -1;
+    for (ai = res; ai != NULL; ai = ai->ai_next) {
+        fd = socket(ai->ai_family, ai->ai_socktype, ai->ai_protocol);
+        if (fd < 0) continue;
+        int flags = fcntl(fd, F_GETFL, 0);
+        fcntl(fd, F_SETFL, flags | O_NONBLOCK);
+        int rc = connect(fd, ai->ai_addr, ai->ai_addrlen);
+        if (rc != 0 && errno == EINPROGRESS) {
+            struct pollfd pfd = {fd, POLLOUT, 0};
+            int err = 0;
+            socklen_t len = sizeof err;
+            rc = (poll(&pfd, 1, timeout_ms) == 1 && getsockopt(fd, SOL_SOCKET, SO_ERROR, &err, &len) == 0 && err == 0) ? 0 : -1;
+        }
+        if (rc == 0) {
+            fcntl(fd, F_SETFL, flags);
+            break;
+        }
+        close(fd);
+        fd = -1;
+    }
+    freeaddrinfo(res);
+    return fd;
+}
+
+/* "yyyyMMddTHHmmss[Z]" (UTC) -> epoch ms, 0 when it does not parse. */
+static long long parse_range(JNIEnv *env, jstring s) {
+    char text[64];
+    struct tm tm = {0};
+    copy_jstring(env, s, text, sizeof text);
+    if (sscanf(text, "%4d%2d%2dT%2d%2d%2d", &tm.tm_year, &tm.tm_mon, &tm.tm_mday, &tm.tm_hour, &tm.tm_min, &tm.tm_sec) != 6) return 0;
+    tm.tm_year -= 1900;
+    tm.tm_mon -= 1;
+    return (long long) timegm(&tm) * 1000;
+}
+
+static void check_exception(JNIEnv *env) {
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionDescribe(env);
+        (*env)->ExceptionClear(env);
+    }
+}
+
+/* ---------- a tiny H.264 writer: flat gray pictures, I_16x16 DC key frames and P_Skip frames ---------- */
+
+typedef struct { unsigned char buf[4096]; int len; int nbits; unsigned cur; } Bits;
+
+static void put_bits(Bits *b, unsigned value, int n) {
+    while (n-- > 0) {
+        b->cur = (b->cur << 1) | ((value >> n) & 1);
+        if (++b->nbits == 8) { b->buf[b->len++] = (unsigned char) b->cur; b->nbits = 0; b->cur = 0; }
+    }
+}
+
+static void put_ue(Bits *b, unsigned v) {
+    int len = 0;
+    unsigned x = v + 1;
+    while ((x >> len) > 1) len++;
+    put_bits(b, 0, len);
+    put_bits(b, x, len + 1);
+}
+
+static void put_trailing(Bits *b) {
+    put_bits(b, 1, 1);
+    while (b->nbits) put_bits(b, 0, 1);
+}
+
+/* Appends start code, NAL header and the RBSP with emulation prevention. */
+static int put_nal(unsigned char *out, int pos, int header, const Bits *b) {
+    int zeros = 0;
+    out[pos++] = 0; out[pos++] = 0; out[pos++] = 0; out[pos++] = 1;
+    out[pos++] = (unsigned char) header;
+    for (int i = 0; i < b->len; i++) {
+        if (zeros >= 2 && b->buf[i] <= 3) { out[pos++] = 3; zeros = 0; }
+        out[pos++] = b->buf[i];
+        zeros = b->buf[i] == 0 ? zeros + 1 : 0;
+    }
+    return pos;
+}
+
+static int build_access_unit(unsigned char *out, unsigned frame) {
+    int pos = 0, key = frame % GOP == 0, mbs = (W / 16) * ((H + 15) / 16);
+    Bits b;
+    if (key) {
+        memset(&b, 0, sizeof b);                       /* SPS: baseline, POC type 2, cropped to H */
+        put_bits(&b, 66, 8); put_bits(&b, 0xC0, 8); put_bits(&b, 30, 8);
+        put_ue(&b, 0); put_ue(&b, 0); put_ue(&b, 2); put_ue(&b, 1); put_bits(&b, 0, 1);
+        put_ue(&b, W / 16 - 1); put_ue(&b, (H + 15) / 16 - 1);
+        put_bits(&b, 1, 1); put_bits(&b, 1, 1);
+        put_bits(&b, 1, 1); put_ue(&b, 0); put_ue(&b, 0); put_ue(&b, 0); put_ue(&b, ((H + 15) / 16 * 16 - H) / 2);
+        put_bits(&b, 0, 1); put_trailing(&b);
+        pos = put_nal(out, pos, 0x67, &b);
+        memset(&b, 0, sizeof b);                       /* PPS: CAVLC, one reference */
+        put_ue(&b, 0); put_ue(&b, 0); put_bits(&b, 0, 2); put_ue(&b, 0); put_ue(&b, 0); put_ue(&b, 0);
+        put_bits(&b, 0, 3); put_ue(&b, 0); put_ue(&b, 0); put_ue(&b, 0); put_bits(&b, 0, 3);
+        put_trailing(&b);
+        pos = put_nal(out, pos, 0x68, &b);
+        memset(&b, 0, sizeof b);                       /* IDR slice: every macroblock I_16x16 DC, no residual */
+        put_ue(&b, 0); put_ue(&b, 7); put_ue(&b, 0); put_bits(&b, 0, 4); put_ue(&b, 0);
+        put_bits(&b, 0, 2); put_ue(&b, 0);
+        for (int i = 0; i < mbs; i++) put_bits(&b, 0x27, 8);
+        put_trailing(&b);
+        return put_nal(out, pos, 0x65, &b);
+    }
+    memset(&b, 0, sizeof b);                           /* P slice: every macroblock skipped */
+    put_ue(&b, 0); put_ue(&b, 5); put_ue(&b, 0); put_bits(&b, frame % GOP, 4);
+    put_bits(&b, 0, 3); put_ue(&b, 0); put_ue(&b, (unsigned) mbs);
+    put_trailing(&b);
+    return put_nal(out, pos, 0x41, &b);
+}
+
+/* ---------- MediaService ---------- */
+
+typedef struct {
+    jobject self;
+    pthread_mutex_t lock;
+    pthread_t thread;
+    int thread_alive, joinable, joining, running, detach_on_exit, free_on_exit;
+    int tutk, talk;
+    char host[256];
+    int port;
+    int encoded_on, decoded_on, audio_on, stats_on, paused, live;
+    float speed;
+    long long pos_ms, end_ms;
+} Ctx;
+
+static Ctx *get_ctx(JNIEnv *env, jobject thiz) {
+    return (Ctx *) (intptr_t) (*env)->GetLongField(env, thiz, fidContext);
+}
+
+static Ctx *ensure_ctx(JNIEnv *env, jobject thiz) {
+    Ctx *c = get_ctx(env, thiz);
+    if (c == NULL) {
+        c = calloc(1, sizeof *c);
+        pthread_mutex_init(&c->lock, NULL);
+        c->self = (*env)->NewGlobalRef(env, thiz);
+        c->speed = 1.0f;
+        (*env)->SetLongField(env, thiz, fidContext, (jlong) (intptr_t) c);
+    }
+    return c;
+}
+
+static void free_ctx(JNIEnv *env, Ctx *c) {
+    (*env)->DeleteGlobalRef(env, c->self);
+    pthread_mutex_destroy(&c->lock);
+    free(c);
+}
+
+/* Stops the stream thread. Called from the stream thread itself (inside a callback) it only asks
+ * the loop to end; the thread then detaches itself. */
+static void stop_thread(Ctx *c) {
+    pthread_mutex_lock(&c->lock);
+    c->running = 0;
+    if (c->thread_alive && pthread_equal(c->thread, pthread_self())) {
+        if (!c->joining) c->detach_on_exit = 1;
+        pthread_mutex_unlock(&c->lock);
+        return;
+    }
+    if (c->joinable) {
+        c->joining = 1;
+        pthread_mutex_unlock(&c->lock);
+        pthread_join(c->thread, NULL);
+        pthread_mutex_lock(&c->lock);
+        c->joinable = 0;
+        c->joining = 0;
+    }
+    pthread_mutex_unlock(&c->lock);
+}
+
+static void *stream_main(void *arg) {
+    Ctx *c = arg;
+    JNIEnv *env;
+    unsigned frame = 0;
+    long long sent_bytes = 0;
+    (*jvm)->AttachCurrentThreadAsDaemon(jvm, (void **) &env, NULL);
+
+    int code = 0;
+    if (c->tutk) {
+        code = -5;
+    } else {
+        int fd = tcp_connect(c->host, c->port, 3000);
+        if (fd < 0) code = -4; else close(fd);
+    }
+    (*env)->CallVoidMethod(env, c->self, midEvent, code);
+    check_exception(env);
+
+    if (code == 0 && !c->talk) {
+        (*env)->CallVoidMethod(env, c->self, midVideoInfo, 2, W, H, JNI_FALSE, FPS, 2048);
+        check_exception(env);
+        (*env)->CallVoidMethod(env, c->self, midAudioInfo, 8000, 1, 1, 1, 800);
+        check_exception(env);
+    }
+    jbyteArray y = (*env)->NewByteArray(env, W * H);
+    jbyteArray u = (*env)->NewByteArray(env, W * H / 4);
+    jbyteArray v = (*env)->NewByteArray(env, W * H / 4);
+    jbyteArray pcm = (*env)->NewByteArray(env, 8000 * 2 / FPS);
+    unsigned char *plane = malloc(W * H);
+    unsigned char au[8192];
+    memset(plane, 128, W * H / 4);
+    (*env)->SetByteArrayRegion(env, u, 0, W * H / 4, (jbyte *) plane);
+    (*env)->SetByteArrayRegion(env, v, 0, W * H / 4, (jbyte *) plane);
+
+    while (code == 0) {
+        usleep(1000000 / FPS);
+        pthread_mutex_lock(&c->lock);
+        int running = c->running, paused = c->paused, talk = c->talk;
+        int enc = c->encoded_on, dec = c->decoded_on, aud = c->audio_on, stats = c->stats_on;
+        long long ts;
+        int ended = 0;
+        if (c->live) {
+            ts = now_ms();
+        } else {
+            ts = c->pos_ms;
+            ended = c->end_ms > 0 && ts > c->end_ms;
+            if (!paused && !ended) c->pos_ms += (long long) (1000 / FPS * c->speed);
+        }
+        pthread_mutex_unlock(&c->lock);
+        if (!running) break;
+        if (paused || talk || ended) continue;
+
+        if (enc) {
+            int n = build_access_unit(au, frame);
+            jbyteArray data = (*env)->NewByteArray(env, n);
+            (*env)->SetByteArrayRegion(env, data, 0, n, (jbyte *) au);
+            (*env)->CallVoidMethod(env, c->self, midEncoded, (jlong) ts, (jlong) ts, (jlong) ts,
+                                   frame % GOP == 0 ? 1 : 0, frame % GOP == 0 ? JNI_TRUE : JNI_FALSE, W, H, 2, data);
+            check_exception(env);
+            (*env)->DeleteLocalRef(env, data);
+            sent_bytes += n;
+        }
+        if (dec) {
+            int bar = (frame * 8) % W;
+            for (int row = 0; row < H; row++) {
+                memset(plane + row * W, 80, W);
+                memset(plane + row * W + bar, 235, bar + 16 <= W ? 16 : W - bar);
+            }
+            (*env)->SetByteArrayRegion(env, y, 0, W * H, (jbyte *) plane);
+            (*env)->CallVoidMethod(env, c->self, midDecoded, (jlong) ts, W, H, JNI_FALSE, 3, W * H, y, u, v);
+            check_exception(env);
+        }
+        if (aud) {
+            (*env)->CallVoidMethod(env, c->self, midAudio, (jlong) ts, 8000, 1, 1, 1, 8000 * 2 / FPS, pcm);
+            check_exception(env);
+        }
+        frame++;
+        if (stats && frame % FPS == 0) {
+            (*env)->CallVoidMethod(env, c->self, midStats, (jfloat) (sent_bytes * 8 / 1000.0), (jfloat) FPS, (jfloat) 0, (jint) frame, JNI_FALSE);
+            check_exception(env);
+            sent_bytes = 0;
+        }
+    }
+    free(plane);
+
+    pthread_mutex_lock(&c->lock);
+    c->thread_alive = 0;
+    int detach = c->detach_on_exit, release = c->free_on_exit;
+    if (detach) c->joinable = 0;
+    pthread_mutex_unlock(&c->lock);
+    if (detach) pthread_detach(pthread_self());
+    if (release) free_ctx(env, c);
+    (*jvm)->DetachCurrentThread(jvm);
+    return NULL;
+}
+
+static void start_stream(Ctx *c) {
+    stop_thread(c);
+    pthread_mutex_lock(&c->lock);
+    c->running = 1;
+    c->paused = 0;
+    c->detach_on_exit = 0;
+    c->thread_alive = 1;
+    c->joinable = 1;
+    pthread_create(&c->thread, NULL, stream_main, c);
+    pthread_mutex_unlock(&c->lock);
+}
+
+#define MS(name) Java_com_belnelia_media_1v2_MediaService_native_1##name
+
+JNIEXPORT void JNICALL MS(init)(JNIEnv *env, jclass cls) {
+    fidContext = (*env)->GetFieldID(env, cls, "mNativeContext", "J");
+    midEvent = (*env)->GetMethodID(env, cls, "onEventFromNative", "(I)V");
+    midVideoInfo = (*env)->GetMethodID(env, cls, "onVideoInfoFromNative", "(IIIZII)V");
+    midAudioInfo = (*env)->GetMethodID(env, cls, "onAudioInfoFromNative", "(IIIII)V");
+    midEncoded = (*env)->GetMethodID(env, cls, "onEncodedVideoFromNative", "(JJJIZIII[B)V");
+    midDecoded = (*env)->GetMethodID(env, cls, "onDecodedVideoFromNative", "(JIIZII[B[B[B)V");
+    midAudio = (*env)->GetMethodID(env, cls, "onDecodedAudioFromNative", "(JIIIII[B)V");
+    midStats = (*env)->GetMethodID(env, cls, "onVideoStatisticsFromNative", "(FFFIZ)V");
+}
+
+JNIEXPORT void JNICALL MS(setup)(JNIEnv *env, jobject thiz, jint method, jint playType, jstring host,
+                                 jstring user, jstring pass, jboolean audio, jboolean video,
+                                 jboolean meta, jboolean event, jboolean nativeEvent) {
+    (void) method; (void) playType; (void) user; (void) pass; (void) audio; (void) video; (void) meta; (void) event; (void) nativeEvent;
+    char url[1024];
+    Ctx *c = ensure_ctx(env, thiz);
+    copy_jstring(env, host, url, sizeof url);
+    parse_url(url, c->host, sizeof c->host, &c->port);
+    c->tutk = 0;
+    c->talk = 0;
+}
+
+JNIEXPORT void JNICALL MS(tutk_1setup)(JNIEnv *env, jobject thiz, jstring did, jint channel, jstring user,
+                                       jstring pass, jstring token, jboolean audio, jboolean video,
+                                       jboolean meta, jboolean event) {
+    (void) channel; (void) user; (void) pass; (void) token; (void) audio; (void) video; (void) meta; (void) event;
+    Ctx *c = ensure_ctx(env, thiz);
+    copy_jstring(env, did, c->host, sizeof c->host);
+    c->tutk = 1;
+    c->talk = 0;
+}
+
+JNIEXPORT void JNICALL MS(talk_1setup)(JNIEnv *env, jobject thiz, jint method, jboolean enable, jstring host,
+                                       jstring user, jstring pass) {
+    (void) method; (void) enable; (void) user; (void) pass;
+    char url[1024];
+    Ctx *c = ensure_ctx(env, thiz);
+    copy_jstring(env, host, url, sizeof url);
+    parse_url(url, c->host, sizeof c->host, &c->port);
+    c->tutk = 0;
+    c->talk = 1;
+}
+
+JNIEXPORT void JNICALL MS(tutk_1talk_1setup)(JNIEnv *env, jobject thiz, jstring did, jstring user, jstring pass, jstring token) {
+    (void) user; (void) pass; (void) token;
+    Ctx *c = ensure_ctx(env, thiz);
+    copy_jstring(env, did, c->host, sizeof c->host);
+    c->tutk = 1;
+    c->talk = 1;
+}
+JNIEXPORT void JNICALL MS(talk_1send_1data)(JNIEnv *env, jobject thiz, jbyteArray data) { (void) env; (void) thiz; (void) data; }
+
+JNIEXPORT void JNICALL MS(open)(JNIEnv *env, jobject thiz, jlong start, jlong end, jboolean live, jfloat speed,
+                                jint maxStreamCount, jboolean scanAudioSilence) {
+    (void) maxStreamCount; (void) scanAudioSilence;
+    Ctx *c = get_ctx(env, thiz);
+    if (c == NULL) return;
+    stop_thread(c);
+    c->live = live;
+    c->speed = speed;
+    c->pos_ms = live ? 0 : start * 1000;
+    c->end_ms = live ? 0 : end * 1000;
+    start_stream(c);
+}
+
+JNIEXPORT void JNICALL MS(open_1dvr)(JNIEnv *env, jobject thiz, jstring start, jstring end, jint maxStreamCount,
+                                     jboolean live, jfloat speed, jboolean scanAudioSilence) {
+    (void) maxStreamCount; (void) scanAudioSilence;
+    Ctx *c = get_ctx(env, thiz);
+    if (c == NULL) return;
+    stop_thread(c);
+    c->live = 0;
+    (void) live;
+    c->speed = speed;
+    c->pos_ms = parse_range(env, start);
+    c->end_ms = parse_range(env, end);
+    start_stream(c);
+}
+
+JNIEXPORT void JNICALL MS(control)(JNIEnv *env, jobject thiz, jint method, jfloat speed, jlong range,
+                                   jint maxStreamCount, jboolean scanAudioSilence) {
+    (void) maxStreamCount; (void) scanAudioSilence;
+    Ctx *c = get_ctx(env, thiz);
+    if (c == NULL) return;
+    pthread_mutex_lock(&c->lock);
+    c->paused = method == 0;
+    if (method == 1) {
+        c->speed = speed;
+        if (range > 0) c->pos_ms = range * 1000;
+    }
+    pthread_mutex_unlock(&c->lock);
+}
+
+JNIEXPORT void JNICALL MS(control_1dvr)(JNIEnv *env, jobject thiz, jint method, jfloat speed, jstring start,
+                                        jstring end, jint maxStreamCount, jboolean scanAudioSilence) {
+    (void) maxStreamCount; (void) scanAudioSilence;
+    Ctx *c = get_ctx(env, thiz);
+    if (c == NULL) return;
+    long long s = parse_range(env, start), e = parse_range(env, end);
+    pthread_mutex_lock(&c->lock);
+    c->paused = method == 0;
+    if (method == 1) {
+        c->speed = speed;
+        if (s > 0) c->pos_ms = s;
+        c->end_ms = e;
+    }
+    pthread_mutex_unlock(&c->lock);
+}
+
+JNIEXPORT void JNICALL MS(close)(JNIEnv *env, jobject thiz) {
+    Ctx *c = get_ctx(env, thiz);
+    if (c != NULL) stop_thread(c);
+}
+
+JNIEXPORT void JNICALL MS(release)(JNIEnv *env, jobject thiz) {
+    Ctx *c = get_ctx(env, thiz);
+    if (c == NULL) return;
+    (*env)->SetLongField(env, thiz, fidContext, 0);
+    stop_thread(c);
+    pthread_mutex_lock(&c->lock);
+    int alive = c->thread_alive;
+    if (alive) c->free_on_exit = 1;
+    pthread_mutex_unlock(&c->lock);
+    if (!alive) free_ctx(env, c);
+}
+
+#define MS_FLAG(name, field) \
+    JNIEXPORT void JNICALL MS(name)(JNIEnv *env, jobject thiz, jboolean on) { \
+        Ctx *c = ensure_ctx(env, thiz); \
+        pthread_mutex_lock(&c->lock); c->field = on; pthread_mutex_unlock(&c->lock); }
+
+MS_FLAG(setEncodedVideoOnOff, encoded_on)
+MS_FLAG(setDecodedAudioOnOff, audio_on)
+MS_FLAG(setVideoStatistisOnOff, stats_on)
+
+JNIEXPORT void JNICALL MS(setDecodedVideoOnOff)(JNIEnv *env, jobject thiz, jboolean on, jboolean iframeOnly) {
+    (void) iframeOnly;
+    Ctx *c = ensure_ctx(env, thiz);
+    pthread_mutex_lock(&c->lock);
+    c->decoded_on = on;
+    pthread_mutex_unlock(&c->lock);
+}
+JNIEXPORT void JNICALL MS(setDecodedOutputScale)(JNIEnv *env, jobject thiz, jfloat scale, jint width, jint height) { (void) env; (void) thiz; (void) scale; (void) width; (void) height; }
+JNIEXPORT void JNICALL MS(setDecodedOutputSize)(JNIEnv *env, jobject thiz, jboolean keep, jint width, jint height) { (void) env; (void) thiz; (void) keep; (void) width; (void) height; }
+JNIEXPORT void JNICALL MS(setSingleVideoOutputBuffer)(JNIEnv *env, jobject thiz, jboolean use) { (void) env; (void) thiz; (void) use; }
+
+/* Walks the Annex-B NAL units from the start of data and records where the leading parameter
+ * sets end: VPS/SPS/PPS for H.265 (codec 1), SPS/PPS for H.264 (codec 2). */
+JNIEXPORT jboolean JNICALL MS(getH2645Parameters)(JNIEnv *env, jclass cls, jint codec, jbyteArray frame, jobject response) {
+    (void) cls;
+    if (frame == NULL || response == NULL || (codec != 1 && codec != 2)) return JNI_FALSE;
+    jsize n = (*env)->GetArrayLength(env, frame);
+    jbyte *d = (*env)->GetByteArrayElements(env, frame, NULL);
+    int vps = 0, sps = 0, pps = 0, i = 0;
+    while (i + 3 < n) {
+        if (!(d[i] == 0 && d[i + 1] == 0 && (d[i + 2] == 1 || (d[i + 2] == 0 && d[i + 3] == 1)))) { i++; continue; }
+        int hdr = i + (d[i + 2] == 1 ? 3 : 4), next = hdr + 1;
+        while (next + 2 < n && !(d[next] == 0 && d[next + 1] == 0 && (d[next + 2] == 1 || (d[next + 2] == 0 && next + 3 < n && d[next + 3] == 1)))) next++;
+        if (next + 2 >= n) next = n;
+        int type = codec == 2 ? (d[hdr] & 0x1f) : ((d[hdr] >> 1) & 0x3f);
+        if (codec == 2 ? type == 7 : type == 33) sps = next;
+        else if (codec == 2 ? type == 8 : type == 34) pps = next;
+        else if (codec == 1 && type == 32) vps = next;
+        else break;
+        i = next;
+    }
+    (*env)->ReleaseByteArrayElements(env, frame, d, JNI_ABORT);
+    if (sps == 0 || pps == 0 || (codec == 1 && vps == 0)) return JNI_FALSE;
+    jclass rc = (*env)->GetObjectClass(env, response);
+    (*env)->SetIntField(env, response, (*env)->GetFieldID(env, rc, "vpsPosition", "I"), vps);
+    (*env)->SetIntField(env, response, (*env)->GetFieldID(env, rc, "spsPosition", "I"), sps);
+    (*env)->SetIntField(env, response, (*env)->GetFieldID(env, rc, "ppsPosition", "I"), pps);
+    return JNI_TRUE;
+}
+
+/* ---------- SipProxyService: proxies are named by p2pId; none relays anything ---------- */
+
+#define MAX_PROXIES 64
+static char proxies[MAX_PROXIES][128];
+static pthread_mutex_t proxy_lock = PTHREAD_MUTEX_INITIALIZER;
+
+static int proxy_find(const char *id) {
+    for (int i = 0; i < MAX_PROXIES; i++) if (proxies[i][0] && strcmp(proxies[i], id) == 0) return i;
+    return -1;
+}
+
+static void proxy_set(JNIEnv *env, jstring jid, int open) {
+    char id[128];
+    copy_jstring(env, jid, id, sizeof id);
+    pthread_mutex_lock(&proxy_lock);
+    int i = proxy_find(id);
+    if (open && i < 0) {
+        for (i = 0; i < MAX_PROXIES && proxies[i][0]; i++) {}
+        if (i < MAX_PROXIES) snprintf(proxies[i], sizeof proxies[i], "%s", id);
+    } else if (!open && i >= 0) {
+        proxies[i][0] = 0;
+    }
+    pthread_mutex_unlock(&proxy_lock);
+}
+
+static int proxy_alive(JNIEnv *env, jstring jid) {
+    char id[128];
+    copy_jstring(env, jid, id, sizeof id);
+    pthread_mutex_lock(&proxy_lock);
+    int i = proxy_find(id);
+    pthread_mutex_unlock(&proxy_lock);
+    return i >= 0;
+}
+
+#define SIP(name) Java_com_belnelia_media_1v2_SipProxyService_native_1##name
+
+JNIEXPORT jint JNICALL SIP(getConnectedType)(JNIEnv *env, jclass cls, jstring id) { (void) cls; return proxy_alive(env, id) ? 1 : 0; }
+JNIEXPORT jstring JNICALL SIP(getDeviceInfo)(JNIEnv *env, jclass cls, jstring id) { (void) cls; (void) id; return (*env)->NewStringUTF(env, ""); }
+
+JNIEXPORT void JNICALL SIP(release)(JNIEnv *env, jclass cls, jstring id) {
+    (void) cls;
+    proxy_set(env, id, 0);
+}
+
+JNIEXPORT void JNICALL SIP(releaseAll)(JNIEnv *env, jclass cls) {
+    (void) env; (void) cls;
+    pthread_mutex_lock(&proxy_lock);
+    memset(proxies, 0, sizeof proxies);
+    pthread_mutex_unlock(&proxy_lock);
+}
+JNIEXPORT void JNICALL SIP(setLog)(JNIEnv *env, jclass cls, jboolean enable) { (void) env; (void) cls; (void) enable; }
+JNIEXPORT void JNICALL SIP(setup)(JNIEnv *env, jclass cls, jstring id, jstring sip) { (void) env; (void) cls; (void) id; (void) sip; }
+
+JNIEXPORT void JNICALL SIP(sipProxyClose)(JNIEnv *env, jclass cls, jstring id) {
+    (void) cls;
+    proxy_set(env, id, 0);
+}
+JNIEXPORT jboolean JNICALL SIP(sipProxyIsAlive)(JNIEnv *env, jclass cls, jstring id) { (void) cls; return proxy_alive(env, id) ? JNI_TRUE : JNI_FALSE; }
+
+JNIEXPORT jint JNICALL SIP(sipProxyOpen)(JNIEnv *env, jclass cls, jstring id, jstring a, jstring b, jstring c2,
+                                         jstring d, jstring e, jstring f, jstring g, jstring h, jstring i,
+                                         jboolean p2pFirst, jboolean ssl) {
+    (void) cls; (void) a; (void) b; (void) c2; (void) d; (void) e; (void) f; (void) g; (void) h; (void) i; (void) p2pFirst; (void) ssl;
+    proxy_set(env, id, 1);
+    return 0;
+}
+JNIEXPORT jboolean JNICALL SIP(sipProxyStartServer)(JNIEnv *env, jclass cls, jstring id, jint localPort, jint remotePort) { (void) cls; (void) localPort; (void) remotePort; return proxy_alive(env, id) ? JNI_TRUE : JNI_FALSE; }
+
+/* ---------- TutkService and S1EasyConnService: nothing to connect to here ---------- */
+
+#define TUTK(name) Java_com_belnelia_media_1v2_TutkService_native_1##name
+
+JNIEXPORT jboolean JNICALL TUTK(checkSession)(JNIEnv *env, jclass cls, jstring uid) { (void) env; (void) cls; (void) uid; return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL TUTK(createSession)(JNIEnv *env, jclass cls, jstring uid, jint timeout) { (void) env; (void) cls; (void) uid; (void) timeout; return JNI_FALSE; }
+JNIEXPORT jint JNICALL TUTK(getConnectionType)(JNIEnv *env, jclass cls, jstring uid) { (void) env; (void) cls; (void) uid; return 0; }
+JNIEXPORT void JNICALL TUTK(releaseSession)(JNIEnv *env, jclass cls, jstring uid) { (void) env; (void) cls; (void) uid; }
+
+JNIEXPORT jboolean JNICALL TUTK(sendRequest)(JNIEnv *env, jclass cls, jstring uid, jstring method, jstring header,
+                                             jstring body, jstring options, jobject response) {
+    (void) env; (void) cls; (void) uid; (void) method; (void) header; (void) body; (void) options; (void) response;
+    return JNI_FALSE;
+}
+JNIEXPORT void JNICALL TUTK(startService)(JNIEnv *env, jclass cls) { (void) env; (void) cls; }
+JNIEXPORT void JNICALL TUTK(stopService)(JNIEnv *env, jclass cls) { (void) env; (void) cls; }
+
+#define EASY(name) Java_com_belnelia_media_1v2_S1EasyConnService_native_1##name
+
+JNIEXPORT void JNICALL EASY(easyConnClose)(JNIEnv *env, jclass cls) { (void) env; (void) cls; }
+JNIEXPORT jint JNICALL EASY(easyConnGetConnectionType)(JNIEnv *env, jclass cls) { (void) env; (void) cls; return 0; }
+JNIEXPORT jint JNICALL EASY(easyConnOpen)(JNIEnv *env, jclass cls, jstring sip, jstring mac, jstring id, jint timeout) { (void) env; (void) cls; (void) sip; (void) mac; (void) id; (void) timeout; return 9005; /* FAIL_OPEN_CONNECTION */ }
+
+/* ---------- HttpService: no HTTP stack here; every request is answered NETWORK_ERROR ---------- */
+
+#define HS(name) Java_com_belnelia_media_1v2_HttpService_native_1##name
+
+JNIEXPORT void JNICALL HS(init)(JNIEnv *env, jclass cls) {
+    midHttpResponse = (*env)->GetMethodID(env, cls, "onResponseFromNative",
+        "(ZIIZLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V");
+}
+
+JNIEXPORT void JNICALL HS(http_1get_1request)(JNIEnv *env, jobject thiz, jstring path, jboolean noCache, jint timeout) {
+    (void) path; (void) noCache; (void) timeout;
+    (*env)->CallVoidMethod(env, thiz, midHttpResponse, JNI_FALSE, 1 /* NETWORK_ERROR */, 0, JNI_FALSE, NULL, NULL, NULL, NULL);
+}
+JNIEXPORT void JNICALL HS(setup)(JNIEnv *e, jobject t, jstring h, jint p, jstring u, jstring w, jboolean s, jint o) { (void) e; (void) t; (void) h; (void) p; (void) u; (void) w; (void) s; (void) o; }
+JNIEXPORT void JNICALL HS(http_1set_1extra_1field)(JNIEnv *e, jobject t, jstring n, jstring v) { (void) e; (void) t; (void) n; (void) v; }
+JNIEXPORT void JNICALL HS(close)(JNIEnv *e, jobject t) { (void) e; (void) t; }
+JNIEXPORT void JNICALL HS(release)(JNIEnv *e, jobject t) { (void) e; (void) t; }
