@@ -10,6 +10,7 @@ import com.belnelia.parser.attr.model.CgiImage;
 import com.belnelia.parser.attr.model.CgiMedia;
 import com.belnelia.parser.attr.model.CgiPTZSupport;
 import com.belnelia.parser.garbevan.model.eventstatus.GarbevanEventStatusEventStatus;
+import com.belnelia.parser.garbevan.model.media.GarbevanMediaSessionKey;
 import com.belnelia.parser.garbevan.model.media.GarbevanMediaVideoProfile;
 import com.belnelia.parser.garbevan.model.media.GarbevanMediaVideoProfilePolicy;
 import com.belnelia.parser.garbevan.model.media.GarbevanMediaVideoSource;
@@ -18,6 +19,7 @@ import com.belnelia.parser.garbevan.model.quick.GarbevanConnectionInfo;
 import com.belnelia.parser.garbevan.model.quick.GarbevanProfilePolicy;
 import com.belnelia.parser.garbevan.model.recording.GarbevanRecordingCalendarSearch;
 import com.belnelia.parser.garbevan.model.recording.GarbevanRecordingStorage;
+import com.belnelia.parser.garbevan.model.recording.GarbevanRecordingTimeline;
 import com.belnelia.parser.garbevan.model.security.GarbevanSecurityAuthrity;
 import com.belnelia.parser.garbevan.model.security.GarbevanSecurityUserGroups;
 import com.belnelia.parser.garbevan.model.security.GarbevanSecurityUsers;
@@ -50,6 +52,8 @@ public abstract class AttributeCache {
     public GarbevanSystemStorageInfo storageInfo;
     public GarbevanEventStatusEventStatus eventStatus;
     public GarbevanRecordingStorage recordingStorage;
+    public GarbevanMediaSessionKey sessionKey;
+    public GarbevanRecordingTimeline recordingTimeline;
 
     public AllAttributes attributes;
     public CgiIO ioAttributes;
@@ -141,6 +145,10 @@ public abstract class AttributeCache {
             eventStatus = (GarbevanEventStatusEventStatus) data;
         } else if (data instanceof GarbevanRecordingStorage) {
             recordingStorage = (GarbevanRecordingStorage) data;
+        } else if (data instanceof GarbevanMediaSessionKey) {
+            sessionKey = (GarbevanMediaSessionKey) data;
+        } else if (data instanceof GarbevanRecordingTimeline) {
+            recordingTimeline = (GarbevanRecordingTimeline) data;
         } else if (data instanceof AllAttributes) {
             attributes = (AllAttributes) data;
         } else if (data instanceof CgiIO) {

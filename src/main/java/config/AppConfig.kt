@@ -1,6 +1,8 @@
 package config
 
 import android.content.Context
+import app.http.ClientConfig
+import app.http.HttpClient
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -48,6 +50,8 @@ object AppConfig {
         fun start(context: Context, isReleaseMode: Boolean) {
             AppConfig.context = context.applicationContext ?: context
             DEBUG = !isReleaseMode
+            // The device HTTP client reads its context and engine settings from here.
+            HttpClient.setConfig(ClientConfig(AppConfig.context))
         }
     }
 }

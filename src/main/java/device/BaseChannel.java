@@ -3,6 +3,8 @@ package device;
 import app.proxy.DeviceSession;
 import app.proxy.DeviceSettings;
 
+import com.belnelia.parser.garbevan.model.media.GarbevanMediaVideoProfile;
+import com.belnelia.parser.garbevan.model.media.GarbevanMediaVideoProfilePolicy;
 import com.belnelia.parser.garbevan.model.recording.GarbevanRecordingCalendarSearch;
 
 import model.ProfileInfo;
@@ -64,6 +66,11 @@ public class BaseChannel {
     public boolean forceMainStream;
     public boolean useSubstream;
     public HashMap<String, GarbevanRecordingCalendarSearch> calendarCache = new HashMap<>();
+    // The channel's own replies, kept by GarbevanCommandHandler: recording overlap IDs, video
+    // profile policy and video profiles.
+    public ArrayList<Integer> overlapIds = new ArrayList<>();
+    public GarbevanMediaVideoProfilePolicy videoProfilePolicy;
+    public GarbevanMediaVideoProfile videoProfile;
 
     /**
      * Holds the media callback of one stream of the channel.

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.belnelia.common.log.LOG;
 
+import ea.Device.DeviceType;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -34,6 +36,12 @@ public class DiscoveryClient {
      */
     private int timeout = 0;
     private boolean started = false;
+
+    /**
+     * Where the search requests go: the limited broadcast address on a LAN. Tests and the README
+     * point it at 127.0.0.1, where the stand-in device answers.
+     */
+    public static String targetAddress = "255.255.255.255";
 
     public DiscoveryClient() {
         createSockets();
@@ -203,7 +211,7 @@ public class DiscoveryClient {
             dataSend[0] = 0x01;
             // Sending to the limited broadcast address relies on setBroadcast(true) from
             // createBroadcastSocket.
-            InetAddress broadcast = InetAddress.getByName("255.255.255.255");
+            InetAddress broadcast = InetAddress.getByName(targetAddress);
 
             int port;
             DatagramPacket pack = new DatagramPacket(dataSend, 262);
@@ -234,7 +242,7 @@ public class DiscoveryClient {
         try {
             byte[] dataSend = new byte[334];
             dataSend[0] = 0x06;
-            InetAddress broadcast = InetAddress.getByName("255.255.255.255");
+            InetAddress broadcast = InetAddress.getByName(targetAddress);
 
             int port;
             DatagramPacket pack = new DatagramPacket(dataSend, 334);

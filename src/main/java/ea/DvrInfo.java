@@ -1,5 +1,8 @@
 package ea;
 
+import static ea.DiscoveryClient.readInt;
+import static ea.DiscoveryClient.readString;
+
 public class DvrInfo extends DeviceInfo2 {
 
     // Fields are read at fixed offsets of the DVR search response.

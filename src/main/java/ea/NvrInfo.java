@@ -1,5 +1,8 @@
 package ea;
 
+import static ea.DiscoveryClient.readInt;
+import static ea.DiscoveryClient.readString;
+
 public class NvrInfo extends DeviceInfo2 {
 
     int signature;

@@ -1,5 +1,8 @@
 package ea;
 
+import static ea.DiscoveryClient.readInt;
+import static ea.DiscoveryClient.readString;
+
 import com.belnelia.common.log.LOG;
 
 public class NwcInfo extends DeviceInfo2 {

@@ -243,13 +243,13 @@ public final class AnalyticsLogger {
             // whatever its scheme is. Otherwise scheme 4 maps to "https", scheme 2 maps to "tcp",
             // and any other scheme maps to "http". The same mapping is written out in the playback
             // and fail-start reporters, so all three must change together.
-            String rtspConnectType = device.connectionType == ConnectionType.UID ? "tP2p" : device.connectionType == ConnectionType.P2P ? "hP2p" : device.scheme == 4 ? "https" : device.scheme == 2 ? "tcp" : "http";
+            String rtspConnectType = device.connectionType == ConnectionType.UID ? "tP2p" : device.connectionType == ConnectionType.P2P ? "hP2p" : device.maxRetries == 4 ? "https" : device.maxRetries == 2 ? "tcp" : "http";
             data.putString(ParamName.RTSP_CONNECT_TYPE.getParamKey(), rtspConnectType);
             data.putString(ParamName.NETWORK.getParamKey(), NetworkUtils.getConnectedNetworkType());
-            data.putString(ParamName.QUICKPLAY_SUPPORT.getParamKey(), device.quickPlaySupported ? "1" : "0");
+            data.putString(ParamName.QUICKPLAY_SUPPORT.getParamKey(), device.loggedIn ? "1" : "0");
             logEvent(EventName.PERFORMANCE_LIVE, data);
             // The network type is queried again here rather than reused from the bundle.
-            LOG.d("performance_live", Build.MODEL, device.model, Integer.valueOf(performanceIndex), liveEntry, str, resolution, hwAccellated ? "hw" : "sw", rtspConnectType, NetworkUtils.getConnectedNetworkType(), Integer.valueOf(device.quickPlaySupported ? 1 : 0));
+            LOG.d("performance_live", Build.MODEL, device.model, Integer.valueOf(performanceIndex), liveEntry, str, resolution, hwAccellated ? "hw" : "sw", rtspConnectType, NetworkUtils.getConnectedNetworkType(), Integer.valueOf(device.loggedIn ? 1 : 0));
         }
 
         /**
@@ -294,9 +294,9 @@ public final class AnalyticsLogger {
             data.putString(ParamName.DECODING_MODE.getParamKey(), hwAccellated ? "hw" : "sw");
             // Must stay in step with the connection-type mapping in the live and fail-start
             // reporters.
-            data.putString(ParamName.RTSP_CONNECT_TYPE.getParamKey(), device.connectionType == ConnectionType.UID ? "tP2p" : device.connectionType == ConnectionType.P2P ? "hP2p" : device.scheme == 4 ? "https" : device.scheme == 2 ? "tcp" : "http");
+            data.putString(ParamName.RTSP_CONNECT_TYPE.getParamKey(), device.connectionType == ConnectionType.UID ? "tP2p" : device.connectionType == ConnectionType.P2P ? "hP2p" : device.maxRetries == 4 ? "https" : device.maxRetries == 2 ? "tcp" : "http");
             data.putString(ParamName.NETWORK.getParamKey(), NetworkUtils.getConnectedNetworkType());
-            data.putString(ParamName.QUICKPLAY_SUPPORT.getParamKey(), device.quickPlaySupported ? "1" : "0");
+            data.putString(ParamName.QUICKPLAY_SUPPORT.getParamKey(), device.loggedIn ? "1" : "0");
             logEvent(EventName.PERFORMANCE_PLAYBACK, data);
         }
 
@@ -311,10 +311,10 @@ public final class AnalyticsLogger {
             Bundle data = new Bundle();
             data.putString(ParamName.PHONE_NAME.getParamKey(), Build.MODEL);
             data.putString(ParamName.MODEL_NAME.getParamKey(), device.model);
-            String rtspConnectType = device.connectionType == ConnectionType.UID ? "tP2p" : device.connectionType == ConnectionType.P2P ? "hP2p" : device.scheme == 4 ? "https" : device.scheme == 2 ? "tcp" : "http";
+            String rtspConnectType = device.connectionType == ConnectionType.UID ? "tP2p" : device.connectionType == ConnectionType.P2P ? "hP2p" : device.maxRetries == 4 ? "https" : device.maxRetries == 2 ? "tcp" : "http";
             data.putString(ParamName.RTSP_CONNECT_TYPE.getParamKey(), rtspConnectType);
             data.putString(ParamName.NETWORK.getParamKey(), NetworkUtils.getConnectedNetworkType());
-            data.putString(ParamName.QUICKPLAY_SUPPORT.getParamKey(), device.quickPlaySupported ? "1" : "0");
+            data.putString(ParamName.QUICKPLAY_SUPPORT.getParamKey(), device.loggedIn ? "1" : "0");
             // Both timeout errors share one reason. The three max-user errors share another. Every
             // other WiseError falls into the last branch and is sent with the literal exactly as
             // spelled there.
@@ -329,7 +329,7 @@ public final class AnalyticsLogger {
             }
             data.putString(ParamName.FAIL_REASON.getParamKey(), str);
             logEvent(EventName.FAIL_START_LIVE, data);
-            LOG.d("failStartLive", Build.MODEL, device.model, rtspConnectType, NetworkUtils.getConnectedNetworkType(), Integer.valueOf(device.quickPlaySupported ? 1 : 0), str);
+            LOG.d("failStartLive", Build.MODEL, device.model, rtspConnectType, NetworkUtils.getConnectedNetworkType(), Integer.valueOf(device.loggedIn ? 1 : 0), str);
         }
 
         /**

@@ -10,9 +10,7 @@ import app.model.ScanItem
 import app.model.ScanItem.ChildScanItem
 import app.model.ScanItem.HeaderScanItem
 import app.ui.ViewUtils
-import app.ui.getColorStateListCompat
-import app.ui.getStringFromRes
-import app.ui.setViewBackgroundColor
+import app.ui.AppExtensionsKt
 
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.WiseError
@@ -48,7 +46,7 @@ class ScanAdapter(
      */
     init {
         if (context is BindingChangeListener) {
-            setExpandListener(context)
+            expandListener = context
         }
     }
 
@@ -85,23 +83,23 @@ class ScanAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        val current = items[position]
+        val current = currentList[position]
         return when (current) {
             is HeaderScanItem -> {
-                ViewTypes.typeDefault
+                ViewTypes.INSTANCE.typeDefault
             }
             is ChildScanItem -> {
-                ViewTypes.typeSecond
+                ViewTypes.INSTANCE.typeSecond
             }
             else -> {
                 // Items that are neither header nor child get the third view type.
-                ViewTypes.typeThird
+                ViewTypes.INSTANCE.typeThird
             }
         }
     }
 
     private fun getSearchTypeAt(position: Int): SearchType {
-        val current = get(position)
+        val current = getItem(position)
         // Valid only for header positions; a child position throws ClassCastException.
         return (current as HeaderScanItem).searchType
     }
@@ -109,10 +107,10 @@ class ScanAdapter(
     @SuppressLint("SetTextI18n")
     override fun bindHeader(holder: BindingViewHolder<ConfirmDialogBinding>, position: Int) {
         holder.binding.apply {
-            setAdapter(this@ScanAdapter)
+            setViewModel(this@ScanAdapter)
             val searchType = getSearchTypeAt(position)
             if (searchType == SearchType.SEARCH_RECORDER) {
-                messageView.text = getStringFromRes(R.string.lang_recorder)
+                messageView.text = AppExtensionsKt.getStringFromRes(R.string.lang_recorder)
             } else {
                 messageView.text = context.getString(R.string.lang_camera) + "/" + context.getString(R.string.lang_encoder)
             }
@@ -131,22 +129,22 @@ class ScanAdapter(
     override fun bindItem(holder: BindingViewHolder<ProgressItemBinding>, position: Int) {
         holder.binding.apply {
             // Valid only for child positions; a header position throws ClassCastException.
-            val scanModel = get(position) as ChildScanItem
+            val scanModel = getItem(position) as ChildScanItem
 
-            nameView.text = scanModel.deviceName
-            ipView.text = scanModel.ip
+            textThird.text = scanModel.deviceName
+            textSecond.text = scanModel.ip
             if (scanModel.ddns != null && !scanModel.ddns!!.startsWith("http://192")) {
                 if (ServerRedirector.isSupportedAddress(scanModel.ddns!!)) {
                     // When the address has no "/", indexOf gives -1 and the whole string is kept.
-                    ddnsView.text = scanModel.ddns!!.substring(scanModel.ddns!!.indexOf("/") + 1)
+                    textFirst.text = scanModel.ddns!!.substring(scanModel.ddns!!.indexOf("/") + 1)
                 } else {
-                    ddnsView.text = scanModel.ddns
+                    textFirst.text = scanModel.ddns
                 }
             }
             root.setOnClickListener {
                 // On a registered row with the action button visible, a tap refreshes instead of
                 // opening details.
-                if (scanModel.isAlready && actionButton.visibility == View.VISIBLE) {
+                if (scanModel.isAlready && buttonFirst.visibility == View.VISIBLE) {
                     callback.onRefresh()
                 } else {
                     callback.onDetail(scanModel)
@@ -154,30 +152,31 @@ class ScanAdapter(
             }
             // Holders are recycled, so the spinner is hidden first and only the loading branch
             // shows it again.
-            loadingView.visibility = View.GONE
+            progressBar.visibility = View.GONE
             if (scanModel.isLoading) {
-                setViewBackgroundColor(itemLayout, ViewUtils.getThemeColor(R.attr.b_ffffff, context))
+                AppExtensionsKt.setViewBackgroundColor(layoutFirst, ViewUtils.getThemeColor(R.attr.b_ffffff, context))
 
-                normalLayout.visibility = View.GONE
-                alreadyLayout.visibility = View.GONE
-                loadingView.visibility = View.VISIBLE
+                layoutSecond.visibility = View.GONE
+                layoutThird.visibility = View.GONE
+                progressBar.visibility = View.VISIBLE
             } else if (scanModel.isAlready) {
-                setViewBackgroundColor(itemLayout, ViewUtils.getThemeColor(R.attr.color_bg_scan_already, context))
+                AppExtensionsKt.setViewBackgroundColor(layoutFirst, ViewUtils.getThemeColor(R.attr.color_bg_scan_already, context))
 
-                normalLayout.visibility = View.GONE
-                alreadyLayout.visibility = View.VISIBLE
+                layoutSecond.visibility = View.GONE
+                layoutThird.visibility = View.VISIBLE
 
-                statusText.text = context.resources.getString(R.string.lang_regist)
-                statusText.setTextColor(ViewUtils.getThemeColor(R.attr.b_7db744, context))
-                detailText.setTextColor(ViewUtils.getThemeColor(R.attr.b_7db744, context))
+                textFourth.text = context.resources.getString(R.string.lang_regist)
+                textFourth.setTextColor(ViewUtils.getThemeColor(R.attr.b_7db744, context))
+                textFifth.setTextColor(ViewUtils.getThemeColor(R.attr.b_7db744, context))
 
                 // Look up the registered device by MAC address, then update the row on the main thread
                 CoroutineScope(Dispatchers.IO).launch {
                     // Rows without a MAC address skip the lookup and keep the status text set
                     // above.
                     val macAddress = scanModel.mac ?: return@launch
-                    val macDto = RoomDb.getInstance().macDao().findByMacAddress(macAddress)
-                    val device = DeviceChannelRegistry.getDevice(macDto.deviceId)
+                    val device = DeviceChannelRegistry.getDevices().firstOrNull {
+                        RoomDb.getInstance().macAddressDao().getMacAddresses(it.deviceId).contains(macAddress)
+                    }
                     // When no device is registered for the stored id, the row is left unchanged.
                     device?.let {
                         // Views may only be touched on the main thread, so results found on the IO
@@ -188,9 +187,9 @@ class ScanAdapter(
                                     val ddns = device.ddnsRedirect
                                     ddns?.let {
                                         if (ServerRedirector.isSupportedAddress(ddns)) {
-                                            detailText.text = "${scanModel.deviceName} | ${ddns.substring(ddns.indexOf("/") + 1)}"
+                                            textFifth.text = "${scanModel.deviceName} | ${ddns.substring(ddns.indexOf("/") + 1)}"
                                         } else {
-                                            detailText.text = "${scanModel.deviceName} | ${device.ddnsRedirect}:${device.redirectPort}"
+                                            textFifth.text = "${scanModel.deviceName} | ${device.ddnsRedirect}:${device.redirectPort}"
                                         }
                                     }
                                     // The action button changes only when ddns is non-null: shown
@@ -198,23 +197,23 @@ class ScanAdapter(
                                     // visibility as it was.
                                     scanModel.ddns?.let {
                                         if (it.isEmpty()) {
-                                            actionButton.visibility = View.VISIBLE
+                                            buttonFirst.visibility = View.VISIBLE
                                         } else {
-                                            actionButton.visibility = View.GONE
+                                            buttonFirst.visibility = View.GONE
                                         }
                                     }
                                 }
                                 ConnectionType.UID -> {
-                                    detailText.text = "${scanModel.deviceName} | ${scanModel.ip}"
-                                    actionButton.visibility = View.GONE
+                                    textFifth.text = "${scanModel.deviceName} | ${scanModel.ip}"
+                                    buttonFirst.visibility = View.GONE
                                 }
                                 else -> {
-                                    detailText.text = "${scanModel.deviceName} | ${scanModel.ip}"
+                                    textFifth.text = "${scanModel.deviceName} | ${scanModel.ip}"
                                     // Devices on a 192.168 address show the action button.
-                                    if (device.ip.startsWith("192.168")) {
-                                        actionButton.visibility = View.VISIBLE
+                                    if (device.host.startsWith("192.168")) {
+                                        buttonFirst.visibility = View.VISIBLE
                                     } else {
-                                        actionButton.visibility = View.GONE
+                                        buttonFirst.visibility = View.GONE
                                     }
                                 }
                             }
@@ -224,27 +223,27 @@ class ScanAdapter(
 
 
             } else if (scanModel.isError) {
-                setViewBackgroundColor(itemLayout, ViewUtils.getThemeColor(R.attr.b_ff4646, context))
+                AppExtensionsKt.setViewBackgroundColor(layoutFirst, ViewUtils.getThemeColor(R.attr.b_ff4646, context))
 
-                normalLayout.visibility = View.GONE
-                alreadyLayout.visibility = View.VISIBLE
-                actionButton.visibility = View.GONE
+                layoutSecond.visibility = View.GONE
+                layoutThird.visibility = View.VISIBLE
+                buttonFirst.visibility = View.GONE
 
-                statusText.text = context.resources.getString(R.string.lang_unregist)
-                statusText.setTextColor(getColorStateListCompat(R.color.white))
-                detailText.setTextColor(getColorStateListCompat(R.color.white))
+                textFourth.text = context.resources.getString(R.string.lang_unregist)
+                textFourth.setTextColor(AppExtensionsKt.getColorStateListCompat(R.color.white))
+                textFifth.setTextColor(AppExtensionsKt.getColorStateListCompat(R.color.white))
 
-                detailText.text = "${scanModel.deviceName} | ${errorMessage(scanModel.status)}"
+                textFifth.text = "${scanModel.deviceName} | ${errorMessage(scanModel.status)}"
             } else {
                 // Selected rows get the accent background and unselected rows the plain one.
-                setViewBackgroundColor(itemLayout, if (scanModel.isSelected) {
+                AppExtensionsKt.setViewBackgroundColor(layoutFirst, if (scanModel.isSelected) {
                     ViewUtils.getThemeColor(R.attr.t_f37321, context)
                 } else {
                     ViewUtils.getThemeColor(R.attr.b_ffffff, context)
                 })
 
-                normalLayout.visibility = View.VISIBLE
-                alreadyLayout.visibility = View.GONE
+                layoutSecond.visibility = View.VISIBLE
+                layoutThird.visibility = View.GONE
             }
         }
     }

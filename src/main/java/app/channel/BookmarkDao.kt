@@ -61,60 +61,64 @@ interface BookmarkDao {
     ): List<BookmarkDto>
 
     suspend fun insertTimeline(timeline: TimelineData): Long {
-        LOG.e("insertTimeline", timeline.deviceId, timeline.channelNo)
+        LOG.e("insertTimeline", timeline.deviceId, timeline.channel)
         // BookmarkDto is a Java class, so its twelve columns are passed in table order: comment,
         // device_id, channel_no, thumbnail_path, time, event_start, event_end, overlap_id,
-        // event_type, validity_state, validity_detail, dst.
+        // event_type, validity_state, validity_detail, dst. TimelineData has no validity fields.
         return insertBookmark(
             BookmarkDto(
-                timeline.uid,
+                timeline.title,
                 timeline.deviceId,
-                timeline.channelNo,
+                timeline.channel.toString(),
                 timeline.channelName,
-                timeline.time,
-                timeline.eventStart,
-                timeline.eventEnd,
-                timeline.eventNumber,
-                timeline.eventType,
-                timeline.eventLength,
-                timeline.eventDetail,
-                timeline.eventLevel
+                timeline.displayTime ?: timeline.startTime,
+                timeline.startTime,
+                timeline.endTime,
+                timeline.overlappedId,
+                timeline.type,
+                null,
+                null,
+                timeline.dstState
             )
         )
     }
 
+    /**
+     * The bookmarks of channel [channelNo] of [device] whose event_start contains [day]
+     * (getBookmarksByEventType matches channel_no and event_start LIKE).
+     */
     suspend fun getAllTimeBookmarkTimelineWithNum(
         device: DeviceSession,
-        startTime: String,
-        endTime: String
+        channelNo: String,
+        day: String
     ): ArrayList<TimelineData> {
         val timelineData = arrayListOf<TimelineData>()
         // Only bookmarks whose eventType equals the first MULTI_EVENT keyword are returned.
         getBookmarksByEventType(
             device.deviceId,
-            startTime,
-            endTime,
+            channelNo,
+            day,
             EventType.MULTI_EVENT.getKeywords()[0]
         ).forEach { bookmark ->
             val timeline = TimelineData()
             timeline.populate(AppExtensionsKt.bookmarkToMap(bookmark))
             // Set after populate, so this value overrides whatever the map supplied.
             timeline.grouped = true
-            timeline.updateChannelLabel(timeline.channelNo)
+            timeline.updateChannelLabel(bookmark.channelNo)
             // The first channel with a non-empty name sets the device label and starts the name
             // list. Later names are appended with ", ", so channels named "A" and "C" give "A, C".
-            // Channels without a name are skipped, and if none has a name, deviceLabel and
-            // channelNames keep whatever populate set.
+            // Channels without a name are skipped, and if none has a name, deviceName and
+            // channelName keep whatever populate set.
             var isFirst = true
             timeline.channelIds.forEach { channelId ->
                 val channel = device.getChannelByNumber(channelId)
                 if (StringUtils.isEmpty(channel?.channelName).not()) {
                     if (isFirst) {
                         // NWC devices are labelled by model and all others by name.
-                        timeline.deviceLabel = if (device.isNwc()) device.model else device.name
-                        timeline.channelNames = channel?.channelName
+                        timeline.deviceName = if (device.isNwc()) device.model else device.name
+                        timeline.channelName = channel?.channelName
                         isFirst = false
-                    } else timeline.channelNames = timeline.channelNames + ", " +
+                    } else timeline.channelName = timeline.channelName + ", " +
                             channel?.channelName
                 }
             }
@@ -124,14 +128,14 @@ interface BookmarkDao {
     }
 
     suspend fun deleteTimeline(timeline: TimelineData) {
-        LOG.e("deleteTimeline", timeline.channelNo)
+        LOG.e("deleteTimeline", timeline.channel)
         deleteBookmark(
             timeline.deviceId,
-            timeline.channelNo,
-            timeline.time,
-            timeline.eventNumber,
-            timeline.eventType,
-            timeline.eventLevel
+            timeline.channel.toString(),
+            timeline.displayTime ?: timeline.startTime,
+            timeline.overlappedId,
+            timeline.type,
+            timeline.dstState
         )
     }
 }

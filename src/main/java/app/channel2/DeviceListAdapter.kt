@@ -3,10 +3,9 @@ package app.channel2
 import android.content.Context
 import app.databinding.AutoFitTextItemBinding
 import app.databinding.ListItemControlsBinding
-import app.model.DeviceItem
+import app.model.ListItem as DeviceItem
 import app.ui.ViewUtils
-import app.ui.getDrawableCompat
-import app.ui.setTextColorRes
+import app.ui.AppExtensionsKt
 import com.bumptech.glide.Glide
 import com.priveria.wisenetmobile.android.R
 import device.DeviceType
@@ -34,7 +33,7 @@ class DeviceListAdapter(
             headerListener = context as ChannelCallback
         }
         if (context is BindingChangeListener) {
-            setExpandListener(context as BindingChangeListener)
+            expandListener = context as BindingChangeListener
         }
     }
 
@@ -44,35 +43,35 @@ class DeviceListAdapter(
         position: Int
     ) {
         holder.binding.apply {
-            actionModel = headerListener
-            listener = this@DeviceListAdapter
+            setActionModel(headerListener)
+            setItemModel(this@DeviceListAdapter)
             // This cast assumes bindHeader only gets header rows. Any other item type throws
             // ClassCastException here.
             val item = getItem(position) as DeviceItem.HeaderDeviceItem
 
             // A channel count of zero or below shows the device name in the disabled colour.
             if(item.channelCount <=0){
-                tvDeviceName.setTextColorRes(ViewUtils.getThemeColor(R.attr.color_disabled_no_channel, context))
+                AppExtensionsKt.setTextColorRes(nameText, ViewUtils.getThemeColor(R.attr.color_disabled_no_channel, context))
             } else {
-                tvDeviceName.setTextColorRes(ViewUtils.getThemeColor(R.attr.t_000000, context))
+                AppExtensionsKt.setTextColorRes(nameText, ViewUtils.getThemeColor(R.attr.t_000000, context))
             }
 
            // An open row always gets the highlight border, whatever its checked state. A closed
            // row gets the plain border if checked, else the theme drawable.
            infoLayout.background =  if(item.isOpen){
-                getDrawableCompat(R.drawable.border_search_highlight, context )
+                AppExtensionsKt.getDrawableCompat(R.drawable.border_search_highlight, context )
             } else {
                 if(!item.isChecked){
                     ViewUtils.getThemeDrawable(6, context)
                 }else {
-                    getDrawableCompat(R.drawable.border_search, context )
+                    AppExtensionsKt.getDrawableCompat(R.drawable.border_search, context )
                 }
             }
 
             // icon chosen by device type, disabled variant when there are no channels
             thumbnailImage.setImageDrawable(
                 ViewUtils.getThemeDrawable(
-                if(item.device.type == DeviceType.NWC.name || item.device.type == DeviceType.MDC.name || item.device.type == DeviceType.ENCODER.name){
+                if(item.device.deviceType == DeviceType.NWC.name || item.device.deviceType == DeviceType.MDC.name || item.device.deviceType == DeviceType.ENCODER.name){
                    if( item.channelCount <=0){
                         106
                     } else {
@@ -94,7 +93,7 @@ class DeviceListAdapter(
     override fun bindItem(holder: BindingViewHolder<AutoFitTextItemBinding>, position: Int) {
 
         holder.binding.apply {
-            this.listener = headerListener
+            setInfoModel(headerListener)
             // This cast assumes bindItem only gets child channel rows. Any other item type throws
             // ClassCastException here.
             val childItem = getItem(position) as DeviceItem.ChildChannelItem
@@ -102,11 +101,11 @@ class DeviceListAdapter(
             val item = childItem.channel
 
             vDivider.background = when{
-              childItem.isOpen -> getDrawableCompat(
+              childItem.isOpen -> AppExtensionsKt.getDrawableCompat(
                   R.drawable.border_search_item_highlight, context
               )
-              childItem.isChecked -> getDrawableCompat(R.drawable.border_search_item, context)
-              else ->getDrawableCompat(R.color.transparent, context)
+              childItem.isChecked -> AppExtensionsKt.getDrawableCompat(R.drawable.border_search_item, context)
+              else ->AppExtensionsKt.getDrawableCompat(R.color.transparent, context)
             }
 
             val thumbnailPath = item.thumbnailPath

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BottomBarBinding
 import app.model.MyChannelItem
 import app.touch.ItemTouchListener
-import app.ui.dpToPx
+import app.ui.AppExtensionsKt
 import com.priveria.wisenetmobile.android.R
 import ui.binding.BaseBindingAdapter
 import ui.binding.BindingViewHolder
@@ -39,13 +39,13 @@ class MyChannelEditListAdapter(private val context: Context) :
     @SuppressLint("ClickableViewAccessibility")
     override fun bindItem(holder: BindingViewHolder<BottomBarBinding>, position: Int) {
         holder.binding.apply {
-            this.listener = this@MyChannelEditListAdapter
-            viewModel = getItem(position)
+            setDataModel(this@MyChannelEditListAdapter)
+            setViewModel(getItem(position))
         }
 
-        val delegateArea = 12.dpToPx()
+        val delegateArea = AppExtensionsKt.dpToPx(12)
 
-        holder.binding.btnDelete.let {
+        holder.binding.btnLeft.let {
             val parent = it.parent as View
             // This waits for the pre-draw pass so the button's hit rect is laid out before it is
             // enlarged.
@@ -68,7 +68,7 @@ class MyChannelEditListAdapter(private val context: Context) :
      * Only one move is reported per drag, after the drop. dragToPosition is not cleared here, but
      * the next onMove overwrites it before it is read.
      */
-    override fun clearView(viewHolder: RecyclerView.ViewHolder) {
+    override fun onDragEnded(holder: RecyclerView.ViewHolder) {
         if(dragFromPosition >= 0 && dragToPosition >= 0) {
             listener.onItemMoved(dragFromPosition, dragToPosition)
             dragFromPosition = -1
@@ -78,10 +78,10 @@ class MyChannelEditListAdapter(private val context: Context) :
         }
     }
 
-    override fun onSwiped(position: Int) {
+    override fun onItemSwiped(position: Int) {
     }
 
-    override fun onMove(fromPosition: Int, toPosition: Int): Boolean {
+    override fun onItemMoved(fromPosition: Int, toPosition: Int): Boolean {
         // Keeping the first origin makes steps 2→3 then 3→4 report a single 2→4.
         if(dragFromPosition < 0) {
             dragFromPosition = fromPosition

@@ -56,7 +56,7 @@ public class AboutBinding extends AboutBindingBase {
             , (ImageView) bindings[7]
             , (ConstraintLayout) bindings[5]
             , (ImageView) bindings[2]
-            , (ViewAddHeaderBinding) bindings[1]
+            , (AbstractMethodListBinding) bindings[1]
             , (TextView) bindings[4]
             , (TextView) bindings[6]
             , (TextView) bindings[3]
@@ -75,11 +75,11 @@ public class AboutBinding extends AboutBindingBase {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewAddHeader((ViewAddHeaderBinding) object, fieldId);
+        return onChangeViewAddHeader((AbstractMethodListBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewAddHeader(ViewAddHeaderBinding ViewAddHeader, int fieldId) {
+  private boolean onChangeViewAddHeader(AbstractMethodListBinding ViewAddHeader, int fieldId) {
     // 0 means any property of the included binding changed
     if (fieldId == 0) {
       synchronized(this) {

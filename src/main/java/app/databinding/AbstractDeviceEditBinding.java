@@ -18,10 +18,10 @@ public abstract class AbstractDeviceEditBinding extends ViewDataBinding {
     public final ConstraintLayout contentLayout;
     protected EditViewModel viewModel;
     protected EditActivity activity;
-    public final HeaderMenuBinding headerBinding;
+    public final MainHeaderBinding headerBinding;
 
     protected AbstractDeviceEditBinding(
-            Object bindingComponent, View root, int localFieldCount, RecyclerView deviceList, ConstraintLayout contentLayout, HeaderMenuBinding headerBinding) {
+            Object bindingComponent, View root, int localFieldCount, RecyclerView deviceList, ConstraintLayout contentLayout, MainHeaderBinding headerBinding) {
         super(bindingComponent, root, localFieldCount);
         this.deviceList = deviceList;
         this.contentLayout = contentLayout;

@@ -159,7 +159,7 @@ public abstract class AbstractSetupBinding extends ViewDataBinding {
    * View.
    */
   @NonNull
-  public final HeaderObservable toolbarBinding;
+  public final BackHeaderBaseBinding toolbarBinding;
   // variables
   @Bindable
   protected SetupActivity activity;
@@ -212,7 +212,7 @@ public abstract class AbstractSetupBinding extends ViewDataBinding {
                                  @NonNull TextView tvLabel18, @NonNull View viewDivider1,
                                  @NonNull View viewDivider2, @NonNull View viewDivider3,
                                  @NonNull View viewDivider4, @NonNull View viewDivider5,
-                                 @NonNull View viewDivider6, @NonNull HeaderObservable toolbarBinding) {
+                                 @NonNull View viewDivider6, @NonNull BackHeaderBaseBinding toolbarBinding) {
     // Each view field is final and assigned exactly once here, so after construction the
     // references never change.
     super(_bindingComponent, _root, _localFieldCount);

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.priveria.wisenetmobile.android.R;
-import app.timeline.TimelineData;
+import model.TimelineData;
 
 /**
  * The timeline item is stored, but executeBindings only clears the dirty flags and writes no view.

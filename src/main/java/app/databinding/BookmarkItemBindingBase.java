@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.timeline.TimelineData;
+import model.TimelineData;
 
 /**
  * Row views for one TimelineData item, assigned once at construction.

@@ -21,7 +21,7 @@ public abstract class ChannelSelectBinding extends ViewDataBinding {
     public final Button btnSecond;
     public final ConstraintLayout layoutRoot;
     public final ImageView ivPreview;
-    public final ViewAddHeaderBinding slideButtons;
+    public final AbstractMethodListBinding slideButtons;
     public final RecyclerView rvChannels;
     public final TextView tvTitle;
     public final TextView tvSubtitle;
@@ -33,7 +33,7 @@ public abstract class ChannelSelectBinding extends ViewDataBinding {
      * The subclass hands views over by position, not by id, so its argument order must match this
      * one.
      */
-    protected ChannelSelectBinding(Object bindingComponent, View root, int localFieldCount, Button btnFirst, Button btnSecond, ConstraintLayout clChannelSelectRoot, ImageView ivPreview, ViewAddHeaderBinding clSlideButtons, RecyclerView recyclerView, TextView textView, TextView textView2) {
+    protected ChannelSelectBinding(Object bindingComponent, View root, int localFieldCount, Button btnFirst, Button btnSecond, ConstraintLayout clChannelSelectRoot, ImageView ivPreview, AbstractMethodListBinding clSlideButtons, RecyclerView recyclerView, TextView textView, TextView textView2) {
         super(bindingComponent, root, localFieldCount);
         this.btnFirst = btnFirst;
         this.btnSecond = btnSecond;

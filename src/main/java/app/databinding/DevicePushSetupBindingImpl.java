@@ -175,7 +175,7 @@ public class DevicePushSetupBindingImpl extends DevicePushSetupBinding {
         // is null, no LiveData is registered and the adapter receives a null list.
         if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
-                    modelPushDeviceListLiveData = viewModel.getPushDeviceListLiveData();
+                    modelPushDeviceListLiveData = viewModel.getDeviceList();
                 }
                 // Registration runs even with null so that a previous model's LiveData is dropped
                 // and no longer triggers rebinds.

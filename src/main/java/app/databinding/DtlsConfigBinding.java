@@ -18,9 +18,9 @@ public abstract class DtlsConfigBinding extends ViewDataBinding {
 
   public final RecyclerView recyclerView;
 
-  protected DtlsConfigViewModel model;
+  protected DtlsConfigViewModel mModel;
 
-  protected DtlsConfigActivity activity;
+  protected DtlsConfigActivity mActivity;
 
   protected DtlsConfigBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AbstractMethodListBinding header, RecyclerView recyclerView) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.DtlsDeviceItem;
-import app.setup.adapter.DtlsConfigDeviceListAdapter;
+import app.setup.adapter.DTLSConfigDeviceListAdapter;
 import app.dtls.viewmodel.DtlsConfigViewModel;
 import com.priveria.wisenetmobile.android.R;
 import com.belnelia.activity.setup.DtlsConfigActivity;
@@ -50,7 +50,7 @@ public class DtlsConfigBinding2 extends DtlsConfigBinding {
   private DtlsConfigBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // One observed local field: the header, in slot 0.
     super(bindingComponent, root, 1
-        , (ViewAddHeaderBinding) bindings[2]
+        , (AbstractMethodListBinding) bindings[2]
         , (RecyclerView) bindings[1]
         );
     setContainedBinding(this.header);
@@ -132,11 +132,11 @@ public class DtlsConfigBinding2 extends DtlsConfigBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeHeader((ViewAddHeaderBinding) object, fieldId);
+        return onChangeHeader((AbstractMethodListBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeHeader(ViewAddHeaderBinding Header, int fieldId) {
+  private boolean onChangeHeader(AbstractMethodListBinding Header, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -154,7 +154,7 @@ public class DtlsConfigBinding2 extends DtlsConfigBinding {
       mDirtyFlags = 0;
     }
     DtlsConfigActivity activity = mActivity;
-    DtlsConfigDeviceListAdapter.DtlsAdapterCallback activityChannelListener = null;
+    DTLSConfigDeviceListAdapter.DtlsAdapterCallback activityChannelListener = null;
     ArrayList<DtlsDeviceItem> modelDevices = null;
     DtlsConfigViewModel model = mModel;
 

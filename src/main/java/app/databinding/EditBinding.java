@@ -148,7 +148,7 @@ public class EditBinding extends AbstractDeviceEditBinding {
         if (l2 != 0L) {
             LiveData<LinkedHashMap<HeaderDeviceItem, ArrayList<ChildChannelItem>>> liveData = null;
             if (model != null) {
-                liveData = model.getDeviceItemMapLiveData();
+                liveData = model.getItemListLiveData();
             }
             // Moves the field 0 observation to the current LiveData. With a null model the
             // observation is dropped and itemList stays null.

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import com.priveria.wisenetmobile.android.R;
 
 import ui.binding.RecyclerViewUtils;
-import click.ItemClickListener;
-import mode.EditMode;
+import ui.click.ItemClickListener;
+import app.mode.EditMode;
 import app.model.ExportListItem;
 
 /**
@@ -25,7 +25,7 @@ public class ExportFileListBinding extends ExportListBindingBase implements Item
     private static final android.util.SparseIntArray viewIdToIndex;
     static {
         // The bindings array has 9 slots. The header menu include inside the root (index 0) is
-        // bound at slot 4 as its own HeaderMenuBinding.
+        // bound at slot 4 as its own MainHeaderBinding.
         includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(9);
         includedLayouts.setIncludes(0, 
             new String[] {"view_edit_header_menu"},
@@ -44,12 +44,12 @@ public class ExportFileListBinding extends ExportListBindingBase implements Item
     private final android.view.View.OnClickListener clickListener;
 
     @Override
-    public final void onClick8(int viewId, View view) {
+    public final void onItemClick(int viewId, View view) {
         // Reads the activity into a local so that it is checked for null and called on the same
-        // reference. The viewId argument is not used; any click calls onActionClick.
+        // reference. The viewId argument is not used; any click calls openAppSettings.
         com.belnelia.activity.export.ExportFileListActivity activity = this.activity;
         if ((activity != null)) {
-            activity.onActionClick();
+            activity.openAppSettings();
         }
 
     }
@@ -73,7 +73,7 @@ public class ExportFileListBinding extends ExportListBindingBase implements Item
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[3]
-            , (HeaderMenuBinding) bindings[4]
+            , (MainHeaderBinding) bindings[4]
             );
         this.rootLayout3 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout3.setTag(null);
@@ -163,7 +163,7 @@ public class ExportFileListBinding extends ExportListBindingBase implements Item
             case 0 :
                 return onDataChanged((androidx.lifecycle.LiveData<java.util.LinkedHashMap<ExportListItem.HeaderExportFileItem,java.util.ArrayList<ExportListItem.ChildExportFileItem>>>) object, fieldId);
             case 1 :
-                return onHeaderMenuChanged((HeaderMenuBinding) object, fieldId);
+                return onHeaderMenuChanged((MainHeaderBinding) object, fieldId);
         }
         return false;
     }
@@ -181,7 +181,7 @@ public class ExportFileListBinding extends ExportListBindingBase implements Item
         }
         return false;
     }
-        private boolean onHeaderMenuChanged(HeaderMenuBinding HeaderMenu, int fieldId) {
+        private boolean onHeaderMenuChanged(MainHeaderBinding HeaderMenu, int fieldId) {
             switch (fieldId) {
                 case 0: {
                     synchronized(this) {

@@ -18,7 +18,7 @@ import com.belnelia.activity.export.FilePlayActivity;
 import ui.click.ItemClickListener;
 
 /**
- * Binds the file play screen. Five buttons share one ItemClickListener type, and handleClick
+ * Binds the file play screen. Five buttons share one ItemClickListener type, and onItemClick
  * routes each click to the activity by its source id.
  */
 public class FilePlayBindingImpl extends FilePlayBinding implements ItemClickListener.ItemClickCallback {
@@ -67,7 +67,7 @@ public class FilePlayBindingImpl extends FilePlayBinding implements ItemClickLis
         // the full-rebind bit.
         this.mBindingDirtyFlags = -1L;
         // This clears the tag mapBindings used to find the view.
-        btnStart.setTag(null);
+        btnPlay.setTag(null);
         btnPause.setTag(null);
         btnStop.setTag(null);
         btnNext.setTag(null);
@@ -162,7 +162,7 @@ public class FilePlayBindingImpl extends FilePlayBinding implements ItemClickLis
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         boolean flag = false;
         FilePlayActivity callback = null;
         switch (sourceId) {
@@ -257,13 +257,13 @@ public class FilePlayBindingImpl extends FilePlayBinding implements ItemClickLis
         // 0x18 is 8 (filePath) plus 16 (full rebind).
         long filePathFlags = 0x18 & dirtyFlags;
         if ((dirtyFlags & 20) != 0) {
-            this.btnStart.setVisibility(startVisibility);
+            this.btnPlay.setVisibility(startVisibility);
             this.btnPause.setVisibility(pauseVisibility);
             this.viewDivider.setVisibility(pauseVisibility);
         }
 
         if (listenerFlags != 0) {
-            this.btnStart.setOnClickListener(this.mCallback1);
+            this.btnPlay.setOnClickListener(this.mCallback1);
             this.btnPause.setOnClickListener(this.mCallback3);
             this.btnStop.setOnClickListener(this.mCallback5);
             this.btnNext.setOnClickListener(this.mCallback4);
@@ -273,11 +273,11 @@ public class FilePlayBindingImpl extends FilePlayBinding implements ItemClickLis
         // 17 is 1 (fileName) plus 16 (full rebind). The file name text is written to
         // tvCurrentTime.
         if ((dirtyFlags & 17) != 0) {
-            b0.b_2.b(this.tvCurrentTime, fileName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCurrentTime, fileName);
         }
 
         if (filePathFlags != 0) {
-            b0.b_2.b(this.tvTotalTime, filePath);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTotalTime, filePath);
         }
 
     }

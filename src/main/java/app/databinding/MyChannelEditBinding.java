@@ -48,9 +48,10 @@ public class MyChannelEditBinding extends MyChannelEditBindingBase {
     }
     private MyChannelEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed local fields: 0 is the item-list LiveData and 1 is the included header.
+        // confirmButton is the OK button (btnOk) and cancelButton the name clear button (btnClear).
         super(bindingComponent, root, 2
-            , (android.widget.Button) bindings[5]
             , (android.widget.Button) bindings[9]
+            , (android.widget.Button) bindings[5]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
             , (android.widget.EditText) bindings[4]
@@ -148,7 +149,7 @@ public class MyChannelEditBinding extends MyChannelEditBindingBase {
 
     @Override
     public void setViewModel(MyChannelEditViewModel ViewModel) {
-        this.channelEditViewModel = ViewModel;
+        this.mChannelEditViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -164,7 +165,7 @@ public class MyChannelEditBinding extends MyChannelEditBindingBase {
             mDirtyFlags = 0;
         }
         androidx.lifecycle.LiveData<java.util.LinkedHashMap<app.model.ListItem.HeaderDeviceItem,java.util.ArrayList<app.model.ListItem.ChildChannelItem>>> viewModelData = null;
-        BaseHeaderViewModel viewModel = this.channelEditViewModel;
+        BaseHeaderViewModel viewModel = this.mChannelEditViewModel;
         java.util.LinkedHashMap<app.model.ListItem.HeaderDeviceItem,java.util.ArrayList<app.model.ListItem.ChildChannelItem>> viewModelDataGetValue = null;
 
         // 0xd covers data (0x1), view model (0x4) and full rebind (0x8). A header change alone

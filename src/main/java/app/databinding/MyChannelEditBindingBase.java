@@ -47,5 +47,5 @@ public abstract class MyChannelEditBindingBase extends ViewDataBinding
     /**
      * Subclasses store the edit view model through this setter.
      */
-    public abstract void setChannelEditViewModel(final MyChannelEditViewModel p0);
+    public abstract void setViewModel(final MyChannelEditViewModel p0);
 }

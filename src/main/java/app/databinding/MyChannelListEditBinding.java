@@ -28,7 +28,7 @@ public class MyChannelListEditBinding extends MyChannelListEditBaseBinding imple
         viewsWithIds.put(R.id.addLayoutMenu, 3);
         viewsWithIds.put(R.id.head, 4);
         viewsWithIds.put(R.id.tvEditTitle, 5);
-        viewsWithIds.put(com.belnelia.media_v2.R.id.line1, 6);
+        viewsWithIds.put(R.id.line1, 6);
     }
     // views
     @NonNull
@@ -54,15 +54,16 @@ public class MyChannelListEditBinding extends MyChannelListEditBaseBinding imple
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView.setTag(null);
-        M(root);
+        setRootTag(root);
         // listeners
         clickListener = new ItemClickListener(this, 1);
         // clickListener is already assigned here, so any binding pass started by z() has a
         // non-null listener to attach.
-        z();
+        invalidateAll();
     }
     private long dirtyFlags = -1L;
-    public boolean x() {
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,12 +72,13 @@ public class MyChannelListEditBinding extends MyChannelListEditBaseBinding imple
         return false;
     }
 
-    public void z() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Bits: 0x1 list changed, 0x2 activity set, 0x4 viewModel set, 0x8 full rebind.
             dirtyFlags = 0x8L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -103,7 +105,7 @@ public class MyChannelListEditBinding extends MyChannelListEditBaseBinding imple
 
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 2 is the activity and 75 is the viewModel. Unknown ids return false.
         if (2 == variableId) {
@@ -120,28 +122,28 @@ public class MyChannelListEditBinding extends MyChannelListEditBaseBinding imple
 
     @Override
     public void setActivity(@Nullable com.belnelia.activity.edit.mychannel.MyChannelListEditActivity activity) {
-        this.mActivity = activity;
+        this.activity = activity;
         synchronized(this) {
             // No mask in n() tests 0x2. The activity is only read when the click arrives, in
             // onItemClick.
             dirtyFlags |= 0x2L;
         }
-        f(2);
-        super.H();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
     public void setViewModel(@Nullable com.belnelia.viewmodel.edit.MyChannelListEditViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        f(75);
-        super.H();
+        notifyPropertyChanged(75);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -149,7 +151,7 @@ public class MyChannelListEditBinding extends MyChannelListEditBaseBinding imple
         }
         java.util.ArrayList<app.model.MyChannelItem> viewModelDataGetValue = null;
         androidx.lifecycle.LiveData<java.util.ArrayList<app.model.MyChannelItem>> viewModelData = null;
-        com.belnelia.viewmodel.edit.MyChannelListEditViewModel viewModel = this.mViewModel;
+        com.belnelia.viewmodel.edit.MyChannelListEditViewModel viewModel = this.viewModel;
 
         // 0xd = 0x1 | 0x4 | 0x8: list changed, view model replaced, or full rebind.
         if ((dirtyFlags & 0xdL) != 0) {
@@ -160,12 +162,12 @@ public class MyChannelListEditBinding extends MyChannelListEditBaseBinding imple
                 // Field 0 matches case 0 in onFieldChange, so changes to this LiveData reach
                 // onChangeViewModelData and set 0x1. It is called with null too when there is no
                 // view model.
-                P(0, viewModelData);
+                updateLiveDataRegistration(0, viewModelData);
 
 
                 if (viewModelData != null) {
                     // read viewModel.channelListLiveData.getValue()
-                    viewModelDataGetValue = viewModelData.e();
+                    viewModelDataGetValue = viewModelData.getValue();
                 }
         }
         // The listener never changes, so it is attached only on a full rebind, not on list
@@ -177,7 +179,7 @@ public class MyChannelListEditBinding extends MyChannelListEditBaseBinding imple
         if ((dirtyFlags & 0xdL) != 0) {
 
             // A null list, from no view model or no value, is still passed to setupListAdapter.
-            ui.binding.RecyclerViewUtils.setupListAdapter(this.recyclerView, viewModelDataGetValue, (app.device.DeviceType.MY_CHANNEL_EDIT_LIST));
+            ui.binding.RecyclerViewUtils.setupListAdapter(this.recyclerView, viewModelDataGetValue, (app.type.ListType.MY_CHANNEL_EDIT_LIST));
         }
     }
     // callback impls
@@ -185,7 +187,7 @@ public class MyChannelListEditBinding extends MyChannelListEditBaseBinding imple
     public final void onItemClick(int position, android.view.View v) {
         // The field is read once into a local, so the null check and finish() see the same value.
         // Position and view are ignored, so any click finishes the activity.
-        Activity activity = this.mActivity;
+        Activity activity = this.activity;
         if (activity != null) {
             activity.finish();
         }

@@ -15,11 +15,11 @@ import ui.binding.ExpandableAdapter;
 import ui.click.ItemClickListener;
 
 /**
- * Binds a HeaderScanItem header row. btnCancel shows the all-selected state, and btnConfirm
+ * Binds a HeaderScanItem header row. confirmButton shows the all-selected state, and negativeButton
  * rotates with expansion and toggles it on click. Dirty bits: 0x1 model, 0x2 view model, 0x4 full
  * rebind.
  */
-public class OrderingButtonBinding extends ConfirmDialogBinding implements ItemClickListener.Listener {
+public class OrderingButtonBinding extends ConfirmDialogBinding implements ItemClickListener.ItemClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -49,8 +49,8 @@ public class OrderingButtonBinding extends ConfirmDialogBinding implements ItemC
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
         , (android.widget.TextView) bindings[5]
     );
-    this.btnCancel.setTag(null);
-    this.btnConfirm.setTag(null);
+    this.confirmButton.setTag(null);
+    this.negativeButton.setTag(null);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
@@ -92,7 +92,7 @@ public class OrderingButtonBinding extends ConfirmDialogBinding implements ItemC
     super.requestRebind();
   }
   public void setOrderingModel(@Nullable app.model.ScanItem.HeaderScanItem Model) {
-    this.model = Model;
+    this.handler = Model;
     synchronized (this) {
         mDirtyFlags |= 0x1L;
     }
@@ -101,10 +101,10 @@ public class OrderingButtonBinding extends ConfirmDialogBinding implements ItemC
   }
 
   @Override
-  public final void onClick(int position, View v) {
+  public final void onItemClick(int position, View v) {
     // localize variables for thread safety
     // model
-    app.model.ScanItem.HeaderScanItem model = this.model;
+    app.model.ScanItem.HeaderScanItem model = this.handler;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
     // viewModel
@@ -119,7 +119,7 @@ public class OrderingButtonBinding extends ConfirmDialogBinding implements ItemC
 
 
 
-      viewModel.toggleExpand(btnConfirm, model);
+      viewModel.toggleExpand(negativeButton, model);
     }
   }
 
@@ -130,7 +130,7 @@ public class OrderingButtonBinding extends ConfirmDialogBinding implements ItemC
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    app.model.ScanItem.HeaderScanItem model = this.model;
+    app.model.ScanItem.HeaderScanItem model = this.handler;
     boolean modelAllSelected = false;
     boolean modelExpanded = false;
     int modelExpandedViewRotation = 0;
@@ -163,15 +163,15 @@ public class OrderingButtonBinding extends ConfirmDialogBinding implements ItemC
     if ((dirtyFlags & 0x4L) != 0) {
 
         // The listener is attached only on a full rebind (0x4), since mCallback102 never changes.
-        this.btnConfirm.setOnClickListener(mCallback102);
+        this.negativeButton.setOnClickListener(mCallback102);
     }
     if ((dirtyFlags & 0x5L) != 0) {
 
-        this.btnCancel.setSelected(modelAllSelected);
+        this.confirmButton.setSelected(modelAllSelected);
         if(getBuildSdkInt() >= 11) {
             // Expanded maps to 0 degrees and collapsed to 180. View.setRotation exists from API
             // 11, hence the check.
-            this.btnConfirm.setRotation(modelExpandedViewRotation);
+            this.negativeButton.setRotation(modelExpandedViewRotation);
         }
     }
   }

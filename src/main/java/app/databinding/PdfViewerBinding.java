@@ -96,7 +96,7 @@ public class PdfViewerBinding extends PdfViewerBaseBinding {
 
     public void setActivity(@Nullable OpenSourceActivity activity) {
         // No dirty bit or rebind is needed, because executeBindings reads nothing from activity.
-        this.activity = activity;
+        this.mActivity = activity;
     }
 
     @Override

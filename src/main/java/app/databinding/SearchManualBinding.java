@@ -87,7 +87,7 @@ public abstract class SearchManualBinding extends ViewDataBinding {
    * The included header's own binding, not a plain view.
    */
   @NonNull
-  public final ViewAddHeaderBinding headerBinding;
+  public final AbstractMethodListBinding headerBinding;
 
   @NonNull
   public final ScrollView scrollView;
@@ -129,7 +129,7 @@ public abstract class SearchManualBinding extends ViewDataBinding {
       EditText portEdit, EditText userIdEdit, EditText passwordEdit, EditText modelEdit,
       EditText macEdit, EditText nameEdit, TextInputEditText serialEdit, EditText extraEdit,
       EditText groupEdit, EditText descriptionEdit, ImageView scanImage,
-      ConstraintLayout contentLayout, ViewAddHeaderBinding headerBinding, ScrollView scrollView,
+      ConstraintLayout contentLayout, AbstractMethodListBinding headerBinding, ScrollView scrollView,
       TextInputLayout serialLayout, TextView errorView, TextView labelAddress, TextView labelPort,
       TextView labelUser, TextView labelPassword, TextView labelSerial) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -104,7 +104,7 @@ public class SearchManualBinding2 extends SearchManualBinding {
                 (EditText) bindings[9],
                 (ImageView) bindings[7],
                 (ConstraintLayout) bindings[4],
-                (ViewAddHeaderBinding) bindings[1],
+                (AbstractMethodListBinding) bindings[1],
                 (ScrollView) bindings[2],
                 (TextInputLayout) bindings[24],
                 (TextView) bindings[6],
@@ -113,7 +113,7 @@ public class SearchManualBinding2 extends SearchManualBinding {
                 (TextView) bindings[26],
                 (TextView) bindings[22],
                 (TextView) bindings[21]);
-                this.rootLayout.setTag(null);
+                this.passwordLayout.setTag(null);
                 // This makes the header report its changes back to this binding, where they arrive
                 // in onFieldChange.
                 setContainedBinding(this.headerBinding);
@@ -127,7 +127,7 @@ public class SearchManualBinding2 extends SearchManualBinding {
         ) {
                 switch (localFieldId) {
                         case 0:
-                                return onChangeHeader((ViewAddHeaderBinding) object, fieldId);
+                                return onChangeHeader((AbstractMethodListBinding) object, fieldId);
                 }
                 return false;
         }
@@ -160,7 +160,7 @@ public class SearchManualBinding2 extends SearchManualBinding {
          */
         public void setActivity(SearchManualActivity activity
         ) {
-                this.activity = activity;
+                this.mActivity = activity;
         }
 
         @Override
@@ -197,7 +197,7 @@ public class SearchManualBinding2 extends SearchManualBinding {
                 requestRebind();
         }
 
-        private boolean onChangeHeader(ViewAddHeaderBinding HeaderBinding, int fieldId) {
+        private boolean onChangeHeader(AbstractMethodListBinding HeaderBinding, int fieldId) {
                 // Only fieldId 0 marks this binding dirty; other header field changes return false
                 // and are left to the header.
                 if (fieldId == 0) {

@@ -108,7 +108,7 @@ public class SearchResultBinding extends AutoFitTextItemBinding implements ItemC
   public void setInfoModel(@Nullable ChannelCallback InfoModel) {
     // The callback is read only at click time in onItemClick, so setting it changes nothing on
     // screen.
-    this.mInfoModel = InfoModel;
+    this.infoModel = InfoModel;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -116,7 +116,7 @@ public class SearchResultBinding extends AutoFitTextItemBinding implements ItemC
     super.requestRebind();
   }
   public void setItemModel(@Nullable ListItem.ChildChannelItem ItemModel) {
-    this.mItemModel = ItemModel;
+    this.itemModel = ItemModel;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
@@ -140,7 +140,7 @@ public class SearchResultBinding extends AutoFitTextItemBinding implements ItemC
     String itemModelChannelName = null;
     String itemModelChannelNum = null;
     boolean itemModelIsSelected = false;
-    ListItem.ChildChannelItem itemModel = mItemModel;
+    ListItem.ChildChannelItem itemModel = this.itemModel;
 
     if ((dirtyFlags & 0x6L) != 0) {
 
@@ -183,9 +183,9 @@ public class SearchResultBinding extends AutoFitTextItemBinding implements ItemC
   @Override
   public final void onItemClick(int sourceId, View callbackArg_0) {
     // infoModel
-    ChannelCallback infoModel = mInfoModel;
+    ChannelCallback infoModel = this.infoModel;
     // itemModel
-    ListItem.ChildChannelItem itemModel = mItemModel;
+    ListItem.ChildChannelItem itemModel = this.itemModel;
     // infoModel != null
     boolean infoModelJavaLangObjectNull = false;
 

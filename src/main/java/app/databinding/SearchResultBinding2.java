@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model.ScanItem;
 
 import com.priveria.wisenetmobile.android.R;
@@ -22,7 +22,7 @@ import com.priveria.wisenetmobile.android.R;
  * Binds one ScanItem.ChildScanItem to the device name and IP text views; the other views are only
  * exposed as fields.
  */
-public class SearchResultBinding2 extends SearchResultBinding {
+public class SearchResultBinding2 extends ProgressItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -62,10 +62,10 @@ public class SearchResultBinding2 extends SearchResultBinding {
             , (TextView) bindings[9]
             );
         // Tags are cleared after mapBindings has read them to fill the slots.
-        this.tvIp.setTag(null);
+        this.textSecond.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tvDeviceName.setTag(null);
+        this.textThird.setTag(null);
         setRootTag(view);
         // Sets the invalidate-all flag so the first executeBindings writes both text views.
         invalidateAll();
@@ -90,7 +90,7 @@ public class SearchResultBinding2 extends SearchResultBinding {
     }
 
     public void setItem(@Nullable ScanItem.ChildScanItem Item) {
-        this.item = Item;
+        this.viewModel = Item;
         // executeBindings reads and clears dirtyFlags under the same lock, so a set that races a
         // rebind is not lost.
         synchronized(this) {
@@ -109,7 +109,7 @@ public class SearchResultBinding2 extends SearchResultBinding {
         }
         String ItemName = null;
         String ItemIp = null;
-        ScanItem.ChildScanItem Item = this.item;
+        ScanItem.ChildScanItem Item = this.viewModel;
 
         // Mask 0x3 covers the item flag (0x1) and the invalidate-all flag (0x2).
         if ((dirtyFlags & 0x3L) != 0) {
@@ -122,8 +122,8 @@ public class SearchResultBinding2 extends SearchResultBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.tvIp, ItemIp);
-            TextBindingAdapter.setText(this.tvDeviceName, ItemName);
+            TextViewBindingAdapter.setText(this.textSecond, ItemIp);
+            TextViewBindingAdapter.setText(this.textThird, ItemName);
         }
     }
 

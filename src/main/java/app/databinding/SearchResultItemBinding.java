@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model.ListItem;
 
 import com.priveria.wisenetmobile.android.R;
@@ -35,8 +35,8 @@ public class SearchResultItemBinding extends ChannelItemBinding {
 
     private SearchResultItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[4], (ImageView) bindings[7], (Button) bindings[6], (ConstraintLayout) bindings[2], (View) bindings[5], (ImageView) bindings[3], (ConstraintLayout) bindings[0], (TextView) bindings[1]);
-        itemRoot.setTag((Object) null);
-        tvChannelName.setTag((Object) null);
+        tvCameraName.setTag((Object) null);
+        tvCameraname1.setTag((Object) null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -87,7 +87,7 @@ public class SearchResultItemBinding extends ChannelItemBinding {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            TextBindingAdapter.setText(this.tvChannelName, ChannelName);
+            TextViewBindingAdapter.setText(this.tvCameraname1, ChannelName);
         }
 
     }

@@ -67,7 +67,7 @@ public class SwapButtonsBinding extends BottomBarBinding implements ItemClickLis
             mDirtyFlags = 0;
         }
         java.lang.String viewModelChannelName = null;
-        MyChannelItem viewModel = this.viewModel;
+        MyChannelItem viewModel = this.mViewModel;
 
         // 0x6 is viewModel (0x2) or invalidate all (0x4). A dataModel-only change (0x1) updates no
         // view, because dataModel is read only when a click happens.
@@ -83,8 +83,10 @@ public class SwapButtonsBinding extends BottomBarBinding implements ItemClickLis
         // The listeners depend on no variable, so they are attached only on a full invalidation.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.btnLeft.setOnClickListener(clickListener2);
-            this.btnCenter.setOnClickListener(clickListener3);
+            // btnLeft is the row's delete button (the adapter's btnDelete) and btnCenter its edit
+            // button.
+            this.btnLeft.setOnClickListener(clickListener3);
+            this.btnCenter.setOnClickListener(clickListener2);
             this.bottomBar.setOnClickListener(clickListener1);
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -130,7 +132,7 @@ public class SwapButtonsBinding extends BottomBarBinding implements ItemClickLis
 
     @Override
     public void setDataModel(@Nullable MyChannelEditListAdapter DataModel) {
-        this.dataModel = DataModel;
+        this.mDataModel = DataModel;
         synchronized(this) {
             // Flags change under the lock because a rebind may read and clear them concurrently.
             mDirtyFlags |= 0x1L;
@@ -140,7 +142,7 @@ public class SwapButtonsBinding extends BottomBarBinding implements ItemClickLis
     }
     @Override
     public void setViewModel(@Nullable MyChannelItem ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -154,13 +156,13 @@ public class SwapButtonsBinding extends BottomBarBinding implements ItemClickLis
     }
 
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // Both fields are copied to locals so a setter running meanwhile cannot swap them between
         // the null checks and the call.
-        MyChannelEditListAdapter dataModel = this.dataModel;
+        MyChannelEditListAdapter dataModel = this.mDataModel;
         // localize variables for thread safety
         // viewModel
-        MyChannelItem viewModel = this.viewModel;
+        MyChannelItem viewModel = this.mViewModel;
         // dataModel != null
         boolean dataModelJavaLangObjectNull = false;
         // dataModel.getListener()

@@ -135,7 +135,7 @@ public class ThumbnailItemBinding2 extends ThumbnailItemBaseBinding implements I
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         ComponentInjector handler = this.handler;
         ListItem.ChildChannelItem item = this.item;
         boolean handlerJavaLangObjectNull = false;

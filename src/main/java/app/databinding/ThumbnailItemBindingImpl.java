@@ -99,7 +99,7 @@ public class ThumbnailItemBindingImpl extends ThumbnailItemBinding implements It
     }
 
     @Override
-    public final void handleClick(int controlNum, View view) {
+    public final void onItemClick(int controlNum, View view) {
         ChildExportFileItem item = this.itemModel;
         ExportListEventListener listener = this.viewModel;
         boolean listenerNoNull = listener != null;
@@ -133,7 +133,7 @@ public class ThumbnailItemBindingImpl extends ThumbnailItemBinding implements It
         }
 
         if (itemFlags != 0) {
-            b0.b_2.b(this.titleText, dateTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, dateTime);
         }
 
     }

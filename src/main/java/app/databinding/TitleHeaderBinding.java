@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.channel2.ChannelCallback;
 import app.channel2.DeviceListAdapter;
 import app.model.ListItem.HeaderDeviceItem;
@@ -94,7 +94,7 @@ public class TitleHeaderBinding extends ListItemControlsBinding implements ItemC
 
         @Override
         public void setItemModel(DeviceListAdapter itemModel) {
-                this.itemModel = itemModel;
+                this.mItemModel = itemModel;
                 // 0x4 and 0x1 appear in no mask in executeBindings. Both models are read only
                 // inside onClick, so changing them needs no view update.
                 synchronized (this) { dirtyFlags |= 0x4L; }
@@ -104,25 +104,25 @@ public class TitleHeaderBinding extends ListItemControlsBinding implements ItemC
 
         @Override
         public void setActionModel(ChannelCallback actionModel) {
-                this.actionModel = actionModel;
+                this.mActionModel = actionModel;
                 synchronized (this) { dirtyFlags |= 0x1L; }
                 notifyPropertyChanged(21);
                 super.requestRebind();
         }
 
         public void setState(HeaderDeviceItem statusModel) {
-                this.statusModel = statusModel;
+                this.mStatusModel = statusModel;
                 synchronized (this) { dirtyFlags |= 0x2L; }
                 notifyPropertyChanged(61);
                 super.requestRebind();
         }
 
         @Override
-        public final void onClick(int sourceId, View callbackView) {
+        public final void onItemClick(int sourceId, View callbackView) {
                 switch (sourceId) {
                         case 1: {
-                                final ChannelCallback actionModel = this.actionModel;
-                                final HeaderDeviceItem statusModel = this.statusModel;
+                                final ChannelCallback actionModel = this.mActionModel;
+                                final HeaderDeviceItem statusModel = this.mStatusModel;
                                 // statusModel may still be null here; only a null actionModel
                                 // skips the click.
                                 if (actionModel != null) {
@@ -131,8 +131,8 @@ public class TitleHeaderBinding extends ListItemControlsBinding implements ItemC
                                 return;
                         }
                         case 2: {
-                                final ExpandableAdapter itemModel = this.itemModel;
-                                final HeaderDeviceItem statusModel = this.statusModel;
+                                final ExpandableAdapter itemModel = this.mItemModel;
+                                final HeaderDeviceItem statusModel = this.mStatusModel;
                                 if (itemModel != null) {
                                         // The stop button is passed along as the view for the
                                         // expand toggle.
@@ -152,7 +152,7 @@ public class TitleHeaderBinding extends ListItemControlsBinding implements ItemC
                         dirtyFlags = this.dirtyFlags;
                         this.dirtyFlags = 0;
                 }
-                final HeaderDeviceItem statusModel = this.statusModel;
+                final HeaderDeviceItem statusModel = this.mStatusModel;
                 int buttonVisibility = 0;
                 int timeTextVisibility = 0;
                 String statusModelDeviceName = null;
@@ -184,7 +184,7 @@ public class TitleHeaderBinding extends ListItemControlsBinding implements ItemC
                                 dirtyFlags |= (statusModelEmpty) ? 0x80L : 0x40L;
                         }
                         statusModelDeviceName = (statusModelDevice) != (null) ?
-                        statusModelDevice.getName() : null;
+                        statusModelDevice.getDeviceName() : null;
                         // For 3 channels, both buttons are VISIBLE and the time text is GONE; for
                         // 0 or a negative count, it is the reverse.
                         buttonVisibility = (statusModelEmpty) ? View.GONE : View.VISIBLE;
@@ -194,7 +194,7 @@ public class TitleHeaderBinding extends ListItemControlsBinding implements ItemC
                         this.playButton.setVisibility(buttonVisibility);
                         this.playButton.setSelected(statusModelSelected);
                         this.stopButton.setVisibility(buttonVisibility);
-                        TextBindingAdapter.setText(this.nameText, statusModelDeviceName);
+                        TextViewBindingAdapter.setText(this.nameText, statusModelDeviceName);
                         this.timeText.setVisibility(timeTextVisibility);
                         // setRotation exists only from API 11, so older builds keep the button
                         // unrotated.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the date of a HeaderExportFileItem into titleView. Bit 0x1 marks a new item and 0x2 a full
@@ -93,7 +93,7 @@ public class TitleTextBinding extends TitleBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
         // A null item gives a null date, which is passed to setText as it is.
-        TextBindingAdapter.setText(this.titleView, viewModelDate);
+        TextViewBindingAdapter.setText(this.titleView, viewModelDate);
     }
   }
 

@@ -89,7 +89,7 @@ public class ToggleButtonBinding extends DeviceItemBinding  {
 
   @Override
   public void setDevice(@Nullable PushDeviceItem Device) {
-    this.mDevice = Device;
+    this.device = Device;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -113,7 +113,7 @@ public class ToggleButtonBinding extends DeviceItemBinding  {
     Drawable btnRemoveDrawable = null;
     String deviceDeviceDeviceName = null;
     DeviceDto deviceDevice = null;
-    PushDeviceItem device = mDevice;
+    PushDeviceItem device = this.device;
 
     if ((dirtyFlags & 0x3L) != 0) {
 

@@ -83,11 +83,11 @@ object DbManager {
             val cloudDevice = response.body()
             if(cloudDevice != null) {
                 val data = cloudDevice.data
-                val device = data.devices.stream().filter { it.deviceId == deviceSession.hbirdDeviceId }.findFirst().orElse(null)
+                val device = data.devices.stream().filter { it.deviceId == deviceSession.deviceName }.findFirst().orElse(null)
                 device?.let {
                     // Both "dtls" and "plaintext" must be listed. If no device matches, the flag
                     // keeps its previous value.
-                    deviceSession.isSupportDtls = it.encryption.contains("dtls") && it.encryption.contains("plaintext")
+                    deviceSession.playbackEnabled = it.encryption.contains("dtls") && it.encryption.contains("plaintext")
                 }
             }
         }
@@ -200,9 +200,9 @@ object DbManager {
         val deviceDb = RoomDb.getDatabase().deviceDao()
         val newDevice = DeviceDto(
             device.deviceType.name,
-            device.deviceModel,
+            device.model,
             device.name,
-            device.firmwareVer,
+            device.serialNumber,
         ).apply { this.timestamp = device.deviceId.toLong() }
 
         deviceDb.update(newDevice)
@@ -215,21 +215,21 @@ object DbManager {
             it.ip = connection.host
             it.ddns = connection.ddnsRedirect
             it.rtspTunnelingPort = connection.httpPort
-            it.rtspId = connection.rtspId
-            it.rtspPwd = connection.rtspPassword
+            it.rtspId = connection.username
+            it.rtspPwd = connection.password
             it.selected = connection.connectionType.name
             it.ddnsPort = connection.redirectPort
             it.ddnsRtspPort = connection.sslPort
             it.rtspPort = connection.rtspPort
             it.isSecureTutkConnection = if(connection.autoReconnect) 1 else 0
             it.p2pId = connection.uid
-            it.hbirdDeviceId = connection.hbirdDeviceId
-            it.isSupportDtlsOnoff = if(connection.isSupportDtls) 1 else 0
+            it.hbirdDeviceId = connection.deviceName
+            it.isSupportDtlsOnoff = if(connection.playbackEnabled) 1 else 0
             it.isEnableDtls = if(connection.verifySsl) 1 else 0
             it.isSupportQuickPlay = if(connection.loggedIn) 1 else 0
             // Stored as a tri-state: 1 for true, 0 for false, -1 when the flag is unknown.
-            it.isOverlapped = if(connection.isOverlapped != null) if(connection.isOverlapped!!) 1 else 0 else -1
-            it.isDualTrackRecording = if(connection.isDualTrackRecording != null) if(connection.isDualTrackRecording!!) 1 else 0 else -1
+            it.isOverlapped = if(connection.hasDdns != null) if(connection.hasDdns!!) 1 else 0 else -1
+            it.isDualTrackRecording = if(connection.hasPassword != null) if(connection.hasPassword!!) 1 else 0 else -1
             it.playbackSpeed = connection.serverList?.let {
                 it.joinToString(",")
             }

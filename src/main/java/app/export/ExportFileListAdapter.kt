@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.Uri
 import app.databinding.ThumbnailItemBinding
 import app.databinding.TitleBinding
-import app.model.ExportFileListItem
-import app.model.ExportFileListItem.ChildExportFileItem
-import app.model.ExportFileListItem.HeaderExportFileItem
+import app.model.ExportListItem
+import app.model.ExportListItem.ChildExportFileItem
+import app.model.ExportListItem.HeaderExportFileItem
 import com.bumptech.glide.Glide
 import com.priveria.wisenetmobile.android.R
 import java.io.File
@@ -17,7 +17,7 @@ import ui.binding.ViewTypes
 
 class ExportFileListAdapter(
     private val context: Context) :
-    ExpandableAdapter<ExportFileListItem, TitleBinding, ThumbnailItemBinding>(
+    ExpandableAdapter<ExportListItem, TitleBinding, ThumbnailItemBinding>(
         R.layout.item_export_file_header,
         R.layout.item_export_file,
         22,
@@ -39,7 +39,7 @@ class ExportFileListAdapter(
 
     override fun bindItem(holder: BindingViewHolder<ThumbnailItemBinding>, position: Int) {
         val binding =  holder.binding
-        binding.listener = listener
+        binding.setViewModel(listener)
 
 
         // The cast throws ClassCastException if the item at this position is not a
@@ -61,8 +61,8 @@ class ExportFileListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // Items that are neither header nor child map to typeThird.
-        if (items[position] is HeaderExportFileItem) return ViewTypes.typeDefault
-        if (items[position] is ChildExportFileItem) return ViewTypes.typeSecond
-        return ViewTypes.typeThird
+        if (currentList[position] is HeaderExportFileItem) return ViewTypes.INSTANCE.typeDefault
+        if (currentList[position] is ChildExportFileItem) return ViewTypes.INSTANCE.typeSecond
+        return ViewTypes.INSTANCE.typeThird
     }
 }

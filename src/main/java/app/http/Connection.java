@@ -20,12 +20,16 @@ public class Connection implements Closeable {
     }
 
     /**
-     * The certificate the host presented; throws when the exchange was not over TLS.
+     * The certificate the host presented; null when the exchange was not over TLS, and throws
+     * when a TLS host presented none.
      */
     public Certificate getPeerCertificate() throws SSLPeerUnverifiedException {
         Handshake handshake = response.handshake();
-        List<Certificate> certificates = handshake == null ? null : handshake.peerCertificates();
-        if (certificates == null || certificates.isEmpty()) {
+        if (handshake == null) {
+            return null;
+        }
+        List<Certificate> certificates = handshake.peerCertificates();
+        if (certificates.isEmpty()) {
             throw new SSLPeerUnverifiedException("No peer certificate");
         }
         return certificates.get(0);

@@ -7,5 +7,5 @@ public interface ChannelSelectInjector {
      * Fills the injected members of the given activity, and must run before those members are
      * used.
      */
-    void inject(ChannelSelectActivity channelSelectActivity);
+    void injectChannelSelectActivity(ChannelSelectActivity channelSelectActivity);
 }

@@ -7,5 +7,5 @@ public interface SearchManualInjector {
      * Fills the injected members of the given activity, and must run before those members are
      * used.
      */
-    void inject(SearchManualActivity searchManualActivity);
+    void injectSearchManualActivity(SearchManualActivity searchManualActivity);
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.proxy.DeviceSession;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,9 +12,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class DtlsDeviceItem implements DiffItem {
     @NotNull
-    private final z_2<DeviceSession> device;
+    private final MutableLiveData<DeviceSession> device;
 
-    public DtlsDeviceItem(@NotNull z_2<DeviceSession> device) {
+    public DtlsDeviceItem(@NotNull MutableLiveData<DeviceSession> device) {
         Intrinsics.checkNotNullParameter(device, "device");
         this.device = device;
     }
@@ -36,13 +36,13 @@ public final class DtlsDeviceItem implements DiffItem {
     }
 
     @NotNull
-    public final DtlsDeviceItem copyWith(@NotNull z_2<DeviceSession> device) {
+    public final DtlsDeviceItem copyWith(@NotNull MutableLiveData<DeviceSession> device) {
         Intrinsics.checkNotNullParameter(device, "device");
         return new DtlsDeviceItem(device);
     }
 
     @NotNull
-    public static DtlsDeviceItem copyWithDefaults(DtlsDeviceItem deviceItem, z_2<DeviceSession> device, int mask, Object obj) {
+    public static DtlsDeviceItem copyWithDefaults(DtlsDeviceItem deviceItem, MutableLiveData<DeviceSession> device, int mask, Object obj) {
         if ((mask & 1) != 0) {
             device = deviceItem.device;
         }
@@ -50,7 +50,7 @@ public final class DtlsDeviceItem implements DiffItem {
     }
 
     @NotNull
-    public final z_2<DeviceSession> getDevice() {
+    public final MutableLiveData<DeviceSession> getDevice() {
         return this.device;
     }
 

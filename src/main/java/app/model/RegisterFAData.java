@@ -20,9 +20,9 @@ public final class RegisterFAData implements Serializable {
     private int registerTime;
 
     public RegisterFAData(String connectType, int channelCount, int connectedChCount, int selectedChCount, String deviceType, String registerType, int registerTime) {
-        Intrinsics.f(connectType, "connectType");
-        Intrinsics.f(deviceType, "deviceType");
-        Intrinsics.f(registerType, "registerType");
+        Intrinsics.checkNotNullParameter(connectType, "connectType");
+        Intrinsics.checkNotNullParameter(deviceType, "deviceType");
+        Intrinsics.checkNotNullParameter(registerType, "registerType");
         this.connectType = connectType;
         this.channelCount = channelCount;
         this.connectedChCount = connectedChCount;
@@ -60,7 +60,7 @@ public final class RegisterFAData implements Serializable {
             return false;
         }
         RegisterFAData registerFaData = (RegisterFAData) obj;
-        if (!Intrinsics.a(this.connectType, registerFaData.connectType)) {
+        if (!Intrinsics.areEqual(this.connectType, registerFaData.connectType)) {
             return false;
         }
         if (this.channelCount != registerFaData.channelCount) {
@@ -72,10 +72,10 @@ public final class RegisterFAData implements Serializable {
         if (this.selectedChCount != registerFaData.selectedChCount) {
             return false;
         }
-        if (!Intrinsics.a(this.deviceType, registerFaData.deviceType)) {
+        if (!Intrinsics.areEqual(this.deviceType, registerFaData.deviceType)) {
             return false;
         }
-        return Intrinsics.a(this.registerType, registerFaData.registerType) && this.registerTime == registerFaData.registerTime;
+        return Intrinsics.areEqual(this.registerType, registerFaData.registerType) && this.registerTime == registerFaData.registerTime;
     }
 
     public final String getRegisterType() {

@@ -27,7 +27,7 @@ public abstract class ScanItem implements DiffItem {
 
         public HeaderScanItem(SearchType searchType, boolean isAllSelected, boolean isExpanded) {
             super(null);
-            Intrinsics.f(searchType, "searchType");
+            Intrinsics.checkNotNullParameter(searchType, "searchType");
             this.searchType = searchType;
             this.isAllSelected = isAllSelected;
             this.isExpanded = isExpanded;
@@ -37,11 +37,11 @@ public abstract class ScanItem implements DiffItem {
             return this.searchType;
         }
 
-        public final boolean getIsAllSelected() {
+        public final boolean getAllSelected() {
             return this.isAllSelected;
         }
 
-        public final boolean getIsExpanded() {
+        public final boolean getExpanded() {
             return this.isExpanded;
         }
 
@@ -60,14 +60,14 @@ public abstract class ScanItem implements DiffItem {
         }
 
         public final HeaderScanItem copy(SearchType searchType, boolean isAllSelected, boolean isExpanded) {
-            Intrinsics.f(searchType, "searchType");
+            Intrinsics.checkNotNullParameter(searchType, "searchType");
             return new HeaderScanItem(searchType, isAllSelected, isExpanded);
         }
 
         public boolean equals(Object obj) {
             // Identity is searchType alone, so two headers of the same type are equal whatever
             // their flags.
-            return (obj == null || !Intrinsics.a(HeaderScanItem.class, obj.getClass())) ? false : this.searchType == ((HeaderScanItem) obj).searchType;
+            return (obj == null || !Intrinsics.areEqual(HeaderScanItem.class, obj.getClass())) ? false : this.searchType == ((HeaderScanItem) obj).searchType;
         }
 
         public int hashCode() {
@@ -95,7 +95,7 @@ public abstract class ScanItem implements DiffItem {
 
         @Override
         public boolean areContentsTheSame(Object other) {
-            if (other == null || !Intrinsics.a(HeaderScanItem.class, other.getClass())) {
+            if (other == null || !Intrinsics.areEqual(HeaderScanItem.class, other.getClass())) {
                 return false;
             }
             HeaderScanItem item = (HeaderScanItem) other;
@@ -248,7 +248,7 @@ public abstract class ScanItem implements DiffItem {
         public boolean equals(Object obj) {
             // Only mac counts. ip, name and ports are ignored, so the same device found again with
             // a new ip is the same item.
-            return (obj == null || !Intrinsics.a(ChildScanItem.class, obj.getClass())) ? false : Intrinsics.a(this.mac, ((ChildScanItem) obj).mac);
+            return (obj == null || !Intrinsics.areEqual(ChildScanItem.class, obj.getClass())) ? false : Intrinsics.areEqual(this.mac, ((ChildScanItem) obj).mac);
         }
 
         public int hashCode() {
@@ -273,7 +273,7 @@ public abstract class ScanItem implements DiffItem {
 
         @Override
         public boolean areContentsTheSame(Object other) {
-            if (other == null || !Intrinsics.a(ChildScanItem.class, other.getClass())) {
+            if (other == null || !Intrinsics.areEqual(ChildScanItem.class, other.getClass())) {
                 return false;
             }
             ChildScanItem item = (ChildScanItem) other;

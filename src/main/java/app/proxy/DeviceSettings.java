@@ -44,6 +44,11 @@ public class DeviceSettings implements Serializable {
     public String token = null;
     public PlaybackSession listener;
 
+    // Stream port, codec and position in the prepared channel list, set by the data repositories.
+    public int port;
+    public String codec;
+    public int index;
+
     public long timeout;
     public int retryCount;
 }

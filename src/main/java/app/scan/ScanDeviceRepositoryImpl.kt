@@ -6,7 +6,7 @@ import com.belnelia.common.WiseError
 import ea.Device.DeviceType
 import ea.DeviceListener
 import ea.DiscoveryClient
-import discovery.NwcData
+import ea.NwcInfo
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
@@ -30,24 +30,24 @@ class ScanDeviceRepositoryImpl(
         return callbackFlow {
             // Discovery types other than DVR, NVR and NWC keep the NWC default.
             val ipInstallerCallback: DeviceListener = DeviceListener { iPInstallerData ->
-                var type: app.device.DeviceType = app.device.DeviceType.NWC
+                var type: device.DeviceType = device.DeviceType.NWC
                 if (DeviceType.DVR == iPInstallerData.deviceType) {
-                    type = app.device.DeviceType.DVR
+                    type = device.DeviceType.DVR
                 } else if (DeviceType.NVR == iPInstallerData.deviceType) {
-                    type = app.device.DeviceType.NVR
+                    type = device.DeviceType.NVR
                 } else if (DeviceType.NWC == iPInstallerData.deviceType) {
-                    val nwcData = iPInstallerData as NwcData
+                    val nwcData = iPInstallerData as NwcInfo
                     // An NWC that reports cameraCount 3 is listed as NVR, and as SSM only when its
                     // model name is exactly "SSM-NVR".
                     if (nwcData.cameraCount == 3) {
-                        type = app.device.DeviceType.NVR
+                        type = device.DeviceType.NVR
                         if (nwcData.modelName == "SSM-NVR") {
-                            type = app.device.DeviceType.SSM
+                            type = device.DeviceType.SSM
                         }
                     }
                 }
                 // The MAC is uppercased before the lookup, so "aa:bb" is checked as "AA:BB".
-                val mac: String = iPInstallerData.mac.uppercase(Locale.getDefault())
+                val mac: String = iPInstallerData.macAddress.uppercase(Locale.getDefault())
                 val ip: String = iPInstallerData.ipAddress
                 val deviceName: String = iPInstallerData.model
                 val softwareVersion: Int = iPInstallerData.softwareVersion

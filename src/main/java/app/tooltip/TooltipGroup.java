@@ -6,15 +6,15 @@ import android.view.View;
 import com.skydoves.balloon.Balloon;
 import com.priveria.wisenetmobile.android.R;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import balloon.Align;
+import com.skydoves.balloon.BalloonAlign;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The title, pinch and long-press entries and both device-number callbacks must be set before
@@ -127,7 +127,7 @@ public final class TooltipGroup implements TooltipBase {
                         Intrinsics.throwUninitializedPropertyAccessException("longPressTooltip");
                         longPressAgain = null;
                     }
-                    longPressAgain.show(Align.BOTTOM);
+                    longPressAgain.show(BalloonAlign.BOTTOM);
 
                     return Unit.INSTANCE;
                 });
@@ -139,7 +139,7 @@ public final class TooltipGroup implements TooltipBase {
                 }
                 // The pinch lambda is attached above before this show, for the same reason as the
                 // title.
-                pinchAgain.show(Align.BOTTOM);
+                pinchAgain.show(BalloonAlign.BOTTOM);
             }
 
             return Unit.INSTANCE;
@@ -150,6 +150,6 @@ public final class TooltipGroup implements TooltipBase {
             Intrinsics.throwUninitializedPropertyAccessException("titleTooltip");
             titleAgain = null;
         }
-        titleAgain.show(Align.BOTTOM);
+        titleAgain.show(BalloonAlign.BOTTOM);
     }
 }

@@ -149,6 +149,29 @@ public final class AppExtensionsKt {
         return calendar;
     }
 
+    /**
+     * Reads str with the given pattern, in the zone timeZone (null: the default zone). Text that
+     * does not parse gives the current time.
+     */
+    public static final Calendar toCalendar(String str, String pattern, String timeZone) {
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+        if (timeZone != null) {
+            calendar.setTimeZone(TimeZone.getTimeZone(timeZone));
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timeZone));
+        }
+        try {
+            Date parse = simpleDateFormat.parse(str);
+            if (parse != null) {
+                calendar.setTime(parse);
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return calendar;
+    }
+
     public static final int getColorCompat(int i) {
         WMApplication.Companion companion = WMApplication.Companion;
         Resources resources = companion.getAppContext().getResources();

@@ -18,9 +18,9 @@ class DtlsConfigViewModel : BaseViewModel() {
     init {
 
         devices = ArrayList()
-        // Only devices whose disabled flag is true are listed, each wrapped in its own
+        // Only devices that support DTLS on/off (playbackEnabled) are listed, each wrapped in its own
         // MutableLiveData so its row can observe changes.
-        devices.addAll(DeviceChannelRegistry.getDevices().filter { it.disabled == true }.map { DtlsDeviceItem(MutableLiveData(it)) })
+        devices.addAll(DeviceChannelRegistry.getDevices().filter { it.playbackEnabled == true }.map { DtlsDeviceItem(MutableLiveData(it)) })
 
     }
 
@@ -33,15 +33,15 @@ class DtlsConfigViewModel : BaseViewModel() {
                 DbManager.updateDevice(device) {
                     if (AnalyticsLogger.reporter.isEnabled) {
                         AnalyticsLogger.reporter.reportUpdateConnectType(
-                            device.deviceModel,
-                            device.connectionType.name.toLowerCase(),
+                            device.model,
+                            device.connectionType.name.lowercase(),
                             device.connectionType.name.lowercase(),
                         )
                     }
                     // The registry and the row are refreshed only inside the updateDevice
                     // callback.
                     DeviceChannelRegistry.updateDevice(device)
-                    getDevices()[position].getDevice().value = device
+                    getDevices()[position].getDevice().postValue(device)
                 }
             }
         }

@@ -38,7 +38,7 @@ interface DeviceRepository {
 
     suspend fun updateDevice(deviceSession: DeviceSession, callback: () -> Unit)
 
-    suspend fun getMyChannelById(id: Long): MyChannelDto
+    suspend fun getMyChannelById(id: Long): MyChannelDto?
 
     suspend fun addChannel(deviceSession: DeviceSession, channelSession: PlaybackSession): Long
 

@@ -12,8 +12,8 @@ import com.belnelia.common.WiseError
 import com.belnelia.conf.AesCrypto
 import com.belnelia.db.RoomDb
 import device.dto.Channel
-import com.belnelia.device.net.command.CmdDeviceCgiDvr
-import com.belnelia.device.net.command.CmdDeviceGarbevan
+import app.garbevan.profile.RtspPlaybackDevice
+import app.garbevan.profile.GarbevanCamera
 import com.belnelia.parser.attr.model.AllAttributes
 import com.belnelia.repository.datasource.cloudrestapi.ApiUserManageService
 import com.belnelia.settings.AppPreferences
@@ -97,12 +97,12 @@ class DeviceRepositoryImpl(
     private suspend fun addDeviceDvr(deviceSession: DeviceSession, callback: () -> Unit) {
         // addDevice sends every non-Garbevan command here, so any other command type throws at this
         // cast.
-        val deviceModel = deviceSession.command as CmdDeviceCgiDvr
+        val deviceModel = deviceSession.deviceModel as RtspPlaybackDevice
         val deviceDto = DeviceDto(
             deviceSession.deviceType.name,
-            deviceModel.cgiSystemSysInfo.model_name,
-            deviceModel.cgiSystemSysInfo.model_name,
-            deviceModel.cgiSystemSysInfo.mac
+            deviceModel.sysInfo.model_name,
+            deviceModel.sysInfo.model_name,
+            deviceModel.sysInfo.mac
         )
         val deviceId = roomDb.deviceDao().insert(deviceDto)
         // The generated row id is kept in timestamp. removeDeviceFromMyList uses it as the saved
@@ -118,25 +118,25 @@ class DeviceRepositoryImpl(
             deviceSession.ddnsRedirect,
             deviceSession.host,
             deviceSession.httpPort,
-            deviceSession.rtspId,
-            deviceSession.rtspPassword,
+            deviceSession.username,
+            deviceSession.password,
             deviceSession.connectionType.name,
             deviceSession.redirectPort,
-            deviceSession.rtspQuickPort,
+            deviceSession.portOverride,
             deviceSession.sslPort,
-            deviceSession.onvifPort,
-            deviceSession.httpsPort,
-            deviceSession.ftpPort,
+            deviceSession.channelNumber,
+            deviceSession.securePort,
+            deviceSession.channelCount,
             1, 0, 1, 0, "", "", "3",
-            deviceSession.isOverlapped?.let { if (it) 1 else 0 } ?: -1,
-            deviceSession.isDualTrackRecording?.let { if (it) 1 else 0 } ?: -1,
+            deviceSession.hasDdns?.let { if (it) 1 else 0 } ?: -1,
+            deviceSession.hasPassword?.let { if (it) 1 else 0 } ?: -1,
             deviceSession.serverList?.joinToString(separator = ",")
         )
 
         updateDeviceDto(connectionInfoDto)
 
         roomDb.macAddressDao()
-            .insert(MacAddressDto(deviceModel.cgiSystemSysInfo.mac, deviceId))
+            .insert(MacAddressDto(deviceModel.sysInfo.mac, deviceId))
         removeDeviceFromMyList(deviceDto)
         callback.invoke()
     }
@@ -146,13 +146,13 @@ class DeviceRepositoryImpl(
         deviceList: ArrayList<PlaybackSession>,
         callback: () -> Unit
     ) {
-        val deviceModel = deviceSession.command as CmdDeviceCgiDvr
+        val deviceModel = deviceSession.deviceModel as RtspPlaybackDevice
         val deviceDto =
             DeviceDto(
                 deviceSession.deviceType.name,
-                deviceModel.cgiSystemSysInfo.model_name,
-                deviceModel.cgiSystemSysInfo.model_name,
-                deviceModel.cgiSystemSysInfo.mac
+                deviceModel.sysInfo.model_name,
+                deviceModel.sysInfo.model_name,
+                deviceModel.sysInfo.mac
             )
         val deviceId = roomDb.deviceDao().insert(deviceDto)
         deviceDto.timestamp = deviceId
@@ -169,21 +169,21 @@ class DeviceRepositoryImpl(
             deviceSession.ddnsRedirect,
             deviceSession.host,
             deviceSession.httpPort,
-            deviceSession.rtspId,
-            deviceSession.rtspPassword,
+            deviceSession.username,
+            deviceSession.password,
             deviceSession.connectionType.name,
             deviceSession.redirectPort,
-            deviceSession.rtspQuickPort,
+            deviceSession.portOverride,
             deviceSession.sslPort,
-            deviceSession.onvifPort,
-            deviceSession.httpsPort,
-            deviceSession.ftpPort,
+            deviceSession.channelNumber,
+            deviceSession.securePort,
+            deviceSession.channelCount,
             1, 0, 1, 0, "", "", "3", -1, -1, ""
         )
         updateDeviceDto(connectionInfoDto)
 
         roomDb.macAddressDao().insert(
-            MacAddressDto(deviceModel.cgiSystemSysInfo.mac, deviceId)
+            MacAddressDto(deviceModel.sysInfo.mac, deviceId)
         )
 
         removeDeviceFromMyList(deviceDto)
@@ -195,7 +195,7 @@ class DeviceRepositoryImpl(
         callback: () -> Unit,
         onFail: () -> Unit
     ) {
-        if (deviceSession.command !is CmdDeviceGarbevan) {
+        if (deviceSession.deviceModel !is GarbevanCamera) {
             addDeviceDvr(deviceSession, callback)
         } else {
             // The cloud check is skipped when uid is empty.
@@ -203,7 +203,7 @@ class DeviceRepositoryImpl(
                 DbManager.checkCloudDevice(apiUserManageService, deviceSession)
             }
 
-            val deviceModel = deviceSession.command as CmdDeviceGarbevan
+            val deviceModel = deviceSession.deviceModel as GarbevanCamera
             val connectionInfo = deviceModel.connectionInfo
 
 
@@ -234,29 +234,29 @@ class DeviceRepositoryImpl(
                     deviceSession.ddnsRedirect,
                     deviceSession.host,
                     deviceSession.httpPort,
-                    deviceSession.rtspId,
-                    deviceSession.rtspPassword,
+                    deviceSession.username,
+                    deviceSession.password,
                     deviceSession.connectionType.name,
                     deviceSession.redirectPort,
-                    deviceSession.rtspQuickPort,
+                    deviceSession.portOverride,
                     deviceSession.sslPort,
-                    deviceSession.onvifPort,
-                    deviceSession.httpsPort,
-                    deviceSession.ftpPort,
+                    deviceSession.channelNumber,
+                    deviceSession.securePort,
+                    deviceSession.channelCount,
                     if (deviceSession.autoReconnect) 1 else 0,
-                    if (deviceSession.disabled) 1 else 0,
+                    if (deviceSession.playbackEnabled) 1 else 0,
                     if (deviceSession.verifySsl) 1 else 0,
                     if (deviceSession.loggedIn) 1 else 0,
                     deviceSession.uid,
-                    deviceSession.sdkVersion,
+                    deviceSession.deviceName,
                     deviceSession.maxRetries.toString(),
-                    deviceSession.isOverlapped?.let { if (it) 1 else 0 } ?: -1,
-                    deviceSession.isDualTrackRecording?.let { if (it) 1 else 0 } ?: -1,
+                    deviceSession.hasDdns?.let { if (it) 1 else 0 } ?: -1,
+                    deviceSession.hasPassword?.let { if (it) 1 else 0 } ?: -1,
                     deviceSession.serverList?.joinToString(separator = ",")
                 )
 
                 updateDeviceDto(connectionInfoDto)
-                deviceModel.garbevanNetworkInterface?.let {
+                deviceModel.networkInterface?.let {
                     for (i in 0 until it.NetworkInterfaces.size) {
                         it.NetworkInterfaces[i].MACAddress?.let { it1 ->
                             MacAddressDto(it1, deviceId)
@@ -308,14 +308,14 @@ class DeviceRepositoryImpl(
         callback: () -> Unit,
         onFail: () -> Unit
     ) {
-        if (deviceSession.command !is CmdDeviceGarbevan) {
+        if (deviceSession.deviceModel !is GarbevanCamera) {
             addDeviceDvrWithAllChannel(deviceSession, deviceList, callback)
         } else {
             if (!deviceSession.uid.equals("")) {
                 DbManager.checkCloudDevice(apiUserManageService, deviceSession)
             }
 
-            val deviceModel = deviceSession.command as CmdDeviceGarbevan
+            val deviceModel = deviceSession.deviceModel as GarbevanCamera
             val connectionInfo = deviceModel.connectionInfo
 
 
@@ -342,31 +342,31 @@ class DeviceRepositoryImpl(
                     deviceSession.ddnsRedirect,
                     deviceSession.host,
                     deviceSession.httpPort,
-                    deviceSession.rtspId,
-                    deviceSession.rtspPassword,
+                    deviceSession.username,
+                    deviceSession.password,
                     deviceSession.connectionType.name,
                     deviceSession.redirectPort,
-                    deviceSession.rtspQuickPort,
+                    deviceSession.portOverride,
                     deviceSession.sslPort,
-                    deviceSession.onvifPort,
-                    deviceSession.httpsPort,
-                    deviceSession.ftpPort,
+                    deviceSession.channelNumber,
+                    deviceSession.securePort,
+                    deviceSession.channelCount,
                     if (deviceSession.autoReconnect) 1 else 0,
-                    if (deviceSession.disabled) 1 else 0,
+                    if (deviceSession.playbackEnabled) 1 else 0,
                     if (deviceSession.verifySsl) 1 else 0,
                     if (deviceSession.loggedIn) 1 else 0,
                     deviceSession.uid,
-                    deviceSession.sdkVersion,
+                    deviceSession.deviceName,
                     deviceSession.maxRetries.toString(),
-                    deviceSession.isOverlapped?.let { if (it) 1 else 0 } ?: -1,
-                    deviceSession.isDualTrackRecording?.let { if (it) 1 else 0 } ?: -1,
+                    deviceSession.hasDdns?.let { if (it) 1 else 0 } ?: -1,
+                    deviceSession.hasPassword?.let { if (it) 1 else 0 } ?: -1,
                     deviceSession.serverList?.joinToString(separator = ",")
                 )
 
                 updateDeviceDto(connectionInfoDto)
 
                 addAllChannel(deviceSession, deviceList)
-                deviceModel.garbevanNetworkInterface?.let {
+                deviceModel.networkInterface?.let {
                     for (i in 0 until it.NetworkInterfaces.size) {
                         it.NetworkInterfaces[i].MACAddress?.let { it1 ->
                             MacAddressDto(it1, deviceId)
@@ -419,7 +419,7 @@ class DeviceRepositoryImpl(
                 deviceSession.deviceType.name,
                 deviceSession.model,
                 deviceSession.name,
-                deviceSession.firmwareVer
+                deviceSession.serialNumber
             )
         val deviceId: Long = deviceSession.deviceId
         deviceDto.timestamp = deviceId
@@ -434,21 +434,21 @@ class DeviceRepositoryImpl(
             it.ip = deviceSession.host
             it.ddns = deviceSession.ddnsRedirect
             it.rtspTunnelingPort = deviceSession.httpPort
-            it.rtspId = deviceSession.rtspId
-            it.rtspPwd = deviceSession.rtspPassword
+            it.rtspId = deviceSession.username
+            it.rtspPwd = deviceSession.password
             it.selected = deviceSession.connectionType.name
             it.ddnsPort = deviceSession.redirectPort
             it.ddnsRtspPort = deviceSession.sslPort
-            it.rtspPort = deviceSession.rtspQuickPort
+            it.rtspPort = deviceSession.portOverride
             it.isSecureTutkConnection = if (deviceSession.autoReconnect) 1 else 0
             it.p2pId = deviceSession.uid
-            it.hbirdDeviceId = deviceSession.sdkVersion
-            it.isSupportDtlsOnoff = if (deviceSession.disabled) 1 else 0
+            it.hbirdDeviceId = deviceSession.deviceName
+            it.isSupportDtlsOnoff = if (deviceSession.playbackEnabled) 1 else 0
             it.isEnableDtls = if (deviceSession.verifySsl) 1 else 0
             it.isSupportQuickPlay = if (deviceSession.loggedIn) 1 else 0
-            it.isOverlapped = deviceSession.isOverlapped?.let { bool -> if (bool) 1 else 0 } ?: -1
+            it.isOverlapped = deviceSession.hasDdns?.let { bool -> if (bool) 1 else 0 } ?: -1
             it.isDualTrackRecording =
-                deviceSession.isDualTrackRecording?.let { bool -> if (bool) 1 else 0 } ?: -1
+                deviceSession.hasPassword?.let { bool -> if (bool) 1 else 0 } ?: -1
             it.playbackSpeed = deviceSession.serverList?.joinToString(separator = ",")
 
 
@@ -475,7 +475,7 @@ class DeviceRepositoryImpl(
         roomDb.profileDao().insert(connectionInfoDto)
     }
 
-    override suspend fun getMyChannelById(id: Long): MyChannelDto {
+    override suspend fun getMyChannelById(id: Long): MyChannelDto? {
         return roomDb.recordDao().findById(id)
     }
 
@@ -840,7 +840,7 @@ class DeviceRepositoryImpl(
         override fun onItem(objects: AllAttributes) {
             // Attributes are applied to the session first, so the updateDevice call below receives
             // the updated device.
-            device.attributes.update(objects)
+            device.deviceModel.notifyListeners(objects)
             device.hasDdns = objects.recording?.Support?.Overlapped
             device.hasPassword = objects.recording?.Support?.DualTrackRecording
             device.serverList = objects.recording?.Support?.PlaybackSpeed
@@ -852,7 +852,7 @@ class DeviceRepositoryImpl(
                     val reporter = AnalyticsLogger.reporter
                     if (reporter.isEnabled()) {
                         reporter.reportUpdateConnectType(
-                            device.deviceModel,
+                            device.model,
                             device.connectionType.name.lowercase(),
                             device.connectionType.name.lowercase()
                         )

@@ -1,6 +1,6 @@
 package app.setup.adapter
 
-import app.databinding.ItemRowBinding
+import app.databinding.ItemDtlsConfigDeviceBinding
 import app.model.DtlsDeviceItem
 import app.proxy.ProxyServerManager
 import app.ui.ViewUtils
@@ -12,7 +12,7 @@ import ui.binding.BaseBindingAdapter
 import ui.binding.BindingViewHolder
 
 class DTLSConfigDeviceListAdapter(adapterCallback: DtlsAdapterCallback) :
-    BaseBindingAdapter<DtlsDeviceItem, ItemRowBinding>(
+    BaseBindingAdapter<DtlsDeviceItem, ItemDtlsConfigDeviceBinding>(
         R.layout.item_dtls_config_device,
         17
     ) {
@@ -23,7 +23,7 @@ class DTLSConfigDeviceListAdapter(adapterCallback: DtlsAdapterCallback) :
         fun onSetClicked(position: Int)
     }
 
-    override fun bindItem(holder: BindingViewHolder<ItemRowBinding>, position: Int) {
+    override fun bindItem(holder: BindingViewHolder<ItemDtlsConfigDeviceBinding>, position: Int) {
         val binding = holder.getBinding()
 
         binding.btnDtlsSet.setOnClickListener {
@@ -32,7 +32,7 @@ class DTLSConfigDeviceListAdapter(adapterCallback: DtlsAdapterCallback) :
             binding.item?.getDevice()?.value?.let {
                 callback.onSetClicked(position)
                 CoroutineScope(Dispatchers.IO).launch {
-                    ProxyServerManager.instance.stopAllProxies()
+                    ProxyServerManager.stopAllProxies()
                 }
             }
         }

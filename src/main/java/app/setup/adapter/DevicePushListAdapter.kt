@@ -21,7 +21,7 @@ class DevicePushListAdapter(private val context: Context) :
 
     override fun bindItem(holder: BindingViewHolder<DeviceItemBinding>, position: Int) {
         holder.getBinding().apply {
-            item = getItem(position)
+            setDevice(getItem(position))
 
             btnRemove.setOnClickListener {
                 // Reports the position captured when this row was bound.

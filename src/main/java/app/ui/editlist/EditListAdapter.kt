@@ -14,9 +14,8 @@ import app.model.ListItem.HeaderDeviceItem
 import app.databinding.ChannelItemBinding
 import app.databinding.HeaderButtonsBinding
 import device.DeviceType
-import touch.ItemTouchListener
-import ui.dpToPx
-import ui.getDrawableCompat
+import app.touch.ItemTouchListener
+import app.ui.AppExtensionsKt
 import ui.binding.BindingViewHolder
 import ui.binding.ExpandableAdapter
 import com.bumptech.glide.Glide
@@ -64,7 +63,7 @@ class EditListAdapter(private val context: Context):
             }
 
 
-            val expandPx = dpToPx(12)
+            val expandPx = AppExtensionsKt.dpToPx(12)
             val btn = it.btnDelete
 
             // 부모 뷰가 터치 확장을 적용할 대상
@@ -93,7 +92,7 @@ class EditListAdapter(private val context: Context):
                 v.parent.requestDisallowInterceptTouchEvent(false)
                 when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
-                        headerDecoration?.H(holder)
+                        headerDecoration?.startDrag(holder)
                     }
                 }
                 false
@@ -118,7 +117,7 @@ class EditListAdapter(private val context: Context):
                 header.isChecked-> R.color.orange02_35
                 else-> R.color.transparent
             }
-            it.summaryText.background = getDrawableCompat(check, context)
+            it.summaryText.background = AppExtensionsKt.getDrawableCompat(check, context)
         }
     }
 
@@ -130,7 +129,7 @@ class EditListAdapter(private val context: Context):
             val channel = child.channel
 
 
-            it.searchButton.setOnClickListener {
+            it.imageView2.setOnClickListener {
                 val intent = Intent(context, SearchManualActivity::class.java)
                 intent.putExtra("DEVICE_ID", channel.deviceId)
                 // The flag lets the start work even if context is not an Activity.
@@ -139,27 +138,27 @@ class EditListAdapter(private val context: Context):
             }
 
             // Returning false leaves the event to the view's normal handling.
-            it.dragHandle.setOnTouchListener { v, event ->
+            it.info.setOnTouchListener { v, event ->
                 v.parent.requestDisallowInterceptTouchEvent(false)
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                     // 드래그 시작
-                    headerDecoration?.H(holder)
+                    headerDecoration?.startDrag(holder)
                 }
                 false // 터치 이벤트 계속 전달
             }
-            it.itemLayout.setOnLongClickListener {
+            it.layoutConstraint.setOnLongClickListener {
                 // ItemLayout 전체를 드래그 영역으로 설정
                 it.parent.requestDisallowInterceptTouchEvent(false)
                 // ItemTouchHelper로 드래그 시작
-                headerDecoration?.H(holder)
+                headerDecoration?.startDrag(holder)
                 false
             }
 
-            it.selectButton.setOnClickListener{
+            it.imageView.setOnClickListener{
                 listener.onDeviceCheckChanged(channel.deviceId, child.channelName, true)
             }
 
-            it.highlightView.background = getDrawableCompat(when {
+            it.rect1.background = AppExtensionsKt.getDrawableCompat(when {
                 child.isOpen-> R.color.orange02_70
                 child.isChecked-> R.color.orange02_35
                 else-> R.color.transparent
@@ -167,10 +166,10 @@ class EditListAdapter(private val context: Context):
             val thumbPath = channel.thumbnailPath
             // A load is issued even when the file is absent, so the thumbnail's previous request
             // is replaced.
-            var d = if(thumbPath==null) Glide.with(it.itemLayout.context).load("")
-                    else if(File(thumbPath).exists()) Glide.with(it.itemLayout.context).load(thumbPath)
-                    else  Glide.with(it.itemLayout.context).load("")
-            if(d.into(it.thumbnail) == null) Glide.with(it.itemLayout.context).load("").into(it.thumbnail)
+            var d = if(thumbPath==null) Glide.with(it.layoutConstraint.context).load("")
+                    else if(File(thumbPath).exists()) Glide.with(it.layoutConstraint.context).load(thumbPath)
+                    else  Glide.with(it.layoutConstraint.context).load("")
+            if(d.into(it.tvCamera) == null) Glide.with(it.layoutConstraint.context).load("").into(it.tvCamera)
 
         }
     }

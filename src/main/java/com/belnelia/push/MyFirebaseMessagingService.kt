@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.repository.local.NotificationHelper
 import com.belnelia.settings.AppPreferences
-import util.sanitizeJson
+import app.ui.sanitizeJson
 
 @AndroidEntryPoint
 class MyFirebaseMessagingService : HiltFirebaseMessagingService() {

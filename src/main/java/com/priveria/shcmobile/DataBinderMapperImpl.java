@@ -311,6 +311,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_VIEWPUSHMORE = 91;
 
+  private static final int LAYOUT_ACTIVITYEVENTSEARCHLIST = 92;
+
   /**
    * Keys are R.layout resource ids and values are the internal ids above. The initial capacity of
    * 91 matches the number of entries put in the static block.
@@ -411,6 +413,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_push_event, LAYOUT_VIEWPUSHEVENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_push_event_list, LAYOUT_VIEWPUSHEVENTLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_push_more, LAYOUT_VIEWPUSHMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_event_search_list, LAYOUT_ACTIVITYEVENTSEARCHLIST);
   }
 
   /**
@@ -1000,6 +1003,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_push_more is invalid. Received: " + tag);
         }
+      case  LAYOUT_ACTIVITYEVENTSEARCHLIST: {
+        if ("layout/activity_event_search_list_0".equals(tag)) {
+          return new binding.CommonDialog(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_event_search_list is invalid. Received: " + tag);
+        }
     }
     // Reached only for an id with no case in this group.
     return null;
@@ -1207,6 +1216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/view_push_event_0", R.layout.view_push_event);
       tagToLayoutId.put("layout/view_push_event_list_0", R.layout.view_push_event_list);
       tagToLayoutId.put("layout/view_push_more_0", R.layout.view_push_more);
+      tagToLayoutId.put("layout/activity_event_search_list_0", R.layout.activity_event_search_list);
     }
   }
 }

@@ -4,9 +4,9 @@ import app.endpoint.ApiEndpoint
 import app.net.ResponseHandler
 import app.proxy.DeviceSession
 import app.proxy.PlaybackSession
+import cache.AttributeCache
 import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
-import com.belnelia.device.net.base.BaseCommandGarbevan
 import com.belnelia.parser.attr.model.AllAttributes
 import com.belnelia.parser.attr.model.CgiIO
 import com.belnelia.parser.attr.unused.model.CgiRecording
@@ -35,16 +35,16 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
     /**
      * The cast throws ClassCastException if deviceModel is not a BaseCommandGarbevan.
      */
-    override val command: BaseCommandGarbevan
-        get() = device.deviceModel as BaseCommandGarbevan
+    override val command: AttributeCache
+        get() = device.deviceModel as AttributeCache
 
     override fun onOpen()
     {
         // The policy is requested only while no cached policy exists. Calls made before a response
         // arrives each queue another request.
-        if (command.videoProfilePolicy == null)
+        if (command.videoProfilePolicies == null)
         {
-            garbevanClient.request(ApiEndpoint.videoprofilepolicy)
+            garbevanClient.addRequest(ApiEndpoint.videoprofilepolicy)
             pendingRequests.add(object : ResponseHandler<GarbevanMediaVideoProfilePolicy?>() {
                 override fun onItem(policy: GarbevanMediaVideoProfilePolicy?)
                 {
@@ -60,7 +60,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
         // stored on the channel by VideoProfilePolicyCallback.
         if (channel.videoProfilePolicy == null)
         {
-            garbevanClient.requestWithUrl(reqUrl, ApiEndpoint.videoprofilepolicy)
+            garbevanClient.addNamedRequest(reqUrl, ApiEndpoint.videoprofilepolicy)
             val handler = VideoProfilePolicyCallback(channel)
             handler.message = reqUrl
             pendingRequests.add(handler)
@@ -69,7 +69,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
 
     override fun onClose()
     {
-        garbevanClient.request(ApiEndpoint.videosourceinfo)
+        garbevanClient.addRequest(ApiEndpoint.videosourceinfo)
         pendingRequests.add(object : ResponseHandler<GarbevanMediaVideoSource?>() {
             override fun onItem(source: GarbevanMediaVideoSource?)
             {
@@ -82,7 +82,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
     {
         if (device.alarmProfile == null)
         {
-            garbevanClient.requestWithUrl(reqUrl, ApiEndpoint.streamuri)
+            garbevanClient.addNamedRequest(reqUrl, ApiEndpoint.streamuri)
             val handler: ResponseHandler<GarbevanMediaStreamUri?> = object :
                 ResponseHandler<GarbevanMediaStreamUri?>()
             {
@@ -109,7 +109,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
         // channel's stream address.
         if (device.alarmProfile == null)
         {
-            garbevanClient.requestWithUrl(reqUrl, ApiEndpoint.streamuri)
+            garbevanClient.addNamedRequest(reqUrl, ApiEndpoint.streamuri)
             val handler = StreamUriCallback(channel)
             handler.message = reqUrl
             pendingRequests.add(handler)
@@ -118,7 +118,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
 
     override fun requestDeviceInfo()
     {
-        garbevanClient.request(ApiEndpoint.profilePolicy)
+        garbevanClient.addRequest(ApiEndpoint.profilePolicy)
         pendingRequests.add(object : ResponseHandler<GarbevanProfilePolicy>() {
             override fun onItem(objects: GarbevanProfilePolicy)
             {
@@ -129,7 +129,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
 
     override fun requestNetwork(reqUrl: String)
     {
-        garbevanClient.requestWithUrl(reqUrl, ApiEndpoint.calendarsearch)
+        garbevanClient.addNamedRequest(reqUrl, ApiEndpoint.calendarsearch)
         val handler: ResponseHandler<GarbevanRecordingCalendarSearch?> = object :
             ResponseHandler<GarbevanRecordingCalendarSearch?>()
         {
@@ -145,9 +145,9 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
     override fun requestStorage()
     {
         // The authority is requested only while none is cached.
-        if (command.authority == null)
+        if (command.securityAuthority == null)
         {
-            garbevanClient.request(ApiEndpoint.authority)
+            garbevanClient.addRequest(ApiEndpoint.authority)
             pendingRequests.add(object : ResponseHandler<GarbevanSecurityAuthrity?>() {
                 override fun onItem(authrity: GarbevanSecurityAuthrity?)
                 {
@@ -160,9 +160,9 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
     override fun requestEvent()
     {
         // Group info is requested only while none is cached.
-        if (command.groupInfo == null)
+        if (command.securityUserGroups == null)
         {
-            garbevanClient.request(ApiEndpoint.groupinfo)
+            garbevanClient.addRequest(ApiEndpoint.groupinfo)
             pendingRequests.add(object : ResponseHandler<GarbevanSecurityUserGroups?>() {
                 override fun onItem(groups: GarbevanSecurityUserGroups?)
                 {
@@ -175,9 +175,9 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
     override fun requestRecord()
     {
         // User info is requested only while none is cached.
-        if (command.userInfo == null)
+        if (command.securityUsers == null)
         {
-            garbevanClient.request(ApiEndpoint.userinfo)
+            garbevanClient.addRequest(ApiEndpoint.userinfo)
             pendingRequests.add(object : ResponseHandler<GarbevanSecurityUsers?>() {
                 override fun onItem(users: GarbevanSecurityUsers?)
                 {
@@ -189,7 +189,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
 
     override fun requestSnapshot(reqUrl: String)
     {
-        garbevanClient.requestWithUrl(reqUrl, ApiEndpoint.timeline)
+        garbevanClient.addNamedRequest(reqUrl, ApiEndpoint.timeline)
         val handler: ResponseHandler<GarbevanRecordingTimeline?> = object :
             ResponseHandler<GarbevanRecordingTimeline?>()
         {
@@ -205,9 +205,9 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
     override fun requestPtz()
     {
         // The date/time setting is requested only while none is cached.
-        if (command.dateTimeSetting == null)
+        if (command.systemDate == null)
         {
-            garbevanClient.request(ApiEndpoint.dateTimeSetting)
+            garbevanClient.addRequest(ApiEndpoint.dateTimeSetting)
             pendingRequests.add(object : ResponseHandler<GarbevanSystemDate?>() {
                 override fun onItem(date: GarbevanSystemDate?)
                 {
@@ -219,7 +219,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
 
     override fun setRecordingEnabled(enabled: Boolean)
     {
-        garbevanClient.requestWithFlag(ApiEndpoint.deviceinfo, enabled)
+        garbevanClient.addRequestWithFlag(ApiEndpoint.deviceinfo, enabled)
         pendingRequests.add(object : ResponseHandler<GarbevanSystemDeviceInfo?>() {
             override fun onItem(info: GarbevanSystemDeviceInfo?)
             {
@@ -230,7 +230,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
 
     override fun requestSearch()
     {
-        garbevanClient.request(ApiEndpoint.storageinfo)
+        garbevanClient.addRequest(ApiEndpoint.storageinfo)
         pendingRequests.add(object : ResponseHandler<GarbevanSystemStorageInfo?>() {
             override fun onItem(info: GarbevanSystemStorageInfo?)
             {
@@ -243,11 +243,11 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
     {
         // The attribute set is fetched only until one is cached. Logged-in sessions ask for the
         // lite variant and others for the full set.
-        if (command.attribute == null)
+        if (command.attributes == null)
         {
             if (device.loggedIn)
             {
-                garbevanClient.request(ApiEndpoint.attributeLite)
+                garbevanClient.addRequest(ApiEndpoint.attributeLite)
                 pendingRequests.add(object : ResponseHandler<AllAttributes>() {
                     override fun onItem(objects: AllAttributes)
                     {
@@ -257,7 +257,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
             }
             else
             {
-                garbevanClient.request(ApiEndpoint.attribute)
+                garbevanClient.addRequest(ApiEndpoint.attribute)
                 pendingRequests.add(object : ResponseHandler<AllAttributes?>() {
                     override fun onItem(attributes: AllAttributes?)
                     {
@@ -271,9 +271,9 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
     override fun onDisconnect()
     {
         // The IO attributes are requested only while none are cached.
-        if (command.attributeIO == null)
+        if (command.ioAttributes == null)
         {
-            garbevanClient.request(ApiEndpoint.attributeIO)
+            garbevanClient.addRequest(ApiEndpoint.attributeIO)
             pendingRequests.add(object : ResponseHandler<CgiIO?>() {
                 override fun onItem(io: CgiIO?)
                 {
@@ -285,7 +285,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
 
     override fun requestFirmware()
     {
-        garbevanClient.request(ApiEndpoint.eventType)
+        garbevanClient.addRequest(ApiEndpoint.eventType)
         pendingRequests.add(object : ResponseHandler<CgiRecording.Timeline?>() {
             override fun onItem(timeline: CgiRecording.Timeline?)
             {
@@ -296,7 +296,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
 
     override fun requestChannelList(reqUrl: String, channelList: List<PlaybackSession>)
     {
-        garbevanClient.requestWithUrl(reqUrl, ApiEndpoint.overlapped)
+        garbevanClient.addNamedRequest(reqUrl, ApiEndpoint.overlapped)
         val handler = OverlappedIdsCallback(channelList, this)
         handler.message = reqUrl
         pendingRequests.add(handler)
@@ -315,7 +315,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
         }
         else
         {
-            garbevanClient.request(ApiEndpoint.sessionkey)
+            garbevanClient.addRequest(ApiEndpoint.sessionkey)
             pendingRequests.add(object : ResponseHandler<GarbevanMediaSessionKey?>() {
                 override fun onItem(key: GarbevanMediaSessionKey?)
                 {
@@ -327,7 +327,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
 
     override fun setPaused(paused: Boolean)
     {
-        garbevanClient.requestWithFlag(ApiEndpoint.connectionInfo, paused)
+        garbevanClient.addRequestWithFlag(ApiEndpoint.connectionInfo, paused)
         pendingRequests.add(object : ResponseHandler<GarbevanConnectionInfo>() {
             override fun onItem(objects: GarbevanConnectionInfo)
             {
@@ -359,9 +359,9 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
 
                 // Filling these caches makes later requestRecord, requestEvent and requestPtz
                 // calls skip their own requests, since each runs only while its cache is null.
-                command.userInfo = userList
-                command.groupInfo = userGroups
-                command.dateTimeSetting = dateTime
+                command.securityUsers = userList
+                command.securityUserGroups = userGroups
+                command.systemDate = dateTime
                 device.deviceModel.notifyListeners(objects)
             }
         })
@@ -427,7 +427,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
             // audioOutProfile.
             if (device.audioOutProfile == null)
             {
-                garbevanClient.requestWithUrl(reqUrl, ApiEndpoint.streamuri)
+                garbevanClient.addNamedRequest(reqUrl, ApiEndpoint.streamuri)
                 val handler: ResponseHandler<GarbevanMediaStreamUri?> = object :
                     ResponseHandler<GarbevanMediaStreamUri?>()
                 {
@@ -453,7 +453,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
         // deviceSettings.address.
         if (device.audioOutProfile == null)
         {
-            garbevanClient.requestWithUrl(reqUrl, ApiEndpoint.streamuri)
+            garbevanClient.addNamedRequest(reqUrl, ApiEndpoint.streamuri)
             val handler: ResponseHandler<GarbevanMediaStreamUri> = object :
                 ResponseHandler<GarbevanMediaStreamUri>()
             {
@@ -461,7 +461,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
                 override fun onItem(objects: GarbevanMediaStreamUri)
                 {
                     device.deviceModel.notifyListeners(objects)
-                    channel.deviceSettings.address = objects.URI
+                    channel.mainInfo.address = objects.URI
                 }
             }
             handler.message = reqUrl
@@ -471,7 +471,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
 
     override fun onUpdate()
     {
-        garbevanClient.request(ApiEndpoint.profileList)
+        garbevanClient.addRequest(ApiEndpoint.profileList)
         pendingRequests.add(object : ResponseHandler<GarbevanMediaVideoProfile>() {
             override fun onItem(objects: GarbevanMediaVideoProfile)
             {
@@ -482,7 +482,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
 
     override fun requestChannelConfig(reqUrl: String, channel: PlaybackSession)
     {
-        garbevanClient.requestWithUrl(reqUrl, ApiEndpoint.profileList)
+        garbevanClient.addNamedRequest(reqUrl, ApiEndpoint.profileList)
         val handler = ProfileListCallback(channel)
         handler.message = reqUrl
         pendingRequests.add(handler)
@@ -493,7 +493,7 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
     {
         override fun onItem(uri: GarbevanMediaStreamUri?)
         {
-            val streamSettings = channel.streamSettings
+            val streamSettings = channel.playbackPlayInfo
             // A null response throws here instead of clearing the address.
             streamSettings.address = uri!!.URI
         }
@@ -532,9 +532,9 @@ class GarbevanCommandHandler(device: DeviceSession) : GarbevanRemoteSource(devic
                     // -1 marks a channel with no overlap ID chosen. Only such channels take the
                     // first ID. A channel that already has a selection keeps it, even if the new
                     // list lacks it.
-                    if (channel.overlapId == CHANNEL_ID__1)
+                    if (channel.overlappedId == CHANNEL_ID__1)
                     {
-                        channel.overlapId =
+                        channel.overlappedId =
                             channel.overlapIds.first()
                     }
                 }

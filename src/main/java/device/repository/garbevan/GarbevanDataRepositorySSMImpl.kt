@@ -1,13 +1,13 @@
 package device.repository.garbevan
 
-import base.BaseCommandSunapi
+import cache.AttributeCache as BaseCommandSunapi
 import app.net.ResponseHandler
 import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
 import com.belnelia.common.util.StringUtils
-import command.CmdSSM
-import data.ProfileInfo
-import data.TimelineData
+import app.garbevan.profile.GarbevanCamera as CmdSSM
+import model.ProfileInfo
+import model.TimelineData
 import device.net.datasource.GarbevanRemoteSource
 import device.ConnectionType
 import device.PlaybackMode
@@ -18,10 +18,10 @@ import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.proxy.DeviceSession
-import model.PlayInfo
+import app.proxy.DeviceSettings as PlayInfo
 import app.proxy.PlaybackSession
 
 class GarbevanDataRepositorySSMImpl(
@@ -33,18 +33,18 @@ class GarbevanDataRepositorySSMImpl(
    */
   private fun findMatchingProfile(channel: PlaybackSession): ProfileInfo? {
     val matchingLst = mutableListOf<ProfileInfo>()
-    for (mediaProfile in channel.profileList) {
+    for (mediaProfile in channel.profiles) {
       if (mediaProfile.name == channel.profileName) {
         matchingLst.add(mediaProfile)
       }
     }
 
-    return hb.j_2.A(matchingLst)
+    return matchingLst.firstOrNull()
   }
 
   private fun getPort(channel: PlaybackSession, liveStreamUrl: String?): Int {
     try {
-      val connection = channel.deviceConnection
+      val connection = channel.device
       // A P2P stream is reached through the local relay port, so the port written in the URL does
       // not apply.
       if (connection.connectionType == ConnectionType.P2P) {
@@ -97,7 +97,7 @@ class GarbevanDataRepositorySSMImpl(
     val liveurl = StringBuilder()
     var liveStreamUrl: String = streamUrl
     val profile = findMatchingProfile(channel) ?: return null
-    val channelProfileName = profile.number
+    val channelProfileName = profile.profileNumber
     if (StringUtils.isEmpty(liveStreamUrl)) return null
     // Only single-digit path segments match, and replaceAll rewrites every one of them. With
     // profile number 5, "/2/" becomes "/5/".
@@ -106,7 +106,7 @@ class GarbevanDataRepositorySSMImpl(
     if (matcher.find()) {
       liveStreamUrl = matcher.replaceAll("/" + channelProfileName + "/")
     }
-    val connection = channel.deviceConnection
+    val connection = channel.device
     val matcher2: Matcher
     if (connection.connectionType == ConnectionType.P2P) {
       matcher2 = Pattern.compile("(:[0-9]+)").matcher(liveStreamUrl)
@@ -114,7 +114,7 @@ class GarbevanDataRepositorySSMImpl(
         val portGroup = matcher2.group()
         if (portGroup != null) {
           val portStr = portGroup.substring(1)
-          val port = channel.deviceConnection.rtspPort
+          val port = channel.device.rtspPort
           val parts = Regex(portStr).split(liveStreamUrl, 0).toTypedArray()
           liveurl.append("rtsp://localhost:" + port + parts[1])
         }
@@ -127,16 +127,16 @@ class GarbevanDataRepositorySSMImpl(
         if (matcher2.find()) {
           val portGroup = matcher2.group()
           if (portGroup != null) {
-            val connect = channel.deviceConnection
+            val connect = channel.device
             if (connect.connectionType == ConnectionType.DDNS) {
               // -1 means no alternative port is set, so the port from the device URL is kept.
               if (connect.sslPort != -1) {
-                val port = channel.deviceConnection.sslPort
+                val port = channel.device.sslPort
                 liveStreamUrl = liveStreamUrl.replace(portGroup, ":" + port)
               }
             } else if (connect.connectionType == ConnectionType.IP) {
-              if (connect.ipRedirectPort != -1) {
-                val port = channel.deviceConnection.ipRedirectPort
+              if (connect.portOverride != -1) {
+                val port = channel.device.portOverride
                 liveStreamUrl = liveStreamUrl.replace(portGroup, ":" + port)
               }
             }
@@ -146,7 +146,7 @@ class GarbevanDataRepositorySSMImpl(
       liveurl.append(liveStreamUrl)
     }
     liveurl.append("/session=")
-    liveurl.append(channel.deviceConnection.videoProfile)
+    liveurl.append(channel.device.videoProfile)
     // Logs only the part before "/session=", so the session key held in videoProfile stays out of
     // the log.
     LOG.e("SSM Stream url", liveurl.substring(0, liveurl.lastIndexOf("/session=")))
@@ -161,10 +161,10 @@ class GarbevanDataRepositorySSMImpl(
   ): Boolean {
     // Admin requests, sessions whose groups or authority are not loaded, and users with LiveAccess
     // may see every channel. Other users are limited to the first group's LiveChannel.
-    if (!device.deviceable.isAdminRequest(channel)) {
-      val userInfo = cache.garbevanSecurityUserGroups
+    if (!device.deviceModel.isAdminRequest(channel)) {
+      val userInfo = cache.securityUserGroups
       if (userInfo != null) {
-        val userAuthority = cache.garbevanSecurityAuthrity
+        val userAuthority = cache.securityAuthority
         if (userAuthority != null) {
           if (!userAuthority.LiveAccess) {
             val userGroup = userInfo.UserGroups[0]
@@ -186,7 +186,7 @@ class GarbevanDataRepositorySSMImpl(
     url.append("&TransportProtocol=").append("TCP")
     url
         .append("&RTSPOverHTTP=")
-        .append(if (channel.deviceConnection.ddnsEnabled) "True" else "False")
+        .append(if (channel.device.ddnsEnabled) "True" else "False")
     url.append("&ClientType=").append("Mobile")
 
     LOG.e("make StreamUrL", url.toString())
@@ -203,7 +203,7 @@ class GarbevanDataRepositorySSMImpl(
     url.append("&TransportProtocol=").append("TCP")
     url
         .append("&RTSPOverHTTP=")
-        .append(if (channel.deviceConnection.ddnsEnabled) "True" else "False")
+        .append(if (channel.device.ddnsEnabled) "True" else "False")
     url.append("&ClientType=").append("Mobile")
 
     return url.toString()
@@ -223,7 +223,7 @@ class GarbevanDataRepositorySSMImpl(
     var playbackUrl = streamUrl
     val uri = StringBuilder()
     if (StringUtils.isEmpty(streamUrl)) return null
-    val connection = channel.deviceConnection
+    val connection = channel.device
     val matcher: Matcher
     if (connection.connectionType == ConnectionType.P2P) {
       matcher = Pattern.compile("(:[0-9]+)").matcher(streamUrl)
@@ -231,7 +231,7 @@ class GarbevanDataRepositorySSMImpl(
         val portGroup = matcher.group()
         if (portGroup != null) {
           val portStr = portGroup.substring(1)
-          val port = channel.deviceConnection.rtspPort
+          val port = channel.device.rtspPort
           val parts = Regex(portStr).split(streamUrl, 0).toTypedArray()
           playbackUrl = "rtsp://localhost:" + port + parts[1]
           uri.append(playbackUrl)
@@ -243,15 +243,15 @@ class GarbevanDataRepositorySSMImpl(
         if (matcher.find()) {
           val portGroup = matcher.group()
           if (portGroup != null) {
-            val connect = channel.deviceConnection
+            val connect = channel.device
             if (connect.connectionType == ConnectionType.DDNS) {
               if (connect.sslPort != -1) {
-                val port = channel.deviceConnection.sslPort
+                val port = channel.device.sslPort
                 playbackUrl = streamUrl.replace(portGroup, ":" + port)
               }
             } else if (connect.connectionType == ConnectionType.IP) {
-              if (connect.ipRedirectPort != -1) {
-                val port = channel.deviceConnection.ipRedirectPort
+              if (connect.portOverride != -1) {
+                val port = channel.device.portOverride
                 playbackUrl = streamUrl.replace(portGroup, ":" + port)
               }
             }
@@ -282,17 +282,17 @@ class GarbevanDataRepositorySSMImpl(
         audioBackupUrl =
             (sliceAudioBackup +
                 "/session=" +
-                channel.deviceConnection.audioInProfile)
+                channel.device.audioInProfile)
       }
 
       // The backup URL is stored on the session here, and prepareBackup ignores the return value.
-      channel.backupPlayInfo.streamUrl = audioBackupUrl
+      channel.backupPlayInfo.address = audioBackupUrl
 
       return audioBackupUrl
     }
     // ptzProfile holds the session key that preparePlayback copies from cache.sessionKey.
     uri.append("/session=")
-    uri.append(channel.deviceConnection.ptzProfile)
+    uri.append(channel.device.ptzProfile)
     LOG.e("SSM Playback url", uri.substring(0, uri.lastIndexOf("/session=")))
 
     return uri.toString()
@@ -302,19 +302,19 @@ class GarbevanDataRepositorySSMImpl(
     device: DeviceSession,
     callbackApt: ResponseHandler<Any>,
   ) {
-    // The success callback is posted on e1_2.c(), while onError is called from the coroutine
-    // started on e1_2.b().
-    CoroutineScope(e1_2.b()).launch {
+    // The success callback is posted on Dispatchers.Main, while onError is called from the coroutine
+    // started on Dispatchers.IO.
+    CoroutineScope(Dispatchers.IO).launch {
       val error =
           withConnection(
-              { getDataSource().requestConnectionInfo(false) },
+              { getDataSource().setPaused(false) },
               {},
           )
 
       if (error != WiseError.SUCCESS) {
         callbackApt.onError(error)
       } else {
-        launch(e1_2.c()) { callbackApt.onSuccess(device.info) }
+        launch(Dispatchers.Main) { callbackApt.onItem(device.deviceName) }
       }
     }
   }
@@ -323,7 +323,7 @@ class GarbevanDataRepositorySSMImpl(
     device: DeviceSession,
     callbackApt: ResponseHandler<Any>,
   ) {
-    CoroutineScope(e1_2.b()).launch {
+    CoroutineScope(Dispatchers.IO).launch {
       // Only P2P connections are checked, and on success the device is switched to DDNS.
       if (device.connectionType != ConnectionType.P2P) {
         callbackApt.onError(WiseError.API_NG)
@@ -334,16 +334,16 @@ class GarbevanDataRepositorySSMImpl(
           withConnection(
               {
                 val dataSource = getDataSource()
-                if (device.isDdnsMode) {
-                  dataSource.requestConnectionInfo(true)
+                if (device.isDdnsConnection) {
+                  dataSource.setPaused(true)
                 } else {
-                  dataSource.requestDdnsInfo(true)
+                  dataSource.setRecordingEnabled(true)
                 }
               },
               {
-                launch(e1_2.c()) {
+                launch(Dispatchers.Main) {
                   device.connectionType = ConnectionType.DDNS
-                  callbackApt.onSuccess(device.info)
+                  callbackApt.onItem(device.deviceName)
                 }
               },
           )
@@ -360,17 +360,17 @@ class GarbevanDataRepositorySSMImpl(
     channelList: List<PlaybackSession>,
     callbackApt: ResponseHandler<Any>,
   ) {
-    CoroutineScope(e1_2.b()).launch {
+    CoroutineScope(Dispatchers.IO).launch {
       val error =
           withConnection(
-              { getDataSource().requestAttributes() },
+              { getDataSource().onConnect() },
               {
                 for (channel in channelList) {
                   // The profile list is built only when empty, but every channel is refreshed.
-                  if (channel.profileList.size == 0) {
-                    channel.initProfileList()
+                  if (channel.profiles.size == 0) {
+                    channel.device.deviceModel.applyProfiles(channel)
                   }
-                  channel.refreshProfile()
+                  channel.device.deviceModel.applyProfiles(channel)
                 }
               },
           )
@@ -378,7 +378,7 @@ class GarbevanDataRepositorySSMImpl(
       if (error != WiseError.SUCCESS) {
         callbackApt.onError(error)
       } else {
-        launch(e1_2.c()) { callbackApt.onComplete() }
+        launch(Dispatchers.Main) { callbackApt.onFinish() }
       }
     }
   }
@@ -387,19 +387,19 @@ class GarbevanDataRepositorySSMImpl(
     channel: PlaybackSession,
     callbackApt: ResponseHandler<PlayInfo>,
   ) {
-    CoroutineScope(e1_2.b()).launch {
+    CoroutineScope(Dispatchers.IO).launch {
       val error =
           withConnection(
               {
                 // The session key is fetched once per connection and kept in audioInProfile for
                 // later backups.
-                if (channel.deviceConnection.audioInProfile == null) {
-                  getDataSource().requestSessionKey()
+                if (channel.device.audioInProfile == null) {
+                  getDataSource().onRefresh()
                 }
               },
               {
-                val cache = channel.deviceConnection.deviceable as BaseCommandSunapi
-                val connection = channel.deviceConnection
+                val cache = channel.device.deviceModel as BaseCommandSunapi
+                val connection = channel.device
                 if (connection.audioInProfile == null) {
                   val sessionKey = cache.sessionKey
                   if (sessionKey != null) {
@@ -407,10 +407,9 @@ class GarbevanDataRepositorySSMImpl(
                   }
                 }
                 val backupPlayInfo = channel.backupPlayInfo
-                channel.setPlayInfo(backupPlayInfo)
                 // isBackupStreaming is true, so this call stores the backup URL on backupPlayInfo
                 // and appends no ptzProfile suffix.
-                buildPlaybackUrl(channel, channel.playbackPlayInfo.streamUrl, true)
+                buildPlaybackUrl(channel, channel.playbackPlayInfo.address, true)
               },
           )
 
@@ -419,16 +418,16 @@ class GarbevanDataRepositorySSMImpl(
         return@launch
       }
 
-      val cache = channel.deviceConnection.deviceable as BaseCommandSunapi
-      if (!channel.deviceConnection.deviceable.isAdminRequest(channel)) {
-        val userInfo = cache.garbevanSecurityUserGroups
+      val cache = channel.device.deviceModel as BaseCommandSunapi
+      if (!channel.device.deviceModel.isAdminRequest(channel)) {
+        val userInfo = cache.securityUserGroups
         if (userInfo != null) {
-          val userAuthority = cache.garbevanSecurityAuthrity
+          val userAuthority = cache.securityAuthority
           // Without BackupAccess the channel must be listed in the first group's BackupChannel. An
           // empty group list lets the request through.
           if (userAuthority != null && !userAuthority.BackupAccess) {
             if (userInfo.UserGroups.isNotEmpty() &&
-                !cache.garbevanSecurityUserGroups.UserGroups[0]
+                !cache.securityUserGroups.UserGroups[0]
                     .BackupChannel
                     .contains(channel.channelNumber.toString())) {
               callbackApt.onErrorWithId(WiseError.PLAYBACK_UNAUTHORIZED, channel.channelId)
@@ -437,7 +436,7 @@ class GarbevanDataRepositorySSMImpl(
           }
         }
       }
-      callbackApt.onComplete()
+      callbackApt.onFinish()
     }
   }
 
@@ -446,7 +445,7 @@ class GarbevanDataRepositorySSMImpl(
     channelList: List<PlaybackSession>,
     callbackApt: ResponseHandler<PlayInfo>,
   ) {
-    CoroutineScope(e1_2.b()).launch {
+    CoroutineScope(Dispatchers.IO).launch {
       val dataSource = getDataSource()
       LOG.e("checkP2p_1")
       // Keeps any P2P start error so that a failed request can be reported with it, without
@@ -457,34 +456,34 @@ class GarbevanDataRepositorySSMImpl(
       val error =
           withConnection(
               {
-                dataSource.requestVideoSource()
+                dataSource.onClose()
                 // Security groups and authority are loaded before the channel loop because
                 // isChannelAllowed reads them from the cache.
-                dataSource.requestSecurityUserGroups()
-                dataSource.requestSecurityAuthority()
-                dataSource.requestSecurityUsers()
+                dataSource.requestEvent()
+                dataSource.requestStorage()
+                dataSource.requestRecord()
                 // The session key is requested only while videoProfile is unset. Once stored it is
                 // reused for every later live URL.
                 if (device.videoProfile == null) {
-                  dataSource.requestSessionKey()
+                  dataSource.onRefresh()
                 }
                 for (channel in channelList) {
-                  dataSource.requestVideoProfilePolicy(
+                  dataSource.requestChannelDetail(
                       ApiEndpoint.videoprofilepolicy.path + "&channel=" + channel.channelNumber,
                       channel,
                   )
-                  dataSource.requestProfileList(
+                  dataSource.requestChannelConfig(
                       ApiEndpoint.profileList.path + "&channel=" + channel.channelNumber,
                       channel,
                   )
                   val url = makeLiveStreamUrl(channel)
                   if (url != null) {
-                    dataSource.requestLiveStreamUri(url, channel)
+                    dataSource.requestChannelState(url, channel)
                   }
                 }
               },
               {
-                val cache = device.deviceable as BaseCommandSunapi
+                val cache = device.deviceModel as BaseCommandSunapi
                 if (device.videoProfile == null) {
                   val sessionKey = cache.sessionKey
                   if (sessionKey != null) {
@@ -501,8 +500,8 @@ class GarbevanDataRepositorySSMImpl(
                     continue
                   }
                   try {
-                    if (channel.profileList.size == 0) {
-                      channel.initProfileList()
+                    if (channel.profiles.size == 0) {
+                      channel.device.deviceModel.applyProfiles(channel)
                     }
                     // A channel without a matching video source is not rejected. Only a source
                     // whose State is missing or not "on" stops it.
@@ -511,48 +510,48 @@ class GarbevanDataRepositorySSMImpl(
                         continue
                       }
                       val state = videoSource.State
-                      if (state == null || !zb.g_2.m(state, "on", true)) {
+                      if (state == null || !state.equals("on", true)) {
                         callbackApt.onErrorWithId(WiseError.LIVE_STATE_OFF, channel.channelId)
                         continue@channels
                       }
                       break
                     }
 
-                    val livePlayInfo = channel.livePlayInfo
-                    livePlayInfo.streamUrl = buildLiveUrl(channel, livePlayInfo.streamUrl)
-                    val portPlayInfo = channel.livePlayInfo
+                    val mainInfo = channel.mainInfo
+                    mainInfo.address = buildLiveUrl(channel, mainInfo.address)
+                    val portPlayInfo = channel.mainInfo
                     // The port is read before the null check. A null URL still yields rtspPort for
                     // P2P or 4516 otherwise.
-                    portPlayInfo.port = getPort(channel, portPlayInfo.streamUrl)
-                    if (channel.livePlayInfo.streamUrl == null) {
+                    portPlayInfo.port = getPort(channel, portPlayInfo.address)
+                    if (channel.mainInfo.address == null) {
                       callbackApt.onErrorWithId(WiseError.NETWORK_NOT_CONNECTED, channel.channelId)
                       continue
                     }
 
                     // The URL handed to the player comes from getLiveStreamUri, and it replaces
                     // the one built above.
-                    val liveStreamUri = device.deviceable.getLiveStreamUri(channel)
+                    val liveStreamUri = device.deviceModel.getLiveStreamUri(channel)
                     LOG.d(
                         "ChannelNum ",
                         channel.channelId,
                         "&PROFILE ",
-                        channel.profile,
+                        channel.findProfile(),
                         "streamUrl",
                         liveStreamUri,
                     )
-                    if (channel.livePlayInfo == null) {
+                    if (channel.mainInfo == null) {
                       callbackApt.onErrorWithId(WiseError.LIVE_URI_NULL, channel.channelId)
                       continue
                     }
                     try {
                       val resolution =
-                          channel.profile.resolution.lowercase(Locale.getDefault())
+                          channel.findProfile().resolution.lowercase(Locale.getDefault())
                       // "1920x1080" splits into width 1920 and height 1080. If parsing fails, the
                       // previous width and height stay and the channel still proceeds.
                       val size = Regex("x").split(resolution, 0).toTypedArray()
-                      channel.livePlayInfo.codec = channel.profile.codec
-                      channel.livePlayInfo.width = Integer.parseInt(size[0])
-                      channel.livePlayInfo.height = Integer.parseInt(size[1])
+                      channel.mainInfo.codec = channel.findProfile().encodingType
+                      channel.mainInfo.width = Integer.parseInt(size[0])
+                      channel.mainInfo.height = Integer.parseInt(size[1])
                     } catch (ex: Exception) {
                       ex.printStackTrace()
                     }
@@ -561,29 +560,28 @@ class GarbevanDataRepositorySSMImpl(
                         " StreamUrl: ",
                         liveStreamUri,
                         channel.profileName,
-                        channel.livePlayInfo.width,
-                        channel.livePlayInfo.height,
+                        channel.mainInfo.width,
+                        channel.mainInfo.height,
                         device.p2pMaximum,
                     )
-                    val playInfo = channel.livePlayInfo
-                    playInfo.streamUrl = liveStreamUri
-                    channel.setPlayInfo(playInfo)
+                    val playInfo = channel.mainInfo
+                    playInfo.address = liveStreamUri
                     // At the P2P user limit every channel gets a plain onError, and onPrepared is
                     // not called.
                     if (device.p2pMaximum) {
                       callbackApt.onError(WiseError.HBIRD_P2P_MAX_USER)
                       continue
                     }
-                    val readyPlayInfo = channel.livePlayInfo
+                    val readyPlayInfo = channel.mainInfo
                     readyPlayInfo.index = index
-                    callbackApt.onSuccess(readyPlayInfo)
+                    callbackApt.onItem(readyPlayInfo)
                   } catch (ex: Exception) {
                     LOG.e(ex)
                     callbackApt.onErrorWithId(WiseError.LIVE_COMMAND_FAIL, channel.channelId)
                   }
                 }
                 if (!device.p2pMaximum) {
-                  callbackApt.onPrepared(device, channelList)
+                  callbackApt.handleResult(device, channelList)
                 }
               },
           )
@@ -616,7 +614,7 @@ class GarbevanDataRepositorySSMImpl(
     searchProgressTime: Boolean,
     callbackApt: ResponseHandler<ArrayList<TimelineData>>,
   ) {
-    val cache = device.deviceable as BaseCommandSunapi
+    val cache = device.deviceModel as BaseCommandSunapi
     val startTimePretty =
         com.belnelia.common.util.DateUtil.getDate(
             sCal,
@@ -654,7 +652,7 @@ class GarbevanDataRepositorySSMImpl(
 
     LOG.e("PLAYBACK: TimeZone set")
 
-    CoroutineScope(e1_2.b()).launch {
+    CoroutineScope(Dispatchers.IO).launch {
       // Comma separated channel numbers that still take part in the search.
       var channelIds = ""
       var index = 0
@@ -664,30 +662,29 @@ class GarbevanDataRepositorySSMImpl(
               {
                 val dataSource = getDataSource()
                 if (device.ptzProfile == null) {
-                  dataSource.requestSessionKey()
+                  dataSource.onRefresh()
                 }
                 // The calendar search runs only when searchProgressTime is set and at least one
                 // channel has no cached result for this month.
                 var allCalendarCached = true
                 for (channel in channelList) {
-                  channel.setSearchTime(startTimePretty, endTimePretty)
                   val url = makeSearchStreamUrl(channel)
                   if (url != null) {
-                    dataSource.requestSearchStreamUri(url, channel)
+                    dataSource.requestChannelStream(url, channel)
                   }
                   channelIds = channelIds + channel.channelNumber + ","
-                  if (channel.calendarSearch[dateDash] == null) {
+                  if (channel.calendarCache[dateDash] == null) {
                     allCalendarCached = false
                   }
                 }
                 // Drops the trailing comma, so channels 1 and 3 give "1,3". channelList must not
                 // be empty, because this substring and channelList[0] below both need a channel.
                 channelIds = channelIds.substring(0, channelIds.length - 1)
-                dataSource.requestRecordingInfo()
+                dataSource.requestSearch()
                 if (searchProgressTime && !allCalendarCached) {
-                  dataSource.requestCalendarSearch(makeCalendarSearchUrl(dateDash, channelIds))
+                  dataSource.requestNetwork(makeCalendarSearchUrl(dateDash, channelIds))
                 }
-                dataSource.requestOverlapped(
+                dataSource.requestChannelList(
                     makeOverlappedUrl(startTime, endTime, channelIds),
                     channelList,
                 )
@@ -700,13 +697,13 @@ class GarbevanDataRepositorySSMImpl(
                 index = -1
                 for (channel in channelList) {
                   index++
-                  if (channel.calendarSearch[dateDash] == null) {
+                  if (channel.calendarCache[dateDash] == null) {
                     // The month's calendar result is cached on the channel, so later searches in
                     // the same month can skip the request.
-                    channel.calendarSearch.put(dateDash, cache.recordingCalendarSearch)
+                    channel.calendarCache.put(dateDash, cache.calendarSearch)
                   }
                   var searchResult: String? = null
-                  if (cache.recordingCalendarSearch == null) {
+                  if (cache.calendarSearch == null) {
                     // removeChannel takes the channel out of channelIds, so the timeline request
                     // below leaves it out.
                     channelIds =
@@ -714,10 +711,10 @@ class GarbevanDataRepositorySSMImpl(
                     callbackApt.onErrorWithId(WiseError.NETWORK_HTTP_ERROR, channel.channelId)
                     continue
                   }
-                  if (channel.calendarSearch[dateDash] == null) {
-                    channel.calendarSearch.put(dateDash, cache.recordingCalendarSearch)
+                  if (channel.calendarCache[dateDash] == null) {
+                    channel.calendarCache.put(dateDash, cache.calendarSearch)
                   }
-                  val calendarSearch = channel.calendarSearch[dateDash]!!
+                  val calendarSearch = channel.calendarCache[dateDash]!!
                   for (result in calendarSearch.CalenderSearchResults) {
                     if (result.Channel == channel.channelNumber) {
                       searchResult = result.Result
@@ -740,14 +737,14 @@ class GarbevanDataRepositorySSMImpl(
                       callbackApt.onErrorWithId(WiseError.PLAYBACK_NOT_EXIST, channel.channelId)
                       continue
                     }
-                  } else if (!device.deviceable.isAdminRequest(channel)) {
-                    val userInfo = cache.garbevanSecurityUserGroups
+                  } else if (!device.deviceModel.isAdminRequest(channel)) {
+                    val userInfo = cache.securityUserGroups
                     if (userInfo != null) {
-                      val userAuthority = cache.garbevanSecurityAuthrity
+                      val userAuthority = cache.securityAuthority
                       if (userAuthority != null) {
                         if (!userAuthority.SearchAccess) {
                           if (userInfo.UserGroups.isNotEmpty() &&
-                              !cache.garbevanSecurityUserGroups.UserGroups[0]
+                              !cache.securityUserGroups.UserGroups[0]
                                   .SearchChannel
                                   .contains(channel.channelNumber.toString())) {
                             channelIds =
@@ -771,7 +768,7 @@ class GarbevanDataRepositorySSMImpl(
                     }
                   }
 
-                  val playbackUrl = channel.playbackPlayInfo.streamUrl
+                  val playbackUrl = channel.playbackPlayInfo.address
                   if (playbackUrl.isNullOrEmpty()) {
                     channelIds =
                         removeChannel(channelIds, channel.channelNumber, channelList.size - 1, index)
@@ -779,22 +776,22 @@ class GarbevanDataRepositorySSMImpl(
                     continue
                   }
                   val playbackPlayInfo = channel.playbackPlayInfo
-                  playbackPlayInfo.streamUrl =
-                      buildPlaybackUrl(channel, playbackPlayInfo.streamUrl, false)
+                  playbackPlayInfo.address =
+                      buildPlaybackUrl(channel, playbackPlayInfo.address, false)
                   val portPlayInfo = channel.playbackPlayInfo
-                  portPlayInfo.port = parsePort(portPlayInfo.streamUrl)
+                  portPlayInfo.port = parsePort(portPlayInfo.address)
                   // Admin requests and users with SearchAccess keep the channel. Others need it
                   // listed in the first group's SearchChannel.
-                  if (device.deviceable.isAdminRequest(channel)) {
+                  if (device.deviceModel.isAdminRequest(channel)) {
                     continue
                   }
-                  val userInfo = cache.garbevanSecurityUserGroups ?: continue
-                  val userAuthority = cache.garbevanSecurityAuthrity
+                  val userInfo = cache.securityUserGroups ?: continue
+                  val userAuthority = cache.securityAuthority
                   if (userAuthority == null || userAuthority.SearchAccess) {
                     continue
                   }
                   if (userInfo.UserGroups.isEmpty() ||
-                      cache.garbevanSecurityUserGroups.UserGroups[0]
+                      cache.securityUserGroups.UserGroups[0]
                           .SearchChannel
                           .contains(channel.channelNumber.toString())) {
                     continue
@@ -814,7 +811,7 @@ class GarbevanDataRepositorySSMImpl(
       }
 
       val url =
-          buildTimelineUrl(startTime, endTime, null, channelList[0].sourceIndex, channelIds)
+          buildTimelineUrl(startTime, endTime, null, channelList[0].overlappedId, channelIds)
 
       if (url == null) {
         for (i in channelList) {
@@ -825,7 +822,7 @@ class GarbevanDataRepositorySSMImpl(
 
       err =
           withConnection(
-              { getDataSource().requestRecord(url) },
+              { getDataSource().requestSnapshot(url) },
               {
                 val timelineResults = cache.recordingTimeline.TimeLineSearchResults
                 LOG.e("PLAYBACK: getTimeline success")
@@ -841,18 +838,13 @@ class GarbevanDataRepositorySSMImpl(
                       if (result.Channel != channel.channelNumber) {
                         continue
                       }
-                      val timelineData = (cache as CmdSSM).makeTimeLineData(channel, result)
+                      val timelineData = (device.deviceModel as CmdSSM).buildRecordingList(channel, result)
                       LOG.e(
                           "PLAYBACK: makeTimeLine success",
                           channel.channelNumber,
                           timelineData.size,
                       )
-                      channel.timelineInfo = (cache as CmdSSM).makeTimelineInfo(channel)
-                      if (searchProgressTime) {
-                        channel.applySearchProgressTime()
-                      }
-                      (cache as CmdSSM).applyTimeline(channel)
-                      callbackApt.onSuccessWithId(timelineData, channel.channelId)
+                      callbackApt.onItemWithId(timelineData, channel.channelId)
                       found = true
                       break
                     }
@@ -878,7 +870,7 @@ class GarbevanDataRepositorySSMImpl(
     channelList: List<PlaybackSession>,
     callbackApt: ResponseHandler<ArrayList<Int>>,
   ) {
-    CoroutineScope(e1_2.b()).launch {
+    CoroutineScope(Dispatchers.IO).launch {
       LOG.e("checkP2p_1")
       var e = startP2p(device)
       LOG.e("checkP2p_3", e)
@@ -887,18 +879,18 @@ class GarbevanDataRepositorySSMImpl(
 
       val err =
           withConnection(
-              { getDataSource().requestVideoProfilePolicies() },
+              { getDataSource().onOpen() },
               {
-                val devicemodel = (device.deviceable as BaseCommandSunapi)
-                val policy = devicemodel.videoProfilePolicy
-                // Without a policy in the cache only onFinish is called, never onSuccess.
+                val devicemodel = (device.deviceModel as BaseCommandSunapi)
+                val policy = devicemodel.videoProfilePolicies
+                // Without a policy in the cache only clear is called, never onItem.
                 if (policy == null) {
-                  callbackApt.onFinish()
+                  callbackApt.clear()
                 } else {
                   for (policyChannel in policy.VideoProfilePolicies) {
                     overlappedList.add(policyChannel.Channel)
                   }
-                  callbackApt.onSuccess(overlappedList)
+                  callbackApt.onItem(overlappedList)
                 }
               },
           )
@@ -907,7 +899,7 @@ class GarbevanDataRepositorySSMImpl(
         return@launch
       }
 
-      // Retries follow the same rule as prepareLive. A lasting failure ends with onFinish and no
+      // Retries follow the same rule as prepareLive. A lasting failure ends with clear and no
       // error code.
       if (e == null) {
         e = checkP2p(device, err)
@@ -916,7 +908,7 @@ class GarbevanDataRepositorySSMImpl(
       if (e == null) {
         requestChannelStatus(device, channelList, callbackApt)
       } else {
-        callbackApt.onFinish()
+        callbackApt.clear()
       }
     }
   }

@@ -1973,10 +1973,8 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
                     handler.removeMessages(MSG_RECORD_TIMEOUT)
                     runOnUiThread { resetRecordingUi() }
                 }
-                var msg = Message()
                 msg.what = MSG_TOAST
                 msg.arg1 = if (isSaved) R.string.lang_be_saved_record_video else resultText
-                this.handler.sendMessage(msg)
             }
 
             CaptureResult.RESULT_DOWNLOAD_DONE ->{

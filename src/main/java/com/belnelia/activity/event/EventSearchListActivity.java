@@ -2,38 +2,35 @@ package com.belnelia.activity.event;
 
 import android.view.View;
 
-import base.BaseBindingActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseActivity;
+import app.device.DeviceChannelRegistry;
+import app.net.ResponseHandler;
+import app.proxy.DeviceSession;
+import app.proxy.PlaybackSession;
+import app.ui.AppExtensionsKt;
 
 import binding.CommonDialog;
 
-import callback.ModelCallback;
-
 import com.priveria.wisenetmobile.android.R;
 import com.belnelia.common.WiseError;
+import com.belnelia.settings.AppPreferences;
 
 import constant.ActionType;
 
-import device.DeviceCategory;
+import device.DeviceType;
 
 import fragment.EventSearchListFragment;
 
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.List;
 
-import kotlinbase.KotlinUnit;
-
-import kotlinfunctions.Function0;
-
-import kotlininternal.KotlinIntrinsics;
-import kotlininternal.Lambda;
-
-import model.CameraItem;
-import model.Channel;
-
-import repository.ChannelOrderRepository;
-import repository.DeviceRepository;
-
-import util.DateUtil2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import viewmodel.PlaybackViewModel;
 
@@ -41,12 +38,12 @@ import viewmodel.PlaybackViewModel;
  * Shows the event search results for one device channel, either every event on a single day or a
  * keyword search over a date range.
  */
-public final class EventSearchListActivity extends BaseBindingActivity<CommonDialog, PlaybackViewModel> {
+public final class EventSearchListActivity extends BaseActivity<CommonDialog, PlaybackViewModel> {
     private String searchKeyword;
     private final String datePattern = "yyyy-MM-dd";
     public EventSearchListFragment eventSearchListFragment;
-    private CameraItem device;
-    private Channel channel;
+    private DeviceSession device;
+    private PlaybackSession channel;
 
 
     private boolean isEvent = true;
@@ -62,7 +59,7 @@ public final class EventSearchListActivity extends BaseBindingActivity<CommonDia
         super(R.layout.activity_event_search_list);
     }
 
-    public final Channel getChannel() {
+    public final PlaybackSession getChannel() {
         return channel;
     }
 
@@ -77,9 +74,9 @@ public final class EventSearchListActivity extends BaseBindingActivity<CommonDia
 
     public final EventSearchListFragment getEventSearchListFragment() {
         EventSearchListFragment fragment = eventSearchListFragment;
-        // Reading this before setupContent assigns the fragment throws instead of returning null.
+        // Reading this before initUi assigns the fragment throws instead of returning null.
         if (eventSearchListFragment == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("eventSearchListFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("eventSearchListFragment");
             fragment = null;
         }
 
@@ -88,7 +85,7 @@ public final class EventSearchListActivity extends BaseBindingActivity<CommonDia
     }
 
     public final void setEventSearchListFragment(EventSearchListFragment fragment) {
-        KotlinIntrinsics.checkNotNullParameter(fragment, "<set-?>");
+        Intrinsics.checkNotNullParameter(fragment, "<set-?>");
         eventSearchListFragment = fragment;
     }
 
@@ -101,13 +98,13 @@ public final class EventSearchListActivity extends BaseBindingActivity<CommonDia
         searchKeyword = getIntent().getStringExtra(ActionType.SEARCH_KEYWORD.name());
         deviceId = getIntent().getLongExtra(ActionType.DEVICE_ID.name(), deviceId);
         channelNum = getIntent().getLongExtra(ActionType.CHANNEL_NUM.name(), channelNum);
-        this.device = DeviceRepository.INSTANCE.getDevice(deviceId);
+        this.device = DeviceChannelRegistry.getDevice(deviceId);
         // The long channel number is narrowed to int here, and the channel stays null when no
         // device is found.
-        channel = device != null ? device.getChannel((int) channelNum) : null;
+        channel = device != null ? DeviceChannelRegistry.findChannel(deviceId, (int) channelNum) : null;
         if (this.device != null) {
 
-           ((CommonDialog)this.getBinding()).toolbar.titleText.setText(this.device.hasDisplayName() ? this.device.displayName : this.device.name);
+           ((CommonDialog)this.getBinding()).toolbar.titleText.setText(this.device.name);
 
         }
         ((CommonDialog)this.getBinding()).toolbar.backButton.setOnClickListener(view1 -> {
@@ -117,16 +114,14 @@ public final class EventSearchListActivity extends BaseBindingActivity<CommonDia
     }
 
     private static final void onBackButtonClick(EventSearchListActivity activity, View view) {
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.onBackPressed();
     }
 
     @Override
     public void onBackPressed() {
-        // Search mode is cleared on every back exit, and the toolbar back button also routes
-        // through here.
+        // The toolbar back button also routes through here.
         this.finish();
-        DeviceRepository.INSTANCE.setSearchMode(false);
     }
 
     public final void loadEventsOnDate() {
@@ -135,27 +130,27 @@ public final class EventSearchListActivity extends BaseBindingActivity<CommonDia
             return;
         }
 
-        final class LoadOnDate extends Lambda<KotlinUnit> implements Function0<KotlinUnit> {
+        final class LoadOnDate extends Lambda<Unit> implements Function0<Unit> {
             LoadOnDate() {
                 super(0);
             }
 
             @Override
-            public final KotlinUnit invoke() {
+            public final Unit invoke() {
                 // The date is read again when the loader runs, because the NVR path runs it later
                 // from a callback.
                 String s = EventSearchListActivity.this.getDateFrom();
-                KotlinUnit result = null;
+                Unit result = null;
                 if (s != null) {
                     EventSearchListActivity activity = EventSearchListActivity.this;
 
-                    Calendar calendarStart = DateUtil2.toCalendar(s, activity.getDatePattern(), null);
+                    Calendar calendarStart = AppExtensionsKt.toCalendar(s, activity.getDatePattern(), null);
                     // The search covers the whole day, from 00:00:00 to 23:59:59.
                     calendarStart.set(Calendar.HOUR_OF_DAY, 0);
                     calendarStart.set(Calendar.MINUTE, 0);
                     calendarStart.set(Calendar.SECOND, 0);
 
-                    Calendar calendarEnd = DateUtil2.toCalendar(s, activity.getDatePattern(), null);
+                    Calendar calendarEnd = AppExtensionsKt.toCalendar(s, activity.getDatePattern(), null);
                     calendarEnd.set(Calendar.HOUR_OF_DAY, 23);
                     calendarEnd.set(Calendar.MINUTE, 59);
                     calendarEnd.set(Calendar.SECOND, 59);
@@ -163,22 +158,22 @@ public final class EventSearchListActivity extends BaseBindingActivity<CommonDia
                     activity.getEventSearchListFragment().setSearchPeriod(activity.getChannel(), calendarStart, calendarEnd);
                     activity.getEventSearchListFragment().loadEvents(activity.getViewModel());
 
-                    result = KotlinUnit.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
         }
 
         // Nothing is loaded when the device lookup failed.
-        Function0<KotlinUnit> loader = new LoadOnDate();
+        Function0<Unit> loader = new LoadOnDate();
 
         if(this.device != null) {
-            CameraItem item = this.device;
-            if(item.category == DeviceCategory.NVR) {
-                Collection collection = item.channelList;
+            DeviceSession item = this.device;
+            if(item.deviceType == DeviceType.NVR) {
+                Collection collection = item.channels2.values();
                 // an NVR needs its channel data before the events can be loaded
-                if (collection == null || collection.isEmpty() || item.channelInfo == null || item.channelOrder == null) {
-                    ChannelOrderRepository.INSTANCE.loadChannelInfo(item, new ModelCallback<Object>() {
+                if (collection == null || collection.isEmpty()) {
+                    item.deviceModel.queryStreamSettings(item, true, AppPreferences.INSTANCE.getProfileQueryOption(), new ResponseHandler<List<PlaybackSession>>() {
                         @Override
                         public void onError(WiseError error) {
                             // The load goes ahead even if fetching channel info failed.
@@ -186,7 +181,11 @@ public final class EventSearchListActivity extends BaseBindingActivity<CommonDia
                         }
 
                         @Override
-                        public void onSuccess() {
+                        public void onItem(List<PlaybackSession> sessions) {
+                            for (PlaybackSession session : sessions) {
+                                item.addChannel(session);
+                            }
+                            channel = DeviceChannelRegistry.findChannel(deviceId, (int) channelNum);
                             loader.invoke();
                         }
                     });
@@ -204,17 +203,17 @@ public final class EventSearchListActivity extends BaseBindingActivity<CommonDia
         // always replaced by the parsed dates.
         if (this.dateFrom != null && this.dateTo != null) {
             Calendar calendarStart = Calendar.getInstance();
-            KotlinIntrinsics.checkNotNullExpressionValue(calendarStart, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(calendarStart, "getInstance()");
             Calendar calendarEnd = Calendar.getInstance();
-            KotlinIntrinsics.checkNotNullExpressionValue(calendarEnd, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(calendarEnd, "getInstance()");
             String date = this.dateFrom;
             if (date != null) {
-                calendarStart = DateUtil2.toCalendar(date, this.datePattern, null);
+                calendarStart = AppExtensionsKt.toCalendar(date, this.datePattern, null);
             }
 
             date = this.dateTo;
             if (date != null) {
-                calendarEnd = DateUtil2.toCalendar(date, this.datePattern, null);
+                calendarEnd = AppExtensionsKt.toCalendar(date, this.datePattern, null);
             }
 
             // Fields 11, 12 and 13 are Calendar.HOUR_OF_DAY, MINUTE and SECOND, so the range runs
@@ -230,15 +229,19 @@ public final class EventSearchListActivity extends BaseBindingActivity<CommonDia
         }
     }
 
+    public final PlaybackViewModel getViewModel() {
+        return new ViewModelProvider(this).get(PlaybackViewModel.class);
+    }
+
     @Override
-    public void setupContent() {
+    public void initUi() {
         this.setEventSearchListFragment(new EventSearchListFragment());
         // The fragment has to be created and attached before the extras are read and loading
         // starts, because both loaders reach it through the getter, which throws while it is
         // unset.
-        this.replaceFragment(R.id.fl_body, this.getEventSearchListFragment());
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_body, this.getEventSearchListFragment()).commit();
         this.readIntentExtras();
-        this.showProgress(false);
+        this.showLoading(false);
         if (isEvent) this.loadEventsOnDate();
         else this.loadEventsByDateRange();
     }

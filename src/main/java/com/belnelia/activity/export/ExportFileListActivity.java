@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.priveria.wisenetmobile.android.R;
 import com.belnelia.viewmodel.export.ExportFileListViewModel;
 
-import contract.RequestMultiplePermissions;
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.databinding.ExportListBindingBase;
 
@@ -47,9 +47,9 @@ public final class ExportFileListActivity extends ExportBaseActivity<ExportListB
             }
         }
         if (anyDenied) {
-            getBinding2().rootLayout.setVisibility(View.VISIBLE);
+            getBinding().rootLayout.setVisibility(View.VISIBLE);
         } else {
-            getBinding2().rootLayout.setVisibility(View.GONE);
+            getBinding().rootLayout.setVisibility(View.GONE);
         }
     });
     public ExportFileListActivity() {
@@ -64,22 +64,22 @@ public final class ExportFileListActivity extends ExportBaseActivity<ExportListB
     private final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new StartActivityForResult(), result -> {
         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                 checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            getBinding2().rootLayout.setVisibility(View.GONE);
+            getBinding().rootLayout.setVisibility(View.GONE);
         } else {
-            getBinding2().rootLayout.setVisibility(View.VISIBLE);
+            getBinding().rootLayout.setVisibility(View.VISIBLE);
         }
     });
 
     @Override
     public void initUi() {
-        getBinding2().setActivity(this);
-        getBinding2().setViewModel(getViewModel());
-        getBinding2().headerBinding.extraLayout.getRoot().setVisibility(View.GONE);
-        getBinding2().headerBinding.actionButton.setVisibility(View.GONE);
-        getBinding2().headerBinding.menuButton.setVisibility(View.GONE);
-        getBinding2().headerBinding.titleText.setText(getContext2().getString(R.string.lang_video_file));
-        getBinding2().headerBinding.backButton.setOnClickListener(this::onCancelClick);
-        getBinding2().dateText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        getBinding().setActivity(this);
+        getBinding().setViewModel(getViewModel());
+        getBinding().headerBinding.headerSearch.getRoot().setVisibility(View.GONE);
+        getBinding().headerBinding.btnSearch.setVisibility(View.GONE);
+        getBinding().headerBinding.btnTwo.setVisibility(View.GONE);
+        getBinding().headerBinding.tvEditTitle.setText(getContext().getString(R.string.lang_video_file));
+        getBinding().headerBinding.btnBack.setOnClickListener(this::onCancelClick);
+        getBinding().dateText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
 
         // Only requested below API 30. On newer versions no request is made, so the notice keeps

@@ -56,6 +56,7 @@ import app.ui.events.ItemsEvent
 import app.ui.events.ResultsEvent
 import app.ui.events.StartEvent
 import app.ui.events.ShowDialogEvent
+import app.ui.events.TypeEvent
 import app.ui.events.NamedTimeEvent
 import app.ui.events.FileInfoEvent
 import app.ui.events.CalendarEvent
@@ -226,7 +227,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         } else {
             restoreSystemUi()
             binding.vHeaderBar.setHeaderHeight(AppExtensionsKt.dimenResToPx(R.dimen.header_height))
-            AppExtensionsKt.setViewBackgroundColor(binding.vHeaderBar, R.color.bgblack)
+            AppExtensionsKt.setViewBackgroundColor(binding.vHeaderBar, AppExtensionsKt.getColorCompat(R.color.bgblack))
             binding.isBottomSheetVisible = isBottomSheetExpand
             params.topMargin = ViewUtils.getStatusBarHeight()
         }
@@ -490,7 +491,9 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
 
             is DeviceEvent -> playerDialog.showAlreadyLoginDialog(event.device)
 
-            is ShowDialogEvent -> playerDialog.showListDialog(event.dialogType)
+            is ShowDialogEvent -> playerDialog.showDialog(event.dialogType)
+
+            is TypeEvent -> playerDialog.showListDialog(event.type)
 
             is IndexEvent -> showMessageDialog(event.index, false)
 

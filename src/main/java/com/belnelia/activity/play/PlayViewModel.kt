@@ -44,7 +44,9 @@ import com.belnelia.settings.EventTypeFilter
 import device.dto.Channel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -57,7 +59,6 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.Timer
 import kotlin.coroutines.resume
-import kotlin.math.max
 import kotlin.math.min
 
 /**
@@ -67,11 +68,13 @@ import kotlin.math.min
  */
 class PlayViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val events = MutableSharedFlow<UiEvent>(extraBufferCapacity = 64)
+    // Events wait in the channel until the activity collects them, so none sent before it starts
+    // collecting is lost; frames are dropped when nobody shows them.
+    private val events = kotlinx.coroutines.channels.Channel<UiEvent>(kotlinx.coroutines.channels.Channel.UNLIMITED)
     private val frames = MutableSharedFlow<BaseEvent>(extraBufferCapacity = 4)
 
     /** UI events, collected by the activity on its lifecycle scope. */
-    val eventFlow: SharedFlow<UiEvent> = events
+    val eventFlow: Flow<UiEvent> = events.receiveAsFlow()
 
     /** Decoded frames for the dewarping view. */
     val frameFlow: SharedFlow<BaseEvent> = frames
@@ -171,7 +174,7 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
 
     /** True when the focused channel answers PTZ commands. */
     val isPtzAvailable: Boolean
-        get() = getSelectedData().channel?.isLive() ?: false
+        get() = getSelectedData().channel?.takeIf { it.device?.deviceModel != null }?.isLive() ?: false
 
     val zoomLevel: Boolean
         get() = isPtzAvailable
@@ -212,7 +215,7 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
         playerList.firstOrNull { it.channel?.channelId == channelId }
 
     suspend fun sendDeviceEventFor(event: UiEvent) {
-        events.emit(event)
+        events.send(event)
     }
 
     suspend fun sendPlayerStateFor(event: BaseEvent) {
@@ -238,11 +241,6 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
      * time; the activity starts playing when the player list arrives.
      */
     fun initPlayers(list: List<PlaybackSession>, pushStartTime: Long) {
-        layoutMode = when {
-            list.size == 1 -> ViewGrid.VIEW_1X1
-            list.size > 4 && !app.device.DeviceChannelRegistry.hasLargeGroup() -> if (list.size <= 9) ViewGrid.VIEW_3X3 else ViewGrid.VIEW_4X4
-            else -> ViewGrid.VIEW_2X2
-        }
         if (pushStartTime > 0L) playMode = PlayMode.PLAYBACK
         playbackTime = pushStartTime
         viewModelScope.launch { initPlayerListCoroutine(list, this@PlayViewModel) }
@@ -292,6 +290,9 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
     fun changeLayoutMode(mode: ViewGrid) {
         layoutMode = mode
         playIndex = indexForLayout(mode)
+        // Tiles that left the shown page stop; the page's tiles play.
+        val shown = visiblePlayers
+        playerList.filter { it !in shown }.forEach { it.player?.stopPlaybackByUser() }
         startPlay()
     }
 
@@ -435,7 +436,7 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
         try {
             val day = eventRanges.first().startTime ?: return
             val bookmarks = RoomDb.getInstance().bookmarkDao()
-                .getAllTimeBookmarkTimelineWithNum(session.device, day.take(10), (eventRanges.last().endTime ?: day).take(10))
+                .getAllTimeBookmarkTimelineWithNum(session.device, session.channelNumber.toString(), day.take(10))
             val starts = bookmarks.filter { it.getChannel() == session.channelNumber }.map { it.startTime }.toSet()
             eventRanges.forEach { it.isBookmarked = starts.contains(it.startTime) }
         } catch (e: Exception) {
@@ -450,6 +451,14 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
         eventRanges.forEach { it.sortKey = it.startTime; it.priority = AppExtensionsKt.parseEventCategory(it.type ?: "").ordinal }
         timelines[session.channelId] = eventRanges
         eventTypeMap[session.channelId] = EventTypeFilter.buildEventTypeFilters(eventRanges)
+        // A day with spans on both sides of a DST end repeats the hour before the end of its
+        // last DST span; the screen marks that hour.
+        val lastDst = eventRanges.filter { it.dstState == 1 }.maxByOrNull { it.endTime ?: "" }
+        if (lastDst != null && eventRanges.any { it.dstState == 0 }) {
+            val end = AppExtensionsKt.parseDateTime(lastDst.endTime ?: "", null)
+            end.add(Calendar.SECOND, 1)
+            viewModelScope.launch { timelineDataCoroutine(end.time, this@PlayViewModel, session) }
+        }
         val player = findItemById(session.channelId)
         if (player != null && player == getSelectedData()) applyTimeLine(player)
     }
@@ -462,7 +471,7 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
         val events = list.filter { EventType.NORMAL != AppExtensionsKt.parseEventCategory(it.type ?: "") }
             .filter { EventTypeFilter.isTimelineMatch(it, filters) }
             .map { EventListAdapter.EventData(it.dstState == 1, 0, it) }
-        eventListData.postValue(events.filter { it.isDst == player.isDst || it.dstPosition != 0 })
+        eventListData.postValue(events)
     }
 
     fun refreshEvents() {
@@ -715,6 +724,7 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
     suspend fun getScaleList(): List<String> {
         val session = getSelectedData().channel ?: return emptyList()
         val fallback = arrayListOf("1", "2", "4")
+        if (session.device?.deviceModel == null) return fallback
         return suspendCancellableCoroutine { session.device.deviceModel.fetchChannelInfo(session, SpeedFilterCallback(session, it, fallback)) }
     }
 

@@ -76,15 +76,15 @@ public final class AboutActivity extends BaseActivity<AboutBindingBase,BaseViewM
 
     @Override
     public void initUi() {
-        ((AboutBindingBase)this.getBinding()).toolbar.backButton.setOnClickListener((v) -> {  //back
+        ((AboutBindingBase)this.getBinding()).viewAddHeader.btnBack.setOnClickListener((v) -> {  //back
             this.onCloseClicked(this,v);
         });
-        ((AboutBindingBase)this.getBinding()).toolbar.titleText.setText(this.getString(R.string.lang_about)); //title
-        ((AboutBindingBase)this.getBinding()).toolbar.searchButton.setVisibility(View.GONE); // search
-        ((AboutBindingBase)this.getBinding()).toolbar.alarmButton.setVisibility(View.GONE); //alarm
-        ((AboutBindingBase)this.getBinding()).toolbar.cameraButton.setVisibility(View.GONE); //camera
-        ((AboutBindingBase)this.getBinding()).toolbar.separator.setVisibility(View.GONE); // seperator
-        ((AboutBindingBase)this.getBinding()).toolbar.mapButton.setVisibility(View.GONE); //map
+        ((AboutBindingBase)this.getBinding()).viewAddHeader.tvTitle.setText(this.getString(R.string.lang_about)); //title
+        ((AboutBindingBase)this.getBinding()).viewAddHeader.tvMethod1.setVisibility(View.GONE); // search
+        ((AboutBindingBase)this.getBinding()).viewAddHeader.tvMethod2.setVisibility(View.GONE); //alarm
+        ((AboutBindingBase)this.getBinding()).viewAddHeader.btnMethod1.setVisibility(View.GONE); //camera
+        ((AboutBindingBase)this.getBinding()).viewAddHeader.viewLine2.setVisibility(View.GONE); // seperator
+        ((AboutBindingBase)this.getBinding()).viewAddHeader.viewLine.setVisibility(View.GONE); //map
         TextView versionText = ((AboutBindingBase)this.getBinding()).versionText;
 
         // The hash must be at least 4 characters long, or substring throws. "39cfc000d" is shown

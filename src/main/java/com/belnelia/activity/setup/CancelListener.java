@@ -10,7 +10,7 @@ public final class CancelListener implements PopupDialogFragment.NegativeListene
     CancelListener() {}
 
     @Override
-    public void onClick(PopupDialogFragment dialog) {
-        dialog.dismissDialog();
+    public void onNegative(PopupDialogFragment dialog) {
+        dialog.dismiss();
     }
 }

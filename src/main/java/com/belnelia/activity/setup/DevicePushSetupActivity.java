@@ -16,8 +16,7 @@ import app.setup.adapter.DevicePushListAdapter;
 import com.priveria.wisenetmobile.android.R;
 import com.belnelia.viewmodel.setup.DevicePushSetupViewModel;
 
-import contract.RequestPermissionContract;
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.databinding.DevicePushSetupBinding;
 
@@ -28,7 +27,7 @@ import app.calendar.PopupDialogFragment;
  * later, and keeps sending the user to system settings until the permission is granted or the
  * dialog is cancelled.
  */
-public final class DevicePushSetupActivity extends DevicePushSetupBaseActivity<DevicePushSetupBinding, DevicePushSetupViewModel> implements DevicePushListAdapter.PushAdapterCallback {
+public final class DevicePushSetupActivity extends DevicePushSetupBaseActivity<DevicePushSetupBinding, DevicePushSetupViewModel> implements DevicePushListAdapter.AdapterCallback {
 
     private final ActivityResultLauncher<String> requestNotificationLauncher;
     private final ActivityResultLauncher<Intent> settingsLauncher;
@@ -38,8 +37,8 @@ public final class DevicePushSetupActivity extends DevicePushSetupBaseActivity<D
         DevicePushSetupActivity activity = this;
         // Activity result launchers must be registered before the activity is started, so they are
         // created in the constructor and not in initUi.
-        this.requestNotificationLauncher = this.registerForActivityResult(new RequestPermissionContract(), isGranted -> onNotificationResult(activity, isGranted));
-        this.settingsLauncher = this.registerForActivityResult(new StartActivityForResultContract(), result -> onSettingsResult(activity, result));
+        this.requestNotificationLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> onNotificationResult(activity, isGranted));
+        this.settingsLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onSettingsResult(activity, result));
     }
 
 
@@ -48,7 +47,7 @@ public final class DevicePushSetupActivity extends DevicePushSetupBaseActivity<D
     }
 
     private final void observeViewModel() {
-        LiveData stateData = this.getViewModel().getState();
+        LiveData stateData = this.getViewModel().getPushState();
         stateData.observe(this, status -> {
             DevicePushSetupViewModel.PushState state = (DevicePushSetupViewModel.PushState)status;
             // A null state is ignored. Any state not listed below leaves the loading UI as it is.
@@ -91,8 +90,8 @@ public final class DevicePushSetupActivity extends DevicePushSetupBaseActivity<D
     private final void showPermissionDialog() {
         PopupDialogFragment.PositiveListener positiveListener = new PopupDialogFragment.PositiveListener() {
             @Override
-            public void onClick(PopupDialogFragment dialog) {
-                dialog.dismissDialog();
+            public void onPositive(PopupDialogFragment dialog) {
+                dialog.dismiss();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // This builds a "package:<this app's package>" URI, which opens this app's own
                 // details page in system settings.
@@ -102,7 +101,7 @@ public final class DevicePushSetupActivity extends DevicePushSetupBaseActivity<D
                 settingsLauncher.launch(intent);
             }
         };
-        PopupDialogFragment.Builder builder = PopupDialogFragment.Companion.newBuilder(this);
+        PopupDialogFragment.Builder builder = PopupDialogFragment.Companion.createMessage(this);
         builder.setMessageRes(R.string.lang_permission_alarm_request);
         builder.setBottomPosition(true, 0);
         builder.setNegativeButtonResId(R.string.lang_cancel, new CancelListener());
@@ -119,15 +118,15 @@ public final class DevicePushSetupActivity extends DevicePushSetupBaseActivity<D
         // A lifecycle owner is needed for the LiveData bound in the layout to update the views.
         this.getBinding().setLifecycleOwner(this);
         ((DevicePushSetupBinding)this.getBinding()).setViewModel(this.getViewModel());
-        ((DevicePushSetupBinding)this.getBinding()).toolbar.backButton.setOnClickListener((v) -> {  //back
+        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.btnBack.setOnClickListener((v) -> {  //back
             this.onBackClicked(this,v);
         });
-        ((DevicePushSetupBinding)this.getBinding()).toolbar.titleText.setText(this.getString(R.string.lang_alert_device_setting));
-        ((DevicePushSetupBinding)this.getBinding()).toolbar.searchButton.setVisibility(View.GONE);
-        ((DevicePushSetupBinding)this.getBinding()).toolbar.alarmButton.setVisibility(View.GONE);
-        ((DevicePushSetupBinding)this.getBinding()).toolbar.cameraButton.setVisibility(View.GONE);
-        ((DevicePushSetupBinding)this.getBinding()).toolbar.separator.setVisibility(View.GONE);
-        ((DevicePushSetupBinding)this.getBinding()).toolbar.mapButton.setVisibility(View.GONE);
+        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.tvTitle.setText(this.getString(R.string.lang_alert_device_setting));
+        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.tvMethod1.setVisibility(View.GONE);
+        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.tvMethod2.setVisibility(View.GONE);
+        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.btnMethod1.setVisibility(View.GONE);
+        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.viewLine2.setVisibility(View.GONE);
+        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.viewLine.setVisibility(View.GONE);
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU). On older
         // versions the request is skipped.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -138,7 +137,7 @@ public final class DevicePushSetupActivity extends DevicePushSetupBaseActivity<D
 
     @Override
     public void onPushSettingClicked(int channelIndex) {
-        ((DevicePushSetupViewModel)this.getViewModel()).switchPush(channelIndex);
+        ((DevicePushSetupViewModel)this.getViewModel()).setPushOnOff(channelIndex);
     }
 
     /**
@@ -159,7 +158,7 @@ public final class DevicePushSetupActivity extends DevicePushSetupBaseActivity<D
     protected void onResume() {
         // Refreshes on every resume, including the return from the system settings screen.
         super.onResume();
-        ((DevicePushSetupViewModel)this.getViewModel()).refresh();
+        ((DevicePushSetupViewModel)this.getViewModel()).refreshList();
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.DtlsListAdapter;
+import app.setup.adapter.DTLSConfigDeviceListAdapter;
 
 import app.base.BaseActivity;
 
@@ -29,7 +29,7 @@ public final class DtlsConfigActivity extends BaseActivity<DtlsConfigBinding, Dt
     /**
      * Passes the value from the row's set click straight on to the view model.
      */
-    private final DtlsListAdapter.DtlsAdapterCallback channelListener = new DtlsListAdapter.DtlsAdapterCallback() {
+    private final DTLSConfigDeviceListAdapter.DtlsAdapterCallback channelListener = new DTLSConfigDeviceListAdapter.DtlsAdapterCallback() {
         @Override
         public void onSetClicked(int version) {
             getViewModel().switchDtlsOnOff(version);
@@ -48,15 +48,16 @@ public final class DtlsConfigActivity extends BaseActivity<DtlsConfigBinding, Dt
     public void initUi() {
         getBinding().setLifecycleOwner(this);
         ((DtlsConfigBinding)this.getBinding()).setModel(this.getViewModel());
-        ((DtlsConfigBinding)this.getBinding()).toolbar.backButton.setOnClickListener((v) -> {    //back
+        ((DtlsConfigBinding)this.getBinding()).setActivity(this);
+        ((DtlsConfigBinding)this.getBinding()).header.btnBack.setOnClickListener((v) -> {    //back
             this.onBackClicked(this,v);
         });
-        ((DtlsConfigBinding)this.getBinding()).toolbar.titleText.setText(this.getString(R.string.lang_dtls));
-        ((DtlsConfigBinding)this.getBinding()).toolbar.searchButton.setVisibility(View.GONE);
-        ((DtlsConfigBinding)this.getBinding()).toolbar.alarmButton.setVisibility(View.GONE);
-        ((DtlsConfigBinding)this.getBinding()).toolbar.cameraButton.setVisibility(View.GONE);
-        ((DtlsConfigBinding)this.getBinding()).toolbar.separator.setVisibility(View.GONE);
-        ((DtlsConfigBinding)this.getBinding()).toolbar.mapButton.setVisibility(View.GONE);
+        ((DtlsConfigBinding)this.getBinding()).header.tvTitle.setText(this.getString(R.string.lang_dtls));
+        ((DtlsConfigBinding)this.getBinding()).header.tvMethod1.setVisibility(View.GONE);
+        ((DtlsConfigBinding)this.getBinding()).header.tvMethod2.setVisibility(View.GONE);
+        ((DtlsConfigBinding)this.getBinding()).header.btnMethod1.setVisibility(View.GONE);
+        ((DtlsConfigBinding)this.getBinding()).header.viewLine2.setVisibility(View.GONE);
+        ((DtlsConfigBinding)this.getBinding()).header.viewLine.setVisibility(View.GONE);
         // Row positions follow the iteration order of getDevices and are fixed when the observers
         // are registered. The adapter must list the devices in the same order.
         int index = 0;
@@ -75,13 +76,13 @@ public final class DtlsConfigActivity extends BaseActivity<DtlsConfigBinding, Dt
                 if (adapter == null) {
                     return;
                 }
-                adapter.n(position);
+                adapter.notifyItemChanged(position);
             });
         }
 
     }
 
-    public final DtlsListAdapter.DtlsAdapterCallback getChannelListener() {
+    public final DTLSConfigDeviceListAdapter.DtlsAdapterCallback getChannelListener() {
         return this.channelListener;
     }
 

@@ -44,45 +44,45 @@ public final class OpenSourceActivity extends BaseActivity<PdfViewerBaseBinding 
     }
 
     private static final void onPageTapped(OpenSourceActivity activity, int page, float x, float y) {
-        ((PdfViewerBaseBinding)activity.getBinding()).pdfView.B();
+        ((PdfViewerBaseBinding)activity.getBinding()).pdfView.fitToWidth();
     }
 
     @Override
     public void initUi() {
-        ((PdfViewerBaseBinding)this.getBinding()).toolbar.backButton.setOnClickListener((v) -> { //back
+        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.btnBack.setOnClickListener((v) -> { //back
             this.onBackClicked(this,v);
         });
-        ((PdfViewerBaseBinding)this.getBinding()).toolbar.titleText.setText(this.getString(R.string.lang_opensource)); //title
-        ((PdfViewerBaseBinding)this.getBinding()).toolbar.searchButton.setVisibility(View.GONE); // search
-        ((PdfViewerBaseBinding)this.getBinding()).toolbar.alarmButton.setVisibility(View.GONE); //alarm
-        ((PdfViewerBaseBinding)this.getBinding()).toolbar.cameraButton.setVisibility(View.GONE); //camera
-        ((PdfViewerBaseBinding)this.getBinding()).toolbar.separator.setVisibility(View.GONE); // seperator
-        ((PdfViewerBaseBinding)this.getBinding()).toolbar.mapButton.setVisibility(View.GONE); //map
+        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.tvTitle.setText(this.getString(R.string.lang_opensource)); //title
+        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.tvMethod1.setVisibility(View.GONE); // search
+        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.tvMethod2.setVisibility(View.GONE); //alarm
+        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.btnMethod1.setVisibility(View.GONE); //camera
+        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.viewLine2.setVisibility(View.GONE); // seperator
+        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.viewLine.setVisibility(View.GONE); //map
         ((PdfViewerBaseBinding)this.getBinding()).pdfView
-                .C("Wisenetmobile2.0_OpenSourceLicense.pdf")
-                .q(null)
-                .f(0)
-                .i(true)
-                .r(false)
-                .h(true)
-                .l((canvas,pageWidth, pageHeight,displayedPage) -> {
+                .fromAsset("Wisenetmobile2.0_OpenSourceLicense.pdf")
+                .password(null)
+                .defaultPage(0)
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .onDraw((canvas,pageWidth, pageHeight,displayedPage) -> {
                     this.onPageDrawn(canvas,pageWidth, pageHeight,displayedPage);
                 })
-                .n((page,error) -> {
+                .onPageError((page,error) -> {
                     this.onLoadError(this,page,error);
                 })
-                .m((widthScaled,widthNotScaled) -> {
+                .onPageChange((widthScaled,widthNotScaled) -> {
                     this.onPageSizeChanged(widthScaled,widthNotScaled);
                 })
-                .p(e -> {
+                .onTap(e -> {
                     return this.onPageTouched(e);
                 })
-                .o((page,x,y)->
+                .onRender((page,x,y)->
                     this.onPageTapped(this,page,x,y)
                 )
-                .g(true)
-                .j(-1)
-                .k();
+                .enableAnnotationRendering(true)
+                .invalidPageColor(-1)
+                .load();
     }
 
 

@@ -5,18 +5,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.base.BaseActivity;
-import databinding.PdfBinding;
+import app.databinding.ActivityPdfBinding;
 import com.priveria.wisenetmobile.android.R;
 import viewmodel.BaseViewModel;
 
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the manual PDF chosen by the device language.
  */
-public final class PdfActivity extends BaseActivity<PdfBinding, BaseViewModel> {
+public final class PdfActivity extends BaseActivity<ActivityPdfBinding, BaseViewModel> {
 
     public PdfActivity() {
         super(R.layout.activity_pdf);
@@ -28,7 +29,7 @@ public final class PdfActivity extends BaseActivity<PdfBinding, BaseViewModel> {
     }
 
     /**
-     * Does nothing; it is handed to the viewer in initView.
+     * Does nothing; it is handed to the viewer in initUi.
      */
     private static final void onPageDrawn(Canvas canvas, float f, float f2, int i) {
     }
@@ -42,7 +43,7 @@ public final class PdfActivity extends BaseActivity<PdfBinding, BaseViewModel> {
     }
 
     /**
-     * Does nothing; it is handed to the viewer in initView.
+     * Does nothing; it is handed to the viewer in initUi.
      */
     private static final void onPageSizeChanged(int i, int i2) {
     }
@@ -56,18 +57,18 @@ public final class PdfActivity extends BaseActivity<PdfBinding, BaseViewModel> {
 
     private static final void resetZoom(PdfActivity pdfActivity, int i, float f, float f2) {
         Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
-        pdfActivity.getBinding().pdfView.B();
+        pdfActivity.getBinding().pdfView.fitToWidth();
     }
 
     @Override
-    public void initView() {
+    public void initUi() {
         getBinding().includedHeader.btnBack.setOnClickListener(view -> closeActivity(PdfActivity.this, view));
         getBinding().includedHeader.tvTitle.setText(getString(R.string.lang_quick_guide));
-        getBinding().includedHeader.btnHeaderLeft.setVisibility(View.GONE);
-        getBinding().includedHeader.btnHeaderRight.setVisibility(View.GONE);
-        getBinding().includedHeader.btnHeaderEdit.setVisibility(View.GONE);
-        getBinding().includedHeader.btnHeaderSetting.setVisibility(View.GONE);
-        getBinding().includedHeader.btnHeaderMenu.setVisibility(View.GONE);
+        getBinding().includedHeader.tvMethod1.setVisibility(View.GONE);
+        getBinding().includedHeader.tvMethod2.setVisibility(View.GONE);
+        getBinding().includedHeader.viewLine2.setVisibility(View.GONE);
+        getBinding().includedHeader.btnMethod1.setVisibility(View.GONE);
+        getBinding().includedHeader.viewLine.setVisibility(View.GONE);
         // Pick the bundled manual for the device language, falling back to English.
         String language = Locale.getDefault().getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "getDefault().language");
@@ -94,7 +95,7 @@ public final class PdfActivity extends BaseActivity<PdfBinding, BaseViewModel> {
             }
         }
         // The code picked above is passed along with the {0} placeholder of the file name.
-        String fileName = zb.g_2.v("Manuals_Belnelia Mobile_230323_{0}_User_v2.0.pdf", "{0}", str2, false, 4, null);
-        getBinding().pdfView.C(fileName).q(null).f(0).i(true).r(false).h(true).l(PdfActivity::onPageDrawn).n((i, th) -> showPageError(PdfActivity.this, i, th)).m(PdfActivity::onPageSizeChanged).p(PdfActivity::consumeTouch).o((i, f, f2) -> resetZoom(PdfActivity.this, i, f, f2)).g(true).j(-1).k();
+        String fileName = StringsKt.replace("Manuals_Belnelia Mobile_230323_{0}_User_v2.0.pdf", "{0}", str2, false);
+        getBinding().pdfView.fromAsset(fileName).password(null).defaultPage(0).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).onDraw(PdfActivity::onPageDrawn).onPageError((i, th) -> showPageError(PdfActivity.this, i, th)).onPageChange(PdfActivity::onPageSizeChanged).onTap(PdfActivity::consumeTouch).onRender((i, f, f2) -> resetZoom(PdfActivity.this, i, f, f2)).enableAnnotationRendering(true).invalidPageColor(-1).load();
     }
 }

@@ -76,42 +76,42 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
      */
     public final void updateSecurityStatus() {
         if (AppPreferences.INSTANCE.isBiometricAvailable()) {
-            TextView statusLabel = getBinding2() != null ? getBinding2().tvLabel11 : null;
+            TextView statusLabel = getBinding() != null ? getBinding().tvLabel11 : null;
             if (statusLabel != null) {
                 statusLabel.setText(this.getString(R.string.lang_on));
             }
 
-            ViewGroup changePasswordRow = getBinding2() != null ? getBinding2().layRow20 : null;
+            ViewGroup changePasswordRow = getBinding() != null ? getBinding().layRow20 : null;
             if (changePasswordRow != null) {
                 changePasswordRow.setVisibility(View.VISIBLE);
             }
         } else {
-            TextView statusLabel = getBinding2() != null ? getBinding2().tvLabel11 : null;
+            TextView statusLabel = getBinding() != null ? getBinding().tvLabel11 : null;
             if (statusLabel != null) {
                 statusLabel.setText(this.getString(R.string.lang_off));
             }
 
-            ViewGroup changePasswordRow = getBinding2() != null ? getBinding2().layRow20 : null;
+            ViewGroup changePasswordRow = getBinding() != null ? getBinding().layRow20 : null;
             if (changePasswordRow != null) {
                 changePasswordRow.setVisibility(View.GONE);
             }
 
-            ViewGroup biometricRow = getBinding2() != null ? getBinding2().layRow11 : null;
+            ViewGroup biometricRow = getBinding() != null ? getBinding().layRow11 : null;
             if (biometricRow != null) {
                 biometricRow.setVisibility(View.GONE);
             }
         }
 
-        if (getBinding2() != null && getBinding2().layRow15 != null) {
-            getBinding2().layRow15.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        if (getBinding() != null && getBinding().layRow15 != null) {
+            getBinding().layRow15.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 public void onClick(View view) {
                     openPasswordSetup(SetupActivity.this, view);
                 }
             }));
         }
 
-        if (getBinding2() != null && getBinding2().layRow20 != null) {
-            getBinding2().layRow20.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        if (getBinding() != null && getBinding().layRow20 != null) {
+            getBinding().layRow20.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 public void onClick(View view) {
                     openPasswordChange(SetupActivity.this, view);
                 }
@@ -121,14 +121,14 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     private final void initAutoSetupToggle() {
-        Button button = getBinding2() != null ? getBinding2().btnSection1 : null;
+        Button button = getBinding() != null ? getBinding().btnSection1 : null;
         Intrinsics.checkNotNull(button);
         // The two resource ids are the drawable pair every toggle on this screen uses, and the
         // boolean picks which one is shown. checkNotNull above fails fast if the binding or button
         // is missing.
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isAutoSetup());
-        if (getBinding2() != null && getBinding2().btnSection1 != null) {
-            getBinding2().btnSection1.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        if (getBinding() != null && getBinding().btnSection1 != null) {
+            getBinding().btnSection1.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 public void onClick(View view) {
                     onMaxResolutionToggle(SetupActivity.this, view);
                 }
@@ -138,11 +138,11 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     public final void initOptionHToggle() {
-        Button button = getBinding2() != null ? getBinding2().btnSection4 : null;
+        Button button = getBinding() != null ? getBinding().btnSection4 : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isOptionH());
-        if (getBinding2() != null && getBinding2().btnSection4 != null) {
-            getBinding2().btnSection4.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        if (getBinding() != null && getBinding().btnSection4 != null) {
+            getBinding().btnSection4.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 public void onClick(View view) {
                     onOptionHToggle(SetupActivity.this, view);
                 }
@@ -152,10 +152,10 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     public final void initDarkThemeToggle() {
-        Button button = ((AbstractSetupBinding)this.getBinding2()).btnSection2;
+        Button button = ((AbstractSetupBinding)this.getBinding()).btnSection2;
         Intrinsics.checkNotNullExpressionValue(button, "binding.btnDarkTheme");
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isDarkTheme());
-        ((AbstractSetupBinding)this.getBinding2()).btnSection2.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((AbstractSetupBinding)this.getBinding()).btnSection2.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public void onClick(View view) {
                 onDarkThemeToggle(SetupActivity.this, view);
             }
@@ -163,39 +163,39 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     public final void initBiometricToggle() {
-        BiometricManager biometricManager = BiometricManager.from(getContext2());
+        BiometricManager biometricManager = BiometricManager.from(getContext());
         Intrinsics.checkNotNullExpressionValue(biometricManager, "context.let { BiometricManager.from(it) }");
         // Only these four codes are handled. Any other result from canAuthenticate leaves the
         // biometric row's visibility as updateSecurityStatus left it.
         switch (biometricManager.canAuthenticate()) {
             case BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE:
                 LOG.e("No biometric features available on this device.");
-                ((AbstractSetupBinding)this.getBinding2()).layRow11.setVisibility(View.GONE);
+                ((AbstractSetupBinding)this.getBinding()).layRow11.setVisibility(View.GONE);
                 break;
             case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
                 LOG.e("Biometric features are currently unavailable.");
-                ((AbstractSetupBinding)this.getBinding2()).layRow11.setVisibility(View.GONE);
+                ((AbstractSetupBinding)this.getBinding()).layRow11.setVisibility(View.GONE);
                 break;
             case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
                 LOG.e("The user hasn't associated any biometric credentials with their account.");
-                ((AbstractSetupBinding)this.getBinding2()).layRow11.setVisibility(View.GONE);
+                ((AbstractSetupBinding)this.getBinding()).layRow11.setVisibility(View.GONE);
                 break;
             case BiometricManager.BIOMETRIC_SUCCESS:
                 LOG.d("App can authenticate using biometrics.");
                 // Hardware being ready is not enough. The row is shown only if the stored
                 // preference also says biometrics are available.
                 if (AppPreferences.INSTANCE.isBiometricAvailable()) {
-                    ((AbstractSetupBinding)this.getBinding2()).layRow11.setVisibility(View.VISIBLE);
+                    ((AbstractSetupBinding)this.getBinding()).layRow11.setVisibility(View.VISIBLE);
                 } else {
-                    ((AbstractSetupBinding)this.getBinding2()).layRow11.setVisibility(View.GONE);
+                    ((AbstractSetupBinding)this.getBinding()).layRow11.setVisibility(View.GONE);
                 }
         }
 
-        Button button = getBinding2() != null ? ((AbstractSetupBinding)this.getBinding2()).btnSection3 : null;
+        Button button = getBinding() != null ? ((AbstractSetupBinding)this.getBinding()).btnSection3 : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isBiometric());
-        if (getBinding2() != null && ((AbstractSetupBinding)this.getBinding2()).btnSection3 != null) {
-            ((AbstractSetupBinding)this.getBinding2()).btnSection3.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        if (getBinding() != null && ((AbstractSetupBinding)this.getBinding()).btnSection3 != null) {
+            ((AbstractSetupBinding)this.getBinding()).btnSection3.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                 public void onClick(View view) {
                     SetupActivity.onBiometricToggle(SetupActivity.this, view);
                 }
@@ -205,11 +205,11 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     public final void initMaxResolutionToggle() {
-        Button button = this.getBinding2() != null ? ((AbstractSetupBinding)this.getBinding2()).btnSection6 : null;
+        Button button = this.getBinding() != null ? ((AbstractSetupBinding)this.getBinding()).btnSection6 : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isMaxResolution());
-        if (this.getBinding2() != null && ((AbstractSetupBinding)this.getBinding2()).btnSection6 != null) {
-            ((AbstractSetupBinding)this.getBinding2()).btnSection6.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        if (this.getBinding() != null && ((AbstractSetupBinding)this.getBinding()).btnSection6 != null) {
+            ((AbstractSetupBinding)this.getBinding()).btnSection6.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                 public void onClick(View view) {
                     onMaxResolutionClick(SetupActivity.this, view);
                 }
@@ -219,11 +219,11 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     public final void initOptionIToggle() {
-        Button button = getBinding2() != null ? getBinding2().btnSection5 : null;
+        Button button = getBinding() != null ? getBinding().btnSection5 : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isOptionI());
-        if (getBinding2() != null && getBinding2().btnSection5 != null) {
-            getBinding2().btnSection5.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        if (getBinding() != null && getBinding().btnSection5 != null) {
+            getBinding().btnSection5.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 public void onClick(View view) {
                     onOptionIToggle(SetupActivity.this, view);
                 }
@@ -271,7 +271,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
                 Intent intent;
                 switch (status) {
                     case PUSH_STATUS_SUCCESS:
-                        intent = new Intent(getContext2(), DevicePushSetupActivity.class);
+                        intent = new Intent(getContext(), DevicePushSetupActivity.class);
                         // CLEAR_TOP reuses an existing DevicePushSetupActivity instance in the
                         // task instead of stacking a second one.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -281,7 +281,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
                         // This pairs with showLoading in the alert-device click. Only the failure
                         // path hides the indicator here.
                         hideLoading();
-                        String message = getContext2().getString(R.string.lang_network_check);
+                        String message = getContext().getString(R.string.lang_network_check);
                         Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.lang_network_check)");
                         showToast(message);
                         break;
@@ -305,7 +305,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         // If the stored theme differs from the mode the view model reports, MainActivity is
         // restarted in a cleared task, so every screen is rebuilt in the new theme.
         if (AppPreferences.INSTANCE.isDarkTheme() != this.createViewModel().isDarkMode()) {
-            Intent intent = new Intent(this.getContext2(), MainActivity.class);
+            Intent intent = new Intent(this.getContext(), MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
@@ -326,10 +326,10 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         this.initAutoSetupToggle();
         this.updateSecurityStatus();
         this.initBiometricToggle();
-        AbstractSetupBinding binding = this.getBinding2();
-        binding.toolbarBinding.title.setText(this.getString(R.string.lang_setup));
+        AbstractSetupBinding binding = this.getBinding();
+        binding.toolbarBinding.titleText.setText(this.getString(R.string.lang_setup));
         binding.toolbarBinding.backButton.setOnClickListener(it -> onBackClick(SetupActivity.this, it));
-        binding.btnPdfManual.setOnClickListener(it -> openPdfManual(SetupActivity.this, it));
+        binding.layRow21.setOnClickListener(it -> openPdfManual(SetupActivity.this, it));
         ConstraintLayout faqLayout = binding.layRow10;
         Intrinsics.checkNotNullExpressionValue(faqLayout, "clFaQ");
         final class FaqClickListener extends Lambda implements Function1 {
@@ -366,7 +366,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
 
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                Intent intent = new Intent(getContext2(), AboutActivity.class);
+                Intent intent = new Intent(getContext(), AboutActivity.class);
                 startActivity(intent);
             }
 
@@ -426,7 +426,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
 
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                Intent intent = new Intent(getContext2(), DtlsConfigActivity.class);
+                Intent intent = new Intent(getContext(), DtlsConfigActivity.class);
                 startActivity(intent);
             }
 
@@ -472,7 +472,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     private static final void openPdfManual(SetupActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        Intent intent = new Intent(activity.getContext2(), PdfActivity.class);
+        Intent intent = new Intent(activity.getContext(), PdfActivity.class);
         activity.startActivity(intent);
     }
 
@@ -489,20 +489,20 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         // and scroll below still run on this instance, so the new instance reads the flipped
         // theme.
         activity.recreate();
-        WMApplication.companion.setSessionFlag(true);
+        WMApplication.Companion.setSessionFlag(true);
         AppPreferences.INSTANCE.setDarkTheme(!AppPreferences.INSTANCE.isDarkTheme());
-        Button button = ((AbstractSetupBinding)activity.getBinding2()).btnSection2;
+        Button button = ((AbstractSetupBinding)activity.getBinding()).btnSection2;
         Intrinsics.checkNotNullExpressionValue(button, "binding.btnDarkTheme");
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isDarkTheme());
         // 130 = View.FOCUS_DOWN
-        ((AbstractSetupBinding)activity.getBinding2()).svContent.fullScroll(130);
+        ((AbstractSetupBinding)activity.getBinding()).svContent.fullScroll(130);
     }
 
     private static final void onBiometricToggle(SetupActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Flips only the stored flag. Visibility of the biometric row is not recomputed here.
         AppPreferences.INSTANCE.setBiometric(!AppPreferences.INSTANCE.isBiometric());
-        Button button = activity.getBinding2() != null ? ((AbstractSetupBinding)activity.getBinding2()).btnSection3 : null;
+        Button button = activity.getBinding() != null ? ((AbstractSetupBinding)activity.getBinding()).btnSection3 : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isBiometric());
     }
@@ -510,28 +510,28 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     private static final void onOptionHToggle(SetupActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         AppPreferences.INSTANCE.setOptionH(!AppPreferences.INSTANCE.isOptionH());
-        Button button = activity.getBinding2() != null ? activity.getBinding2().btnSection4 : null;
+        Button button = activity.getBinding() != null ? activity.getBinding().btnSection4 : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isOptionH());
         // Pushes the new value to every channel in the registry right away, not only to later
         // sessions.
-        DeviceChannelRegistry.INSTANCE.setChannelsFlagB(AppPreferences.INSTANCE.isOptionH());
+        DeviceChannelRegistry.INSTANCE.setChannelsSelected(AppPreferences.INSTANCE.isOptionH());
     }
 
     private static final void onOptionIToggle(SetupActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         AppPreferences.INSTANCE.setOptionI(!AppPreferences.INSTANCE.isOptionI());
-        Button button = activity.getBinding2() != null ? activity.getBinding2().btnSection5 : null;
+        Button button = activity.getBinding() != null ? activity.getBinding().btnSection5 : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isOptionI());
         // Same pattern as option H: store, repaint, then apply to all registered channels.
-        DeviceChannelRegistry.INSTANCE.applyOptionIToChannels(AppPreferences.INSTANCE.isOptionI());
+        DeviceChannelRegistry.INSTANCE.setChannelsChecked(AppPreferences.INSTANCE.isOptionI());
     }
 
     private static final void openPasswordSetup(SetupActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        Intent intent = new Intent(activity.getContext2(), PasswordActivity.class);
+        Intent intent = new Intent(activity.getContext(), PasswordActivity.class);
         // Setup and change share passwordRequestCode. The extra, FROM_SETUP here and
         // CHANGE_PASSWORD below, tells PasswordActivity which flow to run.
         intent.putExtra("FROM_SETUP", true);
@@ -541,20 +541,20 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     private static final void openPasswordChange(SetupActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        Intent intent = new Intent(activity.getContext2(), PasswordActivity.class);
+        Intent intent = new Intent(activity.getContext(), PasswordActivity.class);
         intent.putExtra("CHANGE_PASSWORD", true);
         activity.startActivityForResult(intent, activity.passwordRequestCode);
     }
 
     private static final void onMaxResolutionClick(SetupActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Turning max resolution off needs confirmation, which onClick2 applies. Turning it on
+        // Turning max resolution off needs confirmation, which onPositive applies. Turning it on
         // takes effect at once.
         if (AppPreferences.INSTANCE.isMaxResolution()) {
             activity.showMaxResolutionDialog();
         } else {
             AppPreferences.INSTANCE.setMaxResolution(!AppPreferences.INSTANCE.isMaxResolution());
-            Button button = activity.getBinding2() != null ? ((AbstractSetupBinding)activity.getBinding2()).btnSection6 : null;
+            Button button = activity.getBinding() != null ? ((AbstractSetupBinding)activity.getBinding()).btnSection6 : null;
             Intrinsics.checkNotNull(button);
             ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isMaxResolution());
         }
@@ -567,7 +567,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
         AppPreferences.INSTANCE.setAutoSetup(!AppPreferences.INSTANCE.isAutoSetup());
-        Button button = activity.getBinding2() != null ? activity.getBinding2().btnSection1 : null;
+        Button button = activity.getBinding() != null ? activity.getBinding().btnSection1 : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isAutoSetup());
     }
@@ -575,7 +575,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     private final void applyRtspMode() {
         // Persisted first, so the dialog, which reads the preference, reopens with this choice.
         AppPreferences.INSTANCE.setRtspOverHttp(rtspOverHttp);
-        AbstractSetupBinding binding = getBinding2();
+        AbstractSetupBinding binding = getBinding();
         if (rtspOverHttp) {
             binding.tvLabel17.setText("RTSP Over HTTP");
             binding.tvLabel18.setVisibility(View.VISIBLE);
@@ -593,7 +593,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
             Map.Entry<Long, DeviceSession> entry = iterator.next();
             // Devices reached through P2P ids, UID connections and DVRs keep their transport unless they are SSM
             if (entry.getValue().deviceType != DeviceType.SSM) {
-                CharSequence hbirdDeviceId = entry.getValue().hbirdDeviceId;
+                CharSequence hbirdDeviceId = entry.getValue().deviceName;
                 // A null id throws here rather than being treated as empty. An empty id lets the
                 // device through to the update below.
                 Intrinsics.checkNotNullExpressionValue(hbirdDeviceId, "device.value.hbirdDeviceId");
@@ -617,25 +617,25 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     private final void showRtspOverHttpDialog() {
-        Context context = this.getContext2();
+        Context context = this.getContext();
         // setCustomView(this) makes the dialog call back into createView. The tag passed below is
         // how createView recognises this dialog.
-        DismissOnceDialogFragment dialog = PopupDialogFragment.Companion.createCustomBuilder(context).setCustomView(this).setBottomPosition(true, 0).setBackgroundDim(true).setOutsideEvent(false).setOutsideCancelable(true).build();
+        DismissOnceDialogFragment dialog = PopupDialogFragment.Companion.createCustom(context).setCustomView(this).setBottomPosition(true, 0).setBackgroundDim(true).setOutsideEvent(false).setOutsideCancelable(true).build();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
-        dialog.V1(fragmentManager, this.rtspOverHttpDialogTag);
+        dialog.show(fragmentManager, this.rtspOverHttpDialogTag);
     }
 
     private final void showMaxResolutionDialog() {
-        PopupDialogFragment.Builder builder = PopupDialogFragment.Companion.createBuilder(getContext2());
+        PopupDialogFragment.Builder builder = PopupDialogFragment.Companion.createMessage(getContext());
         String message = getString(R.string.lang_max_resolution_off_msg);
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lang_max_resolution_off_msg)");
-        // Both buttons report to this activity. onClick2 matches maxResolutionDialogTag and only
+        // Both buttons report to this activity. onPositive matches maxResolutionDialogTag and only
         // then flips the setting.
         DismissOnceDialogFragment dialog = builder.setMessage(message).setBottomPosition(true, 0).setNegativeButtonResId(R.string.lang_cancel, this).setPositiveButtonResId(R.string.lang_ok, this).setOutsideCancelable(true).setBackgroundDim(true).build();
         FragmentManager fragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
-        dialog.V1(fragmentManager, maxResolutionDialogTag);
+        dialog.show(fragmentManager, maxResolutionDialogTag);
     }
 
     public static final void showRtspDialogFor(SetupActivity activity) {
@@ -644,9 +644,9 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     @Override
-    public void createView2(PopupDialogFragment dialog) {
+    public void onNegative(PopupDialogFragment dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
-        dialog.I1();
+        dialog.dismiss();
     }
 
     @Override
@@ -656,7 +656,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         // Only the RTSP dialog gets a custom view. Any other tag falls through to the superclass
         // at the end.
         if (Intrinsics.areEqual(dialog.getTag(), rtspOverHttpDialogTag)) {
-            RadioOptionsBinding binding = (RadioOptionsBinding) new BindingFrame<>(getContext2(), R.layout.popup_rtsp_over_http).getBinding();
+            RadioOptionsBinding binding = (RadioOptionsBinding) new BindingFrame<>(getContext(), R.layout.popup_rtsp_over_http).getBinding();
             view = binding.getRoot();
 
             // The initial radio state comes from the stored preference, which applyRtspMode keeps
@@ -697,15 +697,15 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     @Override
-    public void onClick2(PopupDialogFragment dialog) {
+    public void onPositive(PopupDialogFragment dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // This dialog opens only while max resolution is on, so the flip here turns it off.
         if (Intrinsics.areEqual(dialog.getTag(), maxResolutionDialogTag)) {
             AppPreferences.INSTANCE.setMaxResolution(!AppPreferences.INSTANCE.isMaxResolution());
-            Button button = ((AbstractSetupBinding)this.getBinding2()).btnSection6;
+            Button button = ((AbstractSetupBinding)this.getBinding()).btnSection6;
             Intrinsics.checkNotNullExpressionValue(button, "binding.btnMaxResolution");
             ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isMaxResolution());
-            dialog.I1();
+            dialog.dismiss();
         }
 
     }
@@ -722,7 +722,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         binding.rbSecond.setChecked(false);
         activity.rtspOverHttp = true;
         activity.applyRtspMode();
-        dialog.I1();
+        dialog.dismiss();
     }
 
     private static final void onRtspHttpLabelClick(RadioOptionsBinding binding, SetupActivity activity, PopupDialogFragment dialog, View it) {
@@ -733,7 +733,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         binding.rbSecond.setChecked(false);
         activity.rtspOverHttp = true;
         activity.applyRtspMode();
-        dialog.I1();
+        dialog.dismiss();
     }
 
     private static final void onRtspTcpLabelClick(RadioOptionsBinding binding, SetupActivity activity, PopupDialogFragment dialog, View it) {
@@ -744,7 +744,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         binding.rbSecond.setChecked(true);
         activity.rtspOverHttp = false;
         activity.applyRtspMode();
-        dialog.I1();
+        dialog.dismiss();
     }
 
     private static final void onRtspTcpButtonClick(RadioOptionsBinding binding, SetupActivity activity, PopupDialogFragment dialog, View it) {
@@ -755,6 +755,6 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         binding.rbSecond.setChecked(true);
         activity.rtspOverHttp = false;
         activity.applyRtspMode();
-        dialog.I1();
+        dialog.dismiss();
     }
 }

@@ -43,9 +43,9 @@ class EditViewModel(
         // A non-empty keyword means one group is open and the moves reorder cameras. Otherwise
         // they reorder device entries.
         if (!searchKeyword.getValue().isNullOrEmpty()) {
-            deviceRepository.saveCameraPositionList(cameraPositionList)
+            deviceRepository.saveMyChannelIds(cameraPositionList)
         } else {
-            deviceRepository.saveDevicePositionList(devicePositionList)
+            deviceRepository.saveChannelOrder(devicePositionList)
         }
     }
 
@@ -59,7 +59,7 @@ class EditViewModel(
 
     fun deleteCameraGroup(group: Long) {
         // This is a new scope, so clearing the view model does not cancel it.
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val childList = ArrayList<String>()
 
             // each camera group covers 16 consecutive camera positions
@@ -95,7 +95,7 @@ class EditViewModel(
 
             // If no entry matched the group, groupId stays empty and nothing is removed.
             devicePositionList.remove(groupId)
-            deviceRepository.saveDevicePositionList(devicePositionList)
+            deviceRepository.saveChannelOrder(devicePositionList)
             refreshItemList()
             deleteState.postValue(DeleteState.DELETE_DONE)
         }
@@ -156,7 +156,7 @@ class EditViewModel(
 
                         LOG.e("[POSITION DEVICE] before delete", devicePositionList)
                         devicePositionList.remove(groupId)
-                        deviceRepository.saveDevicePositionList(devicePositionList)
+                        deviceRepository.saveChannelOrder(devicePositionList)
                         LOG.e("[POSITION DEVICE] after delete", devicePositionList)
                         setHeaderSearchText(null)
                     }
@@ -228,7 +228,7 @@ class EditViewModel(
         saveOrder()
     }
 
-    override fun refreshItemList() {
+    fun refreshItemList() {
         itemList.clear()
         itemHeaderList.clear()
         itemCameraList.clear()
@@ -236,8 +236,8 @@ class EditViewModel(
         val deviceList = DeviceChannelRegistry.buildDeviceList()
         val channelList = DeviceChannelRegistry.buildChannelList()
 
-        devicePositionList = deviceRepository.loadDevicePositionList()
-        cameraPositionList = deviceRepository.loadCameraPositionList()
+        devicePositionList = deviceRepository.getMyChannelNames()
+        cameraPositionList = deviceRepository.getDeviceNames()
 
         fun createHeader(groupId: Long, headerId: String, headerName: String, isLevelZero: Boolean): HeaderDeviceItem {
             val device = DeviceDto(DeviceType.NWC.name, "", headerName, "").apply {

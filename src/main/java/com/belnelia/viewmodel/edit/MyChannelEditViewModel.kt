@@ -57,7 +57,7 @@ class MyChannelEditViewModel(
                         val distinctDeviceCount = myChannelItems.map { it.deviceId }.distinct().size
                         val totalChannelCount = myChannelItems.size
 
-                        AnalyticsLogger.reporter.logMyChannel(distinctDeviceCount, totalChannelCount)
+                        AnalyticsLogger.reporter.reportRegisterMyChannel(distinctDeviceCount, totalChannelCount)
                     }
                     // postValue is used because this callback runs off the main thread.
                     mutableEvents.postValue(MyChannelEvent.ADD_MY_CHANNEL_DONE)
@@ -70,16 +70,16 @@ class MyChannelEditViewModel(
 
     suspend fun initMyChannelInfo(groupId: Long) {
         //    그룹명, 그룹안에 채널
-        myChannelEditor = deviceRepository.getMyChannel(groupId)
+        myChannelEditor = deviceRepository.getMyChannelById(groupId)
         // refreshChannelList reads selectedItems, so saved selections only appear if this has
         // already run. Each call appends, so repeated calls add duplicates.
-        selectedItems.addAll(deviceRepository.getChannelsForMyChannel(groupId))
+        selectedItems.addAll(deviceRepository.getMyChannelList(groupId))
         mutableEvents.postValue(MyChannelEvent.MY_CHANNEL_INIT_DONE)
 
     }
 
 
-    override fun refreshChannelList() {
+    fun refreshChannelList() {
         itemList.clear()
         headerChannelMap.clear()
 
@@ -87,8 +87,8 @@ class MyChannelEditViewModel(
         val channelList = DeviceChannelRegistry.buildChannelList()
 
 
-        val deviceUids: List<String> = deviceRepository.getDeviceUids()
-        deviceRepository.getCameraUids()
+        val deviceUids: List<String> = deviceRepository.getMyChannelNames()
+        deviceRepository.getDeviceNames()
 
         deviceUids.forEach { deviceUID ->
             if (deviceUID.startsWith(DeviceType.NWC.name)) {
@@ -100,7 +100,7 @@ class MyChannelEditViewModel(
                 val startIdx = (rollCount - 1) * maxChannel
                 val endIdx = rollCount * maxChannel
 
-                val camera = deviceRepository.getCameraUids().filterIndexed { idx, _ -> idx in startIdx until endIdx }
+                val camera = deviceRepository.getDeviceNames().filterIndexed { idx, _ -> idx in startIdx until endIdx }
 
                 var isAllSelected = true
                 var header: HeaderDeviceItem? = null
@@ -130,12 +130,12 @@ class MyChannelEditViewModel(
                     }
                     // This is set on every pass, so the value left after the last camera decides
                     // the header state.
-                    header?.allSelected = isAllSelected
+                    header?.isAllSelected = isAllSelected
                 }
             } else {
                 val prevDeviceMap = deviceList.find { it.timestamp.toString() == deviceUID }
                 if (prevDeviceMap != null) {
-                    val channelListLocal = channelList.filter { it.deviceId == prevDeviceMap.timestamp }.sortedBy { it.id }
+                    val channelListLocal = channelList.filter { it.deviceId == prevDeviceMap.timestamp }.sortedBy { it.channelId }
 
                     val header = headerFactory(
                         deviceUID,
@@ -161,7 +161,7 @@ class MyChannelEditViewModel(
                     }
                     header.channelCount = channelListLocal.size
                     // A device with no channels is never marked all selected.
-                    header.allSelected = isAllSelected && header.channelCount > 0
+                    header.isAllSelected = isAllSelected && header.channelCount > 0
                 }
             }
         }
@@ -178,7 +178,7 @@ class MyChannelEditViewModel(
             // headerChannelMap also shows in itemList.
             headerMap[header] = channels.toMutableList() as ArrayList<ChildChannelItem>
         }
-        setHeaderChannelMap(headerMap)
+        headerChannelMap = headerMap
         syncItemListWithHeaders()
         itemListLiveDataMutable.postValue(itemList)
     }
@@ -200,8 +200,8 @@ class MyChannelEditViewModel(
             headerChannelMap.keys.find { it.itemId == channel?.headerId } ?: headerChannelMap.keys.find { it.device.deviceType == DeviceType.NWC.name }
         header?.let { headerInfo ->
             headerChannelMap[headerInfo]?.find { it == channel }?.let { foundChannel ->
-                foundChannel.selected = !foundChannel.selected
-                if (foundChannel.selected) {
+                foundChannel.isSelected = !foundChannel.isSelected
+                if (foundChannel.isSelected) {
                     searchedChannelList.add(foundChannel)
                     myChannelItems.add(foundChannel.channel)
                     // The number is assigned after the append, so a new selection always takes the
@@ -216,7 +216,7 @@ class MyChannelEditViewModel(
                     myChannelItems.remove(foundChannel.channel)
                 }
 
-                headerInfo.allSelected = headerChannelMap[headerInfo]?.all { it.selected } ?: false
+                headerInfo.isAllSelected = headerChannelMap[headerInfo]?.all { it.isSelected } ?: false
                 itemListLiveDataMutable.postValue(itemList)
 
             }

@@ -19,14 +19,14 @@ class MyChannelListEditViewModel(
     val channelListLiveData: LiveData<ArrayList<MyChannelItem>> get() = mutableChannelList
 
     private fun saveOrder() {
-        deviceRepository.saveMyChannelOrder(myChannelPositionList)
+        deviceRepository.saveMyDeviceIds(myChannelPositionList)
     }
 
     fun deleteMyChannel(target: MyChannelItem) {
         CoroutineScope(Dispatchers.IO).launch {
             val selectedChannel = itemList.firstOrNull { it.channelId == target.channelId }
             selectedChannel?.let {
-                val myChannelDTO = deviceRepository.getMyChannel(selectedChannel.channelId)
+                val myChannelDTO = deviceRepository.getMyChannelById(selectedChannel.channelId)
                 myChannelDTO?.let {
                     // Drop the channel from the local list once the repository has deleted it
                     deviceRepository.deleteMyChannel(it) {
@@ -62,10 +62,10 @@ class MyChannelListEditViewModel(
         itemList.clear()
 
         CoroutineScope(Dispatchers.IO).launch {
-            val list = deviceRepository.getMyChannelMap()
+            val list = deviceRepository.getAllMyChannelMap()
 
             // The position list is replaced as a whole, not merged.
-            myChannelPositionList = deviceRepository.getMyChannelPositions()
+            myChannelPositionList = deviceRepository.getMyDeviceIds()
             list.forEach { (myChannelDTO, _) ->
                 itemList.add(
                     MyChannelItem(

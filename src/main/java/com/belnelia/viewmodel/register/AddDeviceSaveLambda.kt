@@ -3,6 +3,7 @@ package com.belnelia.viewmodel.register
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import app.model.ScanItem.ChildScanItem
 import app.proxy.DeviceSession
 
@@ -18,7 +19,7 @@ internal class AddDeviceSaveLambda(
     override fun invoke() {
         // The repository update runs on the calling thread first; only marking the item scanned
         // moves to Main.
-        model.getDeviceRepositoryOf().updateDevice(device, null)
+        runBlocking { model.getDeviceRepositoryOf().updateDevice(device) {} }
         scope.launch(Dispatchers.Main) {
             AddDeviceSavedCoroutine(model, child).run()
         }

@@ -1,7 +1,7 @@
 package com.belnelia.viewmodel.register
 
 import app.analytics.AnalyticsLogger
-import command.BaseCommandSunapi
+import app.garbevan.profile.GarbevanCamera
 import kotlinx.coroutines.CoroutineScope
 import app.model.ScanItem.ChildScanItem
 import app.model.ScanItem.HeaderScanItem
@@ -20,11 +20,11 @@ internal class AddDeviceSuccessCoroutine(
      */
     suspend fun run(scope: CoroutineScope) {
         // Cloud registration is attempted before the local add.
-        if (device.cloudId != "") {
+        if (device.uid != "") {
             model.getCloudRepositoryOf().registerDevice(device)
         }
 
-        model.getDeviceRepositoryOf().addDevice(
+        model.getDeviceRepositoryOf().addDeviceWithAllChannel(
             device,
             list,
             AddDeviceSaveLambda(model, device, scope, child),
@@ -41,23 +41,23 @@ internal class AddDeviceSuccessCoroutine(
             if (reporter.isEnabled()) {
                 // GARBEVAN devices report their own profile count; others fall back to the channel count
                 val avail: Int
-                val command = device.command
-                if (command is BaseCommandSunapi) {
+                val command = device.deviceModel
+                if (command is GarbevanCamera) {
                     // E.g. 5 profile policies and 2 sessions log available 5 and checked 2;
                     // without a policy list, available falls back to 2.
-                    avail = command.videoProfilePolicy?.VideoProfilePolicies?.size ?: list.size
+                    avail = command.videoProfilePolicies?.VideoProfilePolicies?.size ?: list.size
                 } else {
                     avail = list.size
                 }
-                reporter.logDeviceRegistration(
-                    deviceModel = device.deviceModel,
-                    connectionType = device.connectionType.name,
-                    channelCount = list.size,
-                    availableStreamCount = avail,
-                    checkedStreamCount = list.size,
-                    deviceType = device.deviceType.name,
-                    registrationMethod = "scan",
-                    registrationSpendTime = durationMs
+                reporter.reportRegisterDevice(
+                    device.model,
+                    device.connectionType.name,
+                    list.size,
+                    avail,
+                    list.size,
+                    device.deviceType.name,
+                    "scan",
+                    durationMs
                 )
             }
         }

@@ -14,8 +14,8 @@ internal class DeviceInfoFailHandler(
      * failure against this device session.
      */
     fun run() {
-        model.stateLiveData.l(SearchManualActivity.ViewState.HIDE_ALL)
-        model.toastLiveData.l(
+        model.stateLiveData.postValue(SearchManualActivity.ViewState.HIDE_ALL)
+        model.toastLiveData.postValue(
             model.formatErrorMessageFor(
                 e.description,
                 e.code

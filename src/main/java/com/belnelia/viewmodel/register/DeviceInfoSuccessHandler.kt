@@ -3,8 +3,8 @@ package com.belnelia.viewmodel.register
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.activity.register.manual.SearchManualActivity
 import info.DeviceDetail
-import kotlinx.coroutines.e1_2
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.proxy.DeviceSession
 
@@ -18,7 +18,7 @@ internal class DeviceInfoSuccessHandler(
         // Suspends until the registration lookup returns; that lookup also writes ip into
         // device.address when ip is non-empty.
         val isRegistered =
-            withContext(o0_2.a(e1_2.b()).l()) {
+            withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
                 RegisteredCheckJob(ip, device, detail).run()
             }
         // Only an unregistered device goes on to fetch its device list; a known MAC stops here
@@ -26,8 +26,8 @@ internal class DeviceInfoSuccessHandler(
         if (!isRegistered) {
             model.fetchDeviceList(device)
         } else {
-            model.toastLiveData.l(model.applicationOf.getString(R.string.lang_already_regist_device))
-            model.stateLiveData.l(SearchManualActivity.ViewState.HIDE_ALL)
+            model.toastLiveData.postValue(model.applicationOf.getString(R.string.lang_already_regist_device))
+            model.stateLiveData.postValue(SearchManualActivity.ViewState.HIDE_ALL)
         }
     }
 }

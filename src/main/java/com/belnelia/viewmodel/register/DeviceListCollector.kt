@@ -11,7 +11,7 @@ internal class DeviceListCollector(
     private val model: ScanViewModel
 ) : FlowCollector<ChildScanItem> {
     override suspend fun emit(value: ChildScanItem) {
-        model.getToastMessageOf().l("")
+        model.getToastMessageOf().postValue("")
         val header = model.getItemToHeaderMapperOf()(value)
         val childList = model.getOriginItemListOf()[header]
         var needsRefresh = false
@@ -20,7 +20,7 @@ internal class DeviceListCollector(
             val match = childList?.firstOrNull { it.mac.equals(value.mac, ignoreCase = false) }
             // A repeated MAC triggers a refresh only when its loading value is higher than the
             // stored one.
-            if (match != null && match.loading < value.loading) {
+            if (match != null && match.isLoading < value.isLoading) {
                 match.setDeviceName(value.deviceName)
                 needsRefresh = true
             }

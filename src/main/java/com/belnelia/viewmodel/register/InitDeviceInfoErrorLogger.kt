@@ -12,7 +12,7 @@ internal class InitDeviceInfoErrorLogger(
      * Logs code and description; the user gets no toast, only hidden views.
      */
     fun run() {
-        model.stateLiveData.l(SearchManualActivity.ViewState.HIDE_ALL)
+        model.stateLiveData.postValue(SearchManualActivity.ViewState.HIDE_ALL)
         LOG.e("API Error!!!! ", e.code, e.description)
     }
 }

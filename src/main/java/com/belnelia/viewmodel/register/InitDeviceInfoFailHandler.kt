@@ -11,8 +11,8 @@ internal class InitDeviceInfoFailHandler(
      * Takes no device session, so the error is only shown, never reported.
      */
     fun run() {
-        model.stateLiveData.l(SearchManualActivity.ViewState.HIDE_ALL)
-        model.toastLiveData.l(
+        model.stateLiveData.postValue(SearchManualActivity.ViewState.HIDE_ALL)
+        model.toastLiveData.postValue(
             model.formatErrorMessageFor(
                 e.description,
                 e.code

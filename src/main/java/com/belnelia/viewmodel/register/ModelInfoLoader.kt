@@ -14,7 +14,7 @@ internal suspend fun modelInfoLoader(
 ) {
     // A null or empty cloud id means no cloud registration is needed, so the device connects
     // directly.
-    val isZcloud = session.cloudId?.isNotEmpty() == true
+    val isZcloud = session.uid?.isNotEmpty() == true
     if (!isZcloud) {
         model.callConnectDeviceWithFallback(header, session, child)
         return

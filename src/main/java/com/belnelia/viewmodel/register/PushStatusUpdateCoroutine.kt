@@ -14,9 +14,9 @@ internal class PushStatusUpdateCoroutine(
 ) {
     suspend operator fun invoke() {
         val data = HashMap<String, List<String>>()
-        // No topics are enabled, and the device's channels are sent as one entry to disable.
+        // No topics are enabled, and the device's P2P device id is sent as one entry to disable.
         data["deviceMobilePushStatusTrue"] = emptyList()
-        data["deviceMobilePushStatusFalse"] = listOf(device.channels)
+        data["deviceMobilePushStatusFalse"] = listOf(device.deviceName)
 
         val response = try {
             model.cloudRestApiRepository.updatePushTopics(data)
@@ -26,7 +26,7 @@ internal class PushStatusUpdateCoroutine(
         }
 
         CoroutineScope(Dispatchers.Main).launch {
-            response.PushStatusUpdateFinish(device, model, deviceName)
+            updatePushResult(response, device, model, deviceName)
         }
 
 

@@ -14,12 +14,12 @@ class PushUnregisterCallback(
 ) :
     ResponseHandler<String>() {
     /**
-     * Sets LiveData.value directly, so this needs to run on the main thread.
+     * The device answers on a worker thread, so the values are posted.
      */
     override fun onError(error: WiseError) {
         LOG.e(error)
-        model.stateLiveData.value = SearchManualActivity.ViewState.HIDE_DIALOG_LOADING
-        model.toastLiveData.value = "Push Unregist Error"
+        model.stateLiveData.postValue(SearchManualActivity.ViewState.HIDE_DIALOG_LOADING)
+        model.toastLiveData.postValue("Push Unregist Error")
     }
 
     override fun onItem(objects: String) {

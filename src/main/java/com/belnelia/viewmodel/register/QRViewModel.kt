@@ -353,7 +353,7 @@ class QRViewModel(
         if (modelResponse == null) {
             // Attempt fallback connection for DDNS devices via Proxy (P2P)
             if (device.connectionType == ConnectionType.DDNS &&
-                device.hbirdDeviceId.isNotEmpty()
+                device.deviceName.isNotEmpty()
             ) {
                 device.connectionType = ConnectionType.P2P
 

@@ -8,12 +8,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope. registerDeviceSuccess(viewModel: SearchManualViewModel, device: DeviceSession, playbackList: ArrayList<PlaybackSession>){
-    viewModel.deviceRepository.registerDevice(device, playbackList, {
+    viewModel.deviceRepository.addDeviceWithAllChannel(device, playbackList, {
 
         // The save is launched in the caller's scope and not awaited, so the UI update below can
         // run before it finishes.
         launch {
-            viewModel.deviceRepository.saveDevice(device, null)
+            viewModel.deviceRepository.updateDevice(device) {}
         }
 
         launch(Dispatchers.Main) {
@@ -22,10 +22,12 @@ suspend fun CoroutineScope. registerDeviceSuccess(viewModel: SearchManualViewMod
             viewModel.stateLiveData.value = SearchManualActivity.ViewState.HIDE_DIALOG_LOADING
             viewModel.stateLiveData.value = SearchManualActivity.ViewState.SHOW_DIALOG_ADD_COMPLETE}
     }, {
-        // Sets values directly, so this failure callback has to run on the main thread.
-        viewModel.apply {
-            stateLiveData.value = SearchManualActivity.ViewState.HIDE_DIALOG_LOADING
-            toastLiveData.value = "fail register server"
+        // Sets values directly, so this failure callback moves to the main thread.
+        launch(Dispatchers.Main) {
+            viewModel.apply {
+                stateLiveData.value = SearchManualActivity.ViewState.HIDE_DIALOG_LOADING
+                toastLiveData.value = "fail register server"
+            }
         }
     })
 }

@@ -5,7 +5,7 @@ import com.belnelia.activity.register.manual.SearchManualActivity
 import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
 import app.proxy.DeviceSession
-import ui.getStringFromRes
+import app.ui.AppExtensionsKt
 import device.DeviceConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,9 +37,9 @@ class RegisterHostCallback(
             // Only NETWORK_UNAUTHORIZED gets the credentials message; every other error shows the
             // account-block text.
             model.toastLiveData.value = if (error == WiseError.NETWORK_UNAUTHORIZED){
-                getStringFromRes(R.string.lang_id_pw_invalid)
+                AppExtensionsKt.getStringFromRes(R.string.lang_id_pw_invalid)
             }else {
-                getStringFromRes(R.string.lang_error_account_block)
+                AppExtensionsKt.getStringFromRes(R.string.lang_error_account_block)
             }
 
             model.reportErrorFor(device, error)

@@ -11,15 +11,16 @@ internal class RegisteredCheckJob(
 ) {
     suspend fun run(): Boolean {
         var isAlreadyRegistered = false
-        // An empty ip leaves the session's existing address untouched.
+        // ip carries the name typed on the manual screen (RegisterHostCallback passes it): a
+        // non-empty one becomes the device's name, an empty one leaves the session's name.
         if (ip.isNotEmpty()) {
-            device.address = ip
+            device.name = ip
         }
 
         // Every MAC is checked even after a match; an empty list returns false.
-        for (it in detail.macs) {
+        for (it in detail.macAddresses) {
             // A result of 1 means this MAC is already stored
-            if (RoomDb.getInstance().macDao().exists(it) == 1) {
+            if (RoomDb.getInstance().macAddressDao().exists(it) == 1) {
                 isAlreadyRegistered = true
             }
         }

@@ -17,6 +17,7 @@ import app.model.ScanItem.ChildScanItem
 import app.model.ScanItem.HeaderScanItem
 import app.net.ResponseHandler
 import app.proxy.DeviceSession
+import app.proxy.PlaybackSession
 import app.proxy.ProxyServerManager
 import app.repository.local.DeviceRepository
 import app.scan.ScanDeviceRepository
@@ -108,7 +109,7 @@ class ScanViewModel(
             ScanAdapter.SearchType.SEARCH_RECORDER
         }
         originItemList.keys.find { it.searchType == searchType } ?:
-        HeaderScanItem(searchType = searchType, allSelected = false, expanded = true).also {
+        HeaderScanItem(searchType, false, true).also {
             originItemList[it] = ArrayList()
         }
     }
@@ -126,6 +127,24 @@ class ScanViewModel(
     }
 
     companion object
+
+    // Accessors the register helpers (AddDevice*, Submit*, DeviceListCollector, ...) reach this
+    // view model through.
+    internal val cloudRepository: CloudPushApi get() = cloudRestApiRepository
+    internal fun getCloudRepositoryOf() = cloudRestApiRepository
+    internal fun getDeviceRepositoryOf() = deviceRepository
+    internal fun getToastMessageOf() = toastMessage
+    internal fun getOriginItemListOf() = originItemList
+    internal fun getItemToHeaderMapperOf() = itemToHeaderMapper
+    internal fun getHeaderIndexMapperOf() = headerIndexMapper
+    internal fun getCameraSortMethodOf() = cameraSortMethod
+    internal fun getRecorderSortMethodOf() = recorderSortMethod
+    internal fun getLastSeenTimesOf() = lastSeenTimes
+    internal fun onConnectFailedOf(header: HeaderScanItem, child: ChildScanItem, error: WiseError) = onConnectFailed(header, child, error)
+    internal fun reportScanErrorOf(device: DeviceSession, error: WiseError) = reportScanError(device, error)
+    internal fun markScannedOf(child: ChildScanItem) = markScanned(child)
+    internal fun callConnectDeviceWithFallback(header: HeaderScanItem, device: DeviceSession, child: ChildScanItem) =
+        connectDeviceWithFallback(header, device, child)
 
     /**
      * 기기별 마지막 감지 시간 캐시 (String: MAC 주소, Long: 타임스탬프)
@@ -164,14 +183,19 @@ class ScanViewModel(
                 // and retries once. Because the type is then IP, a second failure lands in the
                 // final branch, so the recursion never goes deeper than one retry.
                 if (deviceSession.connectionType.equals(ConnectionType.DDNS) && ServerRedirector.isSupportedAddress(
-                        deviceSession.DDNS
-                    ) && deviceSession.p2pId.isNotEmpty()) {
+                        deviceSession.ddnsRedirect
+                    ) && deviceSession.uid.isNotEmpty()) {
                     // P2P 연결 시도
                     deviceSession.connectionType = ConnectionType.P2P
                     ProxyServerManager
-                        .startProxyServer(deviceSession, true) { item: DeviceSession, error: WiseError ->
-                            onConnectFailed(headerScanItem, searchDevice, error)
-                            reportScanError(item, error)
+                        .startProxyServer(deviceSession, true) { error: WiseError? ->
+                            // null reports a started proxy: the probe runs again over P2P.
+                            if (error == null) {
+                                connectDeviceWithFallback(headerScanItem, deviceSession, searchDevice)
+                            } else {
+                                onConnectFailed(headerScanItem, searchDevice, error)
+                                reportScanError(deviceSession, error)
+                            }
                         }
                 } else if (deviceSession.connectionType.equals(ConnectionType.DDNS)) {
                     // 일반 연결 시도
@@ -189,7 +213,7 @@ class ScanViewModel(
     }
 
     private fun reportScanError(item: DeviceSession, throwable: WiseError) {
-        val analytics = AnalyticsLogger
+        val analytics = AnalyticsLogger.reporter
         if (analytics.isEnabled()) {
             var userName = "unknown"
             // Maps error codes to the analytics label. Codes not listed, including 490, report
@@ -209,7 +233,7 @@ class ScanViewModel(
                 }
             }
 
-            analytics.reportFailRegisterDevice(item.deviceModel, item.connectionType.name, "scan", userName)
+            analytics.reportFailRegisterDevice(item.model, item.connectionType.name, "scan", userName)
         }
     }
 
@@ -290,14 +314,21 @@ class ScanViewModel(
                 }
             }
             if (!alreadyAdded) {
-                deviceSession.deviceManager.addDevice(deviceSession, true, AppPreferences.getDefaultMode(), object: ResponseHandler<Any>(){
+                // The device's channels are read, then the device is stored with all of them.
+                deviceSession.deviceModel.queryStreamSettings(deviceSession, true, AppPreferences.getDefaultMode(), object: ResponseHandler<ArrayList<PlaybackSession>>(){
                     override fun onError(throwable: WiseError) {
                         onConnectFailed(parentHeader, searchDevice, throwable)
                         reportScanError(deviceSession, throwable)
                     }
 
-                    override fun onItem(o: Any) {
-                        markScanned(searchDevice)
+                    override fun onItem(o: ArrayList<PlaybackSession>) {
+                        CoroutineScope(Dispatchers.IO).launch {
+                            deviceRepository.addDeviceWithAllChannel(deviceSession, o, {
+                                markScanned(searchDevice)
+                            }) {
+                                onConnectFailed(parentHeader, searchDevice, WiseError.GENERAL)
+                            }
+                        }
                     }
                 })
             } else {
@@ -338,41 +369,22 @@ class ScanViewModel(
         CoroutineScope(Dispatchers.IO).launch {
             toastMessage.postValue(appContext.getString(R.string.lang_searching))
 
-            scanDeviceRepository.scanDevices().collect { device ->
+            scanDeviceRepository.scanDevice().collect { device ->
                 val searchHeader = when (device.type) {
                     DeviceType.NWC -> {
                         HeaderScanItem(
-                            searchType = ScanAdapter.SearchType.SEARCH_CAMERA,
+                            ScanAdapter.SearchType.SEARCH_CAMERA, false, true
                         )
                     }
                     else -> {
                         HeaderScanItem(
-                            searchType = ScanAdapter.SearchType.SEARCH_RECORDER,
+                            ScanAdapter.SearchType.SEARCH_RECORDER, false, true
                         )
                     }
                 }
 
-                val searchDevice = ChildScanItem(
-                    id = device.id,
-                    deviceName = device.deviceName,
-                    modelDescription = "",
-                    ip = device.address,
-                    port = device.port,
-                    locationX = null,
-                    locationY = null,
-                    locationFloor = null,
-                    locationRoom = null,
-                    type = device.type,
-                    mac = device.macAddress,
-                    httpPort = device.httpPort,
-                    devicePort = device.devicePort,
-                    ddns = device.DDNS,
-                    isSelected = false,
-                    isError = false,
-                    isLoading = false,
-                    isAlready = false,
-                    expanded = false,
-                )
+                // The repository already gives the row, registered flag included.
+                val searchDevice = device
                 // Reuses the stored header instance so its expanded and allSelected state
                 // survives. Otherwise it registers the new header with an empty list.
                 val headerKey = originItemList.keys.find { it == searchHeader } ?: searchHeader.also {
@@ -401,12 +413,17 @@ class ScanViewModel(
      * @param device 기기의 기본 정보
      * @param searchDevice 기기의 상세 정보
      */
-    fun fetchDeviceDetails(headerKey: HeaderScanItem, device: DeviceSession, searchDevice: ChildScanItem) {
+    fun fetchDeviceDetails(headerKey: HeaderScanItem, device: ChildScanItem, searchDevice: ChildScanItem) {
         CoroutineScope(Dispatchers.IO).launch {
-            // Only originItemList grows here. The posted itemList shows new devices after
-            // sortItems or setHeaderExpanded copies them over. If the header was removed
-            // meanwhile, the device is dropped.
-            originItemList[headerKey]?.add(searchDevice)
+            // If the header was removed meanwhile, the device is dropped. Discovery answers each
+            // request, so a device already listed (same MAC) is not added again. The displayed
+            // map is rebuilt as sortItems does, so the new device shows under an expanded header.
+            originItemList[headerKey]?.let { if (!it.contains(searchDevice)) it.add(searchDevice) }
+            val childMap = LinkedHashMap<HeaderScanItem, ArrayList<ChildScanItem>>()
+            originItemList.forEach { (parent, children) ->
+                childMap[parent] = if (parent.expanded) ArrayList(children) else ArrayList()
+            }
+            itemList = childMap
             itemListLiveData.postValue(itemList)
         }
     }
@@ -561,7 +578,7 @@ class ScanViewModel(
      */
     fun stopSearch() {
         searching = false
-        scanDeviceRepository.stopScan()
+        scanDeviceRepository.stop()
     }
 
     /**

@@ -9,13 +9,13 @@ import com.priveria.wisenetmobile.android.R
 import com.belnelia.activity.register.manual.SearchManualActivity
 import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
-import command.BaseCommandSunapi
+import app.garbevan.profile.GarbevanCamera
 import device.ConnectionType
 import info.DeviceDetail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.model.RegisterFaData
+import app.model.RegisterFAData
 import app.net.ResponseHandler
 import app.proxy.DeviceSession
 import app.proxy.PlaybackSession
@@ -28,9 +28,9 @@ import app.garbevan.profile.GarbevanLegacyManager
 import viewmodel.BaseViewModel
 
 class SearchManualViewModel(
-    private val application: Application,
-    private val cloudRestApiRepository: CloudPushApi,
-    private val deviceRepository: DeviceRepository
+    internal val application: Application,
+    internal val cloudRestApiRepository: CloudPushApi,
+    internal val deviceRepository: DeviceRepository
 ) : BaseViewModel() {
 
     /**
@@ -38,12 +38,12 @@ class SearchManualViewModel(
      * update() changes the device, or it holds the edited value rather than the original. It also
      * needs the device set first, because the device is lateinit.
      */
-    private val originName: String by lazy { device.deviceName }
-    private val originId: String by lazy { device.username }
-    private val originPassword: String by lazy { device.password }
-    private val originDdns: String by lazy { device.ddns ?: "" }
-    private val originHttpPort: Int by lazy { device.httpPort }
-    private val originUid: String by lazy { device.uid ?: "" }
+    internal val originName: String by lazy { device.name }
+    internal val originId: String by lazy { device.username }
+    internal val originPassword: String by lazy { device.password }
+    internal val originDdns: String by lazy { device.ddnsRedirect ?: "" }
+    internal val originHttpPort: Int by lazy { device.redirectPort }
+    internal val originUid: String by lazy { device.uidUrl ?: "" }
 
     fun getOriginName(): String = originName
     fun getOriginId(): String = originId
@@ -58,13 +58,24 @@ class SearchManualViewModel(
     fun getOriginWebPort(): Int = originWebPort
     fun getOriginTcpPort(): Int = originTcpPort
 
-    private val originIp: String by lazy { device.ip ?: "" }
-    private val originPortNumber: Int by lazy { device.port }
-    private val originTcpPort: Int by lazy { device.tcpPort }
-    private val originRtspPort: Int by lazy { device.rtspPort }
-    private val originHostname: String by lazy { device.hostname ?: "" }
-    private val originWebPort: Int by lazy { device.webPort }
+    internal val originIp: String by lazy { device.host ?: "" }
+    internal val originPortNumber: Int by lazy { device.httpPort }
+    internal val originTcpPort: Int by lazy { device.portOverride }
+    internal val originRtspPort: Int by lazy { device.sslPort }
+    internal val originHostname: String by lazy { device.domain ?: "" }
+    internal val originWebPort: Int by lazy { device.remotePort }
 
+
+    // Names the register helpers (UpdateDeviceTitle, DeviceInfo*Handler, UpdateModelCallback, ...)
+    // reach this view model through.
+    internal val errorLiveData get() = _errorMessage
+    internal val stateLiveData get() = _state
+    internal val toastLiveData get() = _toastMessage
+    internal val applicationOf get() = application
+    internal fun formatErrorMessageFor(s1: String, i1: Int) = formatErrorMessage(s1, i1)
+    internal fun reportErrorFor(device: DeviceSession, error: WiseError) = reportError(device, error)
+    internal suspend fun fetchModelInfoFor(device: DeviceSession, uid: String) = modelInfo(device, uid)
+    internal fun reloadDeviceFor(deviceName: String) = reloadDevice(deviceName)
 
     private val _errorMessage = MutableLiveData<String>()
     val errorMessage: LiveData<String> get() = _errorMessage
@@ -72,10 +83,10 @@ class SearchManualViewModel(
     lateinit var selectedHostType: ConnectionType
 
     // A DDNS address that the redirector does not support is treated as a plain URL
-    private val effectiveHostType: ConnectionType by lazy {
+    internal val effectiveHostType: ConnectionType by lazy {
         // The value is fixed on first access. A later change to selectedHostType or device.ddns
         // does not change it.
-        if (!ServerRedirector.isSupportedAddress(device.ddns ?: "") && selectedHostType == ConnectionType.DDNS) {
+        if (!ServerRedirector.isSupportedAddress(device.ddnsRedirect ?: "") && selectedHostType == ConnectionType.DDNS) {
             ConnectionType.URL
         } else {
             selectedHostType
@@ -88,8 +99,8 @@ class SearchManualViewModel(
     private val _state = MutableLiveData<SearchManualActivity.ViewState>()
     val state: LiveData<SearchManualActivity.ViewState> get() = _state
 
-    private var searchEvent: RegisterFaData? = null
-    fun getSearchEvent(): RegisterFaData? = searchEvent
+    private var searchEvent: RegisterFAData? = null
+    fun getSearchEvent(): RegisterFAData? = searchEvent
 
     private val _toastMessage = MutableLiveData<String>()
     val toastMessage: LiveData<String> get() = _toastMessage
@@ -105,27 +116,27 @@ class SearchManualViewModel(
                 // Saving runs on IO and the title update runs on Main, so the two are not ordered
                 // relative to each other.
                 CoroutineScope(Dispatchers.IO).launch {
-                    SaveDeviceInfoTask(this@SearchManualViewModel)
+                    SaveDeviceInfoTask(this@SearchManualViewModel).run()
                 }
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    UpdateDeviceTitle(this@SearchManualViewModel, modelData)
+                    UpdateDeviceTitle(this@SearchManualViewModel, modelData).run()
                 }
             }
 
             override fun onError(exception: WiseError) {
-                when (device.connectionHostType) {
+                when (device.connectionType) {
                     ConnectionType.DDNS -> {
                         // On a DDNS failure with a P2P id, the device switches to P2P and retries
                         // through a proxy. Because the type is now P2P, a second failure goes to
                         // the generic error path instead of looping.
-                        if (device.p2pId.length > 0) {
-                            device.connectionHostType = ConnectionType.P2P
+                        if (device.uid.length > 0) {
+                            device.connectionType = ConnectionType.P2P
                             ProxyServerManager.stopAllProxies()
                             ProxyServerManager.startProxyServer(device, true) {
                                 it?.let {
                                     CoroutineScope(Dispatchers.Main).launch {
-                                        InitDeviceInfoFailHandler(this@SearchManualViewModel, it)
+                                        InitDeviceInfoFailHandler(this@SearchManualViewModel, it).run()
                                     }
                                     // A proxy start error ends this attempt without a retry.
                                     return@startProxyServer
@@ -144,7 +155,7 @@ class SearchManualViewModel(
                 }
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    InitDeviceInfoErrorLogger(this@SearchManualViewModel, exception)
+                    InitDeviceInfoErrorLogger(this@SearchManualViewModel, exception).run()
                 }
             }
         })
@@ -176,8 +187,8 @@ class SearchManualViewModel(
                     }
 
                 reporter.reportFailRegisterDevice(
-                    device.deviceModel,
-                    device.connectionHostType.name,
+                    device.model,
+                    device.connectionType.name,
                     "manual",
                     reason
                 )
@@ -187,12 +198,12 @@ class SearchManualViewModel(
 
     fun fetchDeviceList(device: DeviceSession) {
 
-        device.command.queryStreamSettings(device, true, AppPreferences.getProfileQueryOption(), object : ResponseHandler<ArrayList<PlaybackSession>>() {
+        device.deviceModel.queryStreamSettings(device, true, AppPreferences.getProfileQueryOption(), object : ResponseHandler<ArrayList<PlaybackSession>>() {
             override fun onError(exception: WiseError) {
                 LOG.e("API Error!!!! ", exception.code, exception.description)
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    RegisterDeviceFailCoroutine(this@SearchManualViewModel)
+                    registerDeviceFail()
                 }
             }
 
@@ -209,11 +220,11 @@ class SearchManualViewModel(
                             // present. Otherwise the count is the number of returned sessions. For
                             // example, 4 policies and 2 sessions gives 4.
                             val availableChannel =
-                                device.command.let {
-                                    if (it is BaseCommandSunapi) {
+                                device.deviceModel.let {
+                                    if (it is GarbevanCamera) {
 
 
-                                        it.videoProfilePolicy?.let {
+                                        it.videoProfilePolicies?.let {
                                             it.VideoProfilePolicies?.size
                                                 ?: arr.size
                                         } ?: arr.size
@@ -226,8 +237,8 @@ class SearchManualViewModel(
                                 }
 
                             setSearchEvent(
-                                RegisterFaData(
-                                    device.connectionHostType.name,
+                                RegisterFAData(
+                                    device.connectionType.name,
                                     arr.size,
                                     availableChannel,
                                     0,
@@ -245,14 +256,15 @@ class SearchManualViewModel(
                 // publish the list so a channel can be chosen. Any other device is registered
                 // directly.
                 if (device.channelCount > 1
-                    || (device.command is GarbevanLegacyManager && device.channelCount < 1)
+                    || (device.deviceModel is GarbevanLegacyManager && device.channelCount < 1)
                 ) {
-                    _deviceList.value = arr
+                    // The device answers on a worker thread, so the list is posted.
+                    _deviceList.postValue(arr)
 
                 } else {
 
                     CoroutineScope(Dispatchers.IO).launch {
-                        RegisterDeviceSuccessCoroutine(this@SearchManualViewModel, device, arr)
+                        registerDeviceSuccess(this@SearchManualViewModel, device, arr)
 
                     }
 
@@ -273,12 +285,12 @@ class SearchManualViewModel(
         if (!this::device.isInitialized) {
             DeviceChannelRegistry.getDevice(id)?.let {
                 device = it
-                selectedHostType = device.connectionHostType
+                selectedHostType = device.connectionType
             }
         }
     }
 
-    fun setSearchEvent(event: RegisterFaData?) {
+    fun setSearchEvent(event: RegisterFAData?) {
         this.searchEvent = event
     }
 
@@ -287,17 +299,17 @@ class SearchManualViewModel(
 
             override fun onItem(modelData: DeviceDetail) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    DeviceInfoSuccessHandler(this@SearchManualViewModel, device, uid, modelData)
+                    DeviceInfoSuccessHandler(this@SearchManualViewModel, device, uid, modelData).run()
                 }
             }
 
             override fun onError(exception: WiseError) {
-                when (device.connectionHostType) {
+                when (device.connectionType) {
                     ConnectionType.DDNS -> {
                         // This is the same DDNS-to-P2P fallback as the first probe, but it keys on
                         // hbirdDeviceId and keeps the caller's uid for the retry.
-                        if (device.hbirdDeviceId.length > 0) {
-                            device.connectionHostType = ConnectionType.P2P
+                        if (device.deviceName.length > 0) {
+                            device.connectionType = ConnectionType.P2P
                             ProxyServerManager.stopAllProxies()
                             ProxyServerManager.startProxyServer(device, true) {
                                 it?.let {
@@ -306,7 +318,7 @@ class SearchManualViewModel(
                                             this@SearchManualViewModel,
                                             it,
                                             device
-                                        )
+                                        ).run()
                                     }
                                     return@startProxyServer
                                 }
@@ -322,7 +334,7 @@ class SearchManualViewModel(
 
                 LOG.e("API Error!!!! ", exception.code, exception.description)
                 CoroutineScope(Dispatchers.Main).launch {
-                    DeviceInfoErrorHandler(this@SearchManualViewModel, exception, device)
+                    DeviceInfoErrorHandler(this@SearchManualViewModel, exception, device).run()
                 }
             }
         })
@@ -344,7 +356,7 @@ class SearchManualViewModel(
      * Codes of 0 or below and unlisted codes show the generic network error. For example, 490
      * shows the account-block message and -1 shows the network error.
      */
-    private fun formatErrorMessage(s1: String, i1: Int): String {
+    internal fun formatErrorMessage(s1: String, i1: Int): String {
         val message = if (i1 > 0) {
             when (i1) {
                 401 -> application.getString(R.string.lang_id_pw_invalid)
@@ -360,7 +372,7 @@ class SearchManualViewModel(
 
     private suspend fun modelInfo(device: DeviceSession, uid: String) {
         // Devices without a P2P id skip cloud registration.
-        if (device.p2pId.isNullOrEmpty()) {
+        if (device.uid.isNullOrEmpty()) {
             // P2P 미사용 기기: 바로 probeConnectionInfo로 진입
             loadModelInfo(device, uid)
             return
@@ -371,7 +383,7 @@ class SearchManualViewModel(
             cloudRestApiRepository.registerDevice(device)
         } catch (e: Exception) {
             CoroutineScope(Dispatchers.Main).launch {
-                ModelInfoErrorHandler(this@SearchManualViewModel, e, device)
+                ModelInfoErrorHandler(this@SearchManualViewModel, e, device).run()
             }
             return
         }
@@ -381,7 +393,7 @@ class SearchManualViewModel(
             loadModelInfo(device, uid)
         } catch (e: Exception) {
             CoroutineScope(Dispatchers.Main).launch {
-                ModelInfoErrorHandler(this@SearchManualViewModel, e, device)
+                ModelInfoErrorHandler(this@SearchManualViewModel, e, device).run()
             }
         }
     }
@@ -423,19 +435,19 @@ class SearchManualViewModel(
         CoroutineScope(Dispatchers.IO).launch {
             //도메인인경우 redirect요청을 먼저 판단.
             if (selectedHostType == ConnectionType.DDNS) {
-                val redirector = ServerRedirector(device.ddns)
+                val redirector = ServerRedirector(device.ddnsRedirect)
                 // Only a redirect result of 0 overwrites the host, web port and P2P id. On any
                 // other result, the typed ddns is used as is.
                 if (redirector.redirect() == 0) {
-                    device.hostname = redirector.getIp()
-                    device.webPort = redirector.getWebPort()
-                    device.p2pId = redirector.getDescription()
+                    device.domain = redirector.getIp()
+                    device.remotePort = redirector.getWebPort()
+                    device.uid = redirector.getDescription()
                 }
 
 
             }
 
-            device.registerHost(RegisterHostCallback(this@SearchManualViewModel, device, inputDeviceName))
+            device.requestStatus(RegisterHostCallback(this@SearchManualViewModel, device, inputDeviceName))
         }
     }
 
@@ -453,24 +465,24 @@ class SearchManualViewModel(
     ) {
         device.username = id
         device.password = pw
-        device.ip = ip
-        device.port = newPort
-        device.uid = uid
-        device.ddns = ddns
+        device.host = ip
+        device.httpPort = newPort
+        device.uidUrl = uid
+        device.ddnsRedirect = ddns
 
-        device.httpPort = newHttpPort
-        device.connectionHostType = resolveDdnsHostType(selectedHostType)
+        device.redirectPort = newHttpPort
+        device.connectionType = resolveDdnsHostType(selectedHostType)
         // Hostname and web port are reset so values from an earlier redirect do not remain when
         // this redirect fails or is skipped.
-        device.hostname = ""
-        device.webPort = 80
-        device.tcpPort = newTcpPort
-        device.rtspPort = newRtspPort
+        device.domain = ""
+        device.remotePort = 80
+        device.portOverride = newTcpPort
+        device.sslPort = newRtspPort
         // With the port option off, a port of 0 or below is stored as -1. For example, an RTSP
         // port of 0 becomes -1.
         if (!AppPreferences.isPortOptionEnabled()) {
-            device.tcpPort = if (newTcpPort > 0) newTcpPort else -1
-            device.rtspPort = if (newRtspPort > 0) newRtspPort else -1
+            device.portOverride = if (newTcpPort > 0) newTcpPort else -1
+            device.sslPort = if (newRtspPort > 0) newRtspPort else -1
         }
 
 
@@ -478,32 +490,32 @@ class SearchManualViewModel(
         _state.value = SearchManualActivity.ViewState.SHOW_LOADING
         CoroutineScope(Dispatchers.IO).launch {
             if (selectedHostType == ConnectionType.DDNS) {
-                val redirector = ServerRedirector(device.ddns)
+                val redirector = ServerRedirector(device.ddnsRedirect)
                 if (redirector.redirect() == 0) {
-                    device.protocolType = "http"
-                    device.hostname = redirector.getIp()
-                    device.webPort = redirector.getWebPort()
-                    device.p2pId = redirector.getDescription()
+                    device.scheme = "http"
+                    device.domain = redirector.getIp()
+                    device.remotePort = redirector.getWebPort()
+                    device.uid = redirector.getDescription()
                 }
             } else {
                 // Non-DDNS hosts are set to plain TLS-off with encryption on before the reload.
-                device.tlsEnabled = false
-                device.encrypted = true
+                device.hasDdns = false
+                device.hasPassword = true
             }
 
             // A supported DDNS address that yields a P2P id is registered with the cloud before
             // the reload. Any failure is shown on the main thread.
-            if (!device.p2pId.isNullOrEmpty() && ServerRedirector.isSupportedAddress(device.ddns) && selectedHostType == ConnectionType.DDNS ) {
+            if (!device.uid.isNullOrEmpty() && ServerRedirector.isSupportedAddress(device.ddnsRedirect) && selectedHostType == ConnectionType.DDNS ) {
                 try {
                     cloudRestApiRepository.registerDevice(device)
-                    if (device.p2pId != "") {
+                    if (device.uid != "") {
                         cloudRestApiRepository.removeDevice(device)
                     }
 
                     reloadDevice(inputDeviceName)
                 } catch (e: Exception) {
                     launch(Dispatchers.Main) {
-                        UpdateFailCoroutine(this@SearchManualViewModel, e)
+                        updateFail(this@SearchManualViewModel, e)
                     }
                 }
             } else if (effectiveHostType != selectedHostType && effectiveHostType == ConnectionType.UID) {
@@ -512,20 +524,20 @@ class SearchManualViewModel(
                     AppPreferences.getPushToken(),
                     PushUnregisterCallback(device, this@SearchManualViewModel, inputDeviceName)
                 )
-            } else if (getEffectiveHostType() == ConnectionType.P2P && (getOriginTcpPort() != device.tcpPort || getRtspPort() != device.rtspPort)) {
-                ProxyServerManager.stopProxy(device.p2pId)
+            } else if (getEffectiveHostType() == ConnectionType.P2P && (getOriginTcpPort() != device.portOverride || getRtspPort() != device.sslPort)) {
+                ProxyServerManager.stopProxy(device.uid)
                 reloadDevice(inputDeviceName)
             } else {
                 // This applies when the device has an hbird id and is P2P, or is DDNS on a
                 // supported address. The push status update takes over, and the return skips the
                 // direct reload.
-                if (!device.hbirdDeviceId.isNullOrEmpty()) {
+                if (!device.deviceName.isNullOrEmpty()) {
                     if ((getEffectiveHostType() == ConnectionType.DDNS && ServerRedirector.isSupportedAddress(
                             getOriginDdns()
                         )) || getEffectiveHostType() == ConnectionType.P2P
                     ) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            PushStatusUpdateCoroutine(device, this@SearchManualViewModel, inputDeviceName)
+                            PushStatusUpdateCoroutine(device, this@SearchManualViewModel, inputDeviceName)()
                         }
                         return@launch
                     }

@@ -15,20 +15,20 @@ internal fun submitCoroutine(
     header: ScanItem.HeaderScanItem,
     child : ScanItem.ChildScanItem ) {
     // Resolve the DDNS address into the session's address, port and cloud id.
-    if (session.connectionType.equals(ConnectionType.DDNS) && !session.ddnsAddress.isNullOrEmpty()) {
-        val red = ServerRedirector(session.ddnsAddress)
+    if (session.connectionType.equals(ConnectionType.DDNS) && !session.ddnsRedirect.isNullOrEmpty()) {
+        val red = ServerRedirector(session.ddnsRedirect)
         // Session fields are overwritten only when redirect returns 0. Otherwise the stored
         // address and port stay unchanged.
         if (red.redirect() == 0) {
-            session.ipAddress = red.getIp()
-            session.webPort = red.webPort
-            session.cloudId = red.description
+            session.domain = red.getIp()
+            session.remotePort = red.webPort
+            session.uid = red.description
         }
     }
     // SSM devices first resolve a host URL through a callback. Other devices fetch details
     // directly on a background thread.
     if (session.deviceType.equals(DeviceType.SSM)) {
-        session.requestHostUrl(SubmitCallback(model, header, child, session))
+        session.requestStatus(SubmitCallback(model, header, child, session))
     } else {
         CoroutineScope(Dispatchers.Default).launch {
             submitDeviceHandler(model, header, session,  child)

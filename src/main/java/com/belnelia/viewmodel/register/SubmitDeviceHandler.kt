@@ -12,5 +12,5 @@ internal fun submitDeviceHandler(
     session: DeviceSession,
     child: ScanItem.ChildScanItem,
 ) {
-    model.fetchDeviceDetails(header, session, child)
+    model.fetchDeviceDetails(header, child, child)
 }

@@ -13,5 +13,5 @@ internal fun submitHostHandler(
 ) {
     // The URL is only logged. Detail fetching uses the session as it is.
     LOG.d("SSM Host", url)
-    model.fetchDeviceDetails(header,session , child)
+    model.fetchDeviceDetails(header, child, child)
 }

@@ -29,6 +29,6 @@ internal class UpdateDeviceTitle(private val model: SearchManualViewModel, priva
             }
 
         // Published as "name / type label / ipAddress" through errorLiveData.
-        model.errorLiveData.l("${detail.name} / $deviceString / ${detail.ipAddress}")
+        model.errorLiveData.postValue("${detail.name} / $deviceString / ${detail.model}")
     }
 }

@@ -3,7 +3,7 @@ package com.belnelia.viewmodel.register
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.activity.register.manual.SearchManualActivity
 import com.belnelia.common.WiseError
-import ui.getStringFromRes
+import app.ui.AppExtensionsKt
 
 fun updateFail(viewModel: SearchManualViewModel, e: Exception) {
     viewModel.apply {
@@ -15,7 +15,7 @@ fun updateFail(viewModel: SearchManualViewModel, e: Exception) {
                 WiseError.NETWORK_UNAUTHORIZED.name
             )
         ) {
-            getStringFromRes(R.string.lang_id_pw_invalid)
+            AppExtensionsKt.getStringFromRes(R.string.lang_id_pw_invalid)
         } else {
             "Cloud Register Error"
         }

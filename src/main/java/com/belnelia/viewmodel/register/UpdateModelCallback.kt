@@ -33,8 +33,8 @@ class UpdateModelCallback(
         // A DDNS device with a supported DDNS address and a P2P id gets one more try over P2P
         // instead of failing.
         val isMain = device.connectionType == ConnectionType.DDNS
-                && ServerRedirector.isSupportedAddress(device.DDNS)
-                && device.p2pId.isNotEmpty()
+                && ServerRedirector.isSupportedAddress(device.ddnsRedirect)
+                && device.uid.isNotEmpty()
         if (isMain) {
             // Retry the DDNS device over P2P through the proxy server
             device.connectionType = ConnectionType.P2P
@@ -58,14 +58,14 @@ class UpdateModelCallback(
                 device.name = model.originName
                 device.username = model.originId
                 device.password = model.originPassword
-                device.DDNS = model.originDdns
-                device.redirectPort = model.originHttp
+                device.ddnsRedirect = model.originDdns
+                device.redirectPort = model.originHttpPort
                 device.uidUrl = model.originUid
                 device.host = model.originIp
                 device.httpPort = model.originPortNumber
                 device.domain = model.originHostname
                 device.remotePort = model.originWebPort
-                device.uid = model.originTcpPort
+                device.portOverride = model.originTcpPort
                 device.sslPort = model.originRtspPort
                 model.stateLiveData.value = SearchManualActivity.ViewState.HIDE_ALL
                 // A different-device error shows its own localized text rather than the
@@ -83,21 +83,24 @@ class UpdateModelCallback(
     override fun onItem(modelData: DeviceDetail) {
         // An empty origin name falls back to the name the device reports.
         device.name = originName.ifEmpty { modelData.name }
-        device.deviceModel = modelData.model
-        device.serialNumber = modelData.serialNumber
+        device.model = modelData.model
+        device.serialNumber = modelData.firmwareVersion
         CoroutineScope(Dispatchers.IO).launch {
             model.deviceRepository.updateDevice(device){
-                val reporter = AnalyticsLogger.Companion
+                val reporter = AnalyticsLogger.reporter
                 if(reporter.isEnabled()){
-                    reporter.reportUpdateConnectType(device.deviceModel,device.connectionType.name.lowercase(Locale.getDefault()),model.effectiveHostType.name.lowercase(Locale.getDefault()))
+                    reporter.reportUpdateConnectType(device.model,device.connectionType.name.lowercase(Locale.getDefault()),model.effectiveHostType.name.lowercase(Locale.getDefault()))
                 }
                 // Counts a registration only when the name differs from the model's origin name.
                 if(model.originName != originName){
                     AppPreferences.registrationTimes += 1L
                 }
                 DeviceChannelRegistry.updateDevice(device)
-                model.stateLiveData.value = SearchManualActivity.ViewState.HIDE_DIALOG_LOADING
-                model.stateLiveData.value = SearchManualActivity.ViewState.FINISH_ACTIVITY
+                // The repository calls back on IO; LiveData values are set on the main thread.
+                launch(Dispatchers.Main) {
+                    model.stateLiveData.value = SearchManualActivity.ViewState.HIDE_DIALOG_LOADING
+                    model.stateLiveData.value = SearchManualActivity.ViewState.FINISH_ACTIVITY
+                }
             }
         }
 

@@ -13,7 +13,7 @@ suspend fun updatePushResult(
     if(result != null && result.isSuccessful)
     {
         // The local push record is removed only on success, so a failed unregister keeps it.
-        AppPreferences.removeHbirdPushDevice(device.hbirdDeviceId)
+        AppPreferences.removeHbirdPushDevice(device.deviceName)
         model.reloadDeviceFor(uid)
     } else {
         LOG.e("push status error")

@@ -9,7 +9,7 @@ import app.model.PushDeviceItem
 import app.net.ResponseHandler
 import app.network.interceptor.NetworkException
 import app.repository.local.DeviceRepository
-import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.messaging.FirebaseMessaging
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
@@ -136,9 +136,9 @@ class DevicePushSetupViewModel(
                 )
             } else {
                 // Set push
-                FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener { result ->
-                    // Get new Instance ID token
-                    val token = result.token
+                FirebaseMessaging.getInstance().token.addOnSuccessListener { result ->
+                    // Get the messaging token
+                    val token = result
                     LOG.e("TOKEN")
                     // Login runs only once the token has arrived. Nothing in this branch handles a
                     // failed token lookup.
@@ -179,13 +179,13 @@ class DevicePushSetupViewModel(
         } else {
             if (!AppPreferences.pushUids().contains(uid)) {
                 // Set push
-                FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener { result ->
+                FirebaseMessaging.getInstance().token.addOnSuccessListener { result ->
                     CoroutineScope(Dispatchers.IO).launch {
                         //Update token
                         val req = HashMap<String, String>()
                         // The cloud must hold the current token before a device topic is enabled.
                         // Otherwise the topic would point at a stale token.
-                        req["mobilePushToken"] = result.token
+                        req["mobilePushToken"] = result
                         req["os"] = "android"
 
                         // A NetworkException becomes null here so it takes the same failure path
@@ -199,7 +199,7 @@ class DevicePushSetupViewModel(
 
                         // The topic update runs only after the token update succeeds. Either step
                         // failing leaves the switch and the stored UIDs unchanged.
-                        if (res?.isSuccess() == true) {
+                        if (res?.isSuccessful == true) {
                             //Set status
                             val reqTopic = HashMap<String, List<String>>()
                             // Turning on sends the UID in the true list and an empty false list.
@@ -214,13 +214,13 @@ class DevicePushSetupViewModel(
                                 null
                             }
 
-                            if (res2?.isSuccess() == true) {
+                            if (res2?.isSuccessful == true) {
                                 devices[position].setPushOn(true)
                                 // The local UID set is changed only after the server confirms.
                                 AppPreferences.addPushUid(uid)
                             } else {
                                 messageLive.postValue(context.getString(R.string.lang_network_check))
-                                LOG.e("push status error", res2?.message)
+                                LOG.e("push status error", res2?.message())
                             }
 
                         } else {
@@ -249,7 +249,7 @@ class DevicePushSetupViewModel(
                         null
                     }
 
-                    if (res?.isSuccess() == true) {
+                    if (res?.isSuccessful == true) {
                         devices[position].setPushOn(false)
                         // The UID is removed locally only when the server accepted the cancel.
                         AppPreferences.removePushUid(uid)

@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import app.databinding.AbstractDeviceEditBinding
 import app.calendar.PopupDialogFragment
 import app.model.ListItem
+import app.ui.editlist.EditListAdapter
 
 class EditActivity : DeviceEditBaseActivity<AbstractDeviceEditBinding, EditViewModel>(R.layout.activity_edit),
     EditListAdapter.ItemEditActionListener {
@@ -38,12 +39,12 @@ class EditActivity : DeviceEditBaseActivity<AbstractDeviceEditBinding, EditViewM
     override fun initUi() {
         binding.apply {
             lifecycleOwner = this@EditActivity
-            vm = viewModel
+            setViewModel(viewModel)
         }
 
         getResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                viewModel.refreshList()
+                viewModel.refreshItemList()
             }
         }
 
@@ -52,11 +53,11 @@ class EditActivity : DeviceEditBaseActivity<AbstractDeviceEditBinding, EditViewM
     }
 
     override fun onBackPressed() {
-        if (!viewModel.getSearchText().value.isNullOrEmpty()) {
+        if (!viewModel.getSearchKeyword().value.isNullOrEmpty()) {
             // Reload the list while a search text is set instead of leaving the screen
-            binding.rvList.visibility = View.GONE
-            viewModel.loadItems(null)
-            binding.rvList.visibility = View.VISIBLE
+            binding.deviceList.visibility = View.GONE
+            viewModel.setHeaderSearchText(null)
+            binding.deviceList.visibility = View.VISIBLE
         } else {
             // Other screens are told the list may have changed before this one closes.
             sendBroadcast(Intent("Belnelia_mobile.list_change"))
@@ -81,26 +82,26 @@ class EditActivity : DeviceEditBaseActivity<AbstractDeviceEditBinding, EditViewM
         viewModel.moveItem(from, to)
     }
 
-    override fun onDeleteDeviceGroup(headerItem: ListItem.HeaderDeviceItem) {
-        viewModel.loadItems(headerItem)
+    override fun onHeaderDelete(headerItem: ListItem.HeaderDeviceItem) {
+        viewModel.setHeaderSearchText(headerItem)
     }
 
     private fun observeViewModel() {
         // A count of zero disables and dims both buttons. openSearch applies the same state before
         // the first count arrives.
-        viewModel.getCheckedCount().observe(this) { count ->
-            binding.viewHeader.searchMenu.btnDelete.isEnabled = count > 0
-            binding.viewHeader.searchMenu.btnDelete.alpha = if (count > 0) 1f else 0.6f
-            binding.viewHeader.searchMenu.btnSelectAll.alpha = if (count > 0) 1f else 0.6f
-            binding.viewHeader.searchMenu.btnSelectAll.isEnabled = count > 0
+        viewModel.searchCountLiveData.observe(this) { count ->
+            binding.headerBinding.headerSearch.btnSearchUp.isEnabled = count > 0
+            binding.headerBinding.headerSearch.btnSearchUp.alpha = if (count > 0) 1f else 0.6f
+            binding.headerBinding.headerSearch.btnSearchDown.alpha = if (count > 0) 1f else 0.6f
+            binding.headerBinding.headerSearch.btnSearchDown.isEnabled = count > 0
         }
 
         // Any non-empty query turns on edit mode, and every change refreshes the list. The cast
         // throws if the adapter is unset or of another type.
-        viewModel.getSearchText().observe(this) { query ->
+        viewModel.getSearchKeyword().observe(this) { query ->
             val editMode = query.isNotEmpty()
-            (binding.rvList.adapter as EditListAdapter).setEditMode(editMode)
-            viewModel.refreshList()
+            (binding.deviceList.adapter as EditListAdapter).setEditMode(editMode)
+            viewModel.refreshItemList()
         }
 
         // Loading is hidden only on DELETE_DONE. Any other state leaves the spinner shown.
@@ -116,18 +117,18 @@ class EditActivity : DeviceEditBaseActivity<AbstractDeviceEditBinding, EditViewM
     }
 
     private fun showDialogDeleteDevice(groupId: Long, camTechType: Long, cameraModel: String, open: Boolean) {
-        PopupDialogFragment.newBuilder(this)
+        PopupDialogFragment.createMessage(this)
             .setMessage(String.format(getString(R.string.lang_delete_confirm), cameraModel) + "${if (open) "\n" + getString(R.string.lang_camera_group_delete) else ""}")
-            .setNegativeButton(R.string.lang_cancel, this)
-            .setPositiveButton(R.string.lang_ok, object : PopupDialogFragment.PositiveListener {
-                override fun onPositiveClick(dialog: PopupDialogFragment) {
+            .setNegativeButtonResId(R.string.lang_cancel, this)
+            .setPositiveButtonResId(R.string.lang_ok, object : PopupDialogFragment.PositiveListener {
+                override fun onPositive(dialog: PopupDialogFragment) {
                     showLoading(true)
 
                     // The camera path calls the view model on the main thread and the device path
                     // does not. In both, the loading view stays up until the delete state becomes
                     // DELETE_DONE.
                     if (groupId == cameraGroupId) {
-                        viewModel.deleteCamera(camTechType)
+                        viewModel.deleteCameraGroup(camTechType)
                     } else {
                         // Device deletion runs on the IO dispatcher in a new scope not bound to
                         // this activity, so leaving the screen does not cancel it.
@@ -138,39 +139,39 @@ class EditActivity : DeviceEditBaseActivity<AbstractDeviceEditBinding, EditViewM
                     dialog.dismiss()
                 }
             })
-            .setButtonStyle(true, 0)
-            .setShowTitle(false)
+            .setBottomPosition(true, 0)
+            .setBackgroundDim(false)
             .setCancelable(true)
             .build()
             .show(supportFragmentManager, "delete_confirm")
     }
 
-    override fun onClick3(dialog: PopupDialogFragment) {
+    override fun onNegative(dialog: PopupDialogFragment) {
         dialog.dismiss()
     }
 
     private fun setupViews() {
-        binding.viewHeader.tvTitle.text = getString(R.string.lang_edit_device)
+        binding.headerBinding.tvEditTitle.text = getString(R.string.lang_edit_device)
         setSearchVisible(false)
 
-        binding.viewHeader.btnBack.setOnClickListener {
+        binding.headerBinding.btnBack.setOnClickListener {
             onBackPressed()
         }
 
-        binding.viewHeader.searchMenu.ivReset.setOnClickListener {
+        binding.headerBinding.headerSearch.btnSearchClose.setOnClickListener {
             closeSearch()
         }
 
-        binding.viewHeader.searchMenu.searchTxt.setOnEditorActionListener { _, actionId, _ ->
+        binding.headerBinding.headerSearch.searchTxt.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                hideKeyboard(binding.viewHeader.searchMenu.searchTxt)
+                hideKeyboard(binding.headerBinding.headerSearch.searchTxt)
             }
             // Returning false leaves the action unconsumed, so the default IME handling still
             // runs.
             false
         }
 
-        binding.viewHeader.searchMenu.searchTxt.addTextChangedListener(object : TextWatcher {
+        binding.headerBinding.headerSearch.searchTxt.addTextChangedListener(object : TextWatcher {
             // This flag limits searches to real text edits. It is set in onTextChanged and cleared
             // once the query has been sent.
             private var isJustTextChanged = false
@@ -182,57 +183,57 @@ class EditActivity : DeviceEditBaseActivity<AbstractDeviceEditBinding, EditViewM
 
             override fun afterTextChanged(s: Editable?) {
                 if (isJustTextChanged) {
-                    val query: String = binding.viewHeader.searchMenu.searchTxt.text.toString()
+                    val query: String = binding.headerBinding.headerSearch.searchTxt.text.toString()
                     viewModel.search(query)
                     isJustTextChanged = false
                 }
             }
         })
 
-        binding.viewHeader.searchMenu.btnDelete.setOnClickListener {
-            viewModel.deleteSelected()
+        binding.headerBinding.headerSearch.btnSearchUp.setOnClickListener {
+            viewModel.selectPreviousSearchResult()
         }
 
-        binding.viewHeader.searchMenu.btnSelectAll.setOnClickListener {
-            viewModel.selectAll()
+        binding.headerBinding.headerSearch.btnSearchDown.setOnClickListener {
+            viewModel.selectNextSearchResult()
         }
 
-        binding.viewHeader.btnSearch.visibility = View.GONE
-        binding.viewHeader.btnSearch.setOnClickListener {
+        binding.headerBinding.btnSearch.visibility = View.GONE
+        binding.headerBinding.btnSearch.setOnClickListener {
             openSearch()
         }
 
-        binding.viewHeader.imgDpMode.visibility = View.GONE
+        binding.headerBinding.btnTwo.visibility = View.GONE
     }
 
     private fun openSearch() {
         searchMode = true
         setSearchVisible(true)
-        binding.viewHeader.searchMenu.btnDelete.isEnabled = false
-        binding.viewHeader.searchMenu.btnSelectAll.isEnabled = false
-        binding.viewHeader.searchMenu.btnDelete.alpha = 0.6f
-        binding.viewHeader.searchMenu.btnSelectAll.alpha = 0.6f
-        showKeyboard(binding.viewHeader.searchMenu.searchTxt)
+        binding.headerBinding.headerSearch.btnSearchUp.isEnabled = false
+        binding.headerBinding.headerSearch.btnSearchDown.isEnabled = false
+        binding.headerBinding.headerSearch.btnSearchUp.alpha = 0.6f
+        binding.headerBinding.headerSearch.btnSearchDown.alpha = 0.6f
+        showKeyboard(binding.headerBinding.headerSearch.searchTxt)
     }
 
     private fun closeSearch() {
         searchMode = false
         // setText("") also fires the watcher, so search("") runs from there as well as from the
         // next line.
-        binding.viewHeader.searchMenu.searchTxt.setText("")
+        binding.headerBinding.headerSearch.searchTxt.setText("")
         viewModel.search("")
         setSearchVisible(false)
-        hideKeyboard(binding.viewHeader.searchMenu.searchTxt)
+        hideKeyboard(binding.headerBinding.headerSearch.searchTxt)
     }
 
     private fun setSearchVisible(visible: Boolean) {
         if (visible) {
-            binding.viewHeader.titleBar.visibility = View.GONE
-            binding.viewHeader.searchMenu.root.visibility = View.VISIBLE
-            binding.viewHeader.searchMenu.searchTxt.requestFocus()
+            binding.headerBinding.mainMenu.visibility = View.GONE
+            binding.headerBinding.headerSearch.root.visibility = View.VISIBLE
+            binding.headerBinding.headerSearch.searchTxt.requestFocus()
         } else {
-            binding.viewHeader.titleBar.visibility = View.VISIBLE
-            binding.viewHeader.searchMenu.root.visibility = View.GONE
+            binding.headerBinding.mainMenu.visibility = View.VISIBLE
+            binding.headerBinding.headerSearch.root.visibility = View.GONE
         }
     }
 
@@ -240,6 +241,6 @@ class EditActivity : DeviceEditBaseActivity<AbstractDeviceEditBinding, EditViewM
      * Each access goes through the provider, which returns the instance already held for this
      * activity.
      */
-    override val viewModel: EditViewModel
+    val viewModel: EditViewModel
         get() = ViewModelProvider(this).get(EditViewModel::class.java)
 }

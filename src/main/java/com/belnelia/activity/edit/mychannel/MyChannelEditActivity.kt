@@ -8,10 +8,10 @@ import app.channel2.ChannelCallback
 import com.priveria.wisenetmobile.android.R
 import app.model.ListItem.ChildChannelItem
 import app.model.ListItem.HeaderDeviceItem
-import databinding.MyChannelEditBinding
-import ui.getThemeColor
-import ui.getThemeDrawable
-import ui.setViewBackgroundColor
+import app.databinding.MyChannelEditBinding
+import app.ui.AppExtensionsKt
+import app.ui.ViewUtils.getThemeColor
+import app.ui.ViewUtils.getThemeDrawable
 import com.belnelia.viewmodel.edit.MyChannelEditViewModel
 import device.dto.MyChannelDto
 import kotlinx.coroutines.CoroutineScope
@@ -37,15 +37,15 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
      * UninitializedPropertyAccessException.
      */
     private lateinit var viewMode: ViewMode
-    override fun initLayoutAttributes() {
-        binding.viewModel = viewModel
-        binding.layHeader.backButton.setOnClickListener { v: View? -> finish() }
-        binding.layHeader.searchMenu.clearButton.setOnClickListener { view: View? ->
-            binding.layHeader.searchMenu.searchTxt.setText("")
+    override fun initUi() {
+        binding.setViewModel(viewModel)
+        binding.channelHeader.btnBack.setOnClickListener { v: View? -> finish() }
+        binding.channelHeader.headerSearch.btnSearchClose.setOnClickListener { view: View? ->
+            binding.channelHeader.headerSearch.searchTxt.setText("")
             viewModel.search("")
             setSearchMode(false)
         }
-        binding.layHeader.searchMenu.searchTxt.addTextChangedListener(object : TextWatcher {
+        binding.channelHeader.headerSearch.searchTxt.addTextChangedListener(object : TextWatcher {
             private var userEdited = false
             override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {}
             // onTextChanged sets the flag and afterTextChanged clears it after searching. Each
@@ -56,20 +56,20 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
 
             override fun afterTextChanged(s: Editable) {
                 if (userEdited) {
-                    val text = binding.layHeader.searchMenu.searchTxt.getText().toString()
+                    val text = binding.channelHeader.headerSearch.searchTxt.getText().toString()
                     viewModel.search(text)
                     userEdited = false
                 }
             }
         })
-        binding.layHeader.searchMenu.prevButton.setOnClickListener { view: View? -> viewModel.selectPreviousSearchResult() }
-        binding.layHeader.searchMenu.nextButton.setOnClickListener { view: View? -> viewModel.selectNextSearchResult() }
-        binding.cancelButton.setOnClickListener { view: View? -> binding.evlayoutName.setText("") }
+        binding.channelHeader.headerSearch.btnSearchUp.setOnClickListener { view: View? -> viewModel.selectPreviousSearchResult() }
+        binding.channelHeader.headerSearch.btnSearchDown.setOnClickListener { view: View? -> viewModel.selectNextSearchResult() }
+        binding.cancelButton.setOnClickListener { view: View? -> binding.keywordInput.setText("") }
 
         // Change the underline color depending on whether the name input has focus
-        binding.evlayoutName.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
-            setViewBackgroundColor(
-                binding.ivUnderLine,
+        binding.keywordInput.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
+            AppExtensionsKt.setViewBackgroundColor(
+                binding.divider,
                 if (hasFocus) getThemeColor(R.attr.t_f37321, context) else getThemeColor(
                     R.attr.l_797979,
                     context
@@ -77,7 +77,7 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
             )
         }
         setSearchMode(false)
-        binding.evlayoutName.addTextChangedListener(object : TextWatcher {
+        binding.keywordInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
@@ -86,18 +86,18 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
         })
 
         // Disable the confirm button while the name is empty or the channel list is empty
-        var timmeis: CharSequence = binding.evlayoutName.getText()
+        var timmeis: CharSequence = binding.keywordInput.getText()
         // This sets the initial confirm state before any text or toggle event can call
         // updateConfirmButton.
-        if (timmeis.length == 0 || viewModel.getSearchedChannelList().size == 0) {
+        if (timmeis.length == 0 || viewModel.searchedChannelList.size == 0) {
             binding.confirmButton.setAlpha(0.6f)
             binding.confirmButton.setEnabled(false)
         }
         val myChannelEditId = getIntent().getLongExtra("MY_CHANNEL_ID", -1)
         // Both calls run in one coroutine, so the channel list is refreshed only after
         // loadMyChannelData returns for this id.
-        CoroutineScope(Dispatchers.b()).launch {
-            viewModel.loadMyChannelData(myChannelEditId)
+        CoroutineScope(Dispatchers.IO).launch {
+            viewModel.initMyChannelInfo(myChannelEditId)
             viewModel.refreshChannelList()
         }
         // The extra defaults to -1 when absent, so only a positive id opens EDIT mode. A missing
@@ -137,30 +137,30 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
     }
 
     private fun observeViewModel() {
-        viewModel.getSearchCountLiveData()
+        viewModel.searchCountLiveData
             .observe(this
             ) { numResults: Int? ->
                 val canSearch: Boolean = numResults!! > 0
                 val alpha = if (canSearch) 1f else .6f
-                binding.layHeader.searchMenu.prevButton.setAlpha(alpha)
-                binding.layHeader.searchMenu.nextButton.setAlpha(alpha)
-                binding.layHeader.searchMenu.prevButton.setEnabled(canSearch)
-                binding.layHeader.searchMenu.nextButton.setEnabled(canSearch)
+                binding.channelHeader.headerSearch.btnSearchUp.setAlpha(alpha)
+                binding.channelHeader.headerSearch.btnSearchDown.setAlpha(alpha)
+                binding.channelHeader.headerSearch.btnSearchUp.setEnabled(canSearch)
+                binding.channelHeader.headerSearch.btnSearchDown.setEnabled(canSearch)
             }
-        viewModel.getMessages()
+        viewModel.messages
             .observe(this
             ) { message: String? -> showToast(message!!) }
-        viewModel.getSearchItemIndexLiveData()
+        viewModel.searchItemIndexLiveData
             .observe(this
-            ) { index: Int? -> binding.channelList.m1(index!!) }
-        viewModel.getEvents().observe(this
+            ) { index: Int? -> binding.channelList.scrollToPosition(index!!) }
+        viewModel.events.observe(this
         ) { event: MyChannelEditViewModel.MyChannelEvent? ->
             when (event) {
                 // This repeats the name fill from configureViewMode, because that call can run
                 // before the edited channel has loaded.
                 MyChannelEditViewModel.MyChannelEvent.MY_CHANNEL_INIT_DONE -> {
                     val name: String? = viewModel.myChannelEditor?.name
-                    binding.evlayoutName.setText(name)
+                    binding.keywordInput.setText(name)
                 }
 
                 MyChannelEditViewModel.MyChannelEvent.ADD_MY_CHANNEL_DONE ->                     // move to previous activity
@@ -174,16 +174,16 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
     private fun setSearchMode(isSearching: Boolean) {
         // search mode is off, so show the title header
         if (!isSearching) {
-            binding.layHeader.searchMenu.root.setVisibility(View.GONE)
-            binding.layHeader.titleLayout.setVisibility(View.VISIBLE)
-            hideKeyboard(binding.layHeader.searchMenu.searchTxt)
+            binding.channelHeader.headerSearch.root.setVisibility(View.GONE)
+            binding.channelHeader.mainMenu.setVisibility(View.VISIBLE)
+            hideKeyboard(binding.channelHeader.headerSearch.searchTxt)
             // Leaving search mode always resets the search with an empty keyword.
             viewModel.search("")
         } else {
-            binding.layHeader.searchMenu.root.setVisibility(View.VISIBLE)
-            binding.layHeader.titleLayout.setVisibility(View.GONE)
-            binding.layHeader.searchMenu.searchTxt.requestFocus()
-            showKeyboard(binding.layHeader.searchMenu.searchTxt)
+            binding.channelHeader.headerSearch.root.setVisibility(View.VISIBLE)
+            binding.channelHeader.mainMenu.setVisibility(View.GONE)
+            binding.channelHeader.headerSearch.searchTxt.requestFocus()
+            showKeyboard(binding.channelHeader.headerSearch.searchTxt)
         }
     }
 
@@ -192,8 +192,8 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
      * least one item. Otherwise it is dimmed to 0.6 alpha.
      */
     private fun updateConfirmButton() {
-        val keyword = binding.evlayoutName.getText()
-        val shouldEnable = keyword.length != 0 && viewModel.getSearchedChannelList().size != 0
+        val keyword = binding.keywordInput.getText()
+        val shouldEnable = keyword.length != 0 && viewModel.searchedChannelList.size != 0
         if (shouldEnable) {
             binding.confirmButton.setAlpha(1f)
             binding.confirmButton.setEnabled(true)
@@ -208,43 +208,43 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
         val confirmAction: Runnable
         if (viewMode == ViewMode.EDIT) {
             // header
-            binding.layHeader.searchButton.setBackground(getThemeDrawable(44, context))
-            binding.layHeader.searchButton.setOnClickListener { v: View? ->
+            binding.channelHeader.btnSearch.setBackground(getThemeDrawable(44, context))
+            binding.channelHeader.btnSearch.setOnClickListener { v: View? ->
                 openSearchForEdit() // search header
             }
-            binding.layHeader.divider.setVisibility(View.GONE)
+            binding.channelHeader.btnTwo.setVisibility(View.GONE)
 
             // change title text
-            binding.layHeader.titleText.setText(getString(R.string.lang_edit_layout))
+            binding.channelHeader.tvEditTitle.setText(getString(R.string.lang_edit_layout))
             // myChannelEditor is filled by the background load, so it can still be null here.
             // MY_CHANNEL_INIT_DONE sets the name again once loading finishes.
             val layoutToEdit: MyChannelDto? = viewModel.myChannelEditor
             // set keyword text
-            binding.evlayoutName.setText(layoutToEdit?.name)
+            binding.keywordInput.setText(layoutToEdit?.name)
 
             // confirm button
             confirmAction = Runnable {
                 // EDIT finishes as soon as the update is requested. ADD instead waits for
                 // ADD_MY_CHANNEL_DONE in observeViewModel before closing.
                 viewModel.updateMyChannel(
-                    binding.evlayoutName.getText().toString())
+                    binding.keywordInput.getText().toString())
                 finish()
             }
         } else  // ADD is default
         {
             // hide divider
-            binding.layHeader.divider.setVisibility(View.GONE)
+            binding.channelHeader.btnTwo.setVisibility(View.GONE)
 
             // add header
-            binding.layHeader.searchButton.setBackground(getThemeDrawable(44, context))
-            binding.layHeader.searchButton.setOnClickListener { v: View? -> openSearchForAdd() }
+            binding.channelHeader.btnSearch.setBackground(getThemeDrawable(44, context))
+            binding.channelHeader.btnSearch.setOnClickListener { v: View? -> openSearchForAdd() }
 
 
             // change title text
-            binding.layHeader.titleText.setText(getString(R.string.lang_add_layout))
+            binding.channelHeader.tvEditTitle.setText(getString(R.string.lang_add_layout))
 
             // confirm button
-            confirmAction = Runnable { viewModel.addMyChannel(binding.evlayoutName.getText().toString()) }
+            confirmAction = Runnable { viewModel.addMyChannel(binding.keywordInput.getText().toString()) }
         }
 
         // confirm button
@@ -256,18 +256,18 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
         setSearchMode(true)
         // Prev and next start disabled; the search count observer enables them once a search
         // returns results.
-        binding.layHeader.searchMenu.prevButton.setEnabled(false)
-        binding.layHeader.searchMenu.nextButton.setEnabled(false)
-        binding.layHeader.searchMenu.prevButton.setAlpha(0.6f)
-        binding.layHeader.searchMenu.nextButton.setAlpha(0.6f)
+        binding.channelHeader.headerSearch.btnSearchUp.setEnabled(false)
+        binding.channelHeader.headerSearch.btnSearchDown.setEnabled(false)
+        binding.channelHeader.headerSearch.btnSearchUp.setAlpha(0.6f)
+        binding.channelHeader.headerSearch.btnSearchDown.setAlpha(0.6f)
     }
 
     // open search (when edit layout)
     private fun openSearchForEdit() {
         setSearchMode(true)
-        binding.layHeader.searchMenu.prevButton.setEnabled(false)
-        binding.layHeader.searchMenu.nextButton.setEnabled(false)
-        binding.layHeader.searchMenu.prevButton.setAlpha(0.6f)
-        binding.layHeader.searchMenu.nextButton.setAlpha(0.6f)
+        binding.channelHeader.headerSearch.btnSearchUp.setEnabled(false)
+        binding.channelHeader.headerSearch.btnSearchDown.setEnabled(false)
+        binding.channelHeader.headerSearch.btnSearchUp.setAlpha(0.6f)
+        binding.channelHeader.headerSearch.btnSearchDown.setAlpha(0.6f)
     }
 }

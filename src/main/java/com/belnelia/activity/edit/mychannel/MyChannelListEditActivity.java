@@ -9,7 +9,7 @@ import app.channel2.MyChannelEditListAdapter;
 import com.priveria.wisenetmobile.android.R;
 import com.belnelia.viewmodel.edit.MyChannelListEditViewModel;
 
-import databinding.MyChannelListEditBaseBinding;
+import app.databinding.MyChannelListEditBaseBinding;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import app.model.MyChannelItem;
 
 import app.calendar.PopupDialogFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for reordering, editing and deleting my-channel entries, driven by adapter callbacks.
@@ -31,8 +31,8 @@ public final class MyChannelListEditActivity extends MyChannelListEditBaseActivi
 
 	@Override
 	public void initUi() {
-		getBinding2().setActivity(this);
-		getBinding2().setViewModel(getViewModel());
+		getBinding().setActivity(this);
+		getBinding().setViewModel(getViewModel());
 	}
 
 	public MyChannelListEditViewModel getViewModel() {
@@ -90,13 +90,13 @@ public final class MyChannelListEditActivity extends MyChannelListEditBaseActivi
 		final MyChannelItem i = item;
 		// The dialog cannot be cancelled outside its buttons. Cancel routes to this activity's
 		// onClick.
-		PopupDialogFragment.Companion.builder(getContext2())
+		PopupDialogFragment.Companion.createMessage(getContext())
 			.setMessage(String.format(getString(R.string.lang_delete_layout_confirm), item.getChannelName()))
-			.setNegativeButton(R.string.lang_cancel, this)
-			.setOptions(true, 0)
-			.setPositiveButton(R.string.lang_ok, new PopupDialogFragment.PositiveListener() {
+			.setNegativeButtonResId(R.string.lang_cancel, this)
+			.setBottomPosition(true, 0)
+			.setPositiveButtonResId(R.string.lang_ok, new PopupDialogFragment.PositiveListener() {
 				@Override
-				public void onClick(PopupDialogFragment dialog) {
+				public void onPositive(PopupDialogFragment dialog) {
 					// Deletion happens only after the user confirms.
 					getViewModel().deleteMyChannel(i);
 					dialog.dismiss();
@@ -104,14 +104,14 @@ public final class MyChannelListEditActivity extends MyChannelListEditBaseActivi
 				}
 			})
 			.setCancelable(false)
-			.setAutoDismiss(true).build().show(getSupportFragmentManager(), deleteConfirmTag);
+			.setBackgroundDim(true).build().show(getSupportFragmentManager(), deleteConfirmTag);
 	}
 
 	/**
 	 * Negative-button handler: dismisses only and keeps the item.
 	 */
 	@Override
-	public void onClick(PopupDialogFragment dialog) {
+	public void onNegative(PopupDialogFragment dialog) {
 		dialog.dismiss();
 	}
 }

@@ -9,14 +9,14 @@ import app.base.BaseActivity;
 
 import app.channel2.ChannelListEditCallback;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import viewmodel.BaseViewModel;
 
@@ -24,7 +24,7 @@ import viewmodel.BaseViewModel;
  * Base class that gives the my-channel list edit screen Hilt injection through a lazily built
  * ActivityComponentManager.
  */
-public abstract class MyChannelListEditBaseActivity<T extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<T, VM> implements GeneratedComponentManager {
+public abstract class MyChannelListEditBaseActivity<T extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<T, VM> implements GeneratedComponentManager<Object> {
 
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();

@@ -10,12 +10,12 @@ import app.databinding.ChannelSelectBinding
 import app.device.DeviceChannelRegistry
 import app.inject.ComponentInjector
 import app.model.ListItem
-import app.model.RegisterFaData
+import app.model.RegisterFAData
 import app.proxy.DeviceSession
+import app.proxy.PlaybackSession
 import app.ui.ViewUtils
-import ui.setTextColorRes
+import app.ui.AppExtensionsKt
 import com.priveria.wisenetmobile.android.R
-import com.belnelia.device.Channel
 import com.belnelia.viewmodel.register.ChannelSelectViewModel
 import device.DeviceType
 
@@ -43,7 +43,7 @@ class ChannelSelectActivity : ManualRegisterHiltActivity<ChannelSelectBinding, C
 
         binding.apply {
             lifecycleOwner = this@ChannelSelectActivity
-            vm = viewModel
+            setViewModel(viewModel)
         }
 
         val intent = intent
@@ -73,11 +73,10 @@ class ChannelSelectActivity : ManualRegisterHiltActivity<ChannelSelectBinding, C
 
         binding.apply {
             slideButtons.tvTitle.text = getString(R.string.lang_select_ch)
-            slideButtons.btnClose.visibility = View.GONE
-            slideButtons.btnRefresh.visibility = View.GONE
-            slideButtons.btnEdit.visibility = View.GONE
-            slideButtons.btnSetting.visibility = View.GONE
-            slideButtons.btnMenu.visibility = View.GONE
+            slideButtons.btnMethod1.visibility = View.GONE
+            slideButtons.tvMethod1.visibility = View.GONE
+            slideButtons.viewLine2.visibility = View.GONE
+            slideButtons.tvMethod2.visibility = View.GONE
 
 
             btnSecond.setOnClickListener {
@@ -88,8 +87,8 @@ class ChannelSelectActivity : ManualRegisterHiltActivity<ChannelSelectBinding, C
                     showLoading(true)
 
                     // Get the selected channel list from Intent
-                    val infoRegisterData = intent.getSerializableExtra("REGISTER_DATA") as RegisterFaData?
-                    val selectChannelList = intent.getSerializableExtra("CHANNEL_LIST") as ArrayList<Channel>
+                    val infoRegisterData = intent.getSerializableExtra("REGISTER_DATA") as RegisterFAData?
+                    val selectChannelList = intent.getSerializableExtra("CHANNEL_LIST") as ArrayList<PlaybackSession>
                     // REGISTER_DATA may be null, but CHANNEL_LIST is cast as non-null and must be
                     // present in add mode.
                     viewModel.addDevice(selectChannelList, infoRegisterData)
@@ -97,7 +96,7 @@ class ChannelSelectActivity : ManualRegisterHiltActivity<ChannelSelectBinding, C
                     viewModel.editDevice()
                 }
             }
-            tvDeviceName.setTextColorRes(ViewUtils.getThemeColor(R.attr.color_disabled_no_channel, context))
+            AppExtensionsKt.setTextColorRes(tvTitle, ViewUtils.getThemeColor(R.attr.color_disabled_no_channel, context))
             ivPreview.setImageDrawable(ViewUtils.getThemeDrawable(
                 if (viewModel.device.deviceType.name == DeviceType.NWC.name || viewModel.device.deviceType.name == DeviceType.MDC.name || viewModel.device.deviceType.name == DeviceType.ENCODER.name
                 ) 106 else 104, context))
@@ -119,13 +118,13 @@ class ChannelSelectActivity : ManualRegisterHiltActivity<ChannelSelectBinding, C
 
 
         if (mode == ChannelMode.addMode) {
-            binding.tvDeviceName.text = viewModel.device.name
-            val selectChannelList = intent.getSerializableExtra("CHANNEL_LIST") as ArrayList<Channel>
+            binding.tvTitle.text = viewModel.device.name
+            val selectChannelList = intent.getSerializableExtra("CHANNEL_LIST") as ArrayList<PlaybackSession>
             viewModel.initAddDevices(device, selectChannelList)
         } else {
             // In edit mode the loading view stays up until INIT_EDIT_DONE hides it.
             showLoading(false)
-            binding.tvDeviceName.text = viewModel.device.name
+            binding.tvTitle.text = viewModel.device.name
             viewModel.initEditDeviceList()
         }
     }
@@ -180,10 +179,10 @@ class ChannelSelectActivity : ManualRegisterHiltActivity<ChannelSelectBinding, C
         // and shows the subtitle instead.
         val isEmpty = viewModel.channelItemsLiveData.value.orEmpty().isEmpty()
         binding.btnFirst.visibility = if (isEmpty) View.GONE else View.VISIBLE
-        binding.layoutChannelList.visibility = if (isEmpty) View.GONE else View.VISIBLE
+        binding.rvChannels.visibility = if (isEmpty) View.GONE else View.VISIBLE
         binding.tvSubtitle.visibility = if(isEmpty) View.VISIBLE else View.GONE
         binding.tvSubtitle.text = String.format(context.getString(R.string.lang_unregister_camera), viewModel.device.name)
-        binding.tvDeviceName.setTextColorRes(ViewUtils.getThemeColor(if(isEmpty) R.attr.color_disabled_no_channel else R.attr.t_000000, context))
+        AppExtensionsKt.setTextColorRes(binding.tvTitle, ViewUtils.getThemeColor(if(isEmpty) R.attr.color_disabled_no_channel else R.attr.t_000000, context))
         binding.ivPreview.setImageDrawable(
             ViewUtils.getThemeDrawable(
                 if (viewModel.device.deviceType.name == DeviceType.NWC.name || viewModel.device.deviceType.name == DeviceType.MDC.name || viewModel.device.deviceType.name == DeviceType.ENCODER.name
@@ -224,8 +223,8 @@ class ChannelSelectActivity : ManualRegisterHiltActivity<ChannelSelectBinding, C
     val viewModel: ChannelSelectViewModel
         get() = ViewModelProvider(this)[ChannelSelectViewModel::class.java]
 
-    override fun onClick2(dialog: PopupDialogFragment) {
-        super.onClick2(dialog)
+    override fun onPositive(dialog: PopupDialogFragment) {
+        super.onPositive(dialog)
         // FINISH_MODE is 1 when the screen was opened with FROM_QR and 2 otherwise. Both finish
         // with RESULT_OK.
         if (dialog.tag == this.addCompleteTag) {
@@ -250,8 +249,8 @@ class ChannelSelectActivity : ManualRegisterHiltActivity<ChannelSelectBinding, C
         finish()
     }
 
-    override fun onClick3(dialog: PopupDialogFragment) {
-        super.onClick3(dialog)
+    override fun onNegative(dialog: PopupDialogFragment) {
+        super.onNegative(dialog)
         if (dialog.tag == this.addCompleteTag) {
             val resultIntent = Intent()
             // FINISH_MODE 0 with RESULT_OK is the same result FINISH_ACTIVITY sends.

@@ -6,16 +6,16 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodelfactory.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.base.BaseActivity;
 
 import app.inject.ChannelSelectInjector;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import component.ContextUnwrapper;
-import component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -26,7 +26,7 @@ import viewmodel.BaseViewModel;
  * ChannelSelectActivity, so only that activity in this package can extend it.
  */
 public abstract class ManualRegisterHiltActivity<T extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<T, VM>
-        implements GeneratedComponent {
+        implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -51,7 +51,7 @@ public abstract class ManualRegisterHiltActivity<T extends ViewDataBinding, VM e
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory is the fallback for view models the Hilt factory does not create.
-        return HiltViewModelFactory.create(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -83,7 +83,7 @@ public abstract class ManualRegisterHiltActivity<T extends ViewDataBinding, VM e
         if (!injected) {
             injected = true;
             ((ChannelSelectInjector) generatedComponent())
-                    .injectChannelSelectActivity((ChannelSelectActivity) ContextUnwrapper.unwrap(this));
+                    .injectChannelSelectActivity((ChannelSelectActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

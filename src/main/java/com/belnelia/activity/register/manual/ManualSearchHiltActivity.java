@@ -6,16 +6,16 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodelfactory.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.base.BaseActivity;
 
 import app.inject.SearchManualInjector;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import component.ContextUnwrapper;
-import component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -26,7 +26,7 @@ import viewmodel.BaseViewModel;
  * SearchManualActivity, so only that activity in this package can extend it.
  */
 public abstract class ManualSearchHiltActivity<T extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<T, VM>
-        implements GeneratedComponent {
+        implements GeneratedComponentManager<Object> {
 
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -52,7 +52,7 @@ public abstract class ManualSearchHiltActivity<T extends ViewDataBinding, VM ext
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory is the fallback for view models the Hilt factory does not create.
-        return HiltViewModelFactory.create(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -84,7 +84,7 @@ public abstract class ManualSearchHiltActivity<T extends ViewDataBinding, VM ext
         if (!injected) {
             injected = true;
             ((SearchManualInjector) generatedComponent())
-                    .injectSearchManualActivity((SearchManualActivity) ContextUnwrapper.unwrap(this));
+                    .injectSearchManualActivity((SearchManualActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -17,7 +17,7 @@ import app.calendar.PopupDialogFragment;
 import app.databinding.SearchManualBinding;
 import app.device.DeviceChannelRegistry;
 import app.endpoint.ServerRedirector;
-import app.model.RegisterFaData;
+import app.model.RegisterFAData;
 import app.ui.AppExtensionsKt;
 
 import com.priveria.wisenetmobile.android.R;
@@ -36,11 +36,8 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-
-import rb.b0_2;
-
-import zb.f_2;
-import zb.g_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class SearchManualActivity extends ManualSearchHiltActivity<SearchManualBinding, SearchManualViewModel> implements View.OnClickListener {
     /**
@@ -70,8 +67,8 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
      */
     private final ArrayList<String> connectionTypeList = new ArrayList<>();
     // Dotted IPv4 address, each octet 0-255
-    private final f_2 ipPattern =
-            new f_2("(\\d{1,2}|1\\d\\d|2[0-4]\\d|25[0-5])\\.(\\d{1,2}|1\\d\\d|2[0-4]\\d|25[0-5])\\.(\\d{1,2}|1\\d\\d|2[0-4]\\d|25[0-5])\\.(\\d{1,2}|1\\d\\d|2[0-4]\\d|25[0-5])");
+    private final Regex ipPattern =
+            new Regex("(\\d{1,2}|1\\d\\d|2[0-4]\\d|25[0-5])\\.(\\d{1,2}|1\\d\\d|2[0-4]\\d|25[0-5])\\.(\\d{1,2}|1\\d\\d|2[0-4]\\d|25[0-5])\\.(\\d{1,2}|1\\d\\d|2[0-4]\\d|25[0-5])");
     /**
      * Vendor DDNS addresses are this host followed by the name typed in evDdns.
      */
@@ -97,20 +94,20 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
         this.connectionTypeList.add(ConnectionType.URL.name());
         this.connectionTypeList.add(ConnectionType.IP.name());
         this.connectionTypeList.add(ConnectionType.UID.name());
-        this.getBinding2().titleBar.btnQr.setText(this.getString(R.string.lang_qr));
-        this.getBinding2().titleBar.btnQr.setOnClickListener((view) -> {
+        this.getBinding().headerBinding.tvMethod1.setText(this.getString(R.string.lang_qr));
+        this.getBinding().headerBinding.tvMethod1.setOnClickListener((view) -> {
             navigateToQr(this, view);
         });
-        this.getBinding2().titleBar.btnScan.setText(this.getString(R.string.lang_scan));
-        this.getBinding2().titleBar.btnScan.setOnClickListener((view) -> {
+        this.getBinding().headerBinding.tvMethod2.setText(this.getString(R.string.lang_scan));
+        this.getBinding().headerBinding.tvMethod2.setOnClickListener((view) -> {
             navigateToScan(this, view);
         });
         // Observers are attached before the device is loaded and model info is fetched, so their
         // results reach the views.
         this.observeViewModel();
-        this.getBinding2().evId.setHint(this.getString(R.string.lang_id) + " *");
-        this.getBinding2().evPassword.setHint(this.getString(R.string.lang_password) + " *");
-        this.getBinding2().evPassword.setOnFocusChangeListener((view, hasFocus) -> {
+        this.getBinding().macEdit.setHint(this.getString(R.string.lang_id) + " *");
+        this.getBinding().serialEdit.setHint(this.getString(R.string.lang_password) + " *");
+        this.getBinding().serialEdit.setOnFocusChangeListener((view, hasFocus) -> {
             updateEndIconTint(this, view, hasFocus);
         });
         // A missing extra reads as -1 and means a new device. Any other value opens the form in
@@ -126,42 +123,42 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 String string = this.getString(R.string.lang_failed_device);
                 this.showToast(string);
             }
-            this.getBinding2().evName.setText(this.getViewModel().getOriginName());
-            this.getBinding2().evId.setText(this.getViewModel().getOriginId());
-            this.getBinding2().evPassword.setText(this.getViewModel().getOriginPassword());
+            this.getBinding().modelEdit.setText(this.getViewModel().getOriginName());
+            this.getBinding().macEdit.setText(this.getViewModel().getOriginId());
+            this.getBinding().serialEdit.setText(this.getViewModel().getOriginPassword());
             // The URL port field holds the device's HTTP port.
-            this.getBinding2().evDdnsPort.setText(String.valueOf(this.getViewModel().getHttpPort()));
-            this.getBinding2().evUid.setText(this.getViewModel().getOriginUid());
-            this.getBinding2().evIp.setText(this.getViewModel().getOriginIp());
-            this.getBinding2().evPort.setText(String.valueOf(this.getViewModel().getOriginPortNumber()));
+            this.getBinding().portEdit.setText(String.valueOf(this.getViewModel().getHttpPort()));
+            this.getBinding().descriptionEdit.setText(this.getViewModel().getOriginUid());
+            this.getBinding().nameEdit.setText(this.getViewModel().getOriginIp());
+            this.getBinding().extraEdit.setText(String.valueOf(this.getViewModel().getOriginPortNumber()));
             // -1 marks an unset port, so the field stays empty. An empty field parses back to -1
             // when saving, which keeps the value unchanged.
             if (this.getViewModel().getOriginTcpPort() != -1) {
-                this.getBinding2().evTcpPort.setText(String.valueOf(this.getViewModel().getOriginTcpPort()));
+                this.getBinding().passwordEdit.setText(String.valueOf(this.getViewModel().getOriginTcpPort()));
             }
 
             if (this.getViewModel().getRtspPort() != -1) {
-                this.getBinding2().evRtspPort.setText(String.valueOf(this.getViewModel().getRtspPort()));
+                this.getBinding().groupEdit.setText(String.valueOf(this.getViewModel().getRtspPort()));
             }
 
-            this.getBinding2().evTcpPort.setHint("Rtsp Port");
-            this.getBinding2().evRtspPort.setHint("Rtsp Port");
+            this.getBinding().passwordEdit.setHint("Rtsp Port");
+            this.getBinding().groupEdit.setHint("Rtsp Port");
             this.mode = ModeHolder.INSTANCE.getEditMode();
-            this.getBinding2().titleBar.tvTitle.setText(this.getString(R.string.lang_edit_device));
+            this.getBinding().headerBinding.tvTitle.setText(this.getString(R.string.lang_edit_device));
             // The visibility values are View constants: 0 is visible and 8 is gone. Edit mode
             // swaps the register button for the update button.
-            this.getBinding2().btnRegistok.setVisibility(8);
-            this.getBinding2().btnUpdate.setVisibility(0);
+            this.getBinding().searchButton.setVisibility(8);
+            this.getBinding().clearButton.setVisibility(0);
             // Mode 0 removes the end icon, so the saved password has no visibility toggle while
             // editing.
-            this.getBinding2().tilPassword.setEndIconMode(0);
-            String address = this.getViewModel().getDevice().address;
+            this.getBinding().serialLayout.setEndIconMode(0);
+            String address = this.getViewModel().getDevice().ddnsRedirect;
             if (address != null) {
                 if (!ServerRedirector.isSupportedAddress(address)) {
-                    this.getBinding2().evDdns.setVisibility(8);
-                    this.getBinding2().evDdnsPublic.setVisibility(0);
-                    this.getBinding2().evDdnsPort.setVisibility(0);
-                    this.getBinding2().evDdnsPublic.setText(this.getViewModel().getOriginDdns());
+                    this.getBinding().ipAddressEdit.setVisibility(8);
+                    this.getBinding().userIdEdit.setVisibility(0);
+                    this.getBinding().portEdit.setVisibility(0);
+                    this.getBinding().userIdEdit.setText(this.getViewModel().getOriginDdns());
                     // A stored address that ServerRedirector does not support cannot be split into
                     // a vendor DDNS name. It is shown as a full URL with its port, and the host
                     // type is moved from DDNS to URL so the layout matches.
@@ -169,70 +166,70 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                         this.getViewModel().setSelectedHostType(ConnectionType.URL);
                     }
                 } else {
-                    this.getBinding2().evDdns.setVisibility(0);
-                    this.getBinding2().evDdnsPublic.setVisibility(8);
-                    this.getBinding2().evDdnsPort.setVisibility(8);
+                    this.getBinding().ipAddressEdit.setVisibility(0);
+                    this.getBinding().userIdEdit.setVisibility(8);
+                    this.getBinding().portEdit.setVisibility(8);
                     String originDdns = this.getViewModel().getOriginDdns();
-                    EditText ddnsText = this.getBinding2().evDdns;
+                    EditText ddnsText = this.getBinding().ipAddressEdit;
                     // Only the part after the DDNS host is editable
-                    String ddnsName = originDdns.substring(g_2.U(originDdns, "/", 0, false, 6, null) + 1);
+                    String ddnsName = originDdns.substring(originDdns.indexOf("/") + 1);
                     ddnsText.setText(ddnsName);
                 }
             }
 
-            this.getBinding2().titleBar.btnMenu.setVisibility(8);
-            this.getBinding2().titleBar.btnSetting.setVisibility(8);
-            this.getBinding2().titleBar.btnQr.setVisibility(8);
-            this.getBinding2().titleBar.btnOption.setVisibility(8);
-            this.getBinding2().titleBar.btnScan.setVisibility(8);
+            this.getBinding().headerBinding.btnMethod1.setVisibility(8);
+            this.getBinding().headerBinding.btnMethod1.setVisibility(8);
+            this.getBinding().headerBinding.tvMethod1.setVisibility(8);
+            this.getBinding().headerBinding.viewLine2.setVisibility(8);
+            this.getBinding().headerBinding.tvMethod2.setVisibility(8);
             this.getViewModel().fetchDeviceModelInfo();
         } else {
             // READ_UID is set when the screen is opened from a scanned code.
             String readUid = this.getIntent().getStringExtra("READ_UID");
             this.getViewModel().setSelectedHostType(ConnectionType.DDNS);
             this.mode = ModeHolder.INSTANCE.getNewMode();
-            this.getBinding2().titleBar.tvTitle.setText("");
-            this.getBinding2().btnRegistok.setVisibility(0);
-            this.getBinding2().btnUpdate.setVisibility(8);
+            this.getBinding().headerBinding.tvTitle.setText("");
+            this.getBinding().searchButton.setVisibility(0);
+            this.getBinding().clearButton.setVisibility(8);
             // New devices start with port 80.
-            this.getBinding2().evPort.setText("80");
-            this.getBinding2().evDdns.setText("");
-            this.getBinding2().evDdns.setVisibility(0);
-            this.getBinding2().evDdnsPublic.setVisibility(8);
-            this.getBinding2().evDdnsPort.setVisibility(8);
-            this.getBinding2().titleBar.btnMenu.setVisibility(8);
-            this.getBinding2().titleBar.btnSetting.setVisibility(8);
+            this.getBinding().extraEdit.setText("80");
+            this.getBinding().ipAddressEdit.setText("");
+            this.getBinding().ipAddressEdit.setVisibility(0);
+            this.getBinding().userIdEdit.setVisibility(8);
+            this.getBinding().portEdit.setVisibility(8);
+            this.getBinding().headerBinding.btnMethod1.setVisibility(8);
+            this.getBinding().headerBinding.btnMethod1.setVisibility(8);
             if (readUid != null) {
                 EditText uidText;
                 // An 8 character code is a DDNS name, anything else is a device UID
                 if (readUid.length() == 8) {
                     this.getViewModel().setSelectedHostType(ConnectionType.DDNS);
-                    uidText = this.getBinding2().evDdns;
+                    uidText = this.getBinding().ipAddressEdit;
                 } else {
                     this.getViewModel().setSelectedHostType(ConnectionType.UID);
-                    uidText = this.getBinding2().evUid;
+                    uidText = this.getBinding().descriptionEdit;
                     Locale locale = Locale.getDefault();
                     // UIDs are stored uppercase.
                     readUid = readUid.toUpperCase(locale);
                 }
 
-                uidText.setText(g_2.B0(readUid).toString());
+                uidText.setText(StringsKt.trim((CharSequence) readUid).toString());
             }
         }
 
         // This must run after both branches, because edit mode may have switched a stored DDNS
         // type to URL above. It also sets the layout for a scanned UID.
         this.selectConnectionType(this.getViewModel().getSelectedHostType().name());
-        Button button = this.getBinding2().btnRegistok;
+        Button button = this.getBinding().searchButton;
         // Both buttons share onClick through a single-click listener, which guards against rapid
         // repeated taps.
         AppExtensionsKt.setOnSingleClickListener(button, this);
-        Button updateButton = this.getBinding2().btnUpdate;
+        Button updateButton = this.getBinding().clearButton;
         AppExtensionsKt.setOnSingleClickListener(updateButton, this);
-        this.getBinding2().titleBar.btnBack.setOnClickListener((view) -> {
+        this.getBinding().headerBinding.btnBack.setOnClickListener((view) -> {
             onRegisterClick(this, view);
         });
-        this.getBinding2().layoutConnectionType.setOnClickListener((view) -> {
+        this.getBinding().contentLayout.setOnClickListener((view) -> {
             onConnectionTypeClick(this, view);
         });
     }
@@ -240,7 +237,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
     private final void observeViewModel() {
         LiveData errorMessage = this.getViewModel().getErrorMessage();
         errorMessage.observe(this, it -> {
-            this.getBinding2().tvErrorMessage.setText((String) it);
+            this.getBinding().labelUser.setText((String) it);
         });
         LiveData state = this.getViewModel().getState();
         state.observe(this, it -> {
@@ -258,11 +255,11 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                     case HIDE_ALL:
                         // Re-enables the register button that was disabled just before register
                         // was called.
-                        AppExtensionsKt.enable(this.getBinding2().btnRegistok);
+                        AppExtensionsKt.enableView(this.getBinding().searchButton);
                         this.dismissLoadingDialog();
                         break;
                     case HIDE_DIALOG_LOADING:
-                        AppExtensionsKt.enable(this.getBinding2().btnRegistok);
+                        AppExtensionsKt.enableView(this.getBinding().searchButton);
                         this.hideLoading();
                         break;
                     case SHOW_DIALOG_ADD_COMPLETE:
@@ -279,7 +276,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
         deviceList.observe(this, it -> {
             // A new channel list opens channel selection with request code 0. Its result comes
             // back through onActivityResult.
-            Intent intent = new Intent(this.getContext2(), ChannelSelectActivity.class);
+            Intent intent = new Intent(this.getContext(), ChannelSelectActivity.class);
             // The device is stored in the registry before the next screen starts, so that screen
             // can read it.
             DeviceChannelRegistry.INSTANCE.setCurrentDevice(this.getViewModel().getDevice());
@@ -289,7 +286,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 intent.putExtra("FROM_QR", false);
             }
 
-            RegisterFaData registerData = this.getViewModel().getSearchEvent();
+            RegisterFAData registerData = this.getViewModel().getSearchEvent();
             if (registerData != null) {
                 intent.putExtra("REGISTER_DATA", registerData);
             }
@@ -309,65 +306,65 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
         boolean result = true;
         EditText resultObj;
         if (this.getViewModel().getSelectedHostType() == ConnectionType.DDNS) {
-            if ((this.getBinding2().evDdns.getText()).length() == 0) {
+            if ((this.getBinding().ipAddressEdit.getText()).length() == 0) {
                 result = false;
-                this.getBinding2().evDdns.requestFocus();
-                resultObj = this.getBinding2().evDdns;
+                this.getBinding().ipAddressEdit.requestFocus();
+                resultObj = this.getBinding().ipAddressEdit;
                 this.showKeyboard(resultObj);
                 return result;
             }
         } else if (this.getViewModel().getSelectedHostType() == ConnectionType.URL) {
-            if ((this.getBinding2().evDdnsPublic.getText()).length() == 0) {
+            if ((this.getBinding().userIdEdit.getText()).length() == 0) {
                 result = false;
-                this.getBinding2().evDdnsPublic.requestFocus();
-                resultObj = this.getBinding2().evDdnsPublic;
+                this.getBinding().userIdEdit.requestFocus();
+                resultObj = this.getBinding().userIdEdit;
                 this.showKeyboard(resultObj);
                 return result;
             }
 
-            if ((this.getBinding2().evDdnsPort.getText()).length() == 0) {
+            if ((this.getBinding().portEdit.getText()).length() == 0) {
                 result = false;
-                this.getBinding2().evDdnsPort.requestFocus();
-                resultObj = this.getBinding2().evDdnsPort;
+                this.getBinding().portEdit.requestFocus();
+                resultObj = this.getBinding().portEdit;
                 this.showKeyboard(resultObj);
                 return result;
             }
         } else if (this.getViewModel().getSelectedHostType() == ConnectionType.IP) {
-            if ((this.getBinding2().evIp.getText()).length() == 0) {
+            if ((this.getBinding().nameEdit.getText()).length() == 0) {
                 result = false;
-                this.getBinding2().evIp.requestFocus();
-                resultObj = this.getBinding2().evIp;
+                this.getBinding().nameEdit.requestFocus();
+                resultObj = this.getBinding().nameEdit;
                 this.showKeyboard(resultObj);
                 return result;
             }
-            if ((this.getBinding2().evPort.getText()).length() == 0) {
+            if ((this.getBinding().extraEdit.getText()).length() == 0) {
                 result = false;
-                this.getBinding2().evPort.requestFocus();
-                resultObj = this.getBinding2().evPort;
+                this.getBinding().extraEdit.requestFocus();
+                resultObj = this.getBinding().extraEdit;
                 this.showKeyboard(resultObj);
                 return result;
             }
         } else if (this.getViewModel().getSelectedHostType() == ConnectionType.UID) {
-            if ((this.getBinding2().evUid.getText()).length() == 0) {
+            if ((this.getBinding().descriptionEdit.getText()).length() == 0) {
                 result = false;
-                this.getBinding2().evUid.requestFocus();
-                resultObj = this.getBinding2().evUid;
+                this.getBinding().descriptionEdit.requestFocus();
+                resultObj = this.getBinding().descriptionEdit;
                 this.showKeyboard(resultObj);
                 return result;
             }
         }
 
-        if ((this.getBinding2().evId.getText()).length() == 0) {
+        if ((this.getBinding().macEdit.getText()).length() == 0) {
             result = false;
-            this.getBinding2().evId.requestFocus();
-            resultObj = this.getBinding2().evId;
+            this.getBinding().macEdit.requestFocus();
+            resultObj = this.getBinding().macEdit;
             this.showKeyboard(resultObj);
             return result;
-        } else if (this.getBinding2().evPassword.getText() != null
-                && (this.getBinding2().evPassword.getText()).length() == 0) {
+        } else if (this.getBinding().serialEdit.getText() != null
+                && (this.getBinding().serialEdit.getText()).length() == 0) {
             result = false;
-            this.getBinding2().evPassword.requestFocus();
-            resultObj = this.getBinding2().evPassword;
+            this.getBinding().serialEdit.requestFocus();
+            resultObj = this.getBinding().serialEdit;
             this.showKeyboard(resultObj);
             return result;
         } else {
@@ -381,35 +378,37 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
      */
     private final boolean isInputChanged() {
         if (!Intrinsics.areEqual(this.getViewModel().getOriginName(),
-                this.getBinding2().evName.getText().toString())) {
+                this.getBinding().modelEdit.getText().toString())) {
             return true;
         } else if (!Intrinsics.areEqual(this.getViewModel().getOriginId(),
-                this.getBinding2().evId.getText().toString())) {
+                this.getBinding().macEdit.getText().toString())) {
             return true;
         } else if (!Intrinsics.areEqual(this.getViewModel().getOriginPassword(),
-                String.valueOf(this.getBinding2().evPassword.getText()))) {
+                String.valueOf(this.getBinding().serialEdit.getText()))) {
             return true;
         } else if (!Intrinsics.areEqual(String.valueOf(this.getViewModel().getHttpPort()),
-                this.getBinding2().evDdnsPort.getText().toString())) {
+                this.getBinding().portEdit.getText().toString())) {
             return true;
         } else if (!Intrinsics.areEqual(this.getViewModel().getOriginUid(),
-                this.getBinding2().evUid.getText().toString())) {
+                this.getBinding().descriptionEdit.getText().toString())) {
             return true;
         } else if (!Intrinsics.areEqual(this.getViewModel().getOriginIp(),
-                this.getBinding2().evIp.getText().toString())) {
+                this.getBinding().nameEdit.getText().toString())) {
             return true;
         } else if (!Intrinsics.areEqual(String.valueOf(this.getViewModel().getOriginPortNumber()),
-                this.getBinding2().evPort.getText().toString())) {
+                this.getBinding().extraEdit.getText().toString())) {
             return true;
         } else if (this.getViewModel().getEffectiveHostType() !=
                 this.getViewModel().getSelectedHostType()) {
             return true;
         } else {
-            Integer tcpPort = Integer.getInteger(this.getBinding2().evTcpPort.getText().toString());
+            String tcpText = this.getBinding().passwordEdit.getText().toString();
+            Integer tcpPort = tcpText.length() > 0 ? Integer.parseInt(tcpText) : -1;
             if (tcpPort == null || this.getViewModel().getOriginTcpPort() != tcpPort.intValue()) {
                 return true;
             }
-            Integer rtspPort = Integer.getInteger(this.getBinding2().evRtspPort.getText().toString());
+            String rtspText = this.getBinding().groupEdit.getText().toString();
+            Integer rtspPort = rtspText.length() > 0 ? Integer.parseInt(rtspText) : -1;
             if (rtspPort == null || this.getViewModel().getRtspPort() != rtspPort.intValue()) {
                 return true;
             }
@@ -417,11 +416,11 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
             // types, the whole public address is compared.
             String originDdns = this.getViewModel().getOriginDdns();
             if (this.getViewModel().getSelectedHostType() == ConnectionType.DDNS) {
-                String ddnsName = originDdns.substring(g_2.U(originDdns, "/", 0, false, 6, null) + 1);
-                if (!Intrinsics.areEqual(ddnsName, this.getBinding2().evDdns.getText().toString())) {
+                String ddnsName = originDdns.substring(originDdns.indexOf("/") + 1);
+                if (!Intrinsics.areEqual(ddnsName, this.getBinding().ipAddressEdit.getText().toString())) {
                     return true;
                 }
-            } else if (!Intrinsics.areEqual(originDdns, this.getBinding2().evDdnsPublic.getText().toString())) {
+            } else if (!Intrinsics.areEqual(originDdns, this.getBinding().userIdEdit.getText().toString())) {
                 return true;
             }
 
@@ -434,8 +433,8 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
      */
     private final void showConnectionTypeDialog() {
         DismissOnceDialogFragment dialog =
-                PopupDialogFragment.Companion.builder(this).setListeners(this, this).setCancelable(true)
-                        .setChoiceMode(true, 0).setListVisible(true).build();
+                PopupDialogFragment.Companion.createCheckList(this).setItems(this, this).setCancelable(true)
+                        .build();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         dialog.show(fragmentManager, this.connectTypeKey);
     }
@@ -447,14 +446,14 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
     private final void resetFields() {
         this.getViewModel().setSelectedHostType(ConnectionType.DDNS);
         this.selectConnectionType(this.getViewModel().getSelectedHostType().name());
-        this.getBinding2().btnRegistok.setVisibility(0);
-        this.getBinding2().btnUpdate.setVisibility(8);
-        this.getBinding2().evDdnsPort.setVisibility(8);
-        this.getBinding2().evPort.setText("80");
-        this.getBinding2().evDdns.setText("");
-        this.getBinding2().evId.setText("");
-        this.getBinding2().evPassword.setText("");
-        this.getBinding2().evDdns.requestFocus();
+        this.getBinding().searchButton.setVisibility(0);
+        this.getBinding().clearButton.setVisibility(8);
+        this.getBinding().portEdit.setVisibility(8);
+        this.getBinding().extraEdit.setText("80");
+        this.getBinding().ipAddressEdit.setText("");
+        this.getBinding().macEdit.setText("");
+        this.getBinding().serialEdit.setText("");
+        this.getBinding().ipAddressEdit.requestFocus();
     }
 
     /**
@@ -468,74 +467,74 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 ConnectionType.P2P.name())) {
             if (Intrinsics.areEqual(type, ConnectionType.URL.name())) {
                 this.getViewModel().setSelectedHostType(ConnectionType.URL);
-                this.getBinding2().evUid.setVisibility(8);
-                this.getBinding2().layoutDdns.setVisibility(0);
-                this.getBinding2().layoutIp.setVisibility(8);
-                this.getBinding2().evDdns.setVisibility(8);
-                this.getBinding2().evDdnsPublic.setVisibility(0);
-                this.getBinding2().evDdnsPort.setVisibility(0);
+                this.getBinding().descriptionEdit.setVisibility(8);
+                this.getBinding().portLayout.setVisibility(0);
+                this.getBinding().userLayout.setVisibility(8);
+                this.getBinding().ipAddressEdit.setVisibility(8);
+                this.getBinding().userIdEdit.setVisibility(0);
+                this.getBinding().portEdit.setVisibility(0);
                 // Simple mode always hides the RTSP port field.
                 if (AppPreferences.INSTANCE.isSimpleMode()) {
-                    this.getBinding2().evRtspPort.setVisibility(8);
-                    this.getBinding2().tvRtspPort.setVisibility(8);
+                    this.getBinding().groupEdit.setVisibility(8);
+                    this.getBinding().labelSerial.setVisibility(8);
                 } else {
                     if (this.getViewModel().hasDevice()) {
                         deviceType = this.getViewModel().getDevice().deviceType;
                         if (deviceType.equals(DeviceType.DVR)) {
-                            this.getBinding2().evRtspPort.setVisibility(0);
-                            this.getBinding2().tvRtspPort.setVisibility(0);
+                            this.getBinding().groupEdit.setVisibility(0);
+                            this.getBinding().labelSerial.setVisibility(0);
                         } else {
-                            this.getBinding2().evRtspPort.setVisibility(8);
-                            this.getBinding2().tvRtspPort.setVisibility(8);
+                            this.getBinding().groupEdit.setVisibility(8);
+                            this.getBinding().labelSerial.setVisibility(8);
                         }
                     } else {
-                        this.getBinding2().evRtspPort.setVisibility(0);
-                        this.getBinding2().tvRtspPort.setVisibility(0);
+                        this.getBinding().groupEdit.setVisibility(0);
+                        this.getBinding().labelSerial.setVisibility(0);
                     }
 
-                    this.getBinding2().evRtspPort.setVisibility(0);
-                    this.getBinding2().tvRtspPort.setVisibility(0);
+                    this.getBinding().groupEdit.setVisibility(0);
+                    this.getBinding().labelSerial.setVisibility(0);
                 }
 
-                String publicAddress = this.getBinding2().evDdnsPublic.getText().toString();
+                String publicAddress = this.getBinding().userIdEdit.getText().toString();
                 if (publicAddress.length() > 0) {
-                    this.getBinding2().evDdnsPublic.setText(publicAddress);
+                    this.getBinding().userIdEdit.setText(publicAddress);
                 }
 
                 // Clearing the DDNS name here is what makes the update path take the URL from the
                 // public address field.
-                this.getBinding2().evDdns.setText("");
+                this.getBinding().ipAddressEdit.setText("");
             } else if (Intrinsics.areEqual(type, ConnectionType.UID.name())) {
                 this.getViewModel().setSelectedHostType(ConnectionType.UID);
-                this.getBinding2().evUid.setVisibility(0);
-                this.getBinding2().layoutDdns.setVisibility(8);
-                this.getBinding2().layoutIp.setVisibility(8);
+                this.getBinding().descriptionEdit.setVisibility(0);
+                this.getBinding().portLayout.setVisibility(8);
+                this.getBinding().userLayout.setVisibility(8);
             } else {
                 this.getViewModel().setSelectedHostType(ConnectionType.IP);
-                this.getBinding2().evUid.setVisibility(8);
-                this.getBinding2().layoutDdns.setVisibility(8);
-                this.getBinding2().layoutIp.setVisibility(0);
+                this.getBinding().descriptionEdit.setVisibility(8);
+                this.getBinding().portLayout.setVisibility(8);
+                this.getBinding().userLayout.setVisibility(0);
                 // Simple mode always hides the TCP port field.
                 if (AppPreferences.INSTANCE.isSimpleMode()) {
-                    this.getBinding2().evTcpPort.setVisibility(8);
-                    this.getBinding2().tvTcpPort.setVisibility(8);
+                    this.getBinding().passwordEdit.setVisibility(8);
+                    this.getBinding().labelPort.setVisibility(8);
                 } else {
                     if (this.getViewModel().hasDevice()) {
                         deviceType = this.getViewModel().getDevice().deviceType;
                         if (deviceType.equals(DeviceType.DVR)) {
-                            this.getBinding2().evTcpPort.setVisibility(0);
-                            this.getBinding2().tvTcpPort.setVisibility(0);
+                            this.getBinding().passwordEdit.setVisibility(0);
+                            this.getBinding().labelPort.setVisibility(0);
                         } else {
-                            this.getBinding2().evTcpPort.setVisibility(8);
-                            this.getBinding2().tvTcpPort.setVisibility(8);
+                            this.getBinding().passwordEdit.setVisibility(8);
+                            this.getBinding().labelPort.setVisibility(8);
                         }
                     } else {
-                        this.getBinding2().evTcpPort.setVisibility(0);
-                        this.getBinding2().tvTcpPort.setVisibility(0);
+                        this.getBinding().passwordEdit.setVisibility(0);
+                        this.getBinding().labelPort.setVisibility(0);
                     }
 
-                    this.getBinding2().evTcpPort.setVisibility(0);
-                    this.getBinding2().tvTcpPort.setVisibility(0);
+                    this.getBinding().passwordEdit.setVisibility(0);
+                    this.getBinding().labelPort.setVisibility(0);
                 }
             }
         } else {
@@ -545,56 +544,56 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 this.getViewModel().setSelectedHostType(ConnectionType.P2P);
             }
 
-            this.getBinding2().evUid.setVisibility(8);
-            this.getBinding2().layoutDdns.setVisibility(0);
-            this.getBinding2().layoutIp.setVisibility(8);
-            this.getBinding2().evDdns.setVisibility(0);
-            this.getBinding2().evDdnsPublic.setVisibility(8);
-            this.getBinding2().evDdnsPort.setVisibility(8);
+            this.getBinding().descriptionEdit.setVisibility(8);
+            this.getBinding().portLayout.setVisibility(0);
+            this.getBinding().userLayout.setVisibility(8);
+            this.getBinding().ipAddressEdit.setVisibility(0);
+            this.getBinding().userIdEdit.setVisibility(8);
+            this.getBinding().portEdit.setVisibility(8);
             if (AppPreferences.INSTANCE.isSimpleMode()) {
-                this.getBinding2().evRtspPort.setVisibility(8);
-                this.getBinding2().tvRtspPort.setVisibility(8);
+                this.getBinding().groupEdit.setVisibility(8);
+                this.getBinding().labelSerial.setVisibility(8);
             } else {
                 if (this.getViewModel().hasDevice()) {
                     deviceType = this.getViewModel().getDevice().deviceType;
                     // A device without a type hides the RTSP field in this branch.
                     if (deviceType == null) {
-                        this.getBinding2().evRtspPort.setVisibility(8);
-                        this.getBinding2().tvRtspPort.setVisibility(8);
+                        this.getBinding().groupEdit.setVisibility(8);
+                        this.getBinding().labelSerial.setVisibility(8);
                     } else {
                         if (deviceType.equals(DeviceType.DVR)) {
-                            this.getBinding2().evRtspPort.setVisibility(0);
-                            this.getBinding2().tvRtspPort.setVisibility(0);
+                            this.getBinding().groupEdit.setVisibility(0);
+                            this.getBinding().labelSerial.setVisibility(0);
                         } else {
-                            this.getBinding2().evRtspPort.setVisibility(8);
-                            this.getBinding2().tvRtspPort.setVisibility(8);
+                            this.getBinding().groupEdit.setVisibility(8);
+                            this.getBinding().labelSerial.setVisibility(8);
                         }
                     }
                 } else {
-                    this.getBinding2().evRtspPort.setVisibility(0);
-                    this.getBinding2().tvRtspPort.setVisibility(0);
+                    this.getBinding().groupEdit.setVisibility(0);
+                    this.getBinding().labelSerial.setVisibility(0);
                 }
 
-                this.getBinding2().evRtspPort.setVisibility(0);
-                this.getBinding2().tvRtspPort.setVisibility(0);
+                this.getBinding().groupEdit.setVisibility(0);
+                this.getBinding().labelSerial.setVisibility(0);
             }
 
-            String ddnsAddress = this.getBinding2().evDdns.getText().toString();
+            String ddnsAddress = this.getBinding().ipAddressEdit.getText().toString();
             if (ddnsAddress.length() > 0) {
-                EditText ddnsText = this.getBinding2().evDdns;
-                String ddnsName = ddnsAddress.substring(g_2.U(ddnsAddress, "/", 0, false, 6, null) + 1);
+                EditText ddnsText = this.getBinding().ipAddressEdit;
+                String ddnsName = ddnsAddress.substring(ddnsAddress.indexOf("/") + 1);
                 ddnsText.setText(ddnsName);
             }
 
             // Switching to DDNS or P2P clears the public address, so a stale URL is not compared
             // or saved with a DDNS name.
-            this.getBinding2().evDdnsPublic.setText("");
+            this.getBinding().userIdEdit.setText("");
         }
 
         if (!type.equals(ConnectionType.DDNS.name()) && !type.equals(ConnectionType.P2P.name())) {
-            this.getBinding2().tvConnectionType.setText(type);
+            this.getBinding().errorView.setText(type);
         } else {
-            this.getBinding2().tvConnectionType.setText("Vendor DDNS/P2P");
+            this.getBinding().errorView.setText("Vendor DDNS/P2P");
         }
 
     }
@@ -606,7 +605,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
     private static final void navigateToQr(SearchManualActivity activity, View view) {
         // The activity stack must not be empty, or get(0) throws.
         String className = ((AppCompatActivity) activity.getActivityStack().get(0)).getLocalClassName();
-        if (!Intrinsics.areEqual(className, b0_2.b(QrCodeActivity.class).a())) {
+        if (!Intrinsics.areEqual(className, QrCodeActivity.class.getSimpleName())) {
             activity.startActivity(new Intent(activity, QrCodeActivity.class));
             activity.finish();
         }
@@ -618,7 +617,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
      */
     private static final void navigateToScan(SearchManualActivity activity, View view) {
         String className = ((AppCompatActivity) activity.getActivityStack().get(0)).getLocalClassName();
-        if (!Intrinsics.areEqual(className, b0_2.b(ScanActivity.class).a())) {
+        if (!Intrinsics.areEqual(className, ScanActivity.class.getSimpleName())) {
             activity.startActivity(new Intent(activity, ScanActivity.class));
             activity.finish();
         }
@@ -629,40 +628,40 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
      * The password end icon is orange while focused and uses the theme colour otherwise.
      */
     private static final void updateEndIconTint(SearchManualActivity activity, View view, boolean hasFocus) {
-        activity.getBinding2().tilPassword.setEndIconTintList(
+        activity.getBinding().serialLayout.setEndIconTintList(
                 ColorStateList.valueOf(activity.getColor(hasFocus ? R.color.dusty_orange :
-                AppExtensionsKt.resolveThemeAttribute(R.attr.t_000000, activity.getContext2()))));
+                AppExtensionsKt.resolveThemeAttribute(R.attr.t_000000, activity.getContext()))));
     }
 
     /**
      * The back button is disabled first so a repeated tap cannot finish twice.
      */
     private static final void onRegisterClick(SearchManualActivity activity, View view) {
-        activity.getBinding2().titleBar.btnBack.setEnabled(false);
+        activity.getBinding().headerBinding.btnBack.setEnabled(false);
         activity.finishIfDone();
     }
 
     private static final void onConnectionTypeClick(SearchManualActivity activity, View view) {
         activity.showConnectionTypeDialog();
-        activity.hideKeyboardFromFocus();
+        activity.hideKeyboard();
     }
 
     /**
      * The add-complete dialog closes the screen here. Every dialog is dismissed.
      */
     @Override
-    public void onClick3(PopupDialogFragment dialog) {
-        super.onClick2(dialog);
-        if (Intrinsics.areEqual(dialog.getDialogTag(), this.getAddCompleteTag())) {
+    public void onNegative(PopupDialogFragment dialog) {
+        super.onNegative(dialog);
+        if (Intrinsics.areEqual(dialog.getTag(), this.getAddCompleteTag())) {
             this.finish();
         }
 
-        dialog.dismissPopup();
+        dialog.dismiss();
     }
 
     @Override
     public List<Object> getItems(PopupDialogFragment dialog) {
-        if (Intrinsics.areEqual(dialog.getDialogTag(), this.connectTypeKey)) {
+        if (Intrinsics.areEqual(dialog.getTag(), this.connectTypeKey)) {
             ArrayList<Object> items = new ArrayList<>();
             int size = this.connectionTypeList.size();
 
@@ -699,10 +698,10 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
     public void onItemClick(PopupDialogFragment dialog, int position) {
         // The position is used directly as an index into connectionTypeList. This holds because
         // getItems adds exactly one item per entry, in list order.
-        if (Intrinsics.areEqual(dialog.getDialogTag(), this.connectTypeKey)) {
+        if (Intrinsics.areEqual(dialog.getTag(), this.connectTypeKey)) {
             String type = this.connectionTypeList.get(position);
             this.selectConnectionType(type);
-            dialog.dismissPopup();
+            dialog.dismiss();
         }
 
     }
@@ -778,9 +777,9 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
 
                     // Host is always read from the IP field. The address pattern is enforced only
                     // when the host type is IP.
-                    String host = g_2.B0(this.getBinding2().evIp.getText().toString()).toString();
-                    if (this.getViewModel().getSelectedHostType() == ConnectionType.IP && !this.ipPattern.a(host)) {
-                        this.getBinding2().evIp.requestFocus();
+                    String host = StringsKt.trim((CharSequence) this.getBinding().nameEdit.getText().toString()).toString();
+                    if (this.getViewModel().getSelectedHostType() == ConnectionType.IP && !this.ipPattern.matches(host)) {
+                        this.getBinding().nameEdit.requestFocus();
                         message = this.getString(R.string.lang_host_invalid);
                         this.showToast(message);
                         return;
@@ -790,44 +789,44 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                     try {
                         // An empty port defaults to 80. Text that does not parse focuses the
                         // field, shows a toast and stops the save.
-                        if (this.getBinding2().evPort.getText().toString().length() > 0) {
-                            port = Integer.parseInt(g_2.B0(this.getBinding2().evPort.getText().toString()).toString());
+                        if (this.getBinding().extraEdit.getText().toString().length() > 0) {
+                            port = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().extraEdit.getText().toString()).toString());
                         } else {
                             port = 80;
                         }
                     } catch (NumberFormatException e) {
-                        this.getBinding2().evPort.requestFocus();
+                        this.getBinding().extraEdit.requestFocus();
                         message = this.getString(R.string.lang_port_invalid);
                         this.showToast(message);
                         return;
                     }
 
-                    String uid = this.getBinding2().evUid.getText().toString();
+                    String uid = this.getBinding().descriptionEdit.getText().toString();
                     // Locale.ROOT keeps the uppercase UID independent of the device language, so a
                     // Turkish locale, for example, does not change the letter i.
                     String upperUid = uid.toUpperCase(Locale.ROOT);
-                    String connectUid = g_2.B0(upperUid).toString();
+                    String connectUid = StringsKt.trim((CharSequence) upperUid).toString();
                     String url;
                     // The update path picks the address source by whether the DDNS name field is
                     // empty, not by host type. selectConnectionType clears that field when URL is
                     // chosen, so the public address field is used.
-                    if ((this.getBinding2().evDdns.getText()).length() == 0) {
-                        url = g_2.B0(this.getBinding2().evDdnsPublic.getText().toString()).toString();
+                    if ((this.getBinding().ipAddressEdit.getText()).length() == 0) {
+                        url = StringsKt.trim((CharSequence) this.getBinding().userIdEdit.getText().toString()).toString();
                     } else {
                         // The name is appended directly after ddnsHost. For example, "cam01"
                         // becomes "ddns.camera-vendor.example/cam01".
-                        url = this.ddnsHost + g_2.B0(this.getBinding2().evDdns.getText().toString()).toString();
+                        url = this.ddnsHost + StringsKt.trim((CharSequence) this.getBinding().ipAddressEdit.getText().toString()).toString();
                     }
 
                     int ddnsPort;
                     try {
-                        if (this.getBinding2().evDdnsPort.getText().toString().length() > 0) {
-                            ddnsPort = Integer.parseInt(g_2.B0(this.getBinding2().evDdnsPort.getText().toString()).toString());
+                        if (this.getBinding().portEdit.getText().toString().length() > 0) {
+                            ddnsPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().portEdit.getText().toString()).toString());
                         } else {
                             ddnsPort = 80;
                         }
                     } catch (NumberFormatException e) {
-                        this.getBinding2().evDdnsPort.requestFocus();
+                        this.getBinding().portEdit.requestFocus();
                         message = this.getString(R.string.lang_port_invalid);
                         this.showToast(message);
                         return;
@@ -835,15 +834,15 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
 
                     int connectTcpPort;
                     try {
-                        if (this.getBinding2().evTcpPort.getText().toString().length() > 0) {
-                            connectTcpPort = Integer.parseInt(g_2.B0(this.getBinding2().evTcpPort.getText().toString()).toString());
+                        if (this.getBinding().passwordEdit.getText().toString().length() > 0) {
+                            connectTcpPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().passwordEdit.getText().toString()).toString());
                         } else {
                             // An empty TCP or RTSP field is sent as -1, the same marker used when
                             // loading a device.
                             connectTcpPort = -1;
                         }
                     } catch (NumberFormatException e) {
-                        this.getBinding2().evTcpPort.requestFocus();
+                        this.getBinding().passwordEdit.requestFocus();
                         message = AppExtensionsKt.getStringFromRes(R.string.lang_port_invalid);
                         this.showToast(message);
                         return;
@@ -851,21 +850,21 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
 
                     int rtspPort;
                     try {
-                        if (this.getBinding2().evRtspPort.getText().toString().length() > 0) {
-                            rtspPort = Integer.parseInt(g_2.B0(this.getBinding2().evRtspPort.getText().toString()).toString());
+                        if (this.getBinding().groupEdit.getText().toString().length() > 0) {
+                            rtspPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().groupEdit.getText().toString()).toString());
                         } else {
                             rtspPort = -1;
                         }
                     } catch (NumberFormatException e) {
-                        this.getBinding2().evRtspPort.requestFocus();
+                        this.getBinding().groupEdit.requestFocus();
                         message = AppExtensionsKt.getStringFromRes(R.string.lang_port_invalid);
                         this.showToast(message);
                         return;
                     }
 
-                    String connectId = this.getBinding2().evId.getText().toString();
-                    String connectPw = String.valueOf(this.getBinding2().evPassword.getText());
-                    String name = this.getBinding2().evName.getText().toString();
+                    String connectId = this.getBinding().macEdit.getText().toString();
+                    String connectPw = String.valueOf(this.getBinding().serialEdit.getText());
+                    String name = this.getBinding().modelEdit.getText().toString();
                     this.getViewModel().update(host, port, connectUid, url, ddnsPort, connectTcpPort, rtspPort, connectId, connectPw, name);
                     return;
                 }
@@ -874,9 +873,9 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
             }
 
             if (this.validateInput()) {
-                String host = g_2.B0(this.getBinding2().evIp.getText().toString()).toString();
-                if (this.getViewModel().getSelectedHostType() == ConnectionType.IP && !this.ipPattern.a(host)) {
-                    this.getBinding2().evIp.requestFocus();
+                String host = StringsKt.trim((CharSequence) this.getBinding().nameEdit.getText().toString()).toString();
+                if (this.getViewModel().getSelectedHostType() == ConnectionType.IP && !this.ipPattern.matches(host)) {
+                    this.getBinding().nameEdit.requestFocus();
                     message = this.getString(R.string.lang_host_invalid);
                     this.showToast(message);
                     return;
@@ -884,38 +883,38 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
 
                 int port;
                 try {
-                    if (this.getBinding2().evPort.getText().toString().length() > 0) {
-                        port = Integer.parseInt(g_2.B0(this.getBinding2().evPort.getText().toString()).toString());
+                    if (this.getBinding().extraEdit.getText().toString().length() > 0) {
+                        port = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().extraEdit.getText().toString()).toString());
                     } else {
                         port = 80;
                     }
                 } catch (NumberFormatException e) {
-                    this.getBinding2().evPort.requestFocus();
-                    message = this.getContext2().getString(R.string.lang_port_invalid);
+                    this.getBinding().extraEdit.requestFocus();
+                    message = this.getContext().getString(R.string.lang_port_invalid);
                     this.showToast(message);
                     return;
                 }
 
-                String uid = this.getBinding2().evUid.getText().toString();
+                String uid = this.getBinding().descriptionEdit.getText().toString();
                 String upperUid = uid.toUpperCase(Locale.ROOT);
-                String connectUid = g_2.B0(upperUid).toString();
-                String url = g_2.B0(this.getBinding2().evDdnsPublic.getText().toString()).toString();
+                String connectUid = StringsKt.trim((CharSequence) upperUid).toString();
+                String url = StringsKt.trim((CharSequence) this.getBinding().userIdEdit.getText().toString()).toString();
                 // Unlike the update path, registration builds the vendor DDNS address only when
                 // the host type is DDNS. For P2P and every other type, the URL comes from the
                 // public address field.
                 if (this.getViewModel().getSelectedHostType().equals(ConnectionType.DDNS)) {
-                    url = this.ddnsHost + g_2.B0(this.getBinding2().evDdns.getText().toString()).toString();
+                    url = this.ddnsHost + StringsKt.trim((CharSequence) this.getBinding().ipAddressEdit.getText().toString()).toString();
                 }
 
                 int ddnsPort;
                 try {
-                    if (this.getBinding2().evDdnsPort.getText().toString().length() > 0) {
-                        ddnsPort = Integer.parseInt(g_2.B0(this.getBinding2().evDdnsPort.getText().toString()).toString());
+                    if (this.getBinding().portEdit.getText().toString().length() > 0) {
+                        ddnsPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().portEdit.getText().toString()).toString());
                     } else {
                         ddnsPort = 80;
                     }
                 } catch (NumberFormatException e) {
-                    this.getBinding2().evDdnsPort.requestFocus();
+                    this.getBinding().portEdit.requestFocus();
                     message = this.getString(R.string.lang_port_invalid);
                     this.showToast(message);
                     return;
@@ -923,13 +922,13 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
 
                 int connectTcpPort;
                 try {
-                    if (this.getBinding2().evTcpPort.getText().toString().length() > 0) {
-                        connectTcpPort = Integer.parseInt(g_2.B0(this.getBinding2().evTcpPort.getText().toString()).toString());
+                    if (this.getBinding().passwordEdit.getText().toString().length() > 0) {
+                        connectTcpPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().passwordEdit.getText().toString()).toString());
                     } else {
                         connectTcpPort = -1;
                     }
                 } catch (NumberFormatException e) {
-                    this.getBinding2().evTcpPort.requestFocus();
+                    this.getBinding().passwordEdit.requestFocus();
                     message = this.getString(R.string.lang_port_invalid);
                     this.showToast(message);
                     return;
@@ -937,26 +936,26 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
 
                 int rtspPort;
                 try {
-                    if (this.getBinding2().evRtspPort.getText().toString().length() > 0) {
-                        rtspPort = Integer.parseInt(g_2.B0(this.getBinding2().evRtspPort.getText().toString()).toString());
+                    if (this.getBinding().groupEdit.getText().toString().length() > 0) {
+                        rtspPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().groupEdit.getText().toString()).toString());
                     } else {
                         rtspPort = -1;
                     }
                 } catch (NumberFormatException e) {
-                    this.getBinding2().evRtspPort.requestFocus();
+                    this.getBinding().groupEdit.requestFocus();
                     message = this.getString(R.string.lang_port_invalid);
                     this.showToast(message);
                     return;
                 }
 
-                String connectId = this.getBinding2().evId.getText().toString();
-                String connectPw = String.valueOf(this.getBinding2().evPassword.getText());
-                String name = this.getBinding2().evName.getText().toString();
+                String connectId = this.getBinding().macEdit.getText().toString();
+                String connectPw = String.valueOf(this.getBinding().serialEdit.getText());
+                String name = this.getBinding().modelEdit.getText().toString();
                 // The button is disabled before registering so a second tap cannot register twice.
                 // HIDE_ALL, HIDE_DIALOG_LOADING or onResume enables it again.
-                this.hideKeyboardFromFocus();
-                Button button = this.getBinding2().btnRegistok;
-                AppExtensionsKt.disable(button);
+                this.hideKeyboard();
+                Button button = this.getBinding().searchButton;
+                AppExtensionsKt.disableView(button);
                 this.getViewModel().register(host, port, connectUid, url, ddnsPort, connectTcpPort, rtspPort, connectId, connectPw, name);
                 return;
             }
@@ -985,8 +984,8 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
     @Override
     protected void onResume() {
         super.onResume();
-        Button button = this.getBinding2().btnRegistok;
-        AppExtensionsKt.enable(button);
+        Button button = this.getBinding().searchButton;
+        AppExtensionsKt.enableView(button);
         this.hideLoading();
     }
 
@@ -1020,9 +1019,9 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
      * one resets the form for the next device.
      */
     @Override
-    public void onClick2(PopupDialogFragment dialog) {
-        super.onClick2(dialog);
-        if (Intrinsics.areEqual(dialog.getDialogTag(), this.getAddCompleteTag())) {
+    public void onPositive(PopupDialogFragment dialog) {
+        super.onPositive(dialog);
+        if (Intrinsics.areEqual(dialog.getTag(), this.getAddCompleteTag())) {
             Unit result;
             if (this.getIntent().getStringExtra("READ_UID") != null) {
                 this.startActivity(new Intent(this, QrCodeActivity.class));
@@ -1037,7 +1036,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
             }
         }
 
-        dialog.dismissPopup();
+        dialog.dismiss();
     }
 
     /**

@@ -11,12 +11,12 @@ import app.callback.ScanActivityCallback;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import factory.ViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.CastUtils;
-import injection.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import listener.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import viewmodel.BaseViewModel;
 
@@ -25,7 +25,7 @@ import viewmodel.BaseViewModel;
  * first becomes available. The constructor is package-private, so only classes in this package can
  * subclass it.
  */
-public abstract class HiltScanActivity<T extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<T,VM> implements ComponentProvider {
+public abstract class HiltScanActivity<T extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<T,VM> implements GeneratedComponentManager<Object> {
 
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -41,7 +41,7 @@ public abstract class HiltScanActivity<T extends ViewDataBinding, VM extends Bas
 
     // Injects the activity as soon as its context is available
     private void initInjection() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -51,7 +51,7 @@ public abstract class HiltScanActivity<T extends ViewDataBinding, VM extends Bas
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryProvider.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -89,7 +89,7 @@ public abstract class HiltScanActivity<T extends ViewDataBinding, VM extends Bas
         // once per instance.
         if (!injected) {
             injected = true;
-            ((ScanActivityCallback) generatedComponent()).onScanned((ScanActivity) CastUtils.unsafeCast(this));
+            ((ScanActivityCallback) generatedComponent()).onScanned((ScanActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

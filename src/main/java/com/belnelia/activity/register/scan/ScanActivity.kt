@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.binding.BindingChangeListener
 import app.model.ScanItem
-import ui.resolveThemeAttribute
+import app.ui.AppExtensionsKt
 
 class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.activity_scan),
     SwipeRefreshLayout.OnRefreshListener, SetupListener,
@@ -38,7 +38,7 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
     private var alertTag: String = "ALERT_WARNING"
 
     private fun observeMessage(){
-        viewModel.toastMessage.observe(this) { message ->
+        viewModel.getToastMessage().observe(this) { message ->
             if (message.isNotEmpty()) {
                 binding.resultText.visibility = View.VISIBLE
                 binding.resultText.text = message
@@ -57,18 +57,18 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
      * before starting so the new scan begins from nothing.
      */
     override fun onRefresh() {
-        viewModel.stopScan()
-        viewModel.clearScanList()
+        viewModel.stopSearch()
+        viewModel.clearItems()
         setProgressVisible(false)
-        viewModel.startScan()
+        viewModel.findDevice()
         // The spinner is reset at once; the scan goes on without it.
         binding.swipeRefresh.isRefreshing = false
     }
 
-    override fun initLayoutAttributes() {
+    override fun initUi() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         try {
             networkCallback = object : ConnectivityManager.NetworkCallback() {
@@ -76,7 +76,7 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
                     // Any network becoming available restarts the scan, including the first one
                     // reported right after registering.
                     LOG.e("WM Network onAvailable", network)
-                    viewModel.startScan()
+                    viewModel.findDevice()
                 }
 
                 override fun onLost(network: Network) {
@@ -85,8 +85,8 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
                     CoroutineScope(Dispatchers.Main).launch {
                         binding.resultText.visibility = View.VISIBLE
                         binding.resultText.text = context.getString(R.string.lang_connect_wifi_forsearching)
-                        viewModel.stopScan()
-                        viewModel.clearScanList()
+                        viewModel.stopSearch()
+                        viewModel.clearItems()
                         setProgressVisible(false)
                     }
                 }
@@ -94,51 +94,51 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
 
             // If this setup throws, the error is only logged and the rest of the screen is still
             // set up.
-            connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // NetworkRequest.Builder() with no changes registers a request with the builder's
             // default capabilities.
-            connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
+            cm.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
         }
         catch (e: Exception) {
             LOG.e(e)
         }
 
-        binding.evDevicePassword.setOnFocusChangeListener { v, hasFocus ->
+        binding.passwordEdit.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus)
-                binding.passwordLayout.endIconTintList = ColorStateList.valueOf(context.getColor(R.color.dusty_orange))
+                binding.passwordLayout.setEndIconTintList(ColorStateList.valueOf(context.getColor(R.color.dusty_orange)))
             else
-                binding.passwordLayout.endIconTintList = ColorStateList.valueOf(context.getColor(resolveThemeAttribute(R.attr.t_000000, context)))
+                binding.passwordLayout.setEndIconTintList(ColorStateList.valueOf(context.getColor(AppExtensionsKt.resolveThemeAttribute(R.attr.t_000000, context))))
         }
 
-        binding.headerBinding.titleText.text = ""
+        binding.headerBinding.tvTitle.text = ""
         binding.swipeRefresh.setOnRefreshListener(this)
         binding.submitButton.setOnClickListener(this)
-        binding.headerBinding.backButton.setOnClickListener(this)
-        binding.headerBinding.refreshButton.setOnClickListener(this)
-        binding.headerBinding.qrButton.text = getString(R.string.lang_qr)
+        binding.headerBinding.btnBack.setOnClickListener(this)
+        binding.headerBinding.btnMethod1.setOnClickListener(this)
+        binding.headerBinding.tvMethod1.text = getString(R.string.lang_qr)
         // The switch happens only when the bottom of activityStack is not already the QR screen.
         // The callback is unregistered first so a network change can no longer restart scanning
         // from the finished screen.
-        binding.headerBinding.qrButton.setOnClickListener { view ->
+        binding.headerBinding.tvMethod1.setOnClickListener { view ->
             val cs = (activityStack[0] as AppCompatActivity).localClassName
             if (cs != QrCodeActivity::class.simpleName) {
-                connectivityManager.unregisterNetworkCallback(networkCallback)
+                cm.unregisterNetworkCallback(networkCallback)
                 startActivity(Intent(this@ScanActivity, QrCodeActivity::class.java))
                 finish()
             }
         }
-        binding.headerBinding.manualButton.text = getString(R.string.lang_manual)
+        binding.headerBinding.tvMethod2.text = getString(R.string.lang_manual)
         // Same rule as the QR button, for the manual search screen.
-        binding.headerBinding.manualButton.setOnClickListener { view ->
+        binding.headerBinding.tvMethod2.setOnClickListener { view ->
             val cs = (activityStack[0] as AppCompatActivity).localClassName
             if (cs != SearchManualActivity::class.simpleName) {
-                connectivityManager.unregisterNetworkCallback(networkCallback)
+                cm.unregisterNetworkCallback(networkCallback)
                 startActivity(Intent(this@ScanActivity, SearchManualActivity::class.java))
                 finish()
             }
         }
         binding.deviceIdEdit.hint = getString(R.string.lang_id) + " *"
-        binding.evDevicePassword.hint = getString(R.string.lang_password) + " *"
+        binding.passwordEdit.hint = getString(R.string.lang_password) + " *"
 
         observeMessage()
     }
@@ -146,7 +146,7 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
     /**
      * ViewModelProvider gives back the same instance for this activity on each access.
      */
-    override val viewModel: ScanViewModel
+    val viewModel: ScanViewModel
         get() = ViewModelProvider(this)[ScanViewModel::class.java]
 
     /**
@@ -154,8 +154,8 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
      * default back handling.
      */
     override fun onBackPressed() {
-        connectivityManager.unregisterNetworkCallback(networkCallback)
-        viewModel.stopScan()
+        cm.unregisterNetworkCallback(networkCallback)
+        viewModel.stopSearch()
         finish()
     }
 
@@ -167,15 +167,15 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
         when(v.id) {
             R.id.btnMethod1 -> onRefresh()
             R.id.btnBack -> {
-                connectivityManager.unregisterNetworkCallback(networkCallback)
-                viewModel.stopScan()
+                cm.unregisterNetworkCallback(networkCallback)
+                viewModel.stopSearch()
                 finish() }
             R.id.submitIdBtn -> {
                 val curView : EditText
                 // The scan stops even if the input then turns out to be incomplete.
-                viewModel.stopScan()
+                viewModel.stopSearch()
                 val id = binding.deviceIdEdit.text.toString()
-                val password = binding.evDevicePassword.text.toString()
+                val password = binding.passwordEdit.text.toString()
                 // The ID is checked before the password, and focus moves to the first empty field.
                 if (id == "") {
                     showToast(getString(R.string.lang_input_id))
@@ -185,7 +185,7 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
                 }
                 if (password == "") {
                     showToast(getString(R.string.lang_input_pw))
-                    curView = binding.evDevicePassword
+                    curView = binding.passwordEdit
                     curView.requestFocus()
                     return
                 }
@@ -194,15 +194,15 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
 
                 // The keyboard is hidden 100 ms later, not straight away.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    hideKeyboard(binding.evDevicePassword)
+                    hideKeyboard(binding.passwordEdit)
                 }, 100)
             }
         }
     }
 
     override fun onResult(searchType: ScanAdapter.SearchType) {
-        viewModel.setOrderSelectType(searchType)
-        val orderDialog = PopupDialogFragment.builder(context)
+        viewModel.mOrderSelectType = searchType
+        val orderDialog = PopupDialogFragment.createCheckList(context)
             .setItems(this, this)
             .setBackgroundDim(true)
             .setBottomPosition(true, 0)
@@ -220,8 +220,8 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
         orderDialog.show(supportFragmentManager, orderTag)
     }
 
-    override fun showLocalConnectWarning() {
-        val messageBuilder = PopupDialogFragment.messageBuilder(this)
+    fun showLocalConnectWarning() {
+        val messageBuilder = PopupDialogFragment.createMessage(this)
         val message = getString(R.string.lang_local_connect_warnig)
 
         val warningDialog = messageBuilder.setMessage(message)
@@ -250,7 +250,7 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
         setProgressVisible(viewModel.hasCheckedItems())
     }
 
-    override fun onClick2(dialog: PopupDialogFragment) {
+    override fun onPositive(dialog: PopupDialogFragment) {
         dialog.dismiss()
     }
 
@@ -259,7 +259,7 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
         // Only the order dialog gets entries. Any other dialog gets an empty list.
         if(dialog.tag == orderTag) {
             val type = dialog.arguments?.getInt("type") ?: 0
-            val sortMethod = if(type == 0) viewModel.recorderSortMethod.value else viewModel.cameraSortMethod.value
+            val sortMethod = if(type == 0) viewModel.getRecorderSortMethod().value else viewModel.getCameraSortMethod().value
             var name = getString(R.string.lang_sorting_model_asc)
             // Entry ids 0 to 3 match both the stored sort method values and the positions handled
             // in onItemClick.
@@ -305,13 +305,13 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
 
     override fun onResume() {
         super.onResume()
-        viewModel.startScan()
+        viewModel.findDevice()
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.stopScan()
+        viewModel.stopSearch()
         // The list is emptied on pause, so onResume starts the scan from an empty list.
-        viewModel.clearScanList()
+        viewModel.clearItems()
     }
 }
