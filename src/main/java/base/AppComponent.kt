@@ -49,6 +49,7 @@ import com.belnelia.viewmodel.register.SearchManualViewModel
 import com.belnelia.viewmodel.setup.DevicePushSetupViewModel
 import com.belnelia.viewmodel.setup.SetupViewModel
 import dagger.hilt.android.ViewModelLifecycle
+import device.factory.DefaultControllerFactory
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.components.ServiceComponent
@@ -97,7 +98,9 @@ class AppComponent(private val application: Application) : GeneratedComponent,
 
     /** The view models that take more than an Application, each built with its repositories. */
     private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
-        MainViewModel::class.java to Provider { MainViewModel(application, deviceRepository, cloudPushApi) },
+        MainViewModel::class.java to Provider {
+            MainViewModel(application, deviceRepository, cloudPushApi).apply { garbevanDataRepositoryFactory = DefaultControllerFactory() }
+        },
         EditViewModel::class.java to Provider { EditViewModel(application, deviceRepository, cloudPushApi) },
         MyChannelEditViewModel::class.java to Provider { MyChannelEditViewModel(application, deviceRepository, cloudPushApi) },
         MyChannelListEditViewModel::class.java to Provider { MyChannelListEditViewModel(deviceRepository) },

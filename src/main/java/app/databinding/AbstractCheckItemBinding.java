@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import timeline.TimelineData;
+import model.TimelineData;
 
 public abstract class AbstractCheckItemBinding extends ViewDataBinding {
 

@@ -2,9 +2,9 @@ package app.databinding;
 
 import android.view.View;
 
-import app.adapters.CheckBoxBindingAdapter;
-import app.adapters.TextBindingAdapter;
-import app.data.TimelineData;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import model.TimelineData;
 
 /**
  * A row with a check box and a title, both filled from one TimelineData item.
@@ -60,19 +60,19 @@ public class CheckItemBinding extends AbstractCheckItemBinding  {
         boolean checked = false;
         String itemText = null;
         // mItem is read once, so an item set during this pass is applied on the next one.
-        TimelineData item = mItem;
+        TimelineData item = this.item;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (item != null) {
                 // read item.checked
-                checked = item.checked;
+                checked = item.isSelected;
                 // read item.text
-                itemText = item.text;
+                itemText = item.title;
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            CheckBoxBindingAdapter.setChecked(this.checkBox, checked);
-            TextBindingAdapter.setText(this.titleText, itemText);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, checked);
+            TextViewBindingAdapter.setText(this.titleText, itemText);
         }
     }
 
@@ -107,7 +107,7 @@ public class CheckItemBinding extends AbstractCheckItemBinding  {
     */
     public void setItem(TimelineData item) {
         // The views change only when executeBindings runs later, not inside this setter.
-        this.mItem = item;
+        this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }

@@ -41,14 +41,14 @@ public class EventDayBinding extends EventDayBaseBinding  {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        M(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * -1 sets every bit, so x() reports pending work from construction until n() clears it.
      */
     private long dirtyFlags = -1L;
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,11 +57,11 @@ public class EventDayBinding extends EventDayBaseBinding  {
         return false;
     }
 
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -71,14 +71,14 @@ public class EventDayBinding extends EventDayBaseBinding  {
 
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Always returns true, for any id, even though no variable is stored.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

@@ -19,7 +19,7 @@ import com.priveria.wisenetmobile.android.R;
  * This layout declares no variables, so there is nothing to bind. executeBindings only clears the
  * dirty flags.
  */
-public class GuideDialogBinding extends GuideDialogBaseBinding {
+public class GuideDialogBinding extends ScrollFormBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -53,7 +53,7 @@ public class GuideDialogBinding extends GuideDialogBaseBinding {
             , (TextView) bindings[3]
             , (TextView) bindings[2]
             );
-        this.rootLayout.setTag(null);
+        this.layoutSecond.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -28,14 +28,14 @@ public class RadioButtonBinding extends BaseBinding  {
             );
         this.radioButton = (android.widget.RadioButton) bindings[0];
         this.radioButton.setTag(null);
-        M(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * -1 sets every bit, so x() reports pending work from construction until n() clears it.
      */
     private long dirtyFlags = -1L;
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -44,11 +44,11 @@ public class RadioButtonBinding extends BaseBinding  {
         return false;
     }
 
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -58,14 +58,14 @@ public class RadioButtonBinding extends BaseBinding  {
 
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Always returns true, for any id, even though no variable is stored.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

@@ -49,7 +49,7 @@ class QrScanFragment : BaseFragment<QrScanBindingBase, QRViewModel>(R.layout.fr_
         // Shows the Play services error dialog but does not return, so the camera start below is
         // still attempted.
         if (code != ConnectionResult.SUCCESS) {
-            val dlg: Dialog = GoogleApiAvailability.getInstance().getErrorDialog(this, code, 1001);
+            val dlg: Dialog = GoogleApiAvailability.getInstance().getErrorDialog(requireActivity(), code, 1001);
             dlg.show()
         }
 

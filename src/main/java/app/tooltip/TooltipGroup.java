@@ -34,7 +34,7 @@ public final class TooltipGroup implements TooltipBase {
 
         // Mask 8 drops only the animation. extraViews is passed on as given, even when it is null.
         this.longPressTooltip = new TooltipEntry(
-                createBuilder(context).c1(R.layout.tooltip_long_press),
+                createBuilder(context).setLayout(R.layout.tooltip_long_press),
                 anchor, extraViews, null, 8, null
         );
     }
@@ -44,7 +44,7 @@ public final class TooltipGroup implements TooltipBase {
         Intrinsics.checkNotNullParameter(anchor, "anchor");
 
         this.pinchTooltip = new TooltipEntry(
-                createBuilder(context).c1(R.layout.tooltip_pinch_zoom_out),
+                createBuilder(context).setLayout(R.layout.tooltip_pinch_zoom_out),
                 anchor, extraViews, null, 8, null
         );
     }
@@ -54,7 +54,7 @@ public final class TooltipGroup implements TooltipBase {
         Intrinsics.checkNotNullParameter(anchor, "anchor");
 
         this.titleTooltip = new TooltipEntry(
-                createBuilder(context).c1(R.layout.tooltip_title),
+                createBuilder(context).setLayout(R.layout.tooltip_title),
                 anchor, extraViews, null, 8, null
         );
     }
@@ -87,7 +87,7 @@ public final class TooltipGroup implements TooltipBase {
         }
         // The lambda is given to e1 before the show on the last line, so it is already on the
         // builder when the title balloon is built.
-        title.getTooltip().e1(() -> {
+        title.getTooltip().setOnBalloonDismissListener(() -> {
             // If no pinch tooltip was created, the chain ends after the title and nothing is
             // thrown. The long-press tooltip and the device numbers are then skipped too.
             if (pinchTooltip != null) {
@@ -96,7 +96,7 @@ public final class TooltipGroup implements TooltipBase {
                     Intrinsics.throwUninitializedPropertyAccessException("pinchTooltip");
                     pinch = null;
                 }
-                pinch.getTooltip().e1(() -> {
+                pinch.getTooltip().setOnBalloonDismissListener(() -> {
                     // The device numbers are shown before the long-press tooltip. The matching
                     // hide callback is attached to that tooltip, so the numbers stay visible
                     // alongside it.
@@ -120,7 +120,7 @@ public final class TooltipGroup implements TooltipBase {
                     }
                     // This must come before the show below, because the balloon is built inside
                     // show.
-                    longPressBuilder.e1(hideNumber);
+                    longPressBuilder.setOnBalloonDismissListener(hideNumber::invoke);
 
                     TooltipEntry longPressAgain = longPressTooltip;
                     if (longPressAgain == null) {
@@ -129,7 +129,6 @@ public final class TooltipGroup implements TooltipBase {
                     }
                     longPressAgain.show(BalloonAlign.BOTTOM);
 
-                    return Unit.INSTANCE;
                 });
 
                 TooltipEntry pinchAgain = pinchTooltip;
@@ -142,7 +141,6 @@ public final class TooltipGroup implements TooltipBase {
                 pinchAgain.show(BalloonAlign.BOTTOM);
             }
 
-            return Unit.INSTANCE;
         });
 
         TooltipEntry titleAgain = this.titleTooltip;

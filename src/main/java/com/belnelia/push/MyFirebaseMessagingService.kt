@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.repository.local.NotificationHelper
 import com.belnelia.settings.AppPreferences
-import app.ui.sanitizeJson
+import app.ui.ViewUtils.sanitizeJson
 
 @AndroidEntryPoint
 class MyFirebaseMessagingService : HiltFirebaseMessagingService() {

@@ -24,6 +24,9 @@ import model.TimelineData
  */
 abstract class GarbevanDataRepository(private val dataSource: GarbevanRemoteSource) {
 
+    // Set while a request is retried after a P2P proxy restart (see checkP2p).
+    private var p2pRetried = false
+
     fun getDataSource(): GarbevanRemoteSource = dataSource
 
     /** Asks the device for its connection info; the handler gets the device name on success. */
@@ -116,11 +119,11 @@ abstract class GarbevanDataRepository(private val dataSource: GarbevanRemoteSour
         if (device.connectionType != ConnectionType.P2P || error == WiseError.NETWORK_UNAUTHORIZED) {
             return error
         }
-        if (device.retryCount > 0) {
-            device.retryCount = 0
+        if (p2pRetried) {
+            p2pRetried = false
             return error
         }
-        device.retryCount++
+        p2pRetried = true
         ProxyServerManager.stopProxy(device.uid)
         return startP2p(device)
     }

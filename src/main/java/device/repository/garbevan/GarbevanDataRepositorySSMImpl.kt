@@ -530,7 +530,7 @@ class GarbevanDataRepositorySSMImpl(
 
                     // The URL handed to the player comes from getLiveStreamUri, and it replaces
                     // the one built above.
-                    val liveStreamUri = device.deviceModel.getLiveStreamUri(channel)
+                    val liveStreamUri = device.deviceModel.buildStreamUrl(channel)
                     LOG.d(
                         "ChannelNum ",
                         channel.channelId,
