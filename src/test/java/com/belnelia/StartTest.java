@@ -47,7 +47,7 @@ public class StartTest {
         return controller.get();
     }
 
-    static void shoot(Activity activity, String name) throws Exception {
+    public static void shoot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
