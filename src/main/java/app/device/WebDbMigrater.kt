@@ -459,11 +459,13 @@ class WebDbMigrater(context: Context) :
         val sourceExist = sourceDB.exists()
         if (sourceExist.not()) {
             onError();
+            return
         }
         if (dbDir.exists()) {
             sourceDB = File(dbDirectory + DbConfig.dbName)
             if (sourceDB.exists()) {
                 onError();
+                return
             }
         } else {
             dbDir.mkdirs();
