@@ -33,9 +33,15 @@ class MainScreenTest {
             app.component.deviceRepository.addDeviceWithAllChannel(session, arrayListOf(), {}, {})
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The list is built on a background coroutine and posted to the main thread.
+        val list = activity.binding.recyclerView
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ((list.adapter?.itemCount ?: 0) > 0) break
+            Thread.sleep(100)
+        }
         StartTest.shoot(activity, "main")
         // The stored camera's group header is listed.
-        assertEquals(1, activity.binding.recyclerView.adapter?.itemCount)
+        assertEquals(1, list.adapter?.itemCount)
     }
 }
