@@ -1,18 +1,24 @@
 package com.belnelia.activity.regist
 
 import android.content.ComponentCallbacks
-import com.belnelia.repository.datasource.cloudrestapi.ApiUserManageService
-import kotlin.jvm.functions.Function0
 
+import com.belnelia.repository.datasource.cloudrestapi.ApiUserManageService
+
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves ApiUserManageService from the Koin container of componentCallbacks on every invoke,
+ * using the given qualifier and parameters.
+ */
 class UserManageServiceProvider(
-    private val callbacks: ComponentCallbacks,
-    private val qualifier: hc.a_2?,
-    private val parameters: (() -> Any?)?
-) : Function0<ApiUserManageService?> {
-    /**
-     * Repeats the lookup on every invoke and keeps nothing here; the result may be null.
-     */
-    override fun invoke(): ApiUserManageService? {
-        return xb.a_2.a(callbacks).e().j().g<ApiUserManageService>(ApiUserManageService::class, qualifier, parameters)
+    private val componentCallbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<ApiUserManageService> {
+
+    override fun invoke(): ApiUserManageService {
+        return componentCallbacks.getKoin().get(ApiUserManageService::class, qualifier, parameters)
     }
 }
