@@ -1000,15 +1000,22 @@ public final class ConnectionInfoDaoImpl implements ProfileDao {
   @Override
   public Object findByUid(final String uid,
       final Continuation<? super ConnectionInfoDto> continuation) {
-    final String _sql = "SELECT * FROM CONNECTION_INFO WHERE uid = ?";
+    return findOne("SELECT * FROM CONNECTION_INFO WHERE uid = ?", uid, continuation);
+  }
+
+  /**
+   * Runs a query with one string argument and reads its first row, or null when none matches.
+   */
+  private Object findOne(final String _sql, final String value,
+      final Continuation<? super ConnectionInfoDto> continuation) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null uid is bound as NULL, and "uid = NULL" is never true in SQL. A null argument
-    // therefore never finds a row, not even rows whose uid is NULL.
-    if (uid == null) {
+    // A null value is bound as NULL, and "column = NULL" is never true in SQL. A null argument
+    // therefore never finds a row, not even rows whose column is NULL.
+    if (value == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, uid);
+      _statement.bindString(_argIndex, value);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ConnectionInfoDto>() {
@@ -1417,200 +1424,6 @@ public final class ConnectionInfoDaoImpl implements ProfileDao {
   @Override
   public Object findByHbirdDeviceId(final String hbirdDeviceId,
       final Continuation<? super ConnectionInfoDto> continuation) {
-    final String _sql = "SELECT * FROM CONNECTION_INFO WHERE hbird_device_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (hbirdDeviceId == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, hbirdDeviceId);
-    }
-    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ConnectionInfoDto>() {
-      @Override
-      public ConnectionInfoDto call() {
-        final Cursor _cursor =DBUtil.query(__db, _statement, false, null);
-        try {
-          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
-          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
-          final int _cursorIndexOfDdns = CursorUtil.getColumnIndexOrThrow(_cursor, "ddns");
-          final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
-          final int _cursorIndexOfRtspTunnelingPort = CursorUtil.getColumnIndexOrThrow(_cursor, "rtsp_tunneling_port");
-          final int _cursorIndexOfRtspId = CursorUtil.getColumnIndexOrThrow(_cursor, "rtsp_id");
-          final int _cursorIndexOfRtspPwd = CursorUtil.getColumnIndexOrThrow(_cursor, "rtsp_pwd");
-          final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
-          final int _cursorIndexOfDdnsPort = CursorUtil.getColumnIndexOrThrow(_cursor, "ddns_port");
-          final int _cursorIndexOfRtspPort = CursorUtil.getColumnIndexOrThrow(_cursor, "rtsp_port");
-          final int _cursorIndexOfDdnsRtspPort = CursorUtil.getColumnIndexOrThrow(_cursor, "ddns_rtsp_port");
-          final int _cursorIndexOfHttpQuickPort = CursorUtil.getColumnIndexOrThrow(_cursor, "http_quick_port");
-          final int _cursorIndexOfHttpsQuickPort = CursorUtil.getColumnIndexOrThrow(_cursor, "https_quick_port");
-          final int _cursorIndexOfRtspQuickPort = CursorUtil.getColumnIndexOrThrow(_cursor, "rtsp_quick_port");
-          final int _cursorIndexOfIsSecureTutkConnection = CursorUtil.getColumnIndexOrThrow(_cursor, "is_secure_tutk_connection");
-          final int _cursorIndexOfIsSupportDtlsOnoff = CursorUtil.getColumnIndexOrThrow(_cursor, "is_support_dtls_onoff");
-          final int _cursorIndexOfIsEnableDtls = CursorUtil.getColumnIndexOrThrow(_cursor, "is_enable_dtls");
-          final int _cursorIndexOfIsSupportQuickPlay = CursorUtil.getColumnIndexOrThrow(_cursor, "is_support_quick_play");
-          final int _cursorIndexOfP2pId = CursorUtil.getColumnIndexOrThrow(_cursor, "p2p_id");
-          final int _cursorIndexOfHbirdDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "hbird_device_id");
-          final int _cursorIndexOfRtspProtocol = CursorUtil.getColumnIndexOrThrow(_cursor, "rtsp_protocol");
-          final int _cursorIndexOfIsOverlapped = CursorUtil.getColumnIndexOrThrow(_cursor, "is_overlapped");
-          final int _cursorIndexOfIsDualTrackRecording = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dual_track_recording");
-          final int _cursorIndexOfPlaybackSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "playback_speed");
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final ConnectionInfoDto _result;
-          if (_cursor.moveToFirst()) {
-            final long _tmpDeviceId;
-            _tmpDeviceId = _cursor.getLong(_cursorIndexOfDeviceId);
-            final String _tmpUid;
-            if (_cursor.isNull(_cursorIndexOfUid)) {
-              _tmpUid = null;
-            } else {
-              _tmpUid = _cursor.getString(_cursorIndexOfUid);
-            }
-            final String _tmpDdns;
-            if (_cursor.isNull(_cursorIndexOfDdns)) {
-              _tmpDdns = null;
-            } else {
-              _tmpDdns = _cursor.getString(_cursorIndexOfDdns);
-            }
-            final String _tmpIp;
-            if (_cursor.isNull(_cursorIndexOfIp)) {
-              _tmpIp = null;
-            } else {
-              _tmpIp = _cursor.getString(_cursorIndexOfIp);
-            }
-            final Integer _tmpRtspTunnelingPort;
-            if (_cursor.isNull(_cursorIndexOfRtspTunnelingPort)) {
-              _tmpRtspTunnelingPort = null;
-            } else {
-              _tmpRtspTunnelingPort = _cursor.getInt(_cursorIndexOfRtspTunnelingPort);
-            }
-            final String _tmpRtspId;
-            if (_cursor.isNull(_cursorIndexOfRtspId)) {
-              _tmpRtspId = null;
-            } else {
-              _tmpRtspId = _cursor.getString(_cursorIndexOfRtspId);
-            }
-            final String _tmpRtspPwd;
-            if (_cursor.isNull(_cursorIndexOfRtspPwd)) {
-              _tmpRtspPwd = null;
-            } else {
-              _tmpRtspPwd = _cursor.getString(_cursorIndexOfRtspPwd);
-            }
-            final String _tmpSelected;
-            if (_cursor.isNull(_cursorIndexOfSelected)) {
-              _tmpSelected = null;
-            } else {
-              _tmpSelected = _cursor.getString(_cursorIndexOfSelected);
-            }
-            final Integer _tmpDdnsPort;
-            if (_cursor.isNull(_cursorIndexOfDdnsPort)) {
-              _tmpDdnsPort = null;
-            } else {
-              _tmpDdnsPort = _cursor.getInt(_cursorIndexOfDdnsPort);
-            }
-            final Integer _tmpRtspPort;
-            if (_cursor.isNull(_cursorIndexOfRtspPort)) {
-              _tmpRtspPort = null;
-            } else {
-              _tmpRtspPort = _cursor.getInt(_cursorIndexOfRtspPort);
-            }
-            final Integer _tmpDdnsRtspPort;
-            if (_cursor.isNull(_cursorIndexOfDdnsRtspPort)) {
-              _tmpDdnsRtspPort = null;
-            } else {
-              _tmpDdnsRtspPort = _cursor.getInt(_cursorIndexOfDdnsRtspPort);
-            }
-            final Integer _tmpHttpQuickPort;
-            if (_cursor.isNull(_cursorIndexOfHttpQuickPort)) {
-              _tmpHttpQuickPort = null;
-            } else {
-              _tmpHttpQuickPort = _cursor.getInt(_cursorIndexOfHttpQuickPort);
-            }
-            final Integer _tmpHttpsQuickPort;
-            if (_cursor.isNull(_cursorIndexOfHttpsQuickPort)) {
-              _tmpHttpsQuickPort = null;
-            } else {
-              _tmpHttpsQuickPort = _cursor.getInt(_cursorIndexOfHttpsQuickPort);
-            }
-            final Integer _tmpRtspQuickPort;
-            if (_cursor.isNull(_cursorIndexOfRtspQuickPort)) {
-              _tmpRtspQuickPort = null;
-            } else {
-              _tmpRtspQuickPort = _cursor.getInt(_cursorIndexOfRtspQuickPort);
-            }
-            final Integer _tmpIsSecureTutkConnection;
-            if (_cursor.isNull(_cursorIndexOfIsSecureTutkConnection)) {
-              _tmpIsSecureTutkConnection = null;
-            } else {
-              _tmpIsSecureTutkConnection = _cursor.getInt(_cursorIndexOfIsSecureTutkConnection);
-            }
-            final Integer _tmpIsSupportDtlsOnoff;
-            if (_cursor.isNull(_cursorIndexOfIsSupportDtlsOnoff)) {
-              _tmpIsSupportDtlsOnoff = null;
-            } else {
-              _tmpIsSupportDtlsOnoff = _cursor.getInt(_cursorIndexOfIsSupportDtlsOnoff);
-            }
-            final Integer _tmpIsEnableDtls;
-            if (_cursor.isNull(_cursorIndexOfIsEnableDtls)) {
-              _tmpIsEnableDtls = null;
-            } else {
-              _tmpIsEnableDtls = _cursor.getInt(_cursorIndexOfIsEnableDtls);
-            }
-            final Integer _tmpIsSupportQuickPlay;
-            if (_cursor.isNull(_cursorIndexOfIsSupportQuickPlay)) {
-              _tmpIsSupportQuickPlay = null;
-            } else {
-              _tmpIsSupportQuickPlay = _cursor.getInt(_cursorIndexOfIsSupportQuickPlay);
-            }
-            final String _tmpP2pId;
-            if (_cursor.isNull(_cursorIndexOfP2pId)) {
-              _tmpP2pId = null;
-            } else {
-              _tmpP2pId = _cursor.getString(_cursorIndexOfP2pId);
-            }
-            final String _tmpHbirdDeviceId;
-            if (_cursor.isNull(_cursorIndexOfHbirdDeviceId)) {
-              _tmpHbirdDeviceId = null;
-            } else {
-              _tmpHbirdDeviceId = _cursor.getString(_cursorIndexOfHbirdDeviceId);
-            }
-            final String _tmpRtspProtocol;
-            if (_cursor.isNull(_cursorIndexOfRtspProtocol)) {
-              _tmpRtspProtocol = null;
-            } else {
-              _tmpRtspProtocol = _cursor.getString(_cursorIndexOfRtspProtocol);
-            }
-            final Integer _tmpIsOverlapped;
-            if (_cursor.isNull(_cursorIndexOfIsOverlapped)) {
-              _tmpIsOverlapped = null;
-            } else {
-              _tmpIsOverlapped = _cursor.getInt(_cursorIndexOfIsOverlapped);
-            }
-            final Integer _tmpIsDualTrackRecording;
-            if (_cursor.isNull(_cursorIndexOfIsDualTrackRecording)) {
-              _tmpIsDualTrackRecording = null;
-            } else {
-              _tmpIsDualTrackRecording = _cursor.getInt(_cursorIndexOfIsDualTrackRecording);
-            }
-            final String _tmpPlaybackSpeed;
-            if (_cursor.isNull(_cursorIndexOfPlaybackSpeed)) {
-              _tmpPlaybackSpeed = null;
-            } else {
-              _tmpPlaybackSpeed = _cursor.getString(_cursorIndexOfPlaybackSpeed);
-            }
-            _result = new ConnectionInfoDto(_tmpDeviceId,_tmpUid,_tmpDdns,_tmpIp,_tmpRtspTunnelingPort,_tmpRtspId,_tmpRtspPwd,_tmpSelected,_tmpDdnsPort,_tmpRtspPort,_tmpDdnsRtspPort,_tmpHttpQuickPort,_tmpHttpsQuickPort,_tmpRtspQuickPort,_tmpIsSecureTutkConnection,_tmpIsSupportDtlsOnoff,_tmpIsEnableDtls,_tmpIsSupportQuickPlay,_tmpP2pId,_tmpHbirdDeviceId,_tmpRtspProtocol,_tmpIsOverlapped,_tmpIsDualTrackRecording,_tmpPlaybackSpeed);
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            _result.setUpdatedAt(_tmpId);
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-          _statement.release();
-        }
-      }
-    }, continuation);
+    return findOne("SELECT * FROM CONNECTION_INFO WHERE hbird_device_id = ?", hbirdDeviceId, continuation);
   }
 }
