@@ -9,6 +9,7 @@ import com.belnelia.parser.attr.model.CgiIO;
 import com.belnelia.parser.attr.model.CgiImage;
 import com.belnelia.parser.attr.model.CgiMedia;
 import com.belnelia.parser.attr.model.CgiPTZSupport;
+import com.belnelia.parser.attr.unused.model.CgiRecording;
 import com.belnelia.parser.garbevan.model.eventstatus.GarbevanEventStatusEventStatus;
 import com.belnelia.parser.garbevan.model.media.GarbevanMediaSessionKey;
 import com.belnelia.parser.garbevan.model.media.GarbevanMediaVideoProfile;
@@ -54,6 +55,7 @@ public abstract class AttributeCache {
     public GarbevanRecordingStorage recordingStorage;
     public GarbevanMediaSessionKey sessionKey;
     public GarbevanRecordingTimeline recordingTimeline;
+    public CgiRecording.Timeline eventTimeline;
 
     public AllAttributes attributes;
     public CgiIO ioAttributes;
@@ -157,6 +159,8 @@ public abstract class AttributeCache {
             cgiMedia = (CgiMedia) data;
         } else if (data instanceof CgiPTZSupport) {
             ptzSupport = (CgiPTZSupport) data;
+        } else if (data instanceof CgiRecording.Timeline) {
+            eventTimeline = (CgiRecording.Timeline) data;
         }
     }
 }

@@ -30,6 +30,13 @@ object AppConfig {
     @JvmField
     var cloudBaseUrl: String? = null
 
+    /**
+     * Host of the DDNS redirection server (port 7016). Null keeps the host the address names;
+     * tests and the README point it at the local stand-in.
+     */
+    @JvmField
+    var redirectServerHost: String? = null
+
     private val creatingDecoders = AtomicInteger(0)
 
     /** Hardware decoders are created one at a time: callers wait while this is above zero. */

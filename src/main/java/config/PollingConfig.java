@@ -1,6 +1,6 @@
 package config;
 
-import o3.n_2;
+import java.util.Objects;
 
 public class PollingConfig
 {
@@ -42,7 +42,7 @@ public class PollingConfig
     @Override
     public int hashCode()
     {
-        return n_2.b(limit, step, enabled);
+        return Objects.hash(limit, step, enabled);
     }
 
     public static class Builder

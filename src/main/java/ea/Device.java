@@ -20,6 +20,8 @@ public interface Device {
 
     int getModelCode();
 
+    int getPort();
+
     enum DeviceType {
 
         /**

@@ -28,6 +28,11 @@ abstract class DeviceInfo2 implements Device {
     String ownerSerial;
 
     @Override
+    public int getPort() {
+        return port;
+    }
+
+    @Override
     public String getModel() {
         return model;
     }

@@ -6,6 +6,7 @@ import java.net.NoRouteToHostException;
 import java.net.UnknownHostException;
 
 import app.http.Connection;
+import app.http.DigestAuthenticator;
 import app.http.Headers;
 import app.http.HttpResponse;
 import connection.NotConnectedException;
@@ -26,12 +27,33 @@ public class HttpEngine {
         this.client = config.buildClient();
     }
 
+    /**
+     * A device that answers 401 with a digest challenge gets the request once more with the
+     * header DigestAuthenticator builds from that challenge and the request's own credentials.
+     * (Its per-request header cache is not used to send credentials ahead: it matches requests by
+     * URL alone, so another password's header would be reused.)
+     */
     public HttpResponse send(SimpleRequest request) {
+        HttpResponse response = send(request, null);
+        if (response.getHeaders().getStatusCode() == 401 && request.getUsername() != null) {
+            String authorization = DigestAuthenticator.getInstance().buildAuthorization(response.getHeaders(), request);
+            if (authorization != null) {
+                response.close();
+                response = send(request, authorization);
+            }
+        }
+        return response;
+    }
+
+    private HttpResponse send(SimpleRequest request, String authorization) {
         Request.Builder builder = new Request.Builder()
                 .url(request.getUrl() + request.getName())
                 .method(request.getMethod().name(), null);
         if (request.getContentType() != null) {
             builder.header("Content-Type", request.getContentType());
+        }
+        if (authorization != null) {
+            builder.header("Authorization", authorization);
         }
         try {
             Response response = client.newCall(builder.build()).execute();

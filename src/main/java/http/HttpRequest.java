@@ -1,12 +1,13 @@
 package http;
 
-import gc.a0_2;
-import gc.b0_2;
-import gc.c0_2;
-import gc.u_2;
-import gc.w_2;
-import gc.x_2;
-import gc.y_2;
+import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,7 +23,7 @@ public class HttpRequest {
      * One client is built once and shared by every request; 10000 is given to e(...) in
      * milliseconds.
      */
-    private static final y_2 CLIENT = new y_2().M().e(10000L, TimeUnit.MILLISECONDS).c();
+    private static final OkHttpClient CLIENT = new OkHttpClient().newBuilder().callTimeout(10000L, TimeUnit.MILLISECONDS).build();
 
     private final HttpMethod method;
     private final String url;
@@ -32,7 +33,7 @@ public class HttpRequest {
      * Stays null until a multipart field or file is added; while null, the request is sent with a
      * null body.
      */
-    private x_2.a_2 multipartBuilder = null;
+    private MultipartBody.Builder multipartBuilder = null;
 
     /**
      * queryParams is kept by reference, not copied, and must not be null, since buildRequest
@@ -45,30 +46,30 @@ public class HttpRequest {
         this.formParams = new HashMap<>();
     }
 
-    private a0_2 buildRequest() {
-        a0_2.a_2 builder = new a0_2.a_2()
-                .c(new gc.d_2.a_2().d().a());
+    private Request buildRequest() {
+        Request.Builder builder = new Request.Builder()
+                .cacheControl(new CacheControl.Builder().noCache().build());
 
         // Query entries are added in the map's iteration order.
-        u_2.a_2 urlBuilder = u_2.m(url).k();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> entry : queryParams.entrySet()) {
-            urlBuilder = urlBuilder.a(entry.getKey(), entry.getValue());
+            urlBuilder = urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
 
-        builder = builder.i(urlBuilder.c());
+        builder = builder.url(urlBuilder.build());
 
         // formParams is a HashMap, so entries reach d(...) in no fixed order.
         for (Map.Entry<String, String> entry : formParams.entrySet()) {
-            builder = builder.d(entry.getKey(), entry.getValue());
+            builder = builder.header(entry.getKey(), entry.getValue());
         }
 
-        x_2 body = multipartBuilder == null ? null : multipartBuilder.e();
-        return builder.f(method.name(), body).b();
+        MultipartBody body = multipartBuilder == null ? null : multipartBuilder.build();
+        return builder.method(method.name(), body).build();
     }
 
-    private x_2.a_2 getMultipartBuilder() {
+    private MultipartBody.Builder getMultipartBuilder() {
         if (multipartBuilder == null) {
-            multipartBuilder = new x_2.a_2().f(x_2.k);
+            multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         }
         return multipartBuilder;
     }
@@ -76,11 +77,11 @@ public class HttpRequest {
     /**
      * 执行请求并获取响应
      */
-    public HttpResponse execute() {
+    public HttpResponse execute() throws java.io.IOException {
         // The request is rebuilt on every call, so parameters added after an earlier execute() are
         // included.
-        a0_2 request = buildRequest();
-        c0_2 response = CLIENT.d(request).m();
+        Request request = buildRequest();
+        Response response = CLIENT.newCall(request).execute();
         return HttpResponse.fromResponse(response);
     }
 
@@ -106,7 +107,7 @@ public class HttpRequest {
      */
     public HttpRequest addMultipartField(String name, String value) {
         // The builder returned by a(...) is stored back, so later calls keep adding to it.
-        multipartBuilder = getMultipartBuilder().a(name, value);
+        multipartBuilder = getMultipartBuilder().addFormDataPart(name, value);
         return this;
     }
 
@@ -114,8 +115,8 @@ public class HttpRequest {
      * 添加 multipart 文件
      */
     public HttpRequest addMultipartFile(String fieldName, String fileName, String mediaType, File file) {
-        b0_2 body = b0_2.c(w_2.f(mediaType), file);
-        multipartBuilder = getMultipartBuilder().b(fieldName, fileName, body);
+        RequestBody body = RequestBody.create(MediaType.parse(mediaType), file);
+        multipartBuilder = getMultipartBuilder().addFormDataPart(fieldName, fileName, body);
         return this;
     }
 }

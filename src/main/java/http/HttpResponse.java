@@ -1,7 +1,7 @@
 package http;
 
-import gc.c0_2;
-import gc.t_2;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 /**
  * HTTP 响应封装
@@ -10,21 +10,21 @@ public class HttpResponse {
 
     private String body;
     private int statusCode;
-    private t_2 headers;
+    private Headers headers;
 
     /**
      * Package-private; instances come from fromResponse.
      */
-    HttpResponse(int statusCode, String body, t_2 headers) {
+    HttpResponse(int statusCode, String body, Headers headers) {
         this.statusCode = statusCode;
         this.body = body;
         this.headers = headers;
     }
 
-    static HttpResponse fromResponse(c0_2 response) {
+    static HttpResponse fromResponse(Response response) throws java.io.IOException {
         // The body is read once here; without a response body, body stays null instead of failing.
-        String body = response.a() == null ? null : response.a().h();
-        HttpResponse res = new HttpResponse(response.d(), body, response.l());
+        String body = response.body() == null ? null : response.body().string();
+        HttpResponse res = new HttpResponse(response.code(), body, response.headers());
         return res;
     }
 
@@ -46,7 +46,7 @@ public class HttpResponse {
      * 获取响应头
      */
     public String getHeader(String headName) {
-        return headers.g(headName);
+        return headers.get(headName);
     }
 
 }

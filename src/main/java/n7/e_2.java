@@ -3,7 +3,7 @@ package n7;
 public final class e_2 {
 	public static String a() {
 		try {
-			return gb.f_2.k.toString();
+			return kotlin.KotlinVersion.CURRENT.toString();
 		} catch (NoClassDefFoundError ignore) {
 		}
 		return null;

@@ -15,9 +15,9 @@ public final class a_2 {
                 try {
                     closeable.close();
                 } catch (Throwable e) {
-                    // The close failure goes to gb.a_2.a with the cause and is not thrown, so the
+                    // The close failure is added to the cause as suppressed and is not thrown, so the
                     // caller's original error stays the one reported.
-                    gb.a_2.a(cause, e);
+                    kotlin.ExceptionsKt.addSuppressed(cause, e);
                 }
             }
         } catch (Throwable thrown) {

@@ -1,6 +1,6 @@
 package values;
 
-import util.HashCodes;
+import java.util.Objects;
 
 /**
  * Value type compared by scale and enabled flag only. Instances come only from Builder.
@@ -30,7 +30,7 @@ public class ZoomState {
 
     @Override
     public int hashCode() {
-        return HashCodes.hash(scale, enabled);
+        return Objects.hash(scale, enabled);
     }
 
     public static class Builder {

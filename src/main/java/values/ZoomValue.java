@@ -1,6 +1,6 @@
 package values;
 
-import util.HashCodes;
+import java.util.Objects;
 
 @Deprecated
 public class ZoomValue {
@@ -25,7 +25,7 @@ public class ZoomValue {
 
     @Override
     public int hashCode() {
-        return HashCodes.hash(scale);
+        return Objects.hash(scale);
     }
 
     public static class Builder {

@@ -1,6 +1,6 @@
 package variants;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ValueVariant {
     private ValueVariant() {

@@ -509,9 +509,9 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
                     val time = serverFormat.format(Date(pushData.eventTime))
                     // When uid is empty, the device name is looked up with deviceId instead.
                     var info = if(pushData.uid.isNullOrEmpty()) {
-                        DeviceChannelRegistry.findDeviceByUid(pushData.deviceId)?.deviceName
+                        DeviceChannelRegistry.findDeviceByUid(pushData.deviceId)?.name
                     } else {
-                        DeviceChannelRegistry.findDeviceByUid(pushData.uid)?.deviceName
+                        DeviceChannelRegistry.findDeviceByUid(pushData.uid)?.name
                     }
 
                     //중복 제거한 채널 번호 추가 (오름차순 정렬)

@@ -220,7 +220,7 @@ object DbManager {
             it.selected = connection.connectionType.name
             it.ddnsPort = connection.redirectPort
             it.ddnsRtspPort = connection.sslPort
-            it.rtspPort = connection.rtspPort
+            it.rtspPort = connection.portOverride
             it.isSecureTutkConnection = if(connection.autoReconnect) 1 else 0
             it.p2pId = connection.uid
             it.hbirdDeviceId = connection.deviceName

@@ -379,4 +379,17 @@ public final class DeviceChannelRegistry {
 			}
 		}
 	}
+
+	/**
+	 * Results reported by the background device workers, each under its work's key.
+	 */
+	private static final HashMap<Object, Object> results = new HashMap<>();
+
+	public static void saveResult(Object key, Object result) {
+		results.put(key, result);
+	}
+
+	public static Object takeResult(Object key) {
+		return results.remove(key);
+	}
 }

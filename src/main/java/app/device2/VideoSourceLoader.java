@@ -58,7 +58,7 @@ public class VideoSourceLoader {
                         // off. It takes the playback time that settings holds at build time.
                         PlaybackSession playbackSession = new PlaybackSession.Builder()
                                 .setStreamType(state.videoSource.VideoSources.get(i).Channel)
-                                .setSessionKey(state.videoSource.VideoSources.get(i).Name)
+                                .setName(state.videoSource.VideoSources.get(i).Name)
                                 .setActive(state.videoSource.VideoSources.get(i).State)
                                 .setMuted(isPlayback)
                                 .setPlaybackTime(settings.deviceId)
@@ -75,7 +75,7 @@ public class VideoSourceLoader {
             for(int i = 0; i < count; i++){
                 PlaybackSession playbackSession = new PlaybackSession.Builder()
                         .setStreamType(state.videoSource.VideoSources.get(i).Channel)
-                        .setSessionKey(state.videoSource.VideoSources.get(i).Name)
+                        .setName(state.videoSource.VideoSources.get(i).Name)
                         .setActive(state.videoSource.VideoSources.get(i).State)
                         .setMuted(isPlayback)
                         .setPlaybackTime(settings.deviceId)

@@ -62,12 +62,11 @@ public class ChannelListLoader {
 
         // PlaybackSession 생성
         for (int channelId = 0; channelId < channelCount; channelId++) {
-            // Keys are one-based and zero-padded: index 0 gives "CH 01" and index 11 gives "CH
+            // Names are one-based and zero-padded: index 0 gives "CH 01" and index 11 gives "CH
             // 12".
             result.add(new PlaybackSession.Builder()
-                .setSessionKey(String.format("CH %02d", (channelId + 1)))
+                .setName(String.format("CH %02d", (channelId + 1)))
                 .setStreamType(channelId)
-                .setName(null)
                 .setPlaybackTime(settings.deviceId)
                 .setMuted(autoRefresh)
                 .setAudioEnabled(false)

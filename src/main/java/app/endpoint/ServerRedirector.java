@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.belnelia.common.log.LOG;
 
+import config.AppConfig;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.InputStreamReader;
@@ -194,7 +196,7 @@ public class ServerRedirector {
             // A timeout, lookup failure or interruption goes to the catch below and leaves
             // ERROR_COMMUNICATION.
             InetAddress inetAddress = DnsResolver.getInstance()
-                    .resolveAsync(redirectionServer)
+                    .resolveAsync(AppConfig.redirectServerHost != null ? AppConfig.redirectServerHost : redirectionServer)
                     .get(15000, TimeUnit.MILLISECONDS);
 
             InetSocketAddress localAddress = new InetSocketAddress(inetAddress.getHostAddress(), WEB_PORT);

@@ -1,6 +1,6 @@
 package app.flags;
 
-import common.Hashing;
+import java.util.Objects;
 
 @Deprecated
 public class FeatureFlags {
@@ -34,7 +34,7 @@ public class FeatureFlags {
 
     @Override
     public int hashCode() {
-        return Hashing.hash(priority, verbose, strict);
+        return Objects.hash(priority, verbose, strict);
     }
 
     public static class FeatureFlagsBuilder {

@@ -187,8 +187,8 @@ public class DigestAuthenticator {
 			challege = this.pickChallenge(headers);
 		}
 		
-		HttpUrl url = request.getUrl();
-		String method = request.getUri();
+		HttpUrl url = request.getMethod();
+		String method = request.getName();
 		String username = request.getUsername();
 		String password = request.getPassword();
 
@@ -206,7 +206,7 @@ public class DigestAuthenticator {
 			ha1 = this.hashHex(username + ":" + params.get("realm") + ":" + password, normalizeAlgorithm(params.get("algorithm")));
 
 			// HA2=MD5(A2)=MD5(method:digestURI)
-			ha2 = this.hashHex(url.getPath() + ":" + method, normalizeAlgorithm(params.get("algorithm")));
+			ha2 = this.hashHex(url.name() + ":" + method, normalizeAlgorithm(params.get("algorithm")));
 
 			// client nonce
 			String cnonce = this.randomString(8);

@@ -62,6 +62,14 @@ public class RequestTag<T extends RequestTag<T>> {
         return password;
     }
 
+    /**
+     * A preemptive request would send credentials before any challenge; nothing sets it, so every
+     * request waits for the device's 401.
+     */
+    public boolean isPreemptive() {
+        return false;
+    }
+
     public Priority getPriority() {
         return priority;
     }

@@ -2,9 +2,11 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.DropTakeSequence;
+import kotlin.sequences.Sequence;
 
-import markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * A sequence which returns elements of the underlying
@@ -89,6 +91,12 @@ public final class DropSequence<T> implements Sequence<T>, DropTakeSequence<T> {
         // drops are nested instead. A negative n is rejected by the constructor.
         int total = this.count + n;
         return total < 0 ? new DropSequence<>(this, n) : new DropSequence<>(this.sequence, total);
+    }
+
+    @Override
+    public Sequence<T> take(int n) {
+        int total = this.count + n;
+        return total < 0 ? new kotlin.sequences.TakeSequence<>(this, n) : new kotlin.sequences.SubSequence<>(this.sequence, this.count, total);
     }
 
     @Override

@@ -2,9 +2,10 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
-class IteratorSequences extends SequenceHelpers {
+class IteratorSequences {
     /**
      * Wraps the iterator in a sequence that can be iterated only once.
      */

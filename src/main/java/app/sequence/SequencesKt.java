@@ -3,28 +3,28 @@ package app.sequence;
 import java.util.Iterator;
 import java.util.List;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 /**
  * Each method forwards its arguments unchanged. asSequence here returns a sequence that throws on
  * a second iterator call.
  */
-public final class SequencesKt extends SequencesKtBase {
+public final class SequencesKt {
     public static <T> Sequence<T> asSequence(Iterator<? extends T> iterator) {
         return IteratorSequences.asSequence(iterator);
     }
 
     public static <T> Iterable<T> asIterable(Sequence<T> sequence) {
-        return SequencesKtBase.asIterable(sequence);
+        return kotlin.sequences.SequencesKt.asIterable(sequence);
     }
 
     public static <T> Sequence<T> drop(Sequence<? extends T> sequence, int n) {
-        return SequencesKtBase.drop(sequence, n);
+        return kotlin.sequences.SequencesKt.drop(sequence, n);
     }
 
     /**
-     * mask and obj are passed through as given, so the callee decides which arguments take their
-     * defaults.
+     * Each bit set in mask gives that argument (in order) its default; obj is unused.
      */
     public static <T> String joinToString(Sequence<? extends T> sequence,
                                           CharSequence separator, CharSequence prefix,
@@ -32,16 +32,22 @@ public final class SequencesKt extends SequencesKtBase {
                                           CharSequence truncated,
                                           Function1<? super T, ? extends CharSequence> transform,
                                           int mask, Object obj) {
-        return SequencesKtBase.joinToString(sequence, separator, prefix, postfix,
-                limit, truncated, transform, mask, obj);
+        if ((mask & 1) != 0) separator = ", ";
+        if ((mask & 2) != 0) prefix = "";
+        if ((mask & 4) != 0) postfix = "";
+        if ((mask & 8) != 0) limit = -1;
+        if ((mask & 16) != 0) truncated = "...";
+        if ((mask & 32) != 0) transform = null;
+        return kotlin.sequences.SequencesKt.joinToString(sequence, separator, prefix, postfix,
+                limit, truncated, transform);
     }
 
     public static <T, R> Sequence<R> map(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transform) {
-        return SequencesKtBase.map(sequence, transform);
+        return kotlin.sequences.SequencesKt.map(sequence, transform);
     }
 
     public static <T> List<T> toList(Sequence<? extends T> sequence) {
-        return SequencesKtBase.toList(sequence);
+        return kotlin.sequences.SequencesKt.toList(sequence);
     }
     
 }

@@ -106,14 +106,15 @@ class WMApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
                     .setSessionId(deviceEntity.timestamp)
                     .setAddresses(macAddresses)
                     .setDeviceTypeName(deviceEntity.deviceType)
-                    .setReadOnly(tmp.isSecureTutkConnection ?: 1)
+                    .setAutoReconnect(tmp.isSecureTutkConnection ?: 1)
                     .setPlaybackEnabled(tmp.isSupportDtlsOnoff ?: 1)
-                    .setAutoReconnect(tmp.isEnableDtls ?: 1)
                     .setShowPreview(tmp.isSupportQuickPlay ?: 0)
                     .setTlsEnabled(tmp.isOverlapped ?: -1)
                     .setEncrypted(tmp.isDualTrackRecording ?: -1)
                     .setAlternateAddresses(tmp.playbackSpeed)
                     .build()
+                // The DTLS toggle (is_enable_dtls) is the session's verifySsl, as the writers store it.
+                device.verifySsl = (tmp.isEnableDtls ?: 1) == 1
 
                 DeviceChannelRegistry.addDevice(device)
             }

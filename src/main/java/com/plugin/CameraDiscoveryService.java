@@ -1,10 +1,11 @@
 package com.plugin;
 
-import com.priveria.shc.b.c;
-import com.priveria.shc.b.c$1;
-import com.priveria.shc.b.d;
-import com.priveria.shc.b.f;
-import com.priveria.shc.b.g;
+import com.belnelia.common.util.NetworkUtils;
+
+import ea.Device;
+import ea.DeviceListener;
+import ea.DiscoveryClient;
+import ea.NwcInfo;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -31,7 +32,7 @@ public class CameraDiscoveryService extends BaseCordovaPlugin {
     private CallbackContext mListenerCallbackContext;
 
 
-    private com.priveria.shc.b.c mIPInstaller;
+    private DiscoveryClient mIPInstaller;
 
     private enum CameraType {
         dvr, nvr, nwc
@@ -78,7 +79,7 @@ public class CameraDiscoveryService extends BaseCordovaPlugin {
     }
 
     private void startDiscovery(JSONArray args) throws JSONException {
-        boolean isWIFIConnected = com.priveria.shc.d.c.a(cordova.getActivity());
+        boolean isWIFIConnected = NetworkUtils.isWiFiConnected(cordova.getActivity());
         // Failures are not sent as errors. They go out as OK results that carry event_type
         // "failed" and an error object.
         if (!isWIFIConnected) {
@@ -98,7 +99,7 @@ public class CameraDiscoveryService extends BaseCordovaPlugin {
             resultObject.put(ParamKey.error.toString(), error.toJson());
             successReport(mListenerCallbackContext, resultObject);
         } else {
-            mIPInstaller = new c();
+            mIPInstaller = new DiscoveryClient();
 
             // args[0] must be an object holding a "type" array of strings. Unknown names are
             // skipped and duplicates collapse in the set. An empty or all-unknown array gives an
@@ -106,48 +107,48 @@ public class CameraDiscoveryService extends BaseCordovaPlugin {
             JSONObject wrapperObj = args.getJSONObject(0);
             JSONArray typeArrObj = wrapperObj.getJSONArray(ParamKey.type.toString());
 
-            Set<com.priveria.shc.b.d.a> typeSet = new HashSet<com.priveria.shc.b.d.a>();
+            Set<Device.DeviceType> typeSet = new HashSet<Device.DeviceType>();
             String typeName = null;
             int arrayLen = typeArrObj.length();
             for (int i = 0; i < arrayLen; ++i) {
                 typeName = typeArrObj.getString(i);
                 if (CameraType.dvr.toString().equals(typeName)) {
-                    typeSet.add(com.priveria.shc.b.d.a.DVR);
+                    typeSet.add(Device.DeviceType.DVR);
                 } else if (CameraType.nvr.toString().equals(typeName)) {
-                    typeSet.add(com.priveria.shc.b.d.a.NVR);
+                    typeSet.add(Device.DeviceType.NVR);
                 } else if (CameraType.nwc.toString().equals(typeName)) {
-                    typeSet.add(com.priveria.shc.b.d.a.NWC);
+                    typeSet.add(Device.DeviceType.NWC);
                 }
             }
 
             // The handler is assigned before the thread below is started.
-            mIPInstaller.b = new g() {
+            mIPInstaller.setListener(new DeviceListener() {
                 @Override
-                public void onIPInstallerResponse(com.priveria.shc.b.d discovery) {
+                public void onDeviceFound(Device discovery) {
                     // type stays "" when g() matches none of the three kinds.
                     String type = "";
-                    if (com.priveria.shc.b.d.a.DVR == discovery.g()) {
+                    if (Device.DeviceType.DVR == discovery.getDeviceType()) {
                         type = CameraType.dvr.toString();
-                    } else if (com.priveria.shc.b.d.a.NVR == discovery.g()) {
+                    } else if (Device.DeviceType.NVR == discovery.getDeviceType()) {
                         type = CameraType.nvr.toString();
-                    } else if (com.priveria.shc.b.d.a.NWC == discovery.g()) {
-                        com.priveria.shc.b.f nwc = (com.priveria.shc.b.f) discovery;
+                    } else if (Device.DeviceType.NWC == discovery.getDeviceType()) {
+                        NwcInfo nwc = (NwcInfo) discovery;
                         // An NWC discovery whose u is 3 is reported as "nvr". new_model_name is
                         // still added below, because that check uses g() and not the reported
                         // type.
-                        if (nwc.u == 3) {
+                        if (nwc.getCameraCount() == 3) {
                             type = CameraType.nvr.toString(); // Treated as nvr
                         } else {
                             type = CameraType.nwc.toString();
                         }
                     }
 
-                    String mac = discovery.a();
-                    String ip = discovery.b();
-                    String deviceName = discovery.c();
-                    int httpPort = discovery.d();
-                    String ddns = discovery.e();
-                    String alias = discovery.f();
+                    String mac = discovery.getMacAddress();
+                    String ip = discovery.getIpAddress();
+                    String deviceName = discovery.getModel();
+                    int httpPort = discovery.getPort();
+                    String ddns = discovery.getDetails();
+                    String alias = discovery.getOwnerName();
 
                     JSONObject eventData = new JSONObject();
                     JSONObject camera = new JSONObject();
@@ -162,8 +163,8 @@ public class CameraDiscoveryService extends BaseCordovaPlugin {
                         camera.put(ParamKey.ddns.toString(), ddns);
                         camera.put(ParamKey.alias.toString(), alias);
 
-                        if (com.priveria.shc.b.d.a.NWC == discovery.g()) {
-                            String newModelName = ((f) discovery).t;
+                        if (Device.DeviceType.NWC == discovery.getDeviceType()) {
+                            String newModelName = ((NwcInfo) discovery).getModelName();
                             camera.put(ParamKey.new_model_name.toString(), newModelName);
                         }
 
@@ -175,10 +176,9 @@ public class CameraDiscoveryService extends BaseCordovaPlugin {
                     // Each response becomes its own OK result on the kept listener callback.
                     successReport(mListenerCallbackContext, eventData);
                 }
-            };
+            });
 
-            mIPInstaller.a(typeSet);
-            new Thread(new c$1(mIPInstaller, typeSet)).start();
+            mIPInstaller.discover(typeSet);
         }
 
     }
@@ -186,10 +186,7 @@ public class CameraDiscoveryService extends BaseCordovaPlugin {
     private void stopDiscovery(CallbackContext callbackContext) {
         if (mIPInstaller != null) {
             // Close the discovery sockets and stop the receive loop
-            for (int i = 0; i < 3; i++) {
-                mIPInstaller.e[i].close();
-            }
-            mIPInstaller.f = false;
+            mIPInstaller.stop();
             // Clearing the field lets the next ACTION_START create a new session.
             mIPInstaller = null;
         }

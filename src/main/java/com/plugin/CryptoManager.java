@@ -1,6 +1,6 @@
 package com.plugin;
 
-import com.priveria.shc.cryptomanager.NBCryptoManager;
+import com.belnelia.conf.CryptoKeyIv;
 
 import org.apache.cordova.CallbackContext;
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ public class CryptoManager extends BaseCordovaPlugin {
 
     static {
         try {
-            System.loadLibrary("cryptomanager");
+            System.loadLibrary("wcrypto-lib");
         }
         catch(UnsatisfiedLinkError e) {
             e.printStackTrace();
@@ -58,7 +58,7 @@ public class CryptoManager extends BaseCordovaPlugin {
     }
 
     private void getKey(CallbackContext callbackContext) {
-        String key = NBCryptoManager.getKey();
+        String key = new CryptoKeyIv().getKey();
         JSONObject eventData = new JSONObject();
         try {
             // JSONObject.put with a null value removes the key, so a null key comes back as {}.
@@ -72,7 +72,7 @@ public class CryptoManager extends BaseCordovaPlugin {
     }
 
     private void getIv(CallbackContext callbackContext) {
-        String iv = NBCryptoManager.getIv();
+        String iv = new CryptoKeyIv().getIv();
         JSONObject eventData = new JSONObject();
         try {
             eventData.put(ParamKey.iv.toString(), iv);

@@ -2,10 +2,11 @@ package com.plugin;
 
 import android.util.Base64;
 
-import com.priveria.shcmobile.b;
-import com.priveria.shcmobile.c;
-import com.priveria.shcmobile.d;
-import com.priveria.shcmobile.f;
+import app.endpoint.ServerRedirector;
+import app.http.HttpClient;
+import net.zalvilix.DefaultNetwork;
+import net.zalvilix.Response;
+import net.zalvilix.SimpleRequest;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -18,9 +19,9 @@ public class HttpManager extends BaseCordovaPlugin {
 
     private static final String TAG = HttpManager.class.getSimpleName();
 
-    private d mHttpService;
+    private HttpClient mHttpService;
 
-    private f mRedirection = null;
+    private ServerRedirector mRedirection = null;
 
     private enum ActionType {
         ACTION_SEND_GET_REQUEST, ACTION_REQUEST_HOST_INFO_FROM_DDNS
@@ -34,7 +35,7 @@ public class HttpManager extends BaseCordovaPlugin {
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
         // One service instance is created per plugin instance. Every request reads it from this
         // field.
-        mHttpService = new d();
+        mHttpService = HttpClient.getInstance();
     }
 
     @Override
@@ -76,19 +77,19 @@ public class HttpManager extends BaseCordovaPlugin {
             host = host.substring("http://".length());
         }
 
-        mRedirection = new f(host);
+        mRedirection = new ServerRedirector(host);
         // A zero result sends ip and port. Any other value is sent to JavaScript as the numeric
         // error.
-        int error = mRedirection.a();
+        int error = mRedirection.redirect();
 
-        new StringBuilder().append("TEST !! ").append(mRedirection.a).append(" ")
-                .append(mRedirection.b).append(" ").append(mRedirection.c);
+        new StringBuilder().append("TEST !! ").append(mRedirection.getDescription()).append(" ")
+                .append(mRedirection.getIp()).append(" ").append(mRedirection.getWebPort());
 
         JSONObject result = new JSONObject();
 
         try {
-            result.put("ip", mRedirection.b);
-            result.put("port", mRedirection.c);
+            result.put("ip", mRedirection.getIp());
+            result.put("port", mRedirection.getWebPort());
         } catch (JSONException e) {
             e.printStackTrace();
             callbackContext.error(String.valueOf(e));
@@ -118,34 +119,38 @@ public class HttpManager extends BaseCordovaPlugin {
         cordova.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                c endpoint = new c(id, password, host, port, uri);
-                d service = mHttpService;
+                SimpleRequest endpoint = new SimpleRequest("http://" + host + ":" + port, uri);
+                endpoint.setCredentials(0L, id, password);
                 WMFCallbackAdapter cb = new WMFCallbackAdapter(action, callbackContext);
-                b call = new b(endpoint, cb);
-
-                b.d response = call.a();
-                int statusCode = response.b;
+                Response response;
+                try {
+                    response = DefaultNetwork.INSTANCE.perform(endpoint);
+                } catch (Exception e) {
+                    cb.onError(WMFError.createHttpError(WMFError.Type.HTTP_ERROR, "sendRequest", 0));
+                    return;
+                }
+                int statusCode = response.getStatusCode();
                 // Only status 200 counts as success. Any other status, including other 2xx codes,
                 // becomes HTTP_ERROR carrying that code.
                 if (statusCode == 200) {
                     JSONObject resultObj = new JSONObject();
                     try {
-                        String bodyText = response.c;
+                        String bodyText = response.getBody();
                         byte[] bodyBytes = bodyText.getBytes();
                         // NO_WRAP keeps the Base64 on one line. getBytes uses the platform default
                         // charset, which is UTF-8 on Android.
                         String bodyB64Encoded = Base64.encodeToString(bodyBytes, Base64.NO_WRAP);
-                        resultObj.put("scheme", response.a);
+                        resultObj.put("scheme", "http");
                         resultObj.put("body", bodyB64Encoded);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    call.a_4.onSuccess(resultObj);
+                    cb.onSuccess(resultObj);
                 } else {
                     WMFError error = WMFError.createHttpError(WMFError.Type.HTTP_ERROR, "sendRequest", statusCode);
 
-                    call.a_4.onError(error);
+                    cb.onError(error);
                 }
             }
         });

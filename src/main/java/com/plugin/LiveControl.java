@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.Settings;
-import android.support.v4.a.a;
+import androidx.core.app.ActivityCompat;
 
 import org.apache.cordova.CallbackContext;
 import org.json.JSONArray;
@@ -251,7 +251,7 @@ public class LiveControl extends BaseCordovaPlugin
         {
             // When a.a returns true, the permission is requested and the reply comes later from
             // onRequestPermissionResult. Otherwise {"enabled":false} is sent at once.
-            if(a.a(cordova.getActivity(),Manifest.permission.CAMERA))
+            if(ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(),Manifest.permission.CAMERA))
             {
                     cordova.requestPermission(this, CAMERA_PERMIT_REQ,Manifest.permission.CAMERA);
             }
@@ -543,7 +543,7 @@ public class LiveControl extends BaseCordovaPlugin
                 else if (grantResults[0] == PackageManager.PERMISSION_DENIED)
                 {
                     // 최초 요청이거나 거부했을 때
-                    if(a.a(cordova.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    if(ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         this.captureCallbackContext.success("Permission");
                     else // 영구 거부
                         this.captureCallbackContext.success("Opensettings");

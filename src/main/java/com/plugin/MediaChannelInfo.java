@@ -3,8 +3,8 @@ package com.plugin;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.priveria.shc.d.b;
-import com.priveria.shc.d.e;
+import com.belnelia.common.util.StringUtils;
+import com.belnelia.common.util.Tools;
 
 import java.io.File;
 
@@ -126,7 +126,7 @@ public class MediaChannelInfo
         {
             // The disk lookup runs only when e.a(mThumbnailPath) holds. Otherwise the cached path
             // is returned as is, without checking that the file still exists.
-            if (e.a(mThumbnailPath))
+            if (StringUtils.isEmpty(mThumbnailPath))
             {
                 File fileThumbnail = getThumbnailFile(context);
                 if (fileThumbnail != null && fileThumbnail.exists())
@@ -264,7 +264,7 @@ public class MediaChannelInfo
                     fileThumbnail.delete();
                 }
 
-                if(b.a(context, bitmap, fileThumbnail.getParent(), fileThumbnail.getName()))
+                if(Tools.saveBitmapToFile(bitmap, fileThumbnail.getParent(), fileThumbnail.getName(), 100))
                 {
                     mThumbnailPath = fileThumbnail.getPath();
                     ret = true;

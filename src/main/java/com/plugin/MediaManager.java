@@ -2,11 +2,12 @@ package com.plugin;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.support.v4.a.a;
+import androidx.core.app.ActivityCompat;
 
-import com.priveria.shc.c.k;
-import com.priveria.shc.d.b;
-import com.priveria.shc.d.e;
+import com.belnelia.media.StreamEndReason;
+import com.belnelia.common.util.StringUtils;
+import com.belnelia.common.util.Tools;
+import com.priveria.shcmobile.MediaChannelStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -644,7 +645,7 @@ public class MediaManager extends BaseCordovaPlugin implements MediaManagerCallb
         sEnableAudio = getStringFromJsonArray(args, ChannelParamKeyB2C.enable_audio.toString());
         // When e.a returns true for the string, audio is enabled. Otherwise the string is parsed,
         // and anything but "true" disables audio.
-        enableAudio = e.a(sEnableAudio) ? true : Boolean.valueOf(sEnableAudio);
+        enableAudio = StringUtils.isEmpty(sEnableAudio) ? true : Boolean.valueOf(sEnableAudio);
         mMediaManagerInterface.selectChannel(channelIndex, enableAudio, new WMFCallbackAdapter(action, callbackContext));
     }
 
@@ -691,8 +692,8 @@ public class MediaManager extends BaseCordovaPlugin implements MediaManagerCallb
 
         // The focus coordinates passed on are the results of b.a, not the raw JS values. hitTest,
         // setTranslation and the drag methods do the same.
-        float pixelFocusX = b.a(focusX, cordova.getActivity().getApplicationContext());
-        float pixelFocusY = b.a(focusY, cordova.getActivity().getApplicationContext());
+        float pixelFocusX = focusX * Tools.getDisplayMetricsDensity(cordova.getActivity().getApplicationContext());
+        float pixelFocusY = focusY * Tools.getDisplayMetricsDensity(cordova.getActivity().getApplicationContext());
 
         // Only onSuccess is overridden. Errors keep the adapter's default handling.
         mMediaManagerInterface.setScale(deltaScale, pixelFocusX, pixelFocusY, new WMFCallbackAdapter(action, callbackContext) {
@@ -946,16 +947,16 @@ public class MediaManager extends BaseCordovaPlugin implements MediaManagerCallb
 
         // The parsed channel list is stored before startRendering is called. stopRendering clears
         // this same list.
-        com.priveria.shcmobile.e.a().a = mediaChannelArrayList;
+        MediaChannelStore.getInstance().channels = mediaChannelArrayList;
         mMediaManagerInterface.startRendering(renderingType, targetChannelIndex, new WMFCallbackAdapter(action, callbackContext));
     }
 
     private void stopRendering(String action, JSONArray args, CallbackContext callbackContext) {
-        com.priveria.shcmobile.e channelStore = com.priveria.shcmobile.e.a();
+        MediaChannelStore channelStore = MediaChannelStore.getInstance();
         // The list may never have been set if startRendering was not called, hence the null check.
         // It is cleared in place, not replaced.
-        if (channelStore.a != null) {
-            channelStore.a.clear();
+        if (channelStore.channels != null) {
+            channelStore.channels.clear();
         }
         mMediaManagerInterface.stopRendering(new WMFCallbackAdapter(action, callbackContext));
     }
@@ -992,8 +993,8 @@ public class MediaManager extends BaseCordovaPlugin implements MediaManagerCallb
         x = Float.parseFloat(sX);
         y = Float.parseFloat(sY);
 
-        float pixelTestX = b.a(x, cordova.getActivity().getApplicationContext());
-        float pixelTestY = b.a(y, cordova.getActivity().getApplicationContext());
+        float pixelTestX = x * Tools.getDisplayMetricsDensity(cordova.getActivity().getApplicationContext());
+        float pixelTestY = y * Tools.getDisplayMetricsDensity(cordova.getActivity().getApplicationContext());
 
         mMediaManagerInterface.hitTest(pixelTestX, pixelTestY, new WMFCallbackAdapter(action, callbackContext));
     }
@@ -1026,8 +1027,8 @@ public class MediaManager extends BaseCordovaPlugin implements MediaManagerCallb
             float dx = Float.valueOf(deltaXAsString);
             float dy = Float.valueOf(deltaYAsString);
 
-            float pixelDx = b.a(dx, cordova.getActivity().getApplicationContext());
-            float pixelDy = b.a(dy, cordova.getActivity().getApplicationContext());
+            float pixelDx = dx * Tools.getDisplayMetricsDensity(cordova.getActivity().getApplicationContext());
+            float pixelDy = dy * Tools.getDisplayMetricsDensity(cordova.getActivity().getApplicationContext());
 
             // Both outcomes are swallowed. Translation updates never answer the JS side.
             mMediaManagerInterface.setTranslation(pixelDx, pixelDy, new WMFCallbackAdapter(action, callbackContext) {
@@ -1118,8 +1119,8 @@ public class MediaManager extends BaseCordovaPlugin implements MediaManagerCallb
         x = Float.parseFloat(sX);
         y = Float.parseFloat(sY);
 
-        pixelX = b.a(x, cordova.getActivity().getApplicationContext());
-        pixelY = b.a(y, cordova.getActivity().getApplicationContext());
+        pixelX = x * Tools.getDisplayMetricsDensity(cordova.getActivity().getApplicationContext());
+        pixelY = y * Tools.getDisplayMetricsDensity(cordova.getActivity().getApplicationContext());
 
         mMediaManagerInterface.startDrag(pixelX, pixelY, new WMFCallbackAdapter(action, callbackContext));
     }
@@ -1138,8 +1139,8 @@ public class MediaManager extends BaseCordovaPlugin implements MediaManagerCallb
         x = Float.parseFloat(sX);
         y = Float.parseFloat(sY);
 
-        pixelX = b.a(x, cordova.getActivity().getApplicationContext());
-        pixelY = b.a(y, cordova.getActivity().getApplicationContext());
+        pixelX = x * Tools.getDisplayMetricsDensity(cordova.getActivity().getApplicationContext());
+        pixelY = y * Tools.getDisplayMetricsDensity(cordova.getActivity().getApplicationContext());
 
         mMediaManagerInterface.updateDrag(pixelX, pixelY, new WMFCallbackAdapter(action, callbackContext));
     }
@@ -1390,7 +1391,7 @@ public class MediaManager extends BaseCordovaPlugin implements MediaManagerCallb
                     talkCallbackContext.success("PermissionGranted");
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     // The result of a.a decides which of the two denial strings is sent.
-                    boolean isRationale = a.a(cordova.getActivity(),
+                    boolean isRationale = ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(),
                             Manifest.permission.RECORD_AUDIO);
 
                     if (isRationale) {
@@ -1406,7 +1407,7 @@ public class MediaManager extends BaseCordovaPlugin implements MediaManagerCallb
     }
 
     @Override
-    public void onTalkConnectivityUpdated(int channelIndex, k errorType) {
+    public void onTalkConnectivityUpdated(int channelIndex, StreamEndReason errorType) {
         new StringBuilder("[TALK] onTalkConnectivityUpdated() ").append(errorType.toString());
 
         // Talk state is reported only when a talk listener has been bound.
@@ -1416,7 +1417,7 @@ public class MediaManager extends BaseCordovaPlugin implements MediaManagerCallb
             try {
                 // k.NONE is reported as "connected". Any other k value is reported as
                 // "disconnected", with its name lower-cased as disconnected_reason.
-                if (errorType.equals(k.NONE)) {
+                if (errorType.equals(StreamEndReason.NONE)) {
                     obj.put("channel_index", channelIndex);
                     obj.put("value", "connected");
                 } else {

@@ -1,6 +1,6 @@
 package com.plugin;
 
-import com.priveria.shc.c.k;
+import com.belnelia.media.StreamEndReason;
 
 /**
  * Playback, paging and connectivity events reported by MediaManager. Implementers must provide
@@ -28,7 +28,7 @@ public interface MediaManagerCallback
 
     public abstract void onStopPlaying(int paramInt, MediaManager.DisconnectedReason paramDisconnectedReason);
 
-    public abstract void onTalkConnectivityUpdated(int paramInt, k paramk);
+    public abstract void onTalkConnectivityUpdated(int paramInt, StreamEndReason paramk);
 
     public abstract void onThumbnailImageChanged(int paramInt, String paramString);
 

@@ -1,7 +1,6 @@
 package com.plugin;
 
-import com.priveria.shc.util.DelayedTimer;
-import com.priveria.shc.util.TimerCallback;
+import com.belnelia.media.TimeoutThread;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
@@ -66,12 +65,14 @@ public class SessionManager extends BaseCordovaPlugin {
 	 * Login success is reported only after the timer fires, not at once.
 	 */
 	private void loginSuccess() {
-	    DelayedTimer loginDelayTimer = new DelayedTimer("login delay timer");
-			loginDelayTimer.callback = new TimerCallback() {
+	    TimeoutThread loginDelayTimer = new TimeoutThread(new TimeoutThread.TimeoutListener() {
+				@Override
+				public void onElapsed(int elapsedTime) {
+				}
+
 				
 				@Override
 				public void onTimeout() {
-					super.onTimeout();
 					
 					if (mLoginCallbackContext != null) {
 				        // Clearing the context makes a second timeout, or a repeated call, report
@@ -80,9 +81,10 @@ public class SessionManager extends BaseCordovaPlugin {
 				        mLoginCallbackContext = null;
 				    }
 				}
-			};
+			});
 			
-			loginDelayTimer.delay = mLoginReportDelayTime;
+			loginDelayTimer.setName("login delay timer");
+			loginDelayTimer.setTimeout(mLoginReportDelayTime);
 			loginDelayTimer.start();
 	}
 	

@@ -42,7 +42,7 @@ public class ChannelListLoader {
 				// always off.
 				PlaybackSession ads = new PlaybackSession.Builder()
 						.setStreamType(i)
-						.setSessionKey(device.camera.channels.get(i).name)
+						.setName(device.camera.channels.get(i).name)
 						.setPlaybackTime(settings.deviceId)
 						.setMuted(liveEnabled)
 						.setAudioEnabled(false).build();

@@ -3,21 +3,30 @@ package app.garbevan.cgi;
 import android.content.Context;
 
 import com.belnelia.parser.cgi.model.CgiBasicSdkAccess;
+import com.belnelia.parser.cgi.model.CgiBasicSdkAdmin;
 import com.belnelia.parser.cgi.model.CgiBasicSdkGroup;
 import com.belnelia.parser.cgi.model.CgiBasicSdkUser;
 import com.belnelia.parser.cgi.model.CgiDeviceCamera;
 import com.belnelia.parser.cgi.model.CgiDeviceProfile;
+import com.belnelia.parser.cgi.model.CgiSearchSdkCalendar;
 import com.belnelia.parser.cgi.model.CgiSearchSdkTimeline;
 import com.belnelia.parser.cgi.model.CgiSystemMobileSession;
 import com.belnelia.parser.cgi.model.CgiSystemSysInfo;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.belnelia.common.WiseError;
 
+import app.device.DeviceChannelRegistry;
 import app.garbevan.command.CommandType;
 import app.net.ResponseHandler;
 import app.proxy.PlaybackSession;
@@ -36,6 +45,10 @@ public abstract class BaseCommandCGI {
     public CgiBasicSdkAccess profileInfo;
     public CgiBasicSdkGroup groupProfile;
     public CgiBasicSdkUser.User loginUser;
+    public CgiBasicSdkAdmin admin;
+    public CgiBasicSdkUser user;
+    public CgiSearchSdkCalendar calendar;
+    public boolean noLive;
     public CgiSystemMobileSession mediaSession;
     public CgiSearchSdkTimeline searchResult;
     public Object cachedList;
@@ -65,7 +78,23 @@ public abstract class BaseCommandCGI {
             mediaSession = (CgiSystemMobileSession) data;
         } else if (data instanceof CgiSearchSdkTimeline) {
             searchResult = (CgiSearchSdkTimeline) data;
+        } else if (data instanceof CgiBasicSdkAdmin) {
+            admin = (CgiBasicSdkAdmin) data;
+        } else if (data instanceof CgiBasicSdkUser) {
+            user = (CgiBasicSdkUser) data;
+        } else if (data instanceof CgiSearchSdkCalendar) {
+            calendar = (CgiSearchSdkCalendar) data;
         }
+    }
+
+    /**
+     * Sets the id of the logged-in user, which isAdminRequest compares with the session's user.
+     */
+    public void setUsername(String username) {
+        if (loginUser == null) {
+            loginUser = new CgiBasicSdkUser.User();
+        }
+        loginUser.id = username;
     }
 
     /**
@@ -89,6 +118,22 @@ public abstract class BaseCommandCGI {
                 .setInputData(options.build())
                 .addTag(type.name())
                 .build();
-        WorkManager.getInstance(context).enqueue(request);
+        WorkManager workManager = WorkManager.getInstance(context);
+        workManager.enqueue(request);
+        // The worker stores its result in DeviceChannelRegistry under its work id; it is handed to
+        // the waiting handler once the work has finished.
+        LiveData<WorkInfo> info = workManager.getWorkInfoByIdLiveData(request.getId());
+        new Handler(Looper.getMainLooper()).post(() -> info.observeForever(new Observer<WorkInfo>() {
+            @Override
+            public void onChanged(WorkInfo work) {
+                if (work == null || !work.getState().isFinished()) return;
+                info.removeObserver(this);
+                Object result = DeviceChannelRegistry.takeResult(request.getId());
+                if (pendingCallback != handler) return;
+                pendingCallback = null;
+                if (work.getState() == WorkInfo.State.SUCCEEDED) handler.onItem(result);
+                else handler.onError(result instanceof WiseError ? (WiseError) result : WiseError.NETWORK_NO_DATA);
+            }
+        }));
     }
 }

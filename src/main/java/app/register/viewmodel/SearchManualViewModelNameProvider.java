@@ -1,12 +1,17 @@
 package app.register.viewmodel;
 
-import db.c_2;
-import db.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SearchManualViewModelNameProvider implements c_2<String> {
+public final class SearchManualViewModelNameProvider implements Factory<String> {
+
+  @Override
+  public String get() {
+    return key();
+  }
 
   public static String key() {
-    // Key is built from the name by f_2.d, so renaming changes it.
-    return f_2.d(SearchManualViewModelName.name());
+    // Key is built from the name by checkNotNullFromProvides, so renaming changes it.
+    return Preconditions.checkNotNullFromProvides(SearchManualViewModelName.name());
   }
 }

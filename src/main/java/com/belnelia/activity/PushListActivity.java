@@ -5,26 +5,25 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import base.BaseBindingActivity;
+import app.base.BaseActivity;
 
-import devicetype.DeviceCategory;
+import device.DeviceType;
 
 import com.belnelia.activity.main.MainActivity;
 import com.belnelia.common.util.StringUtils;
 
-import entity.CameraItem;
-import entity.Channel;
+import app.proxy.DeviceSession;
+import app.proxy.PlaybackSession;
 
-import util.ButtonStyles;
-import util.DateUtil2;
+import app.ui.ViewUtils;
+import app.ui.AppExtensionsKt;
 
-import constant.ActionType;
 
 import viewmodel.PlaybackViewModel;
 
-import player.PlayerManager;
+import com.belnelia.activity.play.PlayActivity;
 
-import eventtype.EventType;
+import com.belnelia.settings.LegacyEventType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,23 +31,23 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.TimeZone;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import bindingview.BindingInflater;
+import ui.binding.BindingLinearView;
 
-import repository.DeviceRepository;
-import parser.PushMessageParser;
+import app.device.DeviceChannelRegistry;
+import com.belnelia.push.PushMessageParser;
 
-import databinding.PopupPushEventListBinding;
-import databinding.ViewPushEventListBinding;
-import pushdata.ChannelEvent;
-import pushdata.PushData;
+import app.databinding.HomeContentBaseBinding;
+import app.databinding.EventItemBinding2;
+import event.ChannelEvent;
+import device.dto.PushMessageDto;
 
 /**
  * Shows the events carried by one push message for a single device. Tapping a row selects that
  * row's channels and opens MainActivity.
  */
-public final class PushListActivity extends BaseBindingActivity<PopupPushEventListBinding, PlaybackViewModel> {
+public final class PushListActivity extends BaseActivity<HomeContentBaseBinding, PlaybackViewModel> {
     public PushListActivity() {
         super(com.priveria.wisenetmobile.android.R.layout.popup_push_event_list);
     }
@@ -59,60 +58,60 @@ public final class PushListActivity extends BaseBindingActivity<PopupPushEventLi
     private String pushMessage = "";
 
     @Override
-    public void initViews() {
+    public void initUi() {
 
-        String messageArrived = getIntent().getStringExtra(ActionType.PUSH_MESSAGE.name());
+        String messageArrived = getIntent().getStringExtra("PUSH_MESSAGE");
         if (messageArrived != null && messageArrived.length() > 0)
             pushMessage = messageArrived;
         PushMessageParser pushMessageSerializer = new PushMessageParser();
-        PushData pushData = pushMessageSerializer.parse(ButtonStyles.prepareMessage(pushMessage));
-        CameraItem device;
+        PushMessageDto pushData = pushMessageSerializer.parse(ViewUtils.sanitizeJson(pushMessage));
+        DeviceSession device;
         // The device UID takes priority when it is non-empty; otherwise the device id is used for
         // the lookup.
-        if (pushData.getDeviceUid().length() > 0)
-            device = DeviceRepository.INSTANCE.findDevice(pushData.getDeviceUid());
+        if (pushData.getUid().length() > 0)
+            device = DeviceChannelRegistry.findDeviceByUid(pushData.getUid());
         else
-            device = DeviceRepository.INSTANCE.findDevice(pushData.getDeviceId());
+            device = DeviceChannelRegistry.findDeviceByUid(pushData.getDeviceId());
         // The lookup must find a device, because the code below reads its category and name
         // directly.
-        KotlinIntrinsics.checkNotNull(device);
+        Intrinsics.checkNotNull(device);
         // NWC devices get their own icon
-        if(device.category.equals(DeviceCategory.NWC.name())) {
-            ((PopupPushEventListBinding) getViewBinding()).deviceIcon.setImageDrawable(ButtonStyles.getDrawable(81, getActivityContext()));
+        if(device.deviceType.name().equals(DeviceType.NWC.name())) {
+            ((HomeContentBaseBinding) getBinding()).imageView.setImageDrawable(ViewUtils.getThemeDrawable(81, getContext()));
         }else{
-            ((PopupPushEventListBinding) getViewBinding()).deviceIcon.setImageDrawable(ButtonStyles.getDrawable(80, getActivityContext()));
+            ((HomeContentBaseBinding) getBinding()).imageView.setImageDrawable(ViewUtils.getThemeDrawable(80, getContext()));
         }
-        ((PopupPushEventListBinding) getViewBinding()).deviceNameText.setText(device.name);
+        ((HomeContentBaseBinding) getBinding()).titleText.setText(device.name);
 
-        for (int i = 0; i < pushData.getChannelEvents().size(); i++) {
-            ChannelEvent event = pushData.getChannelEvents().get(i);
-            ArrayList channel = event.getChannels();
+        for (int i = 0; i < pushData.getChannelsEvent().size(); i++) {
+            ChannelEvent event = pushData.getChannelsEvent().get(i);
+            ArrayList channel = event.getChannelsName();
             String eventType = event.getEventType();
-            long timestamp = event.getTime();
-            String ruleName = event.getRuleName();
-            BindingInflater view = new BindingInflater(getActivityContext(), com.priveria.wisenetmobile.android.R.layout.view_push_event_list);
+            long timestamp = event.getStartTime();
+            String ruleName = event.getEventInfo();
+            BindingLinearView<ViewDataBinding> view = new BindingLinearView<>(getContext(), com.priveria.wisenetmobile.android.R.layout.view_push_event_list);
             ViewDataBinding binding = view.getBinding();
-            KotlinIntrinsics.checkNotNull(binding);
-            ViewPushEventListBinding itemBinding = (ViewPushEventListBinding) binding;
+            Intrinsics.checkNotNull(binding);
+            EventItemBinding2 itemBinding = (EventItemBinding2) binding;
 
-            EventType eventTypeCode;
+            LegacyEventType eventTypeCode;
             // Rule events show the raw event type string as their label, not a mapped label.
             if(event.isRuleEvent()){
-                eventTypeCode = EventType.RULEEVENT;
+                eventTypeCode = LegacyEventType.RULEEVENT;
             }else {
-                eventTypeCode = DateUtil2.toEventType(eventType);
+                eventTypeCode = AppExtensionsKt.parseEventType(eventType);
             }
             // The rule name is appended only for ANPR, ALARM and LineCrossing events with a
             // non-empty rule name. In that branch eventType must be a decimal integer, or
             // Integer.parseInt throws NumberFormatException.
-            if (StringUtils.isEmpty(ruleName) || !(eventTypeCode.equals(EventType.ANPR) || eventTypeCode.equals(EventType.ALARM) || eventTypeCode.equals(EventType.LineCrossing))) {
-                if(eventTypeCode.equals(EventType.RULEEVENT)){
-                    itemBinding.eventNameText.setText(eventType);
+            if (StringUtils.isEmpty(ruleName) || !(eventTypeCode.equals(LegacyEventType.ANPR) || eventTypeCode.equals(LegacyEventType.ALARM) || eventTypeCode.equals(LegacyEventType.LineCrossing))) {
+                if(eventTypeCode.equals(LegacyEventType.RULEEVENT)){
+                    itemBinding.tvEventType.setText(eventType);
                 }else {
-                    itemBinding.eventNameText.setText(eventTypeCode.getLabel());
+                    itemBinding.tvEventType.setText(eventTypeCode.getLabel());
                 }
             } else {
-                itemBinding.eventNameText.setText(eventTypeCode.getLabel() + DateUtil2.formatEventDetail(ruleName, Integer.parseInt(eventType)));
+                itemBinding.tvEventType.setText(eventTypeCode.getLabel() + AppExtensionsKt.formatTypeLabels(ruleName, Integer.parseInt(eventType)));
             }
             String chtxt = "";
             // Channel numbers arrive zero-based and are shown one-based with two digits. For
@@ -136,44 +135,44 @@ public final class PushListActivity extends BaseBindingActivity<PopupPushEventLi
                 }
             }else{
                 // With no channels the channel row is hidden and the text stays empty.
-                itemBinding.channelLayout.setVisibility(View.GONE);
+                itemBinding.tvChannelName.setVisibility(View.GONE);
             }
-            itemBinding.channelText.setText(chtxt);
+            itemBinding.tvChannelName.setText(chtxt);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd\nHH:mm:ss");
             // Times are formatted in GMT, whatever the phone's time zone. A timestamp of 0 shows
             // as "1970-01-01" over "00:00:00".
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             String time = sdf.format(new Date(timestamp));
-            itemBinding.timeText.setText(time);
+            itemBinding.tvEventTime.setText(time);
             // Each row captures its own event's channel list and the shared device.
             itemBinding.getRoot().setOnClickListener(view1 -> onPushItemClick(channel, device, PushListActivity.this,view1));
-            ((PopupPushEventListBinding) getViewBinding()).eventListLayout.addView(itemBinding.getRoot());
+            ((HomeContentBaseBinding) getBinding()).layoutMiddle.addView(itemBinding.getRoot());
         }
-        ((PopupPushEventListBinding) getViewBinding()).closeButton.setOnClickListener(view -> onCloseClick(PushListActivity.this,view));
+        ((HomeContentBaseBinding) getBinding()).actionButton.setOnClickListener(view -> onCloseClick(PushListActivity.this,view));
     }
     /**
      * Does nothing for an event with no channels. Otherwise it replaces the repository's channel
      * selection with the event's channels and only opens MainActivity if at least one channel
      * resolved.
      */
-    private static final void onPushItemClick(ArrayList channels, CameraItem device, PushListActivity activity, View it) {
+    private static final void onPushItemClick(ArrayList channels, DeviceSession device, PushListActivity activity, View it) {
         if(channels.size()>0) {
-            DeviceRepository.INSTANCE.clearSelectedChannels();
+            DeviceChannelRegistry.clearChannels();
 
             // Elements must be Integer; any other element type throws ClassCastException here.
             for(Integer ch : (ArrayList<Integer>) channels) {
-                Channel selectedchannel = DeviceRepository.INSTANCE.findChannel(device.deviceId.longValue(), ch);
+                PlaybackSession selectedchannel = DeviceChannelRegistry.findChannel(device.deviceId.longValue(), ch);
                 // Channels the repository does not know are skipped silently.
                 if (selectedchannel != null) {
-                    DeviceRepository.INSTANCE.addSelectedChannel((selectedchannel));
+                    DeviceChannelRegistry.addChannel((selectedchannel));
                 }
             }
-            if(DeviceRepository.INSTANCE.getSelectedChannels().size() == 0) {
-                activity.onNoChannelSelected();
+            if(DeviceChannelRegistry.getChannelMap().size() == 0) {
+                activity.showUnregisterDialog();
             }else{
                 Intent intent = new Intent(activity, MainActivity.class);
-                intent.putExtra(ActionType.ACTIVITY_START_MODE.name(), BaseBindingActivity.LaunchMode.PUSH_START.getCode());
-                intent.putExtra("start_mode", PlayerManager.StartMode.FROM_PUSH.getValue());
+                intent.putExtra("ACTIVITY_START_MODE", BaseActivity.StartMode.PUSH_START.getCode());
+                intent.putExtra("start_mode", PlayActivity.EntryPoint.PUSH_LIST.getPoint());
                 // CLEAR_TOP reuses an existing MainActivity in the task and removes the activities
                 // above it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

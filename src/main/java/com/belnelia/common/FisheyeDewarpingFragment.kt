@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.activity.widget.DewarpingView
 import com.belnelia.common.log.LOG
-import com.belnelia.fisheye.DewarpingStateListener
+import com.belnelia.thirdparty.fisheye.DewarpingStateListener
 import com.belnelia.fisheye.DewarpMode
 import com.belnelia.fisheye.InstallType
 
@@ -24,15 +24,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import player.FrameDataListener
+import com.belnelia.activity.common.player.FrameDataListener
 
 import org.json.JSONObject
 
-import base.AlertDialog2
+import app.calendar.DismissOnceDialogFragment
 
 import databinding.FisheyeViewBinding
 
-class FisheyeDewarpingFragment : AlertDialog2(), FrameDataListener{
+class FisheyeDewarpingFragment : DismissOnceDialogFragment(), FrameDataListener{
 
     var nameDevice: CharSequence? = null
     var nameChannel: CharSequence? = null
@@ -127,7 +127,7 @@ class FisheyeDewarpingFragment : AlertDialog2(), FrameDataListener{
         }
 
         dewarpingView?.setDewarpingStateListener(object : DewarpingStateListener{
-            override fun onSuccess(json: JSONObject?) {
+            override fun onSuccess() {
 
                 isLoaded = true
 

@@ -1,6 +1,6 @@
 package com.belnelia.conf;
 
-class CryptoKeyIv {
+public class CryptoKeyIv {
     public native String getKey();
     public native String getIv();
 }

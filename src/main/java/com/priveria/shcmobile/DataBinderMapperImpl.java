@@ -313,6 +313,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYEVENTSEARCHLIST = 92;
 
+  private static final int LAYOUT_ACTIVITYEVENTPLAYERVIEW = 93;
+
+  private static final int LAYOUT_POPUPFISHEYEVIEW = 94;
+
+  private static final int LAYOUT_ACTIVITYADDLAYOUT = 95;
+
   /**
    * Keys are R.layout resource ids and values are the internal ids above. The initial capacity of
    * 91 matches the number of entries put in the static block.
@@ -414,6 +420,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_push_event_list, LAYOUT_VIEWPUSHEVENTLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_push_more, LAYOUT_VIEWPUSHMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_event_search_list, LAYOUT_ACTIVITYEVENTSEARCHLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_eventplayerview, LAYOUT_ACTIVITYEVENTPLAYERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_fisheye_view, LAYOUT_POPUPFISHEYEVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_layout, LAYOUT_ACTIVITYADDLAYOUT);
   }
 
   /**
@@ -1009,6 +1018,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_event_search_list is invalid. Received: " + tag);
         }
+      case  LAYOUT_ACTIVITYEVENTPLAYERVIEW: {
+        if ("layout/activity_eventplayerview_0".equals(tag)) {
+          return new databinding.ActivityEventplayerviewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_eventplayerview is invalid. Received: " + tag);
+        }
+      case  LAYOUT_POPUPFISHEYEVIEW: {
+        if ("layout/popup_fisheye_view_0".equals(tag)) {
+          return new databinding.FisheyeViewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for popup_fisheye_view is invalid. Received: " + tag);
+        }
+      case  LAYOUT_ACTIVITYADDLAYOUT: {
+        if ("layout/activity_add_layout_0".equals(tag)) {
+          return new databinding.ActivityAddLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_add_layout is invalid. Received: " + tag);
+        }
     }
     // Reached only for an id with no case in this group.
     return null;
@@ -1217,6 +1244,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/view_push_event_list_0", R.layout.view_push_event_list);
       tagToLayoutId.put("layout/view_push_more_0", R.layout.view_push_more);
       tagToLayoutId.put("layout/activity_event_search_list_0", R.layout.activity_event_search_list);
+      tagToLayoutId.put("layout/activity_eventplayerview_0", R.layout.activity_eventplayerview);
+      tagToLayoutId.put("layout/popup_fisheye_view_0", R.layout.popup_fisheye_view);
+      tagToLayoutId.put("layout/activity_add_layout_0", R.layout.activity_add_layout);
     }
   }
 }

@@ -2,16 +2,14 @@ package com.belnelia.activity.event
 
 import com.belnelia.db.RoomDb
 
-import d9.TimeEvent
-
 internal class ChangePlayListSecondCoroutine(private val activity: EventPlayerActivity) {
     suspend operator fun invoke() {
         // Reads secondSaveEventToggle instead: checked inserts the current TimeEvent, unchecked
         // deletes it from the database.
-        if(activity.getBindingView().secondSaveEventToggle.isChecked) {
-            RoomDb.getInstance().timelineDao().insert((activity.getTimelineList()[activity.getCurTimelineIndex()] as TimeEvent))
+        if(activity.binding.cbLandBookmark.isChecked) {
+            RoomDb.getInstance().bookmarkDao().insertTimeline(activity.timelineList[activity.timelineIndex])
         }else{
-            RoomDb.getInstance().timelineDao().delete((activity.getTimelineList()[activity.getCurTimelineIndex()] as TimeEvent))
+            RoomDb.getInstance().bookmarkDao().deleteTimeline(activity.timelineList[activity.timelineIndex])
         }
     }
 }

@@ -22,10 +22,13 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.IntentKey
-import app.UsageTracker
-import base.BaseBindingActivity
-import callback.ModelCallback
+import app.analytics.AnalyticsLogger
+import app.base.BaseActivity
+import app.calendar.DismissOnceDialogFragment
+import app.calendar.PopupDialogFragment
+import app.net.ResponseHandler
+import app.proxy.DeviceSettings
+import app.ui.AppExtensionsKt
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.activity.common.player.CancelCallback
 import com.belnelia.activity.common.player.DialogHelper
@@ -35,39 +38,25 @@ import com.belnelia.activity.common.player.PlayerManager.HttpsMode
 import com.belnelia.activity.common.player.PlayerManager.PlayStatus
 import com.belnelia.activity.common.player.ResultCallback
 import com.belnelia.activity.main.MainActivity
-import com.belnelia.activity.widget.popupdialog.CommonDialog
-import com.belnelia.activity.widget.popupdialog.PriorityDialogFragment
 import com.belnelia.common.FisheyeDewarpingFragment
 import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
-import com.belnelia.media.AudioManager
-import com.belnelia.media.DisconnectedType
-import com.belnelia.media.MediaConnectionType
-import com.belnelia.media.PlayerListener
-import com.belnelia.media.VideoPlayer
-import data.DeviceManager
+import com.belnelia.media.AudioRouter
+import com.belnelia.media.StreamEndReason
+import com.belnelia.media.MediaEventListener
+import com.belnelia.media.MediaPlayerSession
+import app.device.DeviceChannelRegistry
 import data.EventPlayData
 import databinding.ActivityEventplayerviewBinding
-import device.Channel
-import device.PlaybackSession
+import app.proxy.PlaybackSession
+import permission.PermissionHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.DeviceCategory
+import device.DeviceType
 import com.belnelia.settings.AppPreferences as AppSettings
-import timeline.TimelineEvent
-import util.disable
-import util.dpToPx
-import util.enable
+import model.TimelineData
 import util.getFitSize
-import util.setOnSingleClickListener
-import util.toCalendar
-import util.toColor
-import util.toDisplayDate
-import util.toEventType
-import util.toFileTimestamp
-import util.toResString
-import util.toTimestamp
 import viewmodel.PlaybackViewModel
 import java.lang.ref.WeakReference
 import java.text.ParseException
@@ -77,8 +66,8 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
 
-class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, PlaybackViewModel>(R.layout.activity_eventplayerview),
-    PlayerListener {
+class EventPlayerActivity : BaseActivity<ActivityEventplayerviewBinding, PlaybackViewModel>(R.layout.activity_eventplayerview),
+    MediaEventListener {
     enum class IndexDirection(private val value: Int) {
         CURRENT_INDEX(0), PREVIOUS_INDEX(1), NEXT_INDEX(2)
     }
@@ -89,7 +78,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
     }
 
     // audio
-    private lateinit var mAudioManager: AudioManager
+    private lateinit var mAudioManager: AudioRouter
     private var audioLevel = 0
 
     private var isRecording: Boolean = false
@@ -126,8 +115,8 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
 
 
     private var isControlsVisible: Boolean = true
-    private var fisheyeFragment: FisheyeDewarpingFragment? = null
-    private var frameDataListener: FrameDataListener? = null
+    internal var fisheyeFragment: FisheyeDewarpingFragment? = null
+    internal var frameDataListener: FrameDataListener? = null
     private val hideDelayMillis = 2000L
     private var lastResumeTime: Long = 0L
     // hw decoding
@@ -143,14 +132,14 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
     private var isResumePending: Boolean = false
     private var timelineScroll: Int = 0
     // data
-    private lateinit var channelInfo: Channel
-    private var playerIndex: Int = 0
-    private var timelineIndex: Int = 0
-    private var timelineList: ArrayList<TimelineEvent> = arrayListOf()
+    private lateinit var channelInfo: PlaybackSession
+    internal var playerIndex: Int = 0
+    internal var timelineIndex: Int = 0
+    internal var timelineList: ArrayList<TimelineData> = arrayListOf()
     private var channelPosition: Int = 0
     private var playStatus: PlayStatus = PlayStatus.STATUS_NONE
-    private var players: HashMap<Int, VideoPlayer> = HashMap()
-    private var playersByChannel: HashMap<Int, ArrayList<VideoPlayer>> = HashMap()
+    internal var players: HashMap<Int, MediaPlayerSession> = HashMap()
+    private var playersByChannel: HashMap<Int, ArrayList<MediaPlayerSession>> = HashMap()
     private var startCalendar: Calendar = Calendar.getInstance()
     private var endCalendar: Calendar = Calendar.getInstance()
     private var curCalendar: Calendar = Calendar.getInstance()
@@ -166,7 +155,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
 
         isSeeking = false
         CoroutineScope(Dispatchers.IO).launch {
-            players[playerIndex]?.release()
+            players[playerIndex]?.stopPlaybackByUser()
         }
 
         // Players rotate through slots 0, 1 and 2 (maxPlayerCount is 3): the old slot is released
@@ -179,42 +168,42 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         if (players.containsKey(playerIndex)) {
             players.remove(playerIndex)
         }
-        players[playerIndex] = VideoPlayer(
-            weakContext.get(), playerIndex,
+        players[playerIndex] = MediaPlayerSession(
+            weakReference.get(), System.currentTimeMillis(), playerIndex,
             audioLevel, isHwDecodeEnabled, this
         )
 
         channelPosition = channelPos
-        binding.tvDeviceName.text = channelInfo.deviceInfo.deviceName
+        binding.tvDeviceName.text = channelInfo.device.deviceName
         binding.tvChannelName.text = channelInfo.channelName
 
-        val event = timelineList[timelineIndex].event_type.toEventType()
+        val event = AppExtensionsKt.parseEventCategory(timelineList[timelineIndex].type)
 
-        binding.tvPortEventType.text = event.nameRes.toResString()
-        binding.tvPortEventTime.text = timelineList[timelineIndex].event_start.toDisplayDate()
-        binding.cbPortBookmark.isChecked = timelineList[timelineIndex].is_bookmark
+        binding.tvPortEventType.text = AppExtensionsKt.getStringFromRes(event.labelResId)
+        binding.tvPortEventTime.text = (timelineList[timelineIndex].displayTime ?: timelineList[timelineIndex].startTime)
+        binding.cbPortBookmark.isChecked = timelineList[timelineIndex].isBookmarked
 
         // The listener reads timelineIndex when clicked, so it always updates the event currently
         // shown.
-        binding.cbPortBookmark.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.cbPortBookmark) {
             CoroutineScope(Dispatchers.IO).launch {
-                DeviceManager.updateBookmark(timelineList[timelineIndex], binding.cbPortBookmark.isChecked)
+                ChangeChannelCoroutine(this@EventPlayerActivity)()
             }
         }
 
-        binding.tvLandEventType.text = event.nameRes.toResString()
-        binding.tvLandEventTime.text = timelineList[timelineIndex].event_start.toDisplayDate()
-        binding.cbLandBookmark.isChecked = timelineList[timelineIndex].is_bookmark
+        binding.tvLandEventType.text = AppExtensionsKt.getStringFromRes(event.labelResId)
+        binding.tvLandEventTime.text = (timelineList[timelineIndex].displayTime ?: timelineList[timelineIndex].startTime)
+        binding.cbLandBookmark.isChecked = timelineList[timelineIndex].isBookmarked
 
-        binding.cbLandBookmark.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.cbLandBookmark) {
             CoroutineScope(Dispatchers.IO).launch {
-                DeviceManager.updateBookmark(timelineList[timelineIndex], binding.cbLandBookmark.isChecked)
+                ChangeChannelSecondCoroutine(this@EventPlayerActivity)()
             }
         }
 
         // The new player's view replaces whatever the container held, after being detached from
         // any previous parent, because a view can only have one parent.
-        val playerView = players[playerIndex]!!.getView()
+        val playerView = players[playerIndex]!!.renderer
         if (binding.flPlayerContainer.indexOfChild(playerView) == -1) {
             binding.flPlayerContainer.removeAllViewsInLayout()
             if (playerView.parent != null) {
@@ -246,28 +235,28 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             else -> {}
         }
 
-        binding.tvDeviceName.text = channelInfo.deviceInfo.deviceName
+        binding.tvDeviceName.text = channelInfo.device.deviceName
         binding.tvChannelName.text = channelInfo.channelName
 
-        val event = timelineList[timelineIndex].event_type.toEventType()
+        val event = AppExtensionsKt.parseEventCategory(timelineList[timelineIndex].type)
 
-        binding.tvPortEventType.text = event.nameRes.toResString()
-        binding.tvPortEventTime.text = timelineList[timelineIndex].event_start.toDisplayDate()
-        binding.cbPortBookmark.isChecked = timelineList[timelineIndex].is_bookmark
+        binding.tvPortEventType.text = AppExtensionsKt.getStringFromRes(event.labelResId)
+        binding.tvPortEventTime.text = (timelineList[timelineIndex].displayTime ?: timelineList[timelineIndex].startTime)
+        binding.cbPortBookmark.isChecked = timelineList[timelineIndex].isBookmarked
 
-        binding.cbPortBookmark.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.cbPortBookmark) {
             CoroutineScope(Dispatchers.IO).launch {
-                DeviceManager.updateBookmark(timelineList[timelineIndex], binding.cbPortBookmark.isChecked)
+                ChangePlayListCoroutine(this@EventPlayerActivity)()
             }
         }
 
-        binding.tvLandEventType.text = event.nameRes.toResString()
-        binding.tvLandEventTime.text = timelineList[timelineIndex].event_start.toDisplayDate()
-        binding.cbLandBookmark.isChecked = timelineList[timelineIndex].is_bookmark
+        binding.tvLandEventType.text = AppExtensionsKt.getStringFromRes(event.labelResId)
+        binding.tvLandEventTime.text = (timelineList[timelineIndex].displayTime ?: timelineList[timelineIndex].startTime)
+        binding.cbLandBookmark.isChecked = timelineList[timelineIndex].isBookmarked
 
-        binding.cbLandBookmark.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.cbLandBookmark) {
             CoroutineScope(Dispatchers.IO).launch {
-                DeviceManager.updateBookmark(timelineList[timelineIndex], binding.cbLandBookmark.isChecked)
+                ChangePlayListSecondCoroutine(this@EventPlayerActivity)()
             }
         }
 
@@ -278,7 +267,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         // start. No new player is created in this case.
         when (playStatus) {
             PlayStatus.STATUS_PLAY -> {
-                players[playerIndex]?.pause()
+                players[playerIndex]?.stopPlayback()
                 playStatus =
                     PlayStatus.STATUS_PAUSE
                 isResumePending = true
@@ -296,19 +285,19 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
 
             else -> {
                 CoroutineScope(Dispatchers.IO).launch {
-                    players[playerIndex]?.release()
+                    players[playerIndex]?.stopPlaybackByUser()
                 }
 
                 playerIndex++
                 if (playerIndex >= maxPlayerCount) {
                     playerIndex = 0
                 }
-                players[playerIndex] = VideoPlayer(
-                    weakContext.get(), playerIndex,
+                players[playerIndex] = MediaPlayerSession(
+                    weakReference.get(), System.currentTimeMillis(), playerIndex,
                     audioLevel, isHwDecodeEnabled, this
                 )
 
-                val playerView: View = players[playerIndex]?.getView()!!
+                val playerView: View = players[playerIndex]?.renderer!!
                 if (binding.flPlayerContainer.indexOfChild(playerView) == -1) {
                     binding.flPlayerContainer.removeAllViewsInLayout()
                     if (playerView.parent != null) {
@@ -340,8 +329,8 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         val date: Calendar = Calendar.getInstance()
 
         // Files are named device_channel_timestamp.png, using the names shown in the toolbar.
-        val fileName = "${camera}_${event}_${date.toFileTimestamp()}.png"
-        players[playerIndex]?.capture(AppConfig.FOLDER_NAME, fileName)
+        val fileName = "${camera}_${event}_${AppExtensionsKt.formatFileTimestamp(date)}.png"
+        players[playerIndex]?.setOverlayText(AppConfig.FOLDER_NAME, fileName)
     }
 
     private fun updateRecordingUi(recording: Boolean) {
@@ -357,8 +346,8 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             val event: CharSequence = binding.tvChannelName.text
             val date: Calendar = Calendar.getInstance()
 
-            val fileName = "${camera}_${event}_${date.toFileTimestamp()}.mp4"
-            players[playerIndex]?.startRecording(AppConfig.FOLDER_NAME, fileName)
+            val fileName = "${camera}_${event}_${AppExtensionsKt.formatFileTimestamp(date)}.mp4"
+            players[playerIndex]?.setPlaybackFile(AppConfig.FOLDER_NAME, fileName, false)
 
             // Recording stops by itself after 30 seconds through MSG_RECORD_TIMEOUT. A manual stop
             // removes that pending message.
@@ -511,7 +500,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
                 isRecording = false
                 updateRecordingUi(false)
             }
-            MSG_TOAST -> showToast(msg.arg1.toResString())
+            MSG_TOAST -> showToast(AppExtensionsKt.getStringFromRes(msg.arg1))
             else -> {}
         }
 
@@ -547,38 +536,38 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             )
         }
 
-        binding.clChannelView.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.clChannelView) {
             showListDialog(
                 channelDialogTag,
                 channelIdList
             )
         }
 
-        binding.ibBack.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.ibBack) {
             CoroutineScope(Dispatchers.IO).launch {
-                players[playerIndex]?.release()
+                StopPlayerCoroutine(this@EventPlayerActivity)()
             }
             val intent = Intent()
-            intent.putExtra(IntentKey.IS_BOOKMARK.name, binding.cbPortBookmark.isChecked)
+            intent.putExtra("IS_BOOKMARK", binding.cbPortBookmark.isChecked)
             setResult(RESULT_OK, intent)
             finish()
         }
 
-        binding.ibPrev.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.ibPrev) {
             changeEventPlayList(
                 IndexDirection.PREVIOUS_INDEX
             )
         }
-        binding.ibNext.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.ibNext) {
             changeEventPlayList(
                 IndexDirection.NEXT_INDEX
             )
         }
 
-        binding.ibPlayPause.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.ibPlayPause) {
             if (playStatus == PlayStatus.STATUS_PLAY) {
                 stopRecording()
-                players[playerIndex]?.pause()
+                players[playerIndex]?.stopPlayback()
             } else if (playStatus == PlayStatus.STATUS_PAUSE) {
                 val speed: Float =
                     binding.tvSpeed.text
@@ -594,10 +583,10 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
                     startCalendar
                 }
 
-                players[playerIndex]?.resume(
-                    curCalendar.toTimestamp(),
-                    endTime.toTimestamp(),
-                    timelineList[timelineIndex].overlapped == 1,
+                players[playerIndex]?.resumePlaybackAtSpeed(
+                    AppExtensionsKt.formatCalendarDateTime(curCalendar),
+                    AppExtensionsKt.formatCalendarDateTime(endTime),
+                    timelineList[timelineIndex].dstState == 1,
                     speed
                 )
             } else if (playStatus == PlayStatus.STATUS_STOP) {
@@ -605,7 +594,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             }
         }
 
-        binding.ivPlayStatus.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.ivPlayStatus) {
             // PREPARE_REFRESH means session preparation failed, so it runs again from the start.
             // PLAY_REFRESH means preparation succeeded but streaming failed, so only startPlayback
             // is retried.
@@ -621,15 +610,15 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             handler.sendMessage(msg)
         }
 
-        binding.tvSpeed.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.tvSpeed) {
             val speedList: ArrayList<String> = ArrayList()
 
-            for (speedValue in channelInfo.speedList) {
+            for (speedValue in channelInfo.speedOptions) {
                 try {
                     // DVR channels only offer forward speeds up to 16. Other devices allow -16 to
                     // 16. Entries that are not numbers are skipped.
-                    if ((channelInfo.deviceInfo.category == DeviceCategory.DVR && speedValue.toFloat() > 0 && speedValue.toFloat() <= 16) ||
-                        (channelInfo.deviceInfo.category != DeviceCategory.DVR && speedValue.toFloat() >= -16 && speedValue.toFloat() <= 16)
+                    if ((channelInfo.device.deviceType == DeviceType.DVR && speedValue.toFloat() > 0 && speedValue.toFloat() <= 16) ||
+                        (channelInfo.device.deviceType != DeviceType.DVR && speedValue.toFloat() >= -16 && speedValue.toFloat() <= 16)
                     ) {
                         speedList.add(speedValue)
                     }
@@ -640,7 +629,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             showListDialog(speedDialogTag, speedList)
         }
 
-        binding.ivCapture.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.ivCapture) {
             LOG.d("btnCapture OnClickListener")
             if (binding.ivCapture.isSelected) {
                 return@setOnSingleClickListener
@@ -654,7 +643,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             }
         }
 
-        binding.ivRecord.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.ivRecord) {
             LOG.d("btnCapture OnClickListener")
 
             // Storage permission is checked only when starting a recording. Stopping never needs
@@ -678,39 +667,36 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             updateRecordingUi(isRecording)
         }
 
-        binding.ivFisheye.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.ivFisheye) {
             if (playStatus == PlayStatus.STATUS_PLAY) {
-                val deviceName: String = channelInfo.deviceInfo.deviceName
+                val deviceName: String = channelInfo.device.deviceName
                 val channelName: String = channelInfo.channelName
-                val deviceModel: String = channelInfo.deviceInfo.deviceModel
+                val deviceModel: String = channelInfo.device.model
 
                 fisheyeFragment = FisheyeDewarpingFragment.createDialog()
                     .setModel(deviceModel)
                     .setName(
                         deviceName, channelName
                     )
-                    .setOnDismissListener {
-                        frameDataListener = null
-                        players[playerIndex]?.setFisheyeMode(false)
-                    }
+                    .setOnDismissListener(PlayerDismissListener(this))
                     .build()
-                (fisheyeFragment as PriorityDialogFragment).show(supportFragmentManager, "Fisheye")
+                (fisheyeFragment as DismissOnceDialogFragment).show(supportFragmentManager, "Fisheye")
                 // Frames from onFrameData go to the dewarping dialog while it is open. Its
                 // dismissal clears the listener and turns fisheye mode off again.
                 frameDataListener = fisheyeFragment
-                players[playerIndex]?.setFisheyeMode(true)
+                players[playerIndex]?.setDewarpingEnabled(true)
             }
         }
 
         binding.ivChangeRatio.isSelected = isFullAspectRatio
-        binding.ivChangeRatio.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.ivChangeRatio) {
             isFullAspectRatio = !isFullAspectRatio
             updateLayoutSize(false)
             binding.ivChangeRatio.isSelected = isFullAspectRatio
             AppSettings.setFullAspectRatio(isFullAspectRatio)
         }
 
-        binding.btnFullView.setOnSingleClickListener {
+        AppExtensionsKt.setOnSingleClickListener(binding.btnFullView) {
             if (!isPortrait) {
                 if (isToolbarVisible) {
                     val msg = Message()
@@ -763,7 +749,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
                     permission
                 )
             ) {
-                DialogHelper.showPermissionRationale(
+                PermissionHelper.showSettingsDialog(
                     this, supportFragmentManager, requestCode,
                     R.string.lang_permission_storage
                 )
@@ -795,38 +781,27 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         if (tag == alreadyLoginDialogTag) {
             body = String.format(
                 getString(R.string.lang_multiuser_restrict),
-                channelInfo.deviceInfo.deviceName
+                channelInfo.device.deviceName
             )
 
             confirmResult = object : ResultCallback {
                 override fun onResult(result: Any) {
-                    channelInfo.deviceInfo.setForceLogin(true)
                     preparePlayback()
                 }
             }
             cancelCallback = object : CancelCallback {
                 override fun onCancel(result: Any) {
-                    channelInfo.deviceInfo.setForceLogin(false)
                 }
             }
-            dismissListener = object : DismissListener {
-                override fun onDismiss() {
-                }
-            }
+            dismissListener = IdleDismissListener()
         } else if (tag == multiPasswordDialogTag) {
             body = String.format(
                 getString(R.string.lang_multipassword_error),
-                channelInfo.deviceInfo.deviceName
+                channelInfo.device.deviceName
             )
 
-            confirmResult = object : ResultCallback {
-                override fun onResult(result: Any) {
-                }
-            }
-            dismissListener = object : DismissListener {
-                override fun onDismiss() {
-                }
-            }
+            confirmResult = com.belnelia.activity.event.ResultCallback()
+            dismissListener = NoopDismissListener()
             cancelCallback = null
         }
 
@@ -839,8 +814,8 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
     }
 
     private fun <T> showListDialog(tag: String, items: ArrayList<T>) {
-        val itemClickListener = object : CommonDialog.OnItemClickListener {
-            override fun onItemClick(dialog: CommonDialog, position: Int) {
+        val itemClickListener = object : PopupDialogFragment.ItemClickListener {
+            override fun onItemClick(dialog: PopupDialogFragment, position: Int) {
                 if (dialog.tag == speedDialogTag) {
                     // The speed label keeps the "X" suffix. The new speed only applies to the
                     // player while it is playing or paused. Otherwise the label's value is used
@@ -858,9 +833,9 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
                                 startCalendar
                             }
 
-                            players[playerIndex]?.changeSpeed(
-                                speed, curCalendar.toTimestamp(),
-                                endTime.toTimestamp(), timelineList[timelineIndex].overlapped == 1
+                            players[playerIndex]?.setPlaybackSpeed(
+                                speed, AppExtensionsKt.formatCalendarDateTime(curCalendar),
+                                AppExtensionsKt.formatCalendarDateTime(endTime), timelineList[timelineIndex].dstState == 1
                             )
                         }
                         else -> {}
@@ -873,7 +848,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
                     // Picking the channel already playing does nothing. If the channel cannot be
                     // found, the dialog simply closes.
                     if (channelPosition != position) {
-                        val camera = DeviceManager.getChannel(timelineList[timelineIndex].device_id.toLong(), channelIdList[position])
+                        val camera = DeviceChannelRegistry.findChannel(timelineList[timelineIndex].deviceId, channelIdList[position])
                         if (camera == null) return
 
                         channelInfo = camera
@@ -883,17 +858,17 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             }
         }
 
-        val speedItemProvider = object : CommonDialog.ItemProvider<CommonDialog.ListItem> {
+        val speedItemProvider = object : PopupDialogFragment.ListItemProvider {
             override fun getItems(
-                dialog: CommonDialog
-            ): List<CommonDialog.ListItem> {
-                val listItems: ArrayList<CommonDialog.ListItem> = ArrayList()
+                dialog: PopupDialogFragment
+            ): List<Any> {
+                val listItems: ArrayList<PopupDialogFragment.ListItemObject> = ArrayList()
 
                 if (dialog.tag == speedDialogTag) {
                     for (i in 0 until items.size) {
                         val speedValue: String = items[i] as String
                         listItems.add(
-                            CommonDialog.ListItem(i, "${speedValue}X")
+                            PopupDialogFragment.ListItemObject(i.toLong(), "${speedValue}X")
                         )
                     }
                 }
@@ -902,23 +877,23 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             }
         }
 
-        val channelItemProvider = object : CommonDialog.ItemProvider<CommonDialog.CheckItem> {
-            override fun getItems(dialog: CommonDialog): List<CommonDialog.CheckItem> {
-                val data: ArrayList<CommonDialog.CheckItem> = ArrayList()
+        val channelItemProvider = object : PopupDialogFragment.ListItemProvider {
+            override fun getItems(dialog: PopupDialogFragment): List<Any> {
+                val data: ArrayList<PopupDialogFragment.ListCheckItemObject> = ArrayList()
 
                 if (dialog.tag == channelDialogTag) {
                     for (i in 0 until items.size) {
-                        val camera = DeviceManager.getChannel(timelineList[timelineIndex].device_id.toLong(), channelIdList[i])
+                        val camera = DeviceChannelRegistry.findChannel(timelineList[timelineIndex].deviceId, channelIdList[i])
                         if (camera == null) {
                             // Unknown channels get a numbered placeholder title, e.g. position 0
                             // becomes "CH 01".
                             val title: String = String.format("CH %02d", (i + 1))
                             data.add(
-                                CommonDialog.CheckItem(i.toLong(), title, false, false)
+                                PopupDialogFragment.ListCheckItemObject(i.toLong(), title, false, false)
                             )
                         } else {
                             data.add(
-                                CommonDialog.CheckItem(
+                                PopupDialogFragment.ListCheckItemObject(
                                     i.toLong(),
                                     camera.channelName,
                                     i == channelPosition,
@@ -933,53 +908,49 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             }
         }
 
-        val builder: CommonDialog.Builder
+        val builder: PopupDialogFragment.Builder
         if (tag == speedDialogTag) {
-            builder = CommonDialog.listBuilder(this)
+            builder = PopupDialogFragment.createList(this)
             builder.setItems(speedItemProvider, itemClickListener)
         } else {
-            builder = CommonDialog.checkListBuilder(this)
+            builder = PopupDialogFragment.createCheckList(this)
             builder.setItems(channelItemProvider, itemClickListener)
         }
 
-        builder.hideTitle()
-
-        builder.setCheckMode(true, 0)
-        builder.setCancelButtonVisible(false)
-        builder.setCancelableOutside(true)
-        builder.setConfirmButtonVisible(false)
+        // A list popup has no title and no buttons unless they are set.
+        builder.setOutsideCancelable(true)
         builder.build()
 
         builder.show(supportFragmentManager, tag)
     }
 
-    override fun onMicStateChanged(index: Int, enabled: Boolean) {
+    override fun onFlagChanged(index: Int, enabled: Boolean) {
 
     }
 
-    override fun onPlayerStop(index: Int, disconnectedType: DisconnectedType) {
+    override fun onStopReason(index: Int, disconnectedType: StreamEndReason) {
         LOG.e("onPlayerStop index = $index")
         if (playerIndex == index) {
             // BY_USER and PLAY_COMPLETED both map to STOP. Unlisted disconnect types become
             // PLAY_REFRESH, which lets the user retry the stream.
             val playStatus = when (disconnectedType) {
-                DisconnectedType.BY_USER -> {
+                StreamEndReason.BY_USER -> {
                     PlayStatus.STATUS_STOP
                 }
 
-                DisconnectedType.RESOURCE_BUSY -> {
+                StreamEndReason.RESOURCE_BUSY -> {
                     PlayStatus.STATUS_BUSY
                 }
 
-                DisconnectedType.PLAY_COMPLETED -> {
+                StreamEndReason.PLAY_COMPLETED -> {
                     PlayStatus.STATUS_STOP
                 }
 
-                DisconnectedType.PERMISSION_DENIED -> {
+                StreamEndReason.PERMISSION_DENIED -> {
                     PlayStatus.STATUS_PERMISSION_DENIED
                 }
 
-                DisconnectedType.OVER_MAX_RESOLUTION -> {
+                StreamEndReason.OVER_MAX_RESOLUTION -> {
                     PlayStatus.STATUS_2MX
                 }
 
@@ -996,12 +967,12 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
                 // A non-null listener means the dewarping dialog is still open. It is closed
                 // because frames stop arriving.
                 if (fisheyeFragment != null && frameDataListener != null) {
-                    (fisheyeFragment as PriorityDialogFragment).dismiss()
+                    (fisheyeFragment as DismissOnceDialogFragment).dismiss()
                 }
             }
             // Completion goes through MSG_PLAY_COMPLETE, which resets the seekbar and position.
             // Every other stop only updates the status UI.
-            if (disconnectedType == DisconnectedType.PLAY_COMPLETED) {
+            if (disconnectedType == StreamEndReason.PLAY_COMPLETED) {
                 playCompleted = true
                 val msg = Message()
                 msg.what = MSG_PLAY_COMPLETE
@@ -1019,53 +990,73 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
 
     private var playCompleted: Boolean = false
 
-    override fun onDownloadProgress(index: Int, progress: Int) {
+    override fun onRange(index: Int, progress: Int) {
 
     }
 
-    override fun onBufferingStarted(index: Int) {
+    override fun onClosed(index: Int) {
 
     }
 
-    override fun onVideoCodecUpdated(index: Int, codec: String, width: Int, height: Int) {
+    override fun onFileInfo(index: Int, codec: String, width: Int, height: Int) {
         LOG.e("onVideoCodecUpdated index = $index")
         if (playerIndex == index) {
             updateLayoutSize(false)
         }
     }
 
-    override fun onAudioCodecUpdated(index: Int, codec: String, sampleRate: Int, channels: Int) {
+    override fun onRecordInfo(index: Int, codec: String, sampleRate: Int, channels: Int) {
 
     }
 
-    override fun onPlayerReleased() {
+    override fun onComplete() {
 
     }
 
-    override fun onVideoSizeChanged(displayWidth: Int, displayHeight: Int) {
+    fun onVideoSizeChanged(displayWidth: Int, displayHeight: Int) {
 
     }
 
-    override fun onTalkStateChanged(index: Int, enabled: Boolean) {
+    override fun onSwitched(index: Int, enabled: Boolean) {
 
     }
 
-    override fun onSoundChanged(index: Int, enabled: Boolean) {
+    override fun onAck(index: Int, enabled: Boolean) {
 
     }
 
-    override fun onDownloadFinished(time: Long, path: String, success: Boolean) {
+    override fun onFileStart(time: Long, path: String, success: Boolean) {
 
     }
 
-    override fun onFrameData(argbData: IntArray, width: Int, height: Int) {
+    override fun onError(index: Int) {
+
+    }
+
+    override fun onStatusChanged(index: Int) {
+
+    }
+
+    override fun onStreamInfo(index: Int, loadTime: Float, width: Int, height: Int, hwDecode: Boolean) {
+
+    }
+
+    override fun onProgress(index: Int) {
+
+    }
+
+    override fun onNameReceived(index: Int, curDate: String) {
+
+    }
+
+    override fun onPixels(argbData: IntArray, width: Int, height: Int) {
         frameDataListener?.onSetFrameData(argbData, width, height)
     }
 
     @Throws(ParseException::class)
-    override fun onTimeUpdated(index: Int, curDate: String) {
+    override fun onMessage(index: Int, curDate: String) {
         if (playerIndex == index) {
-            var temp: Calendar = curDate.toCalendar(null)
+            var temp: Calendar = curDate.let { AppExtensionsKt.toCalendar(it, "yyyy-MM-dd HH:mm:ss", null) }
             curCalendar.timeInMillis = temp.timeInMillis
 
             temp = Calendar.getInstance()
@@ -1073,7 +1064,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             // position to whole seconds before the seekbar offset is computed. A timestamp in any
             // other format throws ParseException.
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            temp.time = simpleDateFormat.parse(curCalendar.toTimestamp())
+            temp.time = simpleDateFormat.parse(AppExtensionsKt.formatCalendarDateTime(curCalendar))
             // After PLAY_COMPLETED, time updates no longer move the seekbar, so it stays at zero
             // after the completion reset. onPlayerStart clears the flag.
             if (!playCompleted) {
@@ -1085,7 +1076,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         }
     }
 
-    override fun onPlayerStart(index: Int, mediaConnectionType: MediaConnectionType) {
+    override fun onTimeUpdate(index: Int, width: Int, height: Int) {
         LOG.e("onPlayerStart index = $index")
         if (playerIndex == index) {
             playCompleted = false
@@ -1093,15 +1084,15 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             playStatus = PlayStatus.STATUS_PLAY
 
             val protocolType: Int =
-                players[playerIndex]!!.getProtocolType()
+                if (channelInfo.playbackPlayInfo.height == 2) 1 else 0
 
             var isTransPerfomanceMode: Boolean =
-                channelInfo.transferInfo.mode == 2
+                channelInfo.device.maxRetries == 2
 
             // The HTTPS icon is shown only for HTTPS channels whose transfer mode is not 2. Device
             // authentication selects the icon variant.
-            val widget_https: HttpsMode = if (channelInfo.isHttps() && !isTransPerfomanceMode) {
-                if (channelInfo.isDeviceAuth()) HttpsMode.HTTPS_DEVICEAUTH
+            val widget_https: HttpsMode = if (channelInfo.device.useHttps && !isTransPerfomanceMode) {
+                if (channelInfo.device.verifySsl) HttpsMode.HTTPS_DEVICEAUTH
                 else HttpsMode.HTTPS_NO_DEVICEAUTH
             } else {
                 HttpsMode.HTTPS_NONE
@@ -1112,7 +1103,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
                 binding.ivRecord.isEnabled = true
                 // Non-fisheye channels hide the fisheye button entirely instead of just disabling
                 // it.
-                if (channelInfo.isFisheye()) {
+                if (channelInfo.isReady()) {
                     binding.ivFisheye.isEnabled = true
                 } else {
                     binding.ivFisheye.visibility = View.GONE
@@ -1127,7 +1118,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         }
     }
 
-    override fun onPlayerPaused(index: Int, paused: Boolean) {
+    override fun onToggled(index: Int, paused: Boolean) {
         // This pause was requested by changeEventPlayList to switch events, so the flag is
         // consumed and playback resumes at the new event instead of showing the paused UI.
         if (isResumePending) {
@@ -1142,7 +1133,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
                 binding.ivRecord.isEnabled = false
                 binding.ivFisheye.isEnabled = false
                 if (fisheyeFragment != null && frameDataListener != null) {
-                    (fisheyeFragment as PriorityDialogFragment).dismiss()
+                    (fisheyeFragment as DismissOnceDialogFragment).dismiss()
                 }
             }
 
@@ -1155,21 +1146,21 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         }
     }
 
-    override fun onRecordingDone(index: Int, success: Boolean) {
+    override fun onSizeChanged(index: Int, size: Int, complete: Boolean) {
         notifyResult(
             CaptureResult.RESULT_RECORDING_DONE,
-            success
+            size >= 0
         )
     }
 
-    override fun onCaptureDone(index: Int, success: Boolean) {
+    override fun onSeekDone(time: Long, success: Boolean) {
         notifyResult(
             CaptureResult.RESULT_CAPTURE_DONE,
             success
         )
     }
 
-    override fun initView() {
+    override fun initUi() {
         LOG.d("EventPlayerActivity onCreate")
 
         defaultSystemUiVisibility = window.decorView.systemUiVisibility
@@ -1179,9 +1170,9 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         val orientation: Int = resources.configuration.orientation
         isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT
 
-        mAudioManager = AudioManager()
-        mAudioManager.init()
-        audioLevel = mAudioManager.getAudioLevel()
+        mAudioManager = AudioRouter()
+        mAudioManager.start()
+        audioLevel = mAudioManager.getStreamType()
 
         val data = EventPlayData
 
@@ -1192,11 +1183,11 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         // and this activity finishes.
         if (data.getTimelineList() == null || data.getTimelineList()!!.size <= 0) {
             LOG.d("play Event error ", isTaskRoot)
-            val context: Context = weakContext.get() ?: return
+            val context: Context = weakReference.get() ?: return
             val intent = Intent(context, MainActivity::class.java)
             intent.putExtra(
-                IntentKey.ACTIVITY_START_MODE.name,
-                BaseBindingActivity.ActivityStartMode.RESTART.value
+                "ACTIVITY_START_MODE",
+                BaseActivity.StartMode.RESTART.code
             )
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
@@ -1206,10 +1197,11 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
 
         timelineList.addAll(data.getTimelineList()!!)
         // The channel picker offers the channels of the event at the starting index.
-        channelIdList = timelineList[timelineIndex].channel_ids
+        channelIdList = timelineList[timelineIndex].channelIds
 
-        val camera = DeviceManager.getChannel(timelineList[timelineIndex].device_id.toLong(), data.getChannelId())
-            ?: return
+        // An unregistered device cannot be played: the app's own notice offers the way back.
+        val camera = DeviceChannelRegistry.findChannel(timelineList[timelineIndex].deviceId, data.getChannelId())
+            ?: run { showUnregisterDialog(); return }
 
         channelInfo = camera
 
@@ -1236,13 +1228,13 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
 
                     resumeAfterSeek = true
 
-                    players[playerIndex]?.pause()
+                    players[playerIndex]?.stopPlayback()
                 }
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 LOG.e("onStopTrackingTouch timelineScroll = $timelineScroll")
-                LOG.e("Tracking startCalendar timeInMillis = " + startCalendar.timeInMillis + " Timestamp = " + startCalendar.toTimestamp())
+                LOG.e("Tracking startCalendar timeInMillis = " + startCalendar.timeInMillis + " Timestamp = " + AppExtensionsKt.formatCalendarDateTime(startCalendar))
                 // Seekbar progress is in seconds from the event start (its max is the event length
                 // in seconds). For example, progress 90 gives start + 90 000 ms.
                 curCalendar.timeInMillis = startCalendar.timeInMillis + timelineScroll * 1000
@@ -1259,18 +1251,18 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
                         startCalendar
                     }
 
-                    players[playerIndex]?.resume(
-                        curCalendar.toTimestamp(),
-                        endTime.toTimestamp(), timelineList[timelineIndex].overlapped == 1, speed
+                    players[playerIndex]?.resumePlaybackAtSpeed(
+                        AppExtensionsKt.formatCalendarDateTime(curCalendar),
+                        AppExtensionsKt.formatCalendarDateTime(endTime), timelineList[timelineIndex].dstState == 1, speed
                     )
                 }
                 LOG.e(
                     "start Tracking timeInMillis = "
-                            + curCalendar.timeInMillis + " Timestamp = " + curCalendar.toTimestamp()
+                            + curCalendar.timeInMillis + " Timestamp = " + AppExtensionsKt.formatCalendarDateTime(curCalendar)
                 )
                 LOG.e(
                     ("end Tracking timeInMillis = "
-                            + endCalendar.timeInMillis) + " Timestamp = " + endCalendar.toTimestamp()
+                            + endCalendar.timeInMillis) + " Timestamp = " + AppExtensionsKt.formatCalendarDateTime(endCalendar)
                 )
 
                 timelineScroll = 0
@@ -1313,12 +1305,12 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
 
             constraintSet.clone(binding.clPlayerBar)
             constraintSet.setMargin(binding.ivTcp.id, ConstraintSet.START, 0)
-            constraintSet.setMargin(binding.ivTcp.id, ConstraintSet.END, 10.dpToPx())
-            constraintSet.setMargin(binding.ivTcp.id, ConstraintSet.TOP, 10.dpToPx())
+            constraintSet.setMargin(binding.ivTcp.id, ConstraintSet.END, AppExtensionsKt.dpToPx(10))
+            constraintSet.setMargin(binding.ivTcp.id, ConstraintSet.TOP, AppExtensionsKt.dpToPx(10))
             constraintSet.setMargin(binding.ivTcp.id, ConstraintSet.BOTTOM, 0)
             constraintSet.setMargin(binding.ivHttps.id, ConstraintSet.START, 0)
-            constraintSet.setMargin(binding.ivHttps.id, ConstraintSet.END, 5.dpToPx())
-            constraintSet.setMargin(binding.ivHttps.id, ConstraintSet.TOP, 10.dpToPx())
+            constraintSet.setMargin(binding.ivHttps.id, ConstraintSet.END, AppExtensionsKt.dpToPx(5))
+            constraintSet.setMargin(binding.ivHttps.id, ConstraintSet.TOP, AppExtensionsKt.dpToPx(10))
             constraintSet.setMargin(binding.ivHttps.id, ConstraintSet.BOTTOM, 0)
             constraintSet.applyTo(binding.clPlayerBar)
 
@@ -1326,7 +1318,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             constraintSet.clone(binding.clPlayerRoot)
             constraintSet.setMargin(binding.flPlayerContainer.id, ConstraintSet.START, 0)
             constraintSet.setMargin(binding.flPlayerContainer.id, ConstraintSet.END, 0)
-            constraintSet.setMargin(binding.flPlayerContainer.id, ConstraintSet.TOP, 76.dpToPx())
+            constraintSet.setMargin(binding.flPlayerContainer.id, ConstraintSet.TOP, AppExtensionsKt.dpToPx(76))
             constraintSet.setMargin(binding.flPlayerContainer.id, ConstraintSet.BOTTOM, 0)
             constraintSet.applyTo(binding.clPlayerRoot)
 
@@ -1334,7 +1326,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             constraintSet.clone(binding.clToolbar)
             constraintSet.setMargin(binding.clPlayerBar.id, ConstraintSet.START, 0)
             constraintSet.setMargin(binding.clPlayerBar.id, ConstraintSet.END, 0)
-            constraintSet.setMargin(binding.clPlayerBar.id, ConstraintSet.TOP, 76.dpToPx())
+            constraintSet.setMargin(binding.clPlayerBar.id, ConstraintSet.TOP, AppExtensionsKt.dpToPx(76))
             constraintSet.setMargin(binding.clPlayerBar.id, ConstraintSet.BOTTOM, 0)
             constraintSet.applyTo(binding.clToolbar)
 
@@ -1342,25 +1334,25 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             constraintSet.clone(binding.clSeekBar)
             constraintSet.setMargin(binding.tvCurrentTime.id, ConstraintSet.START, 0)
             constraintSet.setMargin(binding.tvCurrentTime.id, ConstraintSet.END, 0)
-            constraintSet.setMargin(binding.tvCurrentTime.id, ConstraintSet.TOP, 12.dpToPx())
+            constraintSet.setMargin(binding.tvCurrentTime.id, ConstraintSet.TOP, AppExtensionsKt.dpToPx(12))
             constraintSet.setMargin(binding.tvCurrentTime.id, ConstraintSet.BOTTOM, 0)
             constraintSet.setMargin(binding.tvEndTime.id, ConstraintSet.START, 0)
             constraintSet.setMargin(binding.tvEndTime.id, ConstraintSet.END, 0)
-            constraintSet.setMargin(binding.tvEndTime.id, ConstraintSet.TOP, 12.dpToPx())
+            constraintSet.setMargin(binding.tvEndTime.id, ConstraintSet.TOP, AppExtensionsKt.dpToPx(12))
             constraintSet.setMargin(binding.tvEndTime.id, ConstraintSet.BOTTOM, 0)
             constraintSet.setMargin(binding.sbTimeline.id, ConstraintSet.START, 0)
             constraintSet.setMargin(binding.sbTimeline.id, ConstraintSet.END, 0)
             constraintSet.setMargin(binding.sbTimeline.id, ConstraintSet.TOP, 0)
-            constraintSet.setMargin(binding.sbTimeline.id, ConstraintSet.BOTTOM, 16.dpToPx())
+            constraintSet.setMargin(binding.sbTimeline.id, ConstraintSet.BOTTOM, AppExtensionsKt.dpToPx(16))
             constraintSet.applyTo(binding.clSeekBar)
 
-            binding.clTopBar.setBackgroundColor(R.color.black03.toColor())
+            binding.clTopBar.setBackgroundColor(AppExtensionsKt.getColorCompat(R.color.black03))
 
-            binding.clTopBar.layoutParams.height = 76.dpToPx()
+            binding.clTopBar.layoutParams.height = AppExtensionsKt.dpToPx(76)
 
-            binding.clBottomBar.setBackgroundColor(R.color.black03.toColor())
+            binding.clBottomBar.setBackgroundColor(AppExtensionsKt.getColorCompat(R.color.black03))
 
-            binding.clSeekBar.layoutParams.height = 62.dpToPx()
+            binding.clSeekBar.layoutParams.height = AppExtensionsKt.dpToPx(62)
 
             binding.clLandInfo.visibility = View.GONE
             binding.clPortInfo.visibility = View.VISIBLE
@@ -1379,12 +1371,12 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             var cs: ConstraintSet = ConstraintSet()
             cs.clone(binding.clPlayerBar)
             cs.setMargin(binding.ivTcp.id, ConstraintSet.START, 0)
-            cs.setMargin(binding.ivTcp.id, ConstraintSet.END, 10.dpToPx())
-            cs.setMargin(binding.ivTcp.id, ConstraintSet.TOP, 20.dpToPx())
+            cs.setMargin(binding.ivTcp.id, ConstraintSet.END, AppExtensionsKt.dpToPx(10))
+            cs.setMargin(binding.ivTcp.id, ConstraintSet.TOP, AppExtensionsKt.dpToPx(20))
             cs.setMargin(binding.ivTcp.id, ConstraintSet.BOTTOM, 0)
             cs.setMargin(binding.ivHttps.id, ConstraintSet.START, 0)
-            cs.setMargin(binding.ivHttps.id, ConstraintSet.END, 5.dpToPx())
-            cs.setMargin(binding.ivHttps.id, ConstraintSet.TOP, 20.dpToPx())
+            cs.setMargin(binding.ivHttps.id, ConstraintSet.END, AppExtensionsKt.dpToPx(5))
+            cs.setMargin(binding.ivHttps.id, ConstraintSet.TOP, AppExtensionsKt.dpToPx(20))
             cs.setMargin(binding.ivHttps.id, ConstraintSet.BOTTOM, 0)
             cs.applyTo(binding.clPlayerBar)
 
@@ -1408,25 +1400,25 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             cs.clone(binding.clSeekBar)
             cs.setMargin(binding.tvCurrentTime.id, ConstraintSet.START, 0)
             cs.setMargin(binding.tvCurrentTime.id, ConstraintSet.END, 0)
-            cs.setMargin(binding.tvCurrentTime.id, ConstraintSet.TOP, 7.dpToPx())
+            cs.setMargin(binding.tvCurrentTime.id, ConstraintSet.TOP, AppExtensionsKt.dpToPx(7))
             cs.setMargin(binding.tvCurrentTime.id, ConstraintSet.BOTTOM, 0)
             cs.setMargin(binding.tvEndTime.id, ConstraintSet.START, 0)
             cs.setMargin(binding.tvEndTime.id, ConstraintSet.END, 0)
-            cs.setMargin(binding.tvEndTime.id, ConstraintSet.TOP, 7.dpToPx())
+            cs.setMargin(binding.tvEndTime.id, ConstraintSet.TOP, AppExtensionsKt.dpToPx(7))
             cs.setMargin(binding.tvEndTime.id, ConstraintSet.BOTTOM, 0)
             cs.setMargin(binding.sbTimeline.id, ConstraintSet.START, 0)
             cs.setMargin(binding.sbTimeline.id, ConstraintSet.END, 0)
             cs.setMargin(binding.sbTimeline.id, ConstraintSet.TOP, 0)
-            cs.setMargin(binding.sbTimeline.id, ConstraintSet.BOTTOM, 8.dpToPx())
+            cs.setMargin(binding.sbTimeline.id, ConstraintSet.BOTTOM, AppExtensionsKt.dpToPx(8))
             cs.applyTo(binding.clSeekBar)
 
-            binding.clTopBar.setBackgroundColor(R.color.black01_50.toColor())
+            binding.clTopBar.setBackgroundColor(AppExtensionsKt.getColorCompat(R.color.black01_50))
 
-            binding.clTopBar.layoutParams.height = 53.dpToPx()
+            binding.clTopBar.layoutParams.height = AppExtensionsKt.dpToPx(53)
 
-            binding.clBottomBar.setBackgroundColor(R.color.black03_85.toColor())
+            binding.clBottomBar.setBackgroundColor(AppExtensionsKt.getColorCompat(R.color.black03_85))
 
-            binding.clSeekBar.layoutParams.height = 50.dpToPx()
+            binding.clSeekBar.layoutParams.height = AppExtensionsKt.dpToPx(50)
 
             binding.clPortInfo.visibility = View.GONE
             binding.clLandInfo.visibility = View.VISIBLE
@@ -1472,6 +1464,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
     override fun onResume() {
         super.onResume()
         LOG.d("EventPlayerActivity onResume")
+        if (!this::channelInfo.isInitialized) return
 
         // Modes 1 and 2 reload the current event on resume. The channel modes restart the selected
         // channel on a fresh player slot.
@@ -1481,7 +1474,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             changeEventPlayList(IndexDirection.CURRENT_INDEX)
         }
 
-        applyScreenMode(screenMode)
+        window.decorView.systemUiVisibility = systemUiVisibility
         lastResumeTime = System.currentTimeMillis()
     }
 
@@ -1489,14 +1482,14 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         super.onPause()
         LOG.d("EventPlayerActivity onPause")
 
-        if (UsageTracker.isEnabled()) {
+        if (AnalyticsLogger.reporter.isEnabled()) {
             // Logged usage is in whole minutes and capped at 20. For example, 45 minutes is logged
             // as 20.
             var minutes = (System.currentTimeMillis() - lastResumeTime) / 1000 / 60
             if (minutes > 20) {
                 minutes = 20
             }
-            UsageTracker.logUsage("event", minutes.toInt())
+            AnalyticsLogger.reporter.reportMonitoringTime(AnalyticsLogger.MonitoringAttr(minutes * 1000, 0, minutes * 1000, "event", "", 0, 1, 1, 1, 0, 0, 0))
         }
     }
 
@@ -1518,7 +1511,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         // start from this event list.
         EventPlayData.clear()
 
-        mAudioManager.release()
+        mAudioManager.setStreamType(android.media.AudioManager.STREAM_MUSIC)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -1572,12 +1565,12 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
 
     override fun onBackPressed() {
         CoroutineScope(Dispatchers.IO).launch {
-            players[playerIndex]?.release()
+            StopPlayerCoroutine(this@EventPlayerActivity)()
         }
         val intent = Intent()
         // The result carries the portrait checkbox state. Both bookmark checkboxes are set from
         // the same event and update the same bookmark.
-        intent.putExtra(IntentKey.IS_BOOKMARK.name, binding.cbPortBookmark.isChecked)
+        intent.putExtra("IS_BOOKMARK", binding.cbPortBookmark.isChecked)
         setResult(RESULT_OK, intent)
         finish()
     }
@@ -1622,7 +1615,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             // The fitted frame size is only used once the decoder reports a non-zero frame. Until
             // then the plain screen-based size is returned.
             if (isPortrait || isFullAspectRatio) {
-                val frameSize: IntArray = (players[playerIndex]!!).getFrameSize()
+                val frameSize: IntArray = (players[playerIndex]!!).renderer.getVideoResolution()
                 if (frameSize[0] > 0 && frameSize[1] > 0) {
                     return getFitSize(
                         frameSize[0], frameSize[1], size.x,
@@ -1672,17 +1665,17 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         playStatus = PlayStatus.STATUS_CONNECTING
         updatePlayStatusUi(playStatus)
 
-        val startTime: Calendar = timelineList[timelineIndex].event_start.toCalendar("GMT")
-        val endTime: Calendar = timelineList[timelineIndex].event_end.toCalendar("GMT")
+        val startTime: Calendar = timelineList[timelineIndex].startTime.let { AppExtensionsKt.toCalendar(it, "yyyy-MM-dd HH:mm:ss", "GMT") }
+        val endTime: Calendar = timelineList[timelineIndex].endTime.let { AppExtensionsKt.toCalendar(it, "yyyy-MM-dd HH:mm:ss", "GMT") }
         LOG.e(
-            "PREPARE PLAYBACK ", timelineList[timelineIndex].event_start, startTime.toTimestamp(),
-            timelineList[timelineIndex].event_end, endTime.toTimestamp()
+            "PREPARE PLAYBACK ", timelineList[timelineIndex].startTime, AppExtensionsKt.formatCalendarDateTime(startTime),
+            timelineList[timelineIndex].endTime, AppExtensionsKt.formatCalendarDateTime(endTime)
         )
 
         // Event times are parsed as GMT here, while startPlayback parses the same strings with a
         // null zone for the play range.
-        channelInfo.preparePlayback(startTime, endTime, false, object : ModelCallback<Any> {
-            override fun onFail(error: WiseError?) {
+        channelInfo.preparePlayback(startTime, endTime, false, object : ResponseHandler<Any>() {
+            override fun onError(error: WiseError) {
                 LOG.e("preparePlayback onFail index = $playerIndex")
                 isPlaybackReady = false
                 try {
@@ -1720,7 +1713,7 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
 
             // Marks the session as prepared, so later event switches can call startPlayback
             // directly without preparing again.
-            override fun onSuccess(result: Any) {
+            override fun onItem(result: Any) {
                 LOG.d("preparePlayback onSuccess index = $playerIndex", result)
                 isPlaybackReady = true
                 binding.tvSpeed.isEnabled = true
@@ -1734,8 +1727,8 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         updatePlayStatusUi(playStatus)
         updatePlayersVisibility(playerIndex)
 
-        startCalendar = timelineList[timelineIndex].event_start.toCalendar(null)
-        endCalendar = timelineList[timelineIndex].event_end.toCalendar(null)
+        startCalendar = timelineList[timelineIndex].startTime.let { AppExtensionsKt.toCalendar(it, "yyyy-MM-dd HH:mm:ss", null) }
+        endCalendar = timelineList[timelineIndex].endTime.let { AppExtensionsKt.toCalendar(it, "yyyy-MM-dd HH:mm:ss", null) }
         // For example, a start of 10:00:00 and an end of 11:02:05 give 3725 seconds, displayed as
         // 01:02:05.
         val totalDurationSeconds = (endCalendar.timeInMillis - startCalendar.timeInMillis) / 1000
@@ -1758,11 +1751,11 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         }
         LOG.e(
             "start startPlaybackPlay timeInMillis = "
-                    + startCalendar.timeInMillis + " Timestamp = " + startCalendar.toTimestamp()
+                    + startCalendar.timeInMillis + " Timestamp = " + AppExtensionsKt.formatCalendarDateTime(startCalendar)
         )
         LOG.e(
             "end startPlaybackPlay timeInMillis = "
-                    + endCalendar.timeInMillis + " Timestamp = " + endCalendar.toTimestamp()
+                    + endCalendar.timeInMillis + " Timestamp = " + AppExtensionsKt.formatCalendarDateTime(endCalendar)
         )
 
         val msg = Message()
@@ -1770,12 +1763,12 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         msg.arg1 = ((endCalendar.timeInMillis - startCalendar.timeInMillis) / 1000).toInt()
         handler.sendMessage(msg)
 
-        channelInfo.overlapId = timelineList[timelineIndex].overlap_id
+        channelInfo.overlappedId = timelineList[timelineIndex].overlappedId
 
-        channelInfo.startPlayback(object : ModelCallback<PlaybackSession> {
-            override fun onSuccess(result: PlaybackSession) {
+        channelInfo.startPlayback(object : ResponseHandler<DeviceSettings>() {
+            override fun onItem(result: DeviceSettings) {
                 val isAudioOn = AppSettings.isAudioOn()
-                players[playerIndex]?.setAudioOn(
+                players[playerIndex]?.setAudioPlayEnabled(
                     isAudioOn
                 )
 
@@ -1789,17 +1782,18 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
                 }
 
                 players[playerIndex]?.startPlayback(
-                    curCalendar.toTimestamp(),
-                    endTime.toTimestamp(),
+                    AppExtensionsKt.formatCalendarDateTime(curCalendar),
+                    AppExtensionsKt.formatCalendarDateTime(endTime),
                     result,
-                    timelineList[timelineIndex].overlapped == 1,
+                    timelineList[timelineIndex].dstState == 1,
                     speed,
                     1,
+                    false,
                     System.currentTimeMillis()
                 )
             }
 
-            override fun onFail(error: WiseError?) {
+            override fun onError(error: WiseError) {
                 LOG.e("startPlaybackPlay onFail index = $playerIndex")
                 playStatus = PlayStatus.STATUS_PLAY_REFRESH
 
@@ -1826,8 +1820,8 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         // clickable as the status defines.
         if (status.order < PlayStatus.STATUS_PLAY.order) {
             binding.vStatusDim.visibility = View.VISIBLE
-            binding.ibPrev.disable()
-            binding.ibNext.disable()
+            AppExtensionsKt.disableView(binding.ibPrev)
+            AppExtensionsKt.disableView(binding.ibNext)
 
             binding.ibPlayPause.visibility = View.GONE
             binding.ivPlayStatus.visibility = View.GONE
@@ -1835,15 +1829,15 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
 
         } else {
             if (timelineIndex <= 0) {
-                binding.ibPrev.disable()
+                AppExtensionsKt.disableView(binding.ibPrev)
             } else {
-                binding.ibPrev.enable()
+                AppExtensionsKt.enableView(binding.ibPrev)
             }
 
             if (timelineIndex + 1 >= timelineList.size) {
-                binding.ibNext.disable()
+                AppExtensionsKt.disableView(binding.ibNext)
             } else {
-                binding.ibNext.enable()
+                AppExtensionsKt.enableView(binding.ibNext)
             }
 
             binding.pbLoading.visibility = View.GONE
@@ -1882,14 +1876,14 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
      */
     private fun updatePlayersVisibility(channelIndex: Int) {
         for (index in players.keys) {
-            val player: VideoPlayer? = players[index]
-            player?.setActive(index == channelIndex)
+            val player: MediaPlayerSession? = players[index]
+            player?.renderer?.visibility = if (index == channelIndex) View.VISIBLE else View.INVISIBLE
         }
     }
 
     private fun updatePlaybackTime() {
-        startCalendar = timelineList[timelineIndex].event_start.toCalendar(null)
-        endCalendar = timelineList[timelineIndex].event_end.toCalendar(null)
+        startCalendar = timelineList[timelineIndex].startTime.let { AppExtensionsKt.toCalendar(it, "yyyy-MM-dd HH:mm:ss", null) }
+        endCalendar = timelineList[timelineIndex].endTime.let { AppExtensionsKt.toCalendar(it, "yyyy-MM-dd HH:mm:ss", null) }
         val totalDurationSeconds = (endCalendar.timeInMillis - startCalendar.timeInMillis) / 1000
 
         binding.tvCurrentTime.text = String.format(
@@ -1910,11 +1904,11 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
         }
         LOG.e(
             "start startPlaybackPlay timeInMillis = "
-                    + startCalendar.timeInMillis + " Timestamp = " + startCalendar.toTimestamp()
+                    + startCalendar.timeInMillis + " Timestamp = " + AppExtensionsKt.formatCalendarDateTime(startCalendar)
         )
         LOG.e(
             "end startPlaybackPlay timeInMillis = "
-                    + endCalendar.timeInMillis + " Timestamp = " + endCalendar.toTimestamp()
+                    + endCalendar.timeInMillis + " Timestamp = " + AppExtensionsKt.formatCalendarDateTime(endCalendar)
         )
 
         val msg = Message()
@@ -1929,10 +1923,10 @@ class EventPlayerActivity : BaseBindingActivity<ActivityEventplayerviewBinding, 
             startCalendar
         }
 
-        players[playerIndex]?.resume(
-            curCalendar.toTimestamp(),
-            endTime.toTimestamp(),
-            timelineList[timelineIndex].overlapped == 1,
+        players[playerIndex]?.resumePlaybackAtSpeed(
+            AppExtensionsKt.formatCalendarDateTime(curCalendar),
+            AppExtensionsKt.formatCalendarDateTime(endTime),
+            timelineList[timelineIndex].dstState == 1,
             speed
         )
     }

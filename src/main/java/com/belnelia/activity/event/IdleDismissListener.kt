@@ -1,6 +1,6 @@
 package com.belnelia.activity.event
 
-import e8.DismissListener
+import com.belnelia.activity.common.player.DismissListener
 
 /**
  * Ignores dismissal entirely, so passing it causes no side effects.

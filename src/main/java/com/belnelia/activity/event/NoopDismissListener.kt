@@ -1,6 +1,6 @@
 package com.belnelia.activity.event
 
-import e8.DismissListener
+import com.belnelia.activity.common.player.DismissListener
 
 /**
  * Does nothing on dismiss, for callers that require a DismissListener.

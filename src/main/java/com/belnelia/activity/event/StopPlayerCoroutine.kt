@@ -1,9 +1,7 @@
 package com.belnelia.activity.event
 
-import com.belnelia.media.VideoPlayer
-
 internal class StopPlayerCoroutine(private val activity: EventPlayerActivity) {
     suspend operator fun invoke() {
-        (activity.getPlayers()[activity.getPlayerIndex()] as VideoPlayer?)?.stop()
+        activity.players[activity.playerIndex]?.stopPlaybackByUser()
     }
 }

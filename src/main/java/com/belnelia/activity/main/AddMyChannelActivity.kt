@@ -9,9 +9,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBindingActivity
+import app.base.BaseActivity
 import com.priveria.wisenetmobile.android.R
-import com.belnelia.db.RoomDb
+import app.device.DeviceChannelRegistry
+import app.device.DbManager
 import viewmodel.PlaybackViewModel
 import adapter.ChannelAdapterBase
 import kotlinx.coroutines.CoroutineScope
@@ -19,13 +20,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import channeladapter.BaseChannelAdapter
 import model.ChannelItem
-import repository.ChannelOrderRepository
 import databinding.ActivityAddLayoutBinding
-import databinding.ItemGridListHeaderBinding
-import util.ButtonStyles
-import util.ViewUtils
+import app.databinding.ChannelItemBaseBinding
+import app.ui.AppExtensionsKt
+import app.ui.ViewUtils
 
-class AddMyChannelActivity : BaseBindingActivity<ActivityAddLayoutBinding, PlaybackViewModel>(R.layout.activity_add_layout), ChannelAdapterBase.ChannelAdapterListener{
+class AddMyChannelActivity : BaseActivity<ActivityAddLayoutBinding, PlaybackViewModel>(R.layout.activity_add_layout), ChannelAdapterBase.ChannelAdapterListener{
     private lateinit var mChannelListAdapter: ChannelGridAdapter
     /**
      * The same value sets the grid column count and the full-row span in the lookup.
@@ -47,7 +47,7 @@ class ChannelGridAdapter : BaseChannelAdapter {
         // The binding is an ItemGridListHeaderBinding only for header rows, so the cast below is
         // limited to them.
         if(holder.itemViewType == ChannelAdapterBase.ChannelViewType.header){
-            (holder.binding as ItemGridListHeaderBinding).divider.visibility = View.GONE
+            (holder.binding as ChannelItemBaseBinding).footerText.visibility = View.GONE
         }
     }
 }
@@ -93,7 +93,7 @@ class ChannelGridAdapter : BaseChannelAdapter {
             // Saving runs on the IO dispatcher; the completion callback launches finish on the
             // main dispatcher.
             CoroutineScope(Dispatchers.IO).launch {
-                ChannelOrderRepository.save(layoutName, mChannelListAdapter.selectedItems()) {
+                DbManager.addMyChannel(layoutName, mChannelListAdapter.selectedItems()) {
                     launch(Dispatchers.Main) {
                         finish()
                     }
@@ -111,23 +111,23 @@ class ChannelGridAdapter : BaseChannelAdapter {
      */
     private fun onSearchOpenClicked(){
         setSearchVisible(true)
-        binding.layHeader.searchMenu.btnSelectAll.isEnabled = false
-        binding.layHeader.searchMenu.btnDeselectAll.isEnabled = false
-        binding.layHeader.searchMenu.btnSelectAll.alpha = 0.6f
-        binding.layHeader.searchMenu.btnDeselectAll.alpha = 0.6f
+        binding.layHeader.headerSearch.btnSearchUp.isEnabled = false
+        binding.layHeader.headerSearch.btnSearchDown.isEnabled = false
+        binding.layHeader.headerSearch.btnSearchUp.alpha = 0.6f
+        binding.layHeader.headerSearch.btnSearchDown.alpha = 0.6f
     }
 
     private fun onSearchCloseClicked(){
         // Clearing the text fires the searchTxt watcher, which refilters and resets the bulk
         // selection buttons.
-        binding.layHeader.searchMenu.searchTxt.setText("")
+        binding.layHeader.headerSearch.searchTxt.setText("")
         mChannelListAdapter.filter("")
         setSearchVisible(false)
     }
 
     private fun onSearchEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if(actionId == EditorInfo.IME_ACTION_DONE){
-            hideKeyboard(binding.layHeader.searchMenu.searchTxt)
+            hideKeyboard(binding.layHeader.headerSearch.searchTxt)
         }
         // Returning false leaves the IME action to the default handling after the keyboard is
         // hidden.
@@ -148,20 +148,20 @@ class ChannelGridAdapter : BaseChannelAdapter {
     private fun onSearchFocusChanged(hasFocus:Boolean){
         // The underline colour is resolved from a theme attribute, so it follows the active theme.
         val s = if(hasFocus) R.attr.t_f37321 else R.attr.l_797979
-        ViewUtils.applyColor(binding.ivUnderLine, ButtonStyles.resolveAttrColor(s, activityContext))
+        AppExtensionsKt.setViewBackgroundColor(binding.ivUnderLine, ViewUtils.getThemeColor(s, context))
     }
     fun setSearchVisible(visible: Boolean) {
         if (visible) {
-            binding.layHeader.searchMenu.root.visibility = View.VISIBLE
-            binding.layHeader.layTitle.visibility = View.GONE
+            binding.layHeader.headerSearch.root.visibility = View.VISIBLE
+            binding.layHeader.mainMenu.visibility = View.GONE
             mChannelListAdapter.expandSearch()
-            binding.layHeader.searchMenu.searchTxt.requestFocus()
-            showKeyboard(binding.layHeader.searchMenu.searchTxt)
+            binding.layHeader.headerSearch.searchTxt.requestFocus()
+            showKeyboard(binding.layHeader.headerSearch.searchTxt)
         }
         else {
-            binding.layHeader.searchMenu.root.visibility = View.GONE
-            binding.layHeader.layTitle.visibility = View.VISIBLE
-            hideKeyboard(binding.layHeader.searchMenu.searchTxt)
+            binding.layHeader.headerSearch.root.visibility = View.GONE
+            binding.layHeader.mainMenu.visibility = View.VISIBLE
+            hideKeyboard(binding.layHeader.headerSearch.searchTxt)
             mChannelListAdapter.filter("");
         }
     }
@@ -176,15 +176,15 @@ class ChannelGridAdapter : BaseChannelAdapter {
         // adapter is updated back on the main dispatcher.
         mChannelListAdapter.reload()
         CoroutineScope(Dispatchers.IO).launch {
-            val channels = RoomDb.database.channelDao().getAll()
-            val channelGroups = RoomDb.database.channelGroupDao().getAll()
+            val channels = DeviceChannelRegistry.buildChannelList()
+            val channelGroups = DeviceChannelRegistry.buildDeviceList()
             launch(Dispatchers.Main) {
                 mChannelListAdapter.updateData(channels, channelGroups, null)
             }
         }
     }
 
-    override fun initLayoutAttributes() {
+    override fun initUi() {
 
         val layoutManager = GridLayoutManager(this ,spanCount)
         // The lookup reads mChannelListAdapter only when the grid lays out, which happens after
@@ -208,47 +208,47 @@ class ChannelGridAdapter : BaseChannelAdapter {
             layoutManager.orientation = RecyclerView.VERTICAL
             binding.rvChannels.layoutManager = layoutManager
 
-            binding.layHeader.tvTitle.text = getString(R.string.lang_add_layout)
+            binding.layHeader.tvEditTitle.text = getString(R.string.lang_add_layout)
             binding.layHeader.btnBack.setOnClickListener{onBackClicked()}
         binding.btnAdd.setOnClickListener{onAddClicked()}
 
-        binding.layHeader.btnOption.visibility = View.GONE
+        binding.layHeader.btnTwo.visibility = View.GONE
 
-        binding.layHeader.btnSearch.background = ButtonStyles.createBackground(36, activityContext)
+        binding.layHeader.btnSearch.background = ViewUtils.getThemeDrawable(36, context)
         binding.layHeader.btnSearch.setOnClickListener{onSearchOpenClicked()}
 
-        binding.layHeader.searchMenu.btnSearchClose.setOnClickListener{onSearchCloseClicked()}
-        binding.layHeader.searchMenu.searchTxt.setOnEditorActionListener(){view, actionId, event -> onSearchEditorAction(view, actionId, event) }
-        binding.layHeader.searchMenu.searchTxt.addTextChangedListener(object : TextWatcher {
+        binding.layHeader.headerSearch.btnSearchClose.setOnClickListener{onSearchCloseClicked()}
+        binding.layHeader.headerSearch.searchTxt.setOnEditorActionListener(){view, actionId, event -> onSearchEditorAction(view, actionId, event) }
+        binding.layHeader.headerSearch.searchTxt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
 
             }
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                val str = binding.layHeader.searchMenu.searchTxt.text.toString()
+                val str = binding.layHeader.headerSearch.searchTxt.text.toString()
                 mChannelListAdapter.filter(str)
                 // Select all and deselect all stay disabled while checkedItems has 0 or 1 entries,
                 // and are enabled from 2 up.
                 if(mChannelListAdapter.checkedItems().size <= 1){
-                    binding.layHeader.searchMenu.btnSelectAll.isEnabled = false
-                    binding.layHeader.searchMenu.btnDeselectAll.isEnabled = false
+                    binding.layHeader.headerSearch.btnSearchUp.isEnabled = false
+                    binding.layHeader.headerSearch.btnSearchDown.isEnabled = false
 
-                    binding.layHeader.searchMenu.btnSelectAll.alpha = 0.6f
-                    binding.layHeader.searchMenu.btnDeselectAll.alpha = 0.6f
+                    binding.layHeader.headerSearch.btnSearchUp.alpha = 0.6f
+                    binding.layHeader.headerSearch.btnSearchDown.alpha = 0.6f
                 }
                 else{
-                    binding.layHeader.searchMenu.btnSelectAll.isEnabled = true
-                    binding.layHeader.searchMenu.btnDeselectAll.isEnabled = true
+                    binding.layHeader.headerSearch.btnSearchUp.isEnabled = true
+                    binding.layHeader.headerSearch.btnSearchDown.isEnabled = true
 
-                    binding.layHeader.searchMenu.btnSelectAll.alpha = 1.0f
-                    binding.layHeader.searchMenu.btnDeselectAll.alpha = 1.0f
+                    binding.layHeader.headerSearch.btnSearchUp.alpha = 1.0f
+                    binding.layHeader.headerSearch.btnSearchDown.alpha = 1.0f
                 }
             }
         })
         binding.btnClear.setOnClickListener{onClearSearchClicked()}
-        binding.layHeader.searchMenu.btnSelectAll.setOnClickListener{onSelectAllClicked()}
-        binding.layHeader.searchMenu.btnDeselectAll.setOnClickListener{onDeselectAllClicked()}
+        binding.layHeader.headerSearch.btnSearchUp.setOnClickListener{onSelectAllClicked()}
+        binding.layHeader.headerSearch.btnSearchDown.setOnClickListener{onDeselectAllClicked()}
         binding.etSearch.setOnFocusChangeListener{ view, b -> onSearchFocusChanged(b)  }
         // This must run after the adapter is created, because hiding search calls filter on it.
         setSearchVisible(false)

@@ -7,13 +7,13 @@ internal fun SearchAutoActivity.clickFailCoroutine(error: WiseError, info : Sear
     // registration error.
     when{
         error == WiseError.NETWORK_UNAUTHORIZED -> {
-            mSearchAutoAdapter.showError(info, WiseError.NETWORK_UNAUTHORIZED)
+            searchAutoAdapter.showError(info, WiseError.NETWORK_UNAUTHORIZED)
         }
         error == WiseError.NETWORK_LOGIN_ATTEMPT_EXCEED -> {
-            mSearchAutoAdapter.showError(info, WiseError.NETWORK_LOGIN_ATTEMPT_EXCEED)
+            searchAutoAdapter.showError(info, WiseError.NETWORK_LOGIN_ATTEMPT_EXCEED)
         }
         else-> {
-            mSearchAutoAdapter.showError(info, WiseError.CLOUD_REGIST_ERROR)
+            searchAutoAdapter.showError(info, WiseError.CLOUD_REGIST_ERROR)
         }
     }
 }

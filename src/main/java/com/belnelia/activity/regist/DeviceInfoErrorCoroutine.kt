@@ -6,5 +6,5 @@ import com.belnelia.common.log.LOG
 internal fun SearchAutoActivity.deviceInfoErrorCoroutine(error: WiseError , info: SearchAutoActivity.SearchInfo) {
     // Logged first; the adapter then shows this same error on the entry.
     LOG.e("Device: API Error1!!!! ", error.code, error.description)
-    mSearchAutoAdapter.showError(info, error)
+    searchAutoAdapter.showError(info, error)
 }

@@ -10,14 +10,14 @@ internal fun SearchAutoActivity.modelInfoErrorCoroutine(e: Exception, info: Sear
     // wins.
     when {
         e.message?.contains(WiseError.NETWORK_UNAUTHORIZED.name) == true -> {
-            mSearchAutoAdapter.showError(info, WiseError.NETWORK_UNAUTHORIZED)
+            searchAutoAdapter.showError(info, WiseError.NETWORK_UNAUTHORIZED)
         }
         e.message?.contains(WiseError.NETWORK_LOGIN_ATTEMPT_EXCEED.name) == true -> {
-            mSearchAutoAdapter.showError(info, WiseError.NETWORK_LOGIN_ATTEMPT_EXCEED)
+            searchAutoAdapter.showError(info, WiseError.NETWORK_LOGIN_ATTEMPT_EXCEED)
         }
         else -> {
             // Any other failure is shown as a registration error.
-            mSearchAutoAdapter.showError(info, WiseError.CLOUD_REGIST_ERROR)
+            searchAutoAdapter.showError(info, WiseError.CLOUD_REGIST_ERROR)
         }
     }
 }

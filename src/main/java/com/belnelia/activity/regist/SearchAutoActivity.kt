@@ -56,7 +56,7 @@ import java.util.TimerTask
  * one shared id and password.
  */
 class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>(R.layout.activity_regist_auto), SwipeRefreshLayout.OnRefreshListener, SearchAutoAdapter.SearchAutoListener, View.OnClickListener {
-    private lateinit var searchAutoAdapter: SearchAutoAdapter
+    lateinit var searchAutoAdapter: SearchAutoAdapter
     private var ipInstaller: IpInstaller? = null
 
     private var deviceSearchTimer: Timer? = null
@@ -70,7 +70,7 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
      * successful model load. isLoading, isError and exception carry the card's load state to the
      * adapter.
      */
-    data class Search_info(
+    data class SearchInfo(
         val type: DeviceCategory?,
         val mac: String?,
         val ip: String?,
@@ -189,7 +189,7 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
             // A device counts as already registered only when exactly one stored row has this MAC.
             // Zero or several rows leave it selectable for registration.
             val isSearched = RoomDb.getInstance().macAddressDao().exists(mac) == 1
-            val searchInfo = Search_info(type, mac, ip, deviceName, httpPort, devicePort, ddns, alias, mode, isSearched, false, false, null)
+            val searchInfo = SearchInfo(type, mac, ip, deviceName, httpPort, devicePort, ddns, alias, mode, isSearched, false, false, null)
 
             // Devices whose name contains any of these substrings, or that report no MAC, are
             // never listed.
@@ -208,7 +208,7 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
      * an error and skips the model request. Exceptions that are not WiseError leave exception
      * null.
      */
-    private suspend fun loadModelInfo(device: CameraItem, searchInfo: Search_info) {
+    private suspend fun loadModelInfo(device: CameraItem, searchInfo: SearchInfo) {
         if (device.p2pId.isNullOrEmpty()) {
             loadDeviceInfo(device, searchInfo)
             return
@@ -246,9 +246,9 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
      * connectionType is switched to P2P before retrying. A second failure no longer matches the
      * DDNS check and is shown as an error, so at most one P2P retry happens per load.
      */
-    private fun loadDeviceInfo(device: CameraItem, searchInfo: Search_info) {
-        device.requestModelInfo(true, object : ModelCallback<ChannelModelData> {
-            override fun onError(exception: WiseError) {
+    private fun loadDeviceInfo(device: CameraItem, searchInfo: SearchInfo) {
+        device.requestModelInfo(true, object : ModelCallback<ChannelModelData>() {
+            override fun onFail(exception: WiseError) {
                 // A Hanwha DDNS device with a P2P id is retried over P2P
                 if (device.connectionType.equals(ConnectionType.DDNS)) {
                     if (DdnsUtil.isHanwhaDDNS(device.DDNS)) {
@@ -278,7 +278,7 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
     /**
      * Setting isAlready makes the next submit skip this device.
      */
-    fun onModelLoaded(device: CameraItem, modelData: ChannelModelData, searchDevice: Search_info) {
+    fun onModelLoaded(device: CameraItem, modelData: ChannelModelData, searchDevice: SearchInfo) {
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Main) {
                 searchDevice.isLoading = false
@@ -416,11 +416,11 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
                 }
 
                 val list = mutableListOf<CameraItem>()
-                val infoList = mutableListOf<Search_info>()
+                val infoList = mutableListOf<SearchInfo>()
                 // list and infoList are filled in step, so index i refers to the same device in
                 // both. Devices already registered are skipped.
                 for( i in 0 until searchAutoAdapter.searchList.size) {
-                    val search_info:Search_info = searchAutoAdapter.searchList[i] as Search_info
+                    val search_info:SearchInfo = searchAutoAdapter.searchList[i] as SearchInfo
                     if (search_info.isAlready == true) {
                         continue
                     }
@@ -446,7 +446,7 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
                 for( i in 0 until list.size) {
                     LOG.d("Device: API Start ")
                     val camera = list[i]
-                    val search_info:Search_info = infoList[i]
+                    val search_info:SearchInfo = infoList[i]
                     searchAutoAdapter.replaceSearchInfo(search_info)
 
                     // Each device loads in its own IO coroutine. Results reach the adapter on Main
@@ -569,7 +569,7 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
     }
 
     private suspend fun findingDeviceCoroutine(it: SearchType, searchInfo: SearchInfo) {
-        mSearchAutoAdapter.addSearchItem(it, searchInfo)
+        searchAutoAdapter.addSearchInfo(it, searchInfo)
     }
 
     private suspend fun CoroutineScope.addDeviceCoroutine(channelModel : ChannelModelData, data: CameraItem, searchInfo: SearchInfo) {
@@ -590,7 +590,7 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
             launch(Dispatchers.Main) {
                 // An already-registered device is reported as an API_NG error on its search row,
                 // and no channel request is made.
-                mSearchAutoAdapter.setSearchError(searchInfo, WiseError.API_NG )
+                searchAutoAdapter.showError(searchInfo, WiseError.API_NG )
             }
         } else {
             data.ipInstaller.requestChannels(data, false,
@@ -607,13 +607,13 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
                                 // Adapter changes are moved to Main, and the search row is removed
                                 // whether registration succeeds or fails.
                                 launch(Dispatchers.Main) {
-                                    mSearchAutoAdapter.addRegisteredDevice(data)
-                                    mSearchAutoAdapter.data.remove(searchInfo)
+                                    searchAutoAdapter.addRegisteredDevice(data)
+                                    searchAutoAdapter.data.remove(searchInfo)
                                 }
                             }, {
                                 launch(Dispatchers.Main) {
-                                    mSearchAutoAdapter.setSearchError(searchInfo, WiseError.NETWORK_HBIRD_REGIST_ERROR )
-                                    mSearchAutoAdapter.data.remove(searchInfo)
+                                    searchAutoAdapter.showError(searchInfo, WiseError.NETWORK_HBIRD_REGIST_ERROR )
+                                    searchAutoAdapter.data.remove(searchInfo)
                                 }
                             })
 
@@ -630,7 +630,7 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
 
                     override fun onFail(exception: WiseError) {
                         CoroutineScope(Dispatchers.Main).launch {
-                            mSearchAutoAdapter.setSearchError(searchInfo, exception )
+                            searchAutoAdapter.showError(searchInfo, exception )
                         }
                     }
                 }
@@ -654,7 +654,7 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
                     LOG.e("Device: API Error1!!!! ", error)
-                    activity.mSearchAutoAdapter.setSearchError(searchInfo, error )
+                    activity.searchAutoAdapter.showError(searchInfo, error )
                 }
             }
         }

@@ -179,7 +179,7 @@ class PushListViewModel(val context: Application, private val pushMessageReposit
                     if (pushData.uid.isNotEmpty()) pushData.uid else pushData.deviceId
                 ) // 디바이스 조회 ( uid 가 없으면 deviceId 로 조회 )
                 for (index in channels) {
-                    DeviceChannelRegistry.findChannel(device!!.deviceId, index)?.let { selectChannel ->
+                    device?.let { DeviceChannelRegistry.findChannel(it.deviceId, index) }?.let { selectChannel ->
                         DeviceChannelRegistry.addChannel(selectChannel)
                     }
                 }

@@ -49,7 +49,7 @@ class QRViewModel(
 
     private var registerJob: Job? = null
 
-    private val ddnsHost: String = "ddns.example/"
+    private val ddnsHost: String = "redirect.vendor-b.example/"
 
     private val registerStateLiveData = MutableLiveData(RegisterState.GENERAL)
 
@@ -116,7 +116,7 @@ class QRViewModel(
 
         val serverUrl = when (hostType) {
             // For DDNS, the uid is appended to ddnsHost. For example, uid "ABC" gives
-            // "ddns.example/ABC". Other types use an empty URL.
+            // "redirect.vendor-b.example/ABC". Other types use an empty URL.
             ConnectionType.DDNS -> ddnsHost + item.uid
             else -> ""
         }

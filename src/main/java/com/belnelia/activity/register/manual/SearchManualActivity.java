@@ -72,7 +72,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
     /**
      * Vendor DDNS addresses are this host followed by the name typed in evDdns.
      */
-    private final String ddnsHost = "ddns.camera-vendor.example/";
+    private final String ddnsHost = "redirect.vendor-b.example/";
     /**
      * This one tag shows the connection type dialog and is also how getItems and onItemClick
      * recognise it. The uses must stay equal.
@@ -814,7 +814,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                         url = StringsKt.trim((CharSequence) this.getBinding().userIdEdit.getText().toString()).toString();
                     } else {
                         // The name is appended directly after ddnsHost. For example, "cam01"
-                        // becomes "ddns.camera-vendor.example/cam01".
+                        // becomes "redirect.vendor-b.example/cam01".
                         url = this.ddnsHost + StringsKt.trim((CharSequence) this.getBinding().ipAddressEdit.getText().toString()).toString();
                     }
 

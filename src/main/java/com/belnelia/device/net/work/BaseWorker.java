@@ -21,8 +21,8 @@ import app.endpoint.ApiEndpoint;
 import app.endpoint.RequestChain;
 import app.endpoint.ServerRedirector;
 
-import j9.AttributeCache;
-import j9.BaseCommandCGI;
+import cache.AttributeCache;
+import app.garbevan.cgi.BaseCommandCGI;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ import kotlin.Unit;
 
 import app.net.ResponseHandler;
 
-import q9.DeviceRepository;
+import app.device.DeviceChannelRegistry;
 
 /**
  * Base for WorkManager workers that act on one device channel. The device and channel are looked
@@ -76,7 +76,7 @@ public abstract class BaseWorker extends ListenableWorker {
     }
 
     public DeviceSession getDevice() {
-        return DeviceRepository.getInstance().getDeviceById(getInputData().getLong("DEVICE_ID", -1L));
+        return DeviceChannelRegistry.getDevice(getInputData().getLong("DEVICE_ID", -1L));
     }
 
     public String getStartDate() {
@@ -88,7 +88,7 @@ public abstract class BaseWorker extends ListenableWorker {
     }
 
     public BaseCommandCGI getLoginInfo() {
-        return (BaseCommandCGI) getDevice().attribute;
+        return (BaseCommandCGI) getDevice().deviceModel;
     }
 
     @Override
@@ -112,7 +112,7 @@ public abstract class BaseWorker extends ListenableWorker {
         // The device-info request is tried only for a DDNS device with a non-empty uid whose
         // address ServerRedirector supports. P2P devices go straight to the proxy, and every other
         // device reports no error at once.
-        if (!"".equals(device.uid) && device.connectionType.equals(ConnectionType.DDNS) && ServerRedirector.isSupportedAddress(device.address)) {
+        if (!"".equals(device.uid) && device.connectionType.equals(ConnectionType.DDNS) && ServerRedirector.isSupportedAddress(device.ddnsRedirect)) {
             new RequestChain().sendRequestWithFlag(device, ApiEndpoint.deviceinfo, true, new ResponseHandler<GarbevanSystemDeviceInfo>() {
                 @Override
                 public void onItem(GarbevanSystemDeviceInfo info) {
@@ -140,23 +140,24 @@ public abstract class BaseWorker extends ListenableWorker {
     }
 
     public AttributeCache getDeviceData() {
-        return (AttributeCache) getDevice().attribute;
+        return (AttributeCache) getDevice().deviceModel;
     }
 
     /**
-     * Logs f() followed by input (or "NULL"), stores input in DeviceRepository under f(), and then
+     * Logs the work id followed by input (or "NULL"), stores input in DeviceChannelRegistry under the
+     * work id, and then
      * completes the work as failed.
      */
     public void sendFail(Object input) {
         String result;
-        StringBuilder append = new StringBuilder().append(f());
+        StringBuilder append = new StringBuilder().append(getId());
         if (input == null) {
             result = "NULL";
         } else {
             result = input.toString();
         }
         LOG.e("sendFail", append.append(result).toString());
-        DeviceRepository.getInstance().saveResult(f(), input);
+        DeviceChannelRegistry.saveResult(getId(), input);
         this.completer.set(ListenableWorker.Result.failure());
     }
 
@@ -165,14 +166,14 @@ public abstract class BaseWorker extends ListenableWorker {
      */
     public void sendSuccess(Object input) {
         String result;
-        StringBuilder append = new StringBuilder().append(f());
+        StringBuilder append = new StringBuilder().append(getId());
         if (input == null) {
             result = "NULL";
         } else {
             result = input.toString();
         }
         LOG.e("sendSuccess", append.append(result).toString());
-        DeviceRepository.getInstance().saveResult(f(), input);
+        DeviceChannelRegistry.saveResult(getId(), input);
         this.completer.set(ListenableWorker.Result.success());
     }
 

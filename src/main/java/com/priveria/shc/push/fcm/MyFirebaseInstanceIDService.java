@@ -1,16 +1,14 @@
 package com.priveria.shc.push.fcm;
 
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
-public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
+public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
   private static final String TAG = MyFirebaseInstanceIDService.class.getSimpleName();
 
   @Override
-  public final void onTokenRefresh() {
+  public final void onNewToken(String deviceRegistrationToken) {
     // Each refreshed token is forwarded to the push factory for registration.
-    String deviceRegistrationToken = FirebaseInstanceId.getInstance().getToken();
     FcmPushFactory.getInstance().registerToken(deviceRegistrationToken);
   }
 

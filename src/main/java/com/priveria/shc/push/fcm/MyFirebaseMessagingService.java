@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.a.y;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -34,7 +34,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       // when notifications are off.
       FcmPushFactory.getInstance().handlePushData(payload);
 
-      com.priveria.shc.push.PushManager requestValue = FcmPushFactory.getInstance();
+      com.priveria.shc.push.PushPayloadHolder requestValue = FcmPushFactory.getInstance();
       // optString returns an empty string when a key is missing, so title and message may be
       // empty.
       String title = payload.optString("device_name");
@@ -64,27 +64,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        y.c notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
           // Android O and later require a channel. Creating the same channel id again has no
           // effect, so repeating this per message is fine.
           NotificationChannel mChannel = new NotificationChannel("event_noti", "Event Alarm", NotificationManager.IMPORTANCE_HIGH);
           notificationManager.createNotificationChannel(mChannel);
-          notificationBuilder = new y.c(this, mChannel.getId());
+          notificationBuilder = new NotificationCompat.Builder(this, mChannel.getId());
         } else {
-          notificationBuilder = new y.c(this);
+          notificationBuilder = new NotificationCompat.Builder(this);
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        notificationBuilder.a(iconId);
-        notificationBuilder.a(title);
-        notificationBuilder.b(message);
-        notificationBuilder.a();
-        notificationBuilder.a(defaultSoundUri);
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setSmallIcon(iconId);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
-        notificationManager.notify(requestCode, notificationBuilder.b());
+        notificationManager.notify(requestCode, notificationBuilder.build());
       }
     }
 

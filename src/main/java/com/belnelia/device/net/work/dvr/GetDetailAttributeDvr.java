@@ -21,7 +21,7 @@ import app.net.ResponseHandler;
 
 /**
  * Fetches the DVR access, sysinfo, camera and profile CGI responses and stores each one in
- * device.attribute.
+ * device.deviceModel.
  */
 public class GetDetailAttributeDvr extends BaseWorker {
     public GetDetailAttributeDvr(Context context, WorkerParameters workerParams) {
@@ -36,22 +36,22 @@ public class GetDetailAttributeDvr extends BaseWorker {
         chain.executeAll(new ResponseHandler<CgiBasicSdkAccess>() {
             @Override
             public void onItem(CgiBasicSdkAccess access) {
-                device.attribute.setResponse(access);
+                device.deviceModel.notifyListeners(access);
             }
         }, new ResponseHandler<CgiSystemSysInfo>() {
             @Override
             public void onItem(CgiSystemSysInfo sysInfo) {
-                device.attribute.setResponse(sysInfo);
+                device.deviceModel.notifyListeners(sysInfo);
             }
         }, new ResponseHandler<CgiDeviceCamera>() {
             @Override
             public void onItem(CgiDeviceCamera camera) {
-                device.attribute.setResponse(camera);
+                device.deviceModel.notifyListeners(camera);
             }
         }, new ResponseHandler<CgiDeviceProfile>() {
             @Override
             public void onItem(CgiDeviceProfile profile) {
-                device.attribute.setResponse(profile);
+                device.deviceModel.notifyListeners(profile);
             }
         }, new ResponseHandler() {
             @Override

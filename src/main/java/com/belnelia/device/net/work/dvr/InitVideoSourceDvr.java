@@ -17,7 +17,7 @@ import app.endpoint.RequestChain;
 import app.net.ResponseHandler;
 
 /**
- * Refreshes only the DVR camera response in device.attribute and then completes the work.
+ * Refreshes only the DVR camera response in device.deviceModel and then completes the work.
  */
 public class InitVideoSourceDvr extends BaseWorker {
     public InitVideoSourceDvr(Context context, WorkerParameters workerParams) {
@@ -30,7 +30,7 @@ public class InitVideoSourceDvr extends BaseWorker {
         chain.executeAll(new ResponseHandler<CgiDeviceCamera>() {
             @Override
             public void onItem(CgiDeviceCamera camera) {
-                device.attribute.setResponse(camera);
+                device.deviceModel.notifyListeners(camera);
             }
         }, new ResponseHandler() {
             @Override

@@ -20,7 +20,7 @@ import device.DeviceConnection;
 import app.endpoint.ApiEndpoint;
 import app.endpoint.RequestChain;
 
-import j9.BaseCommandCGI;
+import app.garbevan.cgi.BaseCommandCGI;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class PrepareLiveDvr extends BaseWorker {
             handlers.add(new ResponseHandler<CgiSystemSysInfo>() {
                 @Override
                 public void onItem(CgiSystemSysInfo sysInfo) {
-                    device.attribute.setResponse(sysInfo);
+                    device.deviceModel.notifyListeners(sysInfo);
                 }
             });
         }
@@ -59,7 +59,7 @@ public class PrepareLiveDvr extends BaseWorker {
             handlers.add(new ResponseHandler<CgiBasicSdkAdmin>() {
                 @Override
                 public void onItem(CgiBasicSdkAdmin admin) {
-                    device.attribute.setResponse(admin);
+                    device.deviceModel.notifyListeners(admin);
                     // The username is copied onto the login info only after the admin response
                     // arrives.
                     cgi.setUsername(device.username);
@@ -71,27 +71,27 @@ public class PrepareLiveDvr extends BaseWorker {
             handlers.add(new ResponseHandler<CgiBasicSdkUser>() {
                 @Override
                 public void onItem(CgiBasicSdkUser user) {
-                    device.attribute.setResponse(user);
+                    device.deviceModel.notifyListeners(user);
                 }
             });
         }
-        if (cgi.profile == null) {
+        if (cgi.deviceProfile == null) {
             chain.addRequest(ApiEndpoint.cgiDvrProfile);
             handlers.add(new ResponseHandler<CgiDeviceProfile>() {
                 @Override
                 public void onItem(CgiDeviceProfile profile) {
-                    device.attribute.setResponse(profile);
+                    device.deviceModel.notifyListeners(profile);
                 }
             });
         }
-        if (cgi.mobileSession == null) {
+        if (cgi.mediaSession == null) {
             // The session request is sent to a generated path with a fresh key; the endpoint is
             // passed for reading the reply.
             chain.addNamedRequest(buildSessionUrl(), ApiEndpoint.cgiDvrMobilesession);
             handlers.add(new ResponseHandler<CgiSystemMobileSession>() {
                 @Override
                 public void onItem(CgiSystemMobileSession mobileSession) {
-                    device.attribute.setResponse(mobileSession);
+                    device.deviceModel.notifyListeners(mobileSession);
                 }
             });
         }
@@ -105,11 +105,11 @@ public class PrepareLiveDvr extends BaseWorker {
                     // MEDIA_DVR_MAX_LOGIN_USER. A count of 1 succeeds, and any other count returns
                     // without completing the work. Any other is_login_ok sets the count to 1 and
                     // succeeds.
-                    if (cgi.mobileSession.is_login_ok == 3) {
-                        DeviceConnection connection = channel.connection;
-                        int count = connection.loginUserCount;
+                    if (cgi.mediaSession.is_login_ok == 3) {
+                        DeviceConnection connection = channel.device;
+                        int count = connection.streamMode;
                         if (count == -1 || count == 0) {
-                            connection.loginUserCount = 0;
+                            connection.streamMode = 0;
                             PrepareLiveDvr.this.sendFail(WiseError.MEDIA_DVR_MAX_LOGIN_USER);
                             return;
                         }
@@ -117,7 +117,7 @@ public class PrepareLiveDvr extends BaseWorker {
                             return;
                         }
                     } else {
-                        channel.connection.loginUserCount = 1;
+                        channel.device.streamMode = 1;
                     }
                     PrepareLiveDvr.this.sendSuccess(o);
                 }
@@ -128,18 +128,18 @@ public class PrepareLiveDvr extends BaseWorker {
                 }
             });
             chain.executeAllList(handlers);
-        } else if (cgi.mobileSession.is_login_ok == 3) {
-            if (channel.connection.loginUserCount != -1 && channel.connection.loginUserCount != 0) {
-                if (channel.connection.loginUserCount == 1) {
-                    sendSuccess(cgi.mobileSession);
+        } else if (cgi.mediaSession.is_login_ok == 3) {
+            if (channel.device.streamMode != -1 && channel.device.streamMode != 0) {
+                if (channel.device.streamMode == 1) {
+                    sendSuccess(cgi.mediaSession);
                 }
             } else {
-                channel.connection.loginUserCount = 0;
+                channel.device.streamMode = 0;
                 sendFail(WiseError.MEDIA_DVR_MAX_LOGIN_USER);
             }
         } else {
-            channel.connection.loginUserCount = 1;
-            sendSuccess(cgi.mobileSession);
+            channel.device.streamMode = 1;
+            sendSuccess(cgi.mediaSession);
         }
         return chain;
     }

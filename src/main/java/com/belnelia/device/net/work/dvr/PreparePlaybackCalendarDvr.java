@@ -15,7 +15,7 @@ import app.proxy.PlaybackSession;
 import app.endpoint.ApiEndpoint;
 import app.endpoint.RequestChain;
 
-import j9.BaseCommandCGI;
+import app.garbevan.cgi.BaseCommandCGI;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class PreparePlaybackCalendarDvr extends BaseWorker {
         handlers.add(new ResponseHandler<CgiSearchSdkCalendar>() {
             @Override
             public void onItem(CgiSearchSdkCalendar calendar) {
-                device.attribute.setResponse(calendar);
+                device.deviceModel.notifyListeners(calendar);
             }
         });
         handlers.add(new ResponseHandler() {
@@ -94,8 +94,8 @@ public class PreparePlaybackCalendarDvr extends BaseWorker {
         StringBuilder builder = new StringBuilder();
         builder.append(ApiEndpoint.cgiDvrCalendar.getPath()).append("&ch=");
         // channel mask: "0" for each lower channel, "1" for the selected one
-        for (int i = 0; i <= channel.channelIndex; i++) {
-            builder.append(i == channel.channelIndex ? "1" : "0");
+        for (int i = 0; i <= channel.channelNumber; i++) {
+            builder.append(i == channel.channelNumber ? "1" : "0");
         }
         // Only the year and month of DATE_START are sent; the day is ignored.
         String year = DateUtil.getDate(getStartCalendar(), DateUtil.FORMAT.Y);

@@ -18,7 +18,7 @@ import app.proxy.PlaybackSession;
 import app.endpoint.ApiEndpoint;
 import app.endpoint.RequestChain;
 
-import j9.BaseCommandCGI;
+import app.garbevan.cgi.BaseCommandCGI;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -45,16 +45,16 @@ public class PreparePlaybackDvr extends BaseWorker {
             handlers.add(new ResponseHandler<CgiSystemSysInfo>() {
                 @Override
                 public void onItem(CgiSystemSysInfo sysInfo) {
-                    device.attribute.setResponse(sysInfo);
+                    device.deviceModel.notifyListeners(sysInfo);
                 }
             });
         }
-        if (cgi.access == null) {
+        if (cgi.profileInfo == null) {
             chain.addRequest(ApiEndpoint.cgiDvrAccess);
             handlers.add(new ResponseHandler<CgiBasicSdkAccess>() {
                 @Override
                 public void onItem(CgiBasicSdkAccess access) {
-                    device.attribute.setResponse(access);
+                    device.deviceModel.notifyListeners(access);
                 }
             });
         }
@@ -63,20 +63,20 @@ public class PreparePlaybackDvr extends BaseWorker {
             handlers.add(new ResponseHandler<CgiBasicSdkAdmin>() {
                 @Override
                 public void onItem(CgiBasicSdkAdmin admin) {
-                    device.attribute.setResponse(admin);
+                    device.deviceModel.notifyListeners(admin);
                     // The username is copied onto the login info only after the admin response
                     // arrives.
                     cgi.setUsername(device.username);
                 }
             });
         }
-        if (cgi.mobileSession == null) {
+        if (cgi.mediaSession == null) {
             // Unlike the live path, the session id is the device username.
             chain.addNamedRequest(buildSessionUrl(device.username), ApiEndpoint.cgiDvrMobilesession);
             handlers.add(new ResponseHandler<CgiSystemMobileSession>() {
                 @Override
                 public void onItem(CgiSystemMobileSession s) {
-                    device.attribute.setResponse(s);
+                    device.deviceModel.notifyListeners(s);
                 }
             });
         }
@@ -85,16 +85,16 @@ public class PreparePlaybackDvr extends BaseWorker {
             handlers.add(new ResponseHandler<CgiBasicSdkUser>() {
                 @Override
                 public void onItem(CgiBasicSdkUser user) {
-                    device.attribute.setResponse(user);
+                    device.deviceModel.notifyListeners(user);
                 }
             });
         }
-        if (cgi.access == null) {
+        if (cgi.profileInfo == null) {
             chain.addRequest(ApiEndpoint.cgiDvrAccess);
             handlers.add(new ResponseHandler<CgiBasicSdkAccess>() {
                 @Override
                 public void onItem(CgiBasicSdkAccess access) {
-                    device.attribute.setResponse(access);
+                    device.deviceModel.notifyListeners(access);
                 }
             });
         }
@@ -103,9 +103,9 @@ public class PreparePlaybackDvr extends BaseWorker {
                 @Override
                 public void onItem(Object o) {
                     // A null mobileSession is accepted here. The count read is
-                    // device.loginUserCount, not the channel connection's, and it is never changed
+                    // device.streamMode, not the channel connection's, and it is never changed
                     // here.
-                    if (cgi.mobileSession != null && cgi.mobileSession.is_login_ok == 3 && device.loginUserCount != 1) {
+                    if (cgi.mediaSession != null && cgi.mediaSession.is_login_ok == 3 && device.streamMode != 1) {
                         PreparePlaybackDvr.this.sendFail(WiseError.MEDIA_DVR_MAX_LOGIN_USER);
                     } else {
                         PreparePlaybackDvr.this.sendSuccess(o);
@@ -121,7 +121,7 @@ public class PreparePlaybackDvr extends BaseWorker {
         } else {
             // With nothing left to fetch, the cached session is returned without the login-count
             // check.
-            sendSuccess(cgi.mobileSession);
+            sendSuccess(cgi.mediaSession);
         }
         return chain;
     }

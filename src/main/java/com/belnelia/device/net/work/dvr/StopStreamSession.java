@@ -16,7 +16,7 @@ import app.endpoint.RequestChain;
 import app.net.ResponseHandler;
 
 /**
- * Deletes the DVR mobile session whose sid is held in channel.connection.videoProfile, then clears
+ * Deletes the DVR mobile session whose sid is held in channel.device.videoProfile, then clears
  * that field and succeeds.
  */
 public class StopStreamSession extends BaseWorker {
@@ -26,14 +26,14 @@ public class StopStreamSession extends BaseWorker {
 
     @Override
     public Object executeWork(DeviceSession device, final PlaybackSession channel) {
-        String path = ApiEndpoint.cgiDvrMobilesession.getPath() + "&action=del&sid=" + channel.connection.videoProfile;
+        String path = ApiEndpoint.cgiDvrMobilesession.getPath() + "&action=del&sid=" + channel.device.videoProfile;
         ApiEndpoint endpoint = ApiEndpoint.cgiDvrMobilesession;
-        // Sent directly on channel.connection rather than through a chain, so executeWork returns
+        // Sent directly on channel.device rather than through a chain, so executeWork returns
         // null.
-        new RequestChain().sendToPath(channel.connection, path, endpoint, new ResponseHandler<CgiSystemMobileSession>() {
+        new RequestChain().sendToPath(channel.device, path, endpoint, new ResponseHandler<CgiSystemMobileSession>() {
             @Override
             public void onItem(CgiSystemMobileSession output) {
-                channel.connection.videoProfile = null;
+                channel.device.videoProfile = null;
                 StopStreamSession.this.sendSuccess(output);
             }
         });

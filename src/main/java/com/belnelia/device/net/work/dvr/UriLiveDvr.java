@@ -16,7 +16,7 @@ import app.proxy.PlaybackSession;
 import app.endpoint.ApiEndpoint;
 import app.endpoint.RequestChain;
 
-import j9.BaseCommandCGI;
+import app.garbevan.cgi.BaseCommandCGI;
 
 import java.util.ArrayList;
 
@@ -45,10 +45,10 @@ public class UriLiveDvr extends BaseWorker {
             handlers.add(new ResponseHandler<CgiBasicSdkAccess>() {
                 @Override
                 public void onItem(CgiBasicSdkAccess access) {
-                    device.attribute.setResponse(access);
+                    device.deviceModel.notifyListeners(access);
                 }
             });
-            if (cgi.group == null) {
+            if (cgi.groupProfile == null) {
                 ApiEndpoint endpoint = ApiEndpoint.cgiDvrGroup;
                 // The group query is suffixed with the user's group index, found in cgi.user when
                 // the request is built.
@@ -56,7 +56,7 @@ public class UriLiveDvr extends BaseWorker {
                 handlers.add(new ResponseHandler<CgiBasicSdkGroup>() {
                     @Override
                     public void onItem(CgiBasicSdkGroup group) {
-                        device.attribute.setResponse(group);
+                        device.deviceModel.notifyListeners(group);
                     }
                 });
             }
@@ -67,9 +67,9 @@ public class UriLiveDvr extends BaseWorker {
                     // Otherwise the first group must match the user's index, have live 1, and have
                     // live_chs[channelIndex] equal to 1; failing any of these gives
                     // LIVE_UNAUTHORIZED.
-                    if (cgi.access.live != 1) {
+                    if (cgi.profileInfo.live != 1) {
                         UriLiveDvr.this.sendSuccess(new Object());
-                    } else if (UriLiveDvr.this.findGroupIndex(device, cgi) != cgi.group.groups.get(0).index || cgi.group.groups.get(0).live != 1 || !cgi.group.groups.get(0).live_chs.get(channel.channelIndex).equals(1)) {
+                    } else if (UriLiveDvr.this.findGroupIndex(device, cgi) != cgi.groupProfile.groups.get(0).index || cgi.groupProfile.groups.get(0).live != 1 || !cgi.groupProfile.groups.get(0).live_chs.get(channel.channelNumber).equals(1)) {
                         UriLiveDvr.this.sendFail(WiseError.LIVE_UNAUTHORIZED);
                     } else {
                         UriLiveDvr.this.sendSuccess(o);

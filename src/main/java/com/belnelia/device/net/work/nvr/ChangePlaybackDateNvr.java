@@ -37,12 +37,12 @@ public class ChangePlaybackDateNvr extends BaseWorker {
         ArrayList<ResponseHandler> queue = new ArrayList<>();
         // Date settings are requested only while the cached attribute is null. After that, later
         // runs skip this request.
-        if (deviceAttribute.dateTimeAttribute == null) {
+        if (deviceAttribute.systemDate == null) {
             request.addRequest(ApiEndpoint.dateTimeSetting);
             queue.add(new ResponseHandler<GarbevanSystemDate>() {
                 @Override
                 public void onItem(GarbevanSystemDate result) {
-                    deviceSession.deviceModel.update(result);
+                    deviceSession.deviceModel.notifyListeners(result);
                 }
             });
         }
@@ -50,21 +50,21 @@ public class ChangePlaybackDateNvr extends BaseWorker {
         final String endDate = getEndDate();
         ApiEndpoint endpoint = ApiEndpoint.overlapped;
         final String path = endpoint.getPath() + "&FromDate=" + startDate + "&ToDate="
-                + endDate + "&ChannelIDList=" + liveSession.channelId;
+                + endDate + "&ChannelIDList=" + liveSession.channelNumber;
         request.addNamedRequest(path, endpoint);
         queue.add(new ResponseHandler<GarbevanRecordingOverlapped>() {
             @Override
             public void onItem(GarbevanRecordingOverlapped result) {
                 // Clearing first keeps IDs from an earlier date range out of the new list.
-                liveSession.overlappedIds.clear();
+                liveSession.overlapIds.clear();
                 Collections.sort(result.OverlappedIDList);
                 Collections.reverse(result.OverlappedIDList);
-                liveSession.overlappedIds.addAll(result.OverlappedIDList);
+                liveSession.overlapIds.addAll(result.OverlappedIDList);
                 // The list is sorted descending, so the max is also its first element. For
                 // example, [3, 1, 2] becomes [3, 2, 1] and the ID is 3. An empty list makes
                 // Collections.max throw.
-                liveSession.overlappedId = Collections.max(liveSession.overlappedIds);
-                deviceSession.deviceModel.update(result);
+                liveSession.overlappedId = Collections.max(liveSession.overlapIds);
+                deviceSession.deviceModel.notifyListeners(result);
             }
         });
         // This handler is queued without a request of its own and reports the outcome. A null item

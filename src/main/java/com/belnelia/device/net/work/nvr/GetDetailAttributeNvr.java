@@ -44,60 +44,60 @@ public class GetDetailAttributeNvr extends BaseWorker {
 
         // Each block adds one request and its handler together. Keep them paired and in the same
         // order when adding or removing a block.
-        if (deviceAttribute.imageChannels.get(liveSession.channelId) == null) {
+        if (deviceAttribute.imageChannels.get(liveSession.channelNumber) == null) {
             ApiEndpoint endPoint = ApiEndpoint.attributeIMGChannel;
             // The channel ID is appended straight to the endpoint path. For example, channel 2
             // gives getPath() + "2".
-            request.addNamedRequest(endPoint.getPath() + liveSession.channelId, endPoint);
+            request.addNamedRequest(endPoint.getPath() + liveSession.channelNumber, endPoint);
             queue.add(new ResponseHandler<CgiImage.Support.Channel>() {
                 @Override
                 public void onItem(CgiImage.Support.Channel result) {
-                    deviceSession.deviceModel.updateChannel(
-                            "CgiImage.Support.Channel", liveSession.channelId, result);
+                    deviceSession.deviceModel.logEvent(
+                            "CgiImage.Support.Channel", liveSession.channelNumber, result);
                 }
             });
         }
 
-        if (deviceAttribute.ptzChannels.get(liveSession.channelId) == null) {
+        if (deviceAttribute.ptzChannels.get(liveSession.channelNumber) == null) {
             ApiEndpoint endPoint = ApiEndpoint.attributePTZSupportChannel;
-            request.addNamedRequest(endPoint.getPath() + liveSession.channelId, endPoint);
+            request.addNamedRequest(endPoint.getPath() + liveSession.channelNumber, endPoint);
             queue.add(new ResponseHandler<CgiPTZSupport.Support.Channel>() {
                 @Override
                 public void onItem(CgiPTZSupport.Support.Channel result) {
-                    deviceSession.deviceModel.updateChannel(
-                            "CgiPTZSupport.Support.Channel", liveSession.channelId, result);
+                    deviceSession.deviceModel.logEvent(
+                            "CgiPTZSupport.Support.Channel", liveSession.channelNumber, result);
                 }
             });
         }
 
-        if (deviceAttribute.imageChannels.get(liveSession.channelId) == null) {
+        if (deviceAttribute.mediaChannels.get(liveSession.channelNumber) == null) {
             ApiEndpoint endPoint = ApiEndpoint.attributeMediaChannel;
-            request.addNamedRequest(endPoint.getPath() + liveSession.channelId, endPoint);
+            request.addNamedRequest(endPoint.getPath() + liveSession.channelNumber, endPoint);
             queue.add(new ResponseHandler<CgiMedia.Support.Channel>() {
                 @Override
                 public void onItem(CgiMedia.Support.Channel result) {
-                    deviceSession.deviceModel.updateChannel(
-                            "CgiMedia.Support.Channel", liveSession.channelId, result);
+                    deviceSession.deviceModel.logEvent(
+                            "CgiMedia.Support.Channel", liveSession.channelNumber, result);
                 }
             });
         }
 
-        if (deviceAttribute.ioAttribute == null) {
+        if (deviceAttribute.ioAttributes == null) {
             request.addRequest(ApiEndpoint.attributeIO);
             queue.add(new ResponseHandler<CgiIO>() {
                 @Override
                 public void onItem(CgiIO result) {
-                    deviceSession.deviceModel.update(result);
+                    deviceSession.deviceModel.notifyListeners(result);
                 }
             });
         }
 
-        if (deviceAttribute.profileAttribute == null) {
+        if (deviceAttribute.videoProfiles == null) {
             request.addRequest(ApiEndpoint.profileList);
             queue.add(new ResponseHandler<GarbevanMediaVideoProfile>() {
                 @Override
                 public void onItem(GarbevanMediaVideoProfile result) {
-                    deviceSession.deviceModel.update(result);
+                    deviceSession.deviceModel.notifyListeners(result);
                 }
             });
         }
@@ -107,34 +107,34 @@ public class GetDetailAttributeNvr extends BaseWorker {
         queue.add(new ResponseHandler<GarbevanMediaVideoSource>() {
             @Override
             public void onItem(GarbevanMediaVideoSource result) {
-                deviceSession.deviceModel.update(result);
+                deviceSession.deviceModel.notifyListeners(result);
             }
         });
 
-        if (deviceAttribute.userAttribute == null) {
+        if (deviceAttribute.securityUsers == null) {
             request.addRequest(ApiEndpoint.userinfo);
             queue.add(new ResponseHandler<GarbevanSecurityUsers>() {
                 @Override
                 public void onItem(GarbevanSecurityUsers result) {
-                    deviceSession.deviceModel.update(result);
+                    deviceSession.deviceModel.notifyListeners(result);
                 }
             });
         }
-        if (deviceAttribute.authorityAttribute == null) {
+        if (deviceAttribute.securityAuthority == null) {
             request.addRequest(ApiEndpoint.authority);
             queue.add(new ResponseHandler<GarbevanSecurityAuthrity>() {
                 @Override
                 public void onItem(GarbevanSecurityAuthrity result) {
-                    deviceSession.deviceModel.update(result);
+                    deviceSession.deviceModel.notifyListeners(result);
                 }
             });
         }
-        if (deviceAttribute.groupAttribute == null) {
+        if (deviceAttribute.securityUserGroups == null) {
             request.addRequest(ApiEndpoint.groupinfo);
             queue.add(new ResponseHandler<GarbevanSecurityUserGroups>() {
                 @Override
                 public void onItem(GarbevanSecurityUserGroups result) {
-                    deviceSession.deviceModel.update(result);
+                    deviceSession.deviceModel.notifyListeners(result);
                 }
             });
         }
@@ -150,27 +150,27 @@ public class GetDetailAttributeNvr extends BaseWorker {
                 @Override
                 public void onItem(Object o) {
                     // After the run, a missing IO attribute is the one gap treated as a failure.
-                    if (deviceAttribute.ioAttribute == null) {
+                    if (deviceAttribute.ioAttributes == null) {
                         sendFail(WiseError.NETWORK_HTTP_ERROR);
                         return;
                     }
                     // Group and authority data are consulted only when the model denies live
                     // access for this session.
-                    if (!deviceSession.deviceModel.hasLiveAccess(liveSession)) {
-                        if (deviceAttribute.groupAttribute != null) {
+                    if (!deviceSession.deviceModel.isAdminRequest(liveSession)) {
+                        if (deviceAttribute.securityUserGroups != null) {
                             // The group rule applies only when authority data exists with
                             // LiveAccess false and there is at least one user group. Only the
                             // first group is read.
-                            if (deviceAttribute.authorityAttribute != null
-                                    && !deviceAttribute.authorityAttribute.LiveAccess
-                                    && !deviceAttribute.groupAttribute.UserGroups.isEmpty()) {
+                            if (deviceAttribute.securityAuthority != null
+                                    && !deviceAttribute.securityAuthority.LiveAccess
+                                    && !deviceAttribute.securityUserGroups.UserGroups.isEmpty()) {
                                 // Each entry is either "none" or a channel number. Integer.valueOf
                                 // throws NumberFormatException for anything else.
-                                for (String channel : deviceAttribute.groupAttribute.UserGroups.get(0).LiveChannel) {
+                                for (String channel : deviceAttribute.securityUserGroups.UserGroups.get(0).LiveChannel) {
                                         if (channel.equalsIgnoreCase("none")) {
                                             sendFail(WiseError.LIVE_UNAUTHORIZED);
                                         } else {
-                                            if (liveSession.channelId == Integer.valueOf(channel)) {
+                                            if (liveSession.channelNumber == Integer.valueOf(channel)) {
                                                 return;
                                             }
                                         }

@@ -50,7 +50,7 @@ public class GetTimeLineNvr extends BaseWorker {
         // This relies on liveSession.overlappedId, which ChangePlaybackDateNvr sets from the
         // largest overlap ID.
         final String path = buildTimelineUrl(startDate, endDate, null,
-                liveSession.overlappedId, liveSession.channelId);
+                liveSession.overlappedId, liveSession.channelNumber);
         RequestChain request = new RequestChain()
                 .init(liveSession.device)
                 .addNamedRequest(path, ApiEndpoint.timeline);
@@ -58,7 +58,7 @@ public class GetTimeLineNvr extends BaseWorker {
                 new ResponseHandler<GarbevanRecordingTimeline>() {
                     @Override
                     public void onItem(GarbevanRecordingTimeline result) {
-                        deviceSession.deviceModel.update(result);
+                        deviceSession.deviceModel.notifyListeners(result);
                     }
                 },
                 new ResponseHandler() {
@@ -71,7 +71,7 @@ public class GetTimeLineNvr extends BaseWorker {
                     public void onItem(Object o) {
                         // Success is taken from the cached timeline, not from o. Both must be
                         // non-null, otherwise it fails with PLAYBACK_NOT_EXIST.
-                        GarbevanRecordingTimeline timeline = deviceAttribute.timelineAttribute;
+                        GarbevanRecordingTimeline timeline = deviceAttribute.recordingTimeline;
                         if (timeline!=null&&o != null) {
                             sendSuccess(timeline);
                         } else {

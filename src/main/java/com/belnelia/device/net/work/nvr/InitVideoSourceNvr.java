@@ -42,36 +42,36 @@ public class InitVideoSourceNvr extends BaseWorker {
         queue.add(new ResponseHandler<GarbevanMediaVideoSource>() {
             @Override
             public void onItem(GarbevanMediaVideoSource result) {
-                deviceSession.deviceModel.update(result);
+                deviceSession.deviceModel.notifyListeners(result);
             }
         });
 
         // Each block adds one request and its handler together. Keep them paired and in the same
         // order.
-        if (deviceAttribute.userAttribute == null) {
+        if (deviceAttribute.securityUsers == null) {
             request.addRequest(ApiEndpoint.userinfo);
             queue.add(new ResponseHandler<GarbevanSecurityUsers>() {
                 @Override
                 public void onItem(GarbevanSecurityUsers result) {
-                    deviceSession.deviceModel.update(result);
+                    deviceSession.deviceModel.notifyListeners(result);
                 }
             });
         }
-        if (deviceAttribute.authorityAttribute == null) {
+        if (deviceAttribute.securityAuthority == null) {
             request.addRequest(ApiEndpoint.authority);
             queue.add(new ResponseHandler<GarbevanSecurityAuthrity>() {
                 @Override
                 public void onItem(GarbevanSecurityAuthrity result) {
-                    deviceSession.deviceModel.update(result);
+                    deviceSession.deviceModel.notifyListeners(result);
                 }
             });
         }
-        if (deviceAttribute.groupAttribute == null) {
+        if (deviceAttribute.securityUserGroups == null) {
             request.addRequest(ApiEndpoint.groupinfo);
             queue.add(new ResponseHandler<GarbevanSecurityUserGroups>() {
                 @Override
                 public void onItem(GarbevanSecurityUserGroups result) {
-                    deviceSession.deviceModel.update(result);
+                    deviceSession.deviceModel.notifyListeners(result);
                 }
             });
         }
@@ -88,27 +88,27 @@ public class InitVideoSourceNvr extends BaseWorker {
                 public void onItem(Object o) {
                     // After the run, a missing stream attribute is treated as a failure even when
                     // every request succeeded.
-                    if (deviceAttribute.streamAttribute == null) {
+                    if (deviceAttribute.videoSource == null) {
                         sendFail(WiseError.NETWORK_HTTP_ERROR);
                         return;
                     }
                     // Group and authority data are consulted only when the model denies live
                     // access for this session.
-                    if (!deviceSession.deviceModel.hasLiveAccess(liveSession)) {
-                        if (deviceAttribute.groupAttribute != null) {
+                    if (!deviceSession.deviceModel.isAdminRequest(liveSession)) {
+                        if (deviceAttribute.securityUserGroups != null) {
                             // The group rule applies only when authority data exists with
                             // LiveAccess false and there is at least one user group. Only the
                             // first group is read.
-                            if (deviceAttribute.authorityAttribute != null
-                                    && !deviceAttribute.authorityAttribute.LiveAccess
-                                    && !deviceAttribute.groupAttribute.UserGroups.isEmpty()) {
+                            if (deviceAttribute.securityAuthority != null
+                                    && !deviceAttribute.securityAuthority.LiveAccess
+                                    && !deviceAttribute.securityUserGroups.UserGroups.isEmpty()) {
                                 // Each entry is either "none" or a channel number. Integer.valueOf
                                 // throws NumberFormatException for anything else.
-                                for (String channel : deviceAttribute.groupAttribute.UserGroups.get(0).LiveChannel) {
+                                for (String channel : deviceAttribute.securityUserGroups.UserGroups.get(0).LiveChannel) {
                                         if (channel.equalsIgnoreCase("none")) {
                                             sendFail(WiseError.LIVE_UNAUTHORIZED);
                                         } else {
-                                            if (liveSession.channelId == Integer.valueOf(channel)) {
+                                            if (liveSession.channelNumber == Integer.valueOf(channel)) {
                                                 return;
                                             }
                                         }

@@ -45,7 +45,7 @@ public class PrepareLiveNvr extends BaseWorker {
             queue.add(new ResponseHandler<GarbevanMediaSessionKey>() {
                 @Override
                 public void onItem(GarbevanMediaSessionKey result) {
-                    deviceSession.deviceModel.update(result);
+                    deviceSession.deviceModel.notifyListeners(result);
                 }
             });
         }
@@ -53,22 +53,22 @@ public class PrepareLiveNvr extends BaseWorker {
         // audioOutProfile receives the stream URI, so the URI is requested only until one has been
         // stored.
         if (deviceSession.audioOutProfile == null) {
-            request.addNamedRequest(deviceSession.getStreamUri(liveSession.channelId),
+            request.addNamedRequest(deviceSession.getStreamUri(liveSession.channelNumber),
                     ApiEndpoint.streamuri);
             queue.add(new ResponseHandler<GarbevanMediaStreamUri>() {
                 @Override
                 public void onItem(GarbevanMediaStreamUri result) {
-                    deviceSession.deviceModel.update(result);
+                    deviceSession.deviceModel.notifyListeners(result);
                     deviceSession.audioOutProfile = result.URI;
                 }
             });
         }
-        if (deviceAttribute.videoProfilePolicyAttribute == null) {
+        if (deviceAttribute.videoProfilePolicies == null) {
             request.addRequest(ApiEndpoint.videoprofilepolicy);
             queue.add(new ResponseHandler<GarbevanMediaVideoProfilePolicy>() {
                 @Override
                 public void onItem(GarbevanMediaVideoProfilePolicy result) {
-                    deviceSession.deviceModel.update(result);
+                    deviceSession.deviceModel.notifyListeners(result);
                 }
             });
         }
@@ -84,7 +84,7 @@ public class PrepareLiveNvr extends BaseWorker {
                 public void onItem(Object o) {
                     // A missing session attribute after the run counts as failure, even when no
                     // session key request was queued.
-                    if (deviceAttribute.sessionAttribute == null) {
+                    if (deviceAttribute.sessionKey == null) {
                         sendFail(WiseError.NETWORK_HTTP_ERROR);
                         return;
                     }

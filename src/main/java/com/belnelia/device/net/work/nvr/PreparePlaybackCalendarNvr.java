@@ -42,14 +42,14 @@ public class PreparePlaybackCalendarNvr extends BaseWorker {
      */
     private void resolveDayResult(final PlaybackSession liveSession,
                                   String month, int dayOfMonth) {
-        if (liveSession.calendarResults.get(month) == null) {
+        if (liveSession.calendarCache.get(month) == null) {
             sendFail(WiseError.NETWORK_HTTP_ERROR);
             return;
         }
         String result = null;
         for (GarbevanRecordingCalendarSearch.CalenderSearchResult channelResult :
-                liveSession.calendarResults.get(month).CalenderSearchResults) {
-            if (channelResult.Channel == liveSession.channelId) {
+                liveSession.calendarCache.get(month).CalenderSearchResults) {
+            if (channelResult.Channel == liveSession.channelNumber) {
                 result = channelResult.Result;
                 break;
             }
@@ -79,9 +79,9 @@ public class PreparePlaybackCalendarNvr extends BaseWorker {
         // The YM_DASH month string is both the request parameter and the cache key in
         // calendarResults.
         final String month = DateUtil.getDate(getStartCalendar(), DateUtil.FORMAT.YM_DASH);
-        if (liveSession.calendarResults.get(month) == null) {
+        if (liveSession.calendarCache.get(month) == null) {
             ApiEndpoint endpoint = ApiEndpoint.calendarsearch;
-            final String path = endpoint.getPath() + "&Month=" + month + "&ChannelIDList=" + liveSession.channelId;
+            final String path = endpoint.getPath() + "&Month=" + month + "&ChannelIDList=" + liveSession.channelNumber;
             RequestChain request = new RequestChain()
                     .init(deviceSession)
                     .addNamedRequest(path, endpoint);
@@ -89,10 +89,10 @@ public class PreparePlaybackCalendarNvr extends BaseWorker {
             queue.add(new ResponseHandler<GarbevanRecordingCalendarSearch>() {
                 @Override
                 public void onItem(GarbevanRecordingCalendarSearch result) {
-                    deviceSession.deviceModel.update(result);
+                    deviceSession.deviceModel.notifyListeners(result);
                     // The result is cached under its month, so later days in the same month need
                     // no request.
-                    liveSession.calendarResults.put(month, result);
+                    liveSession.calendarCache.put(month, result);
                 }
             });
             queue.add(new ResponseHandler() {

@@ -13,7 +13,7 @@ import com.belnelia.parser.garbevan.model.security.GarbevanSecurityUserGroups;
 import com.belnelia.parser.garbevan.model.security.GarbevanSecurityUsers;
 import com.belnelia.parser.garbevan.model.system.GarbevanSystemDate;
 
-import app.cache.AttributeCache;
+import cache.AttributeCache;
 import app.endpoint.ApiEndpoint;
 import app.endpoint.RequestChain;
 import app.net.ResponseHandler;
@@ -44,7 +44,7 @@ public class PreparePlaybackNvr extends BaseWorker {
 
         uri.append(ApiEndpoint.streamuri.getPath());
         uri.append("&Channel=");
-        uri.append(session.channel);
+        uri.append(session.channelNumber);
         uri.append("&MediaType=");
         uri.append(PlaybackMode.Search);
         uri.append("&Mode=");
@@ -57,12 +57,12 @@ public class PreparePlaybackNvr extends BaseWorker {
 
         // HTTPS is tested first, so a remote address with both HTTPS and connectMode 2 still gives
         // True.
-        if (session.deviceSession.rtspOverHttp && !session.deviceSession.remoteAddress.equals("") && session.deviceSession.useHttps) {
+        if (session.device.ddnsEnabled && !session.device.uid.equals("") && session.device.useHttps) {
             uri.append("True");
-        } else if (session.deviceSession.rtspOverHttp && !session.deviceSession.remoteAddress.equals("") && session.deviceSession.connectMode == 2) {
+        } else if (session.device.ddnsEnabled && !session.device.uid.equals("") && session.device.maxRetries == 2) {
             uri.append("False");
         } else {
-            uri.append(session.deviceSession.rtspOverHttp ? "True" : "False");
+            uri.append(session.device.ddnsEnabled ? "True" : "False");
         }
 
         uri.append("&ClientType=");
@@ -81,24 +81,24 @@ public class PreparePlaybackNvr extends BaseWorker {
 
         // The session key and stream URI are requested only while the device session lacks them;
         // later calls reuse the stored values.
-        if (deviceSession.playbackSessionKey == null) {
+        if (deviceSession.ptzProfile == null) {
             chain.addRequest(ApiEndpoint.sessionkey);
             handlerList.add(new ResponseHandler<GarbevanMediaSessionKey>() {
                 @Override
                 public void onItem(GarbevanMediaSessionKey sessionkey) {
-                    deviceSession.deviceModel.setSessionKey(sessionkey);
+                    deviceSession.deviceModel.notifyListeners(sessionkey);
                 }
             });
         }
 
-        if (deviceSession.playbackUri == null) {
+        if (deviceSession.alarmProfile == null) {
             chain.addNamedRequest(buildPlaybackRequestUri(playbackSession), ApiEndpoint.streamuri);
             handlerList.add(new ResponseHandler<GarbevanMediaStreamUri>() {
                 @Override
                 public void onItem(GarbevanMediaStreamUri streamuri) {
-                    deviceSession.deviceModel.setStreamUri(streamuri);
+                    deviceSession.deviceModel.notifyListeners(streamuri);
                     // Storing the URI here makes later calls skip the stream-URI request.
-                    deviceSession.playbackUri = streamuri.URI;
+                    deviceSession.alarmProfile = streamuri.URI;
                 }
             });
         }
@@ -108,7 +108,7 @@ public class PreparePlaybackNvr extends BaseWorker {
             handlerList.add(new ResponseHandler<GarbevanSystemDate>() {
                 @Override
                 public void onItem(GarbevanSystemDate timesetting) {
-                    deviceSession.deviceModel.setSystemDate(timesetting);
+                    deviceSession.deviceModel.notifyListeners(timesetting);
                 }
             });
         }
@@ -119,7 +119,7 @@ public class PreparePlaybackNvr extends BaseWorker {
         handlerList.add(new ResponseHandler<GarbevanSecurityUsers>() {
             @Override
             public void onItem(GarbevanSecurityUsers users) {
-                deviceSession.deviceModel.setUsers(users);
+                deviceSession.deviceModel.notifyListeners(users);
             }
         });
 
@@ -127,7 +127,7 @@ public class PreparePlaybackNvr extends BaseWorker {
         handlerList.add(new ResponseHandler<GarbevanSecurityAuthrity>() {
             @Override
             public void onItem(GarbevanSecurityAuthrity securityAuthrity) {
-                deviceSession.deviceModel.setAuthority(securityAuthrity);
+                deviceSession.deviceModel.notifyListeners(securityAuthrity);
             }
         });
 
@@ -135,7 +135,7 @@ public class PreparePlaybackNvr extends BaseWorker {
         handlerList.add(new ResponseHandler<GarbevanSecurityUserGroups>() {
             @Override
             public void onItem(GarbevanSecurityUserGroups groups) {
-                deviceSession.deviceModel.setUserGroups(groups);
+                deviceSession.deviceModel.notifyListeners(groups);
             }
         });
 
@@ -149,22 +149,22 @@ public class PreparePlaybackNvr extends BaseWorker {
                     boolean isEnable = false;
 
                     // Without search access, playback is allowed only for channels in the first group's search list
-                    if (deviceSession.deviceModel.isAuthorized(playbackSession)) {
+                    if (deviceSession.deviceModel.isAdminRequest(playbackSession)) {
                         isEnable = true;
-                    } else if (cache.userGroups == null) {
+                    } else if (cache.securityUserGroups == null) {
                         isEnable = true;
-                    } else if (cache.authority != null) {
-                        if (cache.authority.SearchAccess) {
+                    } else if (cache.securityAuthority != null) {
+                        if (cache.securityAuthority.SearchAccess) {
                             isEnable = true;
-                        } else if (!cache.userGroups.UserGroups.isEmpty()) {
+                        } else if (!cache.securityUserGroups.UserGroups.isEmpty()) {
                             // A "none" entry ends the scan, so ["0","3","none","5"] allows
                             // channels 0 and 3 but not 5. Any other non-numeric entry makes
                             // Integer.valueOf throw NumberFormatException.
-                            for (String ch : cache.userGroups.UserGroups.get(0).SearchChannel) {
+                            for (String ch : cache.securityUserGroups.UserGroups.get(0).SearchChannel) {
                                 if (ch.equalsIgnoreCase("none"))
                                     break;
 
-                                if (playbackSession.channel == Integer.valueOf(ch).intValue()) {
+                                if (playbackSession.channelNumber == Integer.valueOf(ch).intValue()) {
                                     isEnable = true;
                                     break;
                                 }
@@ -175,11 +175,11 @@ public class PreparePlaybackNvr extends BaseWorker {
                     if (isEnable) {
                         // The key is copied from the cache only once, so a key already held by the
                         // device session is kept.
-                        if (deviceSession.playbackSessionKey == null)
-                            deviceSession.playbackSessionKey = cache.sessionKey.SessionKey;
+                        if (deviceSession.ptzProfile == null)
+                            deviceSession.ptzProfile = cache.sessionKey.SessionKey;
 
                         // A multi-password mismatch turns an allowed request into a failure.
-                        if (!deviceSession.multiPasswordUnauthorized) {
+                        if (!deviceSession.multiPassword) {
                             sendSuccess(o);
                         } else {
                             sendFail(WiseError.NETWORK_MULTIPASSWORD_UNAUTHORIZED);
@@ -197,13 +197,13 @@ public class PreparePlaybackNvr extends BaseWorker {
 
             // UID connections run the handlers through executeList, and all other connection types
             // through executeAllList.
-            if (ConnectionType.UID.equals(playbackSession.deviceSession.connectionType))
+            if (ConnectionType.UID.equals(playbackSession.device.connectionType))
                 chain.executeList(handlerList);
             else
                 chain.executeAllList(handlerList);
         } else {
-            if (!deviceSession.multiPasswordUnauthorized) {
-                sendSuccess(deviceSession.playbackUri);
+            if (!deviceSession.multiPassword) {
+                sendSuccess(deviceSession.alarmProfile);
             } else {
                 sendFail(WiseError.NETWORK_MULTIPASSWORD_UNAUTHORIZED);
             }

@@ -10,7 +10,7 @@ import com.belnelia.common.util.StringUtils;
 import com.belnelia.device.net.work.BaseWorker;
 import com.belnelia.parser.garbevan.model.media.GarbevanMediaVideoProfilePolicy;
 
-import app.cache.AttributeCache;
+import cache.AttributeCache;
 import app.proxy.DeviceSession;
 import app.proxy.PlaybackSession;
 
@@ -32,8 +32,8 @@ public class UriLiveNvr extends BaseWorker {
         String profile = playbackSession.getProfileNumber();
         GarbevanMediaVideoProfilePolicy.Channel channel = null;
 
-        for (GarbevanMediaVideoProfilePolicy.Channel ch : cache.videoProfilePolicy.VideoProfilePolicies) {
-            if (ch.Channel == playbackSession.channel) {
+        for (GarbevanMediaVideoProfilePolicy.Channel ch : cache.videoProfilePolicies.VideoProfilePolicies) {
+            if (ch.Channel == playbackSession.channelNumber) {
                 channel = ch;
                 break;
             }
@@ -52,7 +52,7 @@ public class UriLiveNvr extends BaseWorker {
             profile = Integer.toString(channel.LiveProfile);
         }
 
-        String addr = playbackSession.deviceSession.resolveUri(playbackSession.deviceSession.liveUri);
+        String addr = playbackSession.device.toRtspUrl(playbackSession.device.audioOutProfile);
 
         if (StringUtils.isEmpty(addr)) {
             return null;
@@ -61,8 +61,8 @@ public class UriLiveNvr extends BaseWorker {
         int idx = addr.indexOf("LiveChannel/");
 
         stringbuffer.append(addr.substring(0, idx + "LiveChannel/".length()));
-        stringbuffer.append(playbackSession.channel);
-        stringbuffer.append("/media.smp/session=" + playbackSession.deviceSession.liveSessionKey);
+        stringbuffer.append(playbackSession.channelNumber);
+        stringbuffer.append("/media.smp/session=" + playbackSession.device.videoProfile);
         stringbuffer.append("&profile=" + profile);
 
         return stringbuffer.toString();
@@ -78,16 +78,16 @@ public class UriLiveNvr extends BaseWorker {
                 playbackSession.stop();
             }
 
-            if (playbackSession.liveStream.address != null) {
-                playbackSession.liveStream.address = buildLiveUri(playbackSession, cache);
-                sendSuccess(playbackSession.liveStream.address);
+            if (playbackSession.mainInfo.address != null) {
+                playbackSession.mainInfo.address = buildLiveUri(playbackSession, cache);
+                sendSuccess(playbackSession.mainInfo.address);
             } else {
-                playbackSession.liveStream.address = deviceSession.liveUri;
-                playbackSession.liveStream.address = buildLiveUri(playbackSession, cache);
+                playbackSession.mainInfo.address = deviceSession.audioOutProfile;
+                playbackSession.mainInfo.address = buildLiveUri(playbackSession, cache);
 
                 // A null build result is reported as not connected.
-                if (playbackSession.liveStream.address != null) {
-                    sendSuccess(playbackSession.liveStream.address);
+                if (playbackSession.mainInfo.address != null) {
+                    sendSuccess(playbackSession.mainInfo.address);
                 } else {
                     sendFail(WiseError.NETWORK_NOT_CONNECTED);
                 }

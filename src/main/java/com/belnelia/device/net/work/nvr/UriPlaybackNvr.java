@@ -28,7 +28,7 @@ public class UriPlaybackNvr extends BaseWorker {
      * swaps the port by connection type and RTSP-over-HTTP. Returns "" when no URI is stored.
      */
     private String buildPlaybackUri(PlaybackSession uriSession) {
-        String addr = uriSession.deviceSession.playbackUri;
+        String addr = uriSession.device.alarmProfile;
 
         if (StringUtils.isEmpty(addr))
             return "";
@@ -38,14 +38,14 @@ public class UriPlaybackNvr extends BaseWorker {
         String[] test = addr.split("://");
         stringbuffer.append(test[1]);
 
-        if (uriSession.deviceSession.connectionType.equals(ConnectionType.P2P)) {
+        if (uriSession.device.connectionType.equals(ConnectionType.P2P)) {
             // P2P ignores the device host and port and uses localhost with the device's localPort,
             // keeping the path from "PlaybackChannel" on.
-            return "rtsp://localhost:" + getDevice().localPort + "/PlaybackChannel" + addr.split("PlaybackChannel")[1];
+            return "rtsp://localhost:" + getDevice().rtspPort + "/PlaybackChannel" + addr.split("PlaybackChannel")[1];
         }
 
-        if (uriSession.deviceSession.rtspOverHttp) {
-            if (uriSession.deviceSession.connectionType.equals(ConnectionType.IP)) {
+        if (uriSession.device.ddnsEnabled) {
+            if (uriSession.device.connectionType.equals(ConnectionType.IP)) {
                 // The first ":digits" is taken as the port, e.g. ":554". String.replace swaps
                 // every occurrence of that text.
                 Pattern p = Pattern.compile("(:[0-9]+)");
@@ -61,19 +61,19 @@ public class UriPlaybackNvr extends BaseWorker {
                 }
 
                 // With connectMode 2 the device's own port is kept.
-                if (uriSession.deviceSession.connectMode == 2) {
+                if (uriSession.device.maxRetries == 2) {
                     return stringbuffer.toString();
                 }
 
                 // The HTTPS port takes precedence over the HTTP port.
-                if (uriSession.deviceSession.useHttps) {
-                    return stringbuffer.toString().replace(query, ":" + uriSession.deviceSession.httpsPort);
+                if (uriSession.device.useHttps) {
+                    return stringbuffer.toString().replace(query, ":" + uriSession.device.httpsPort);
                 }
 
-                return stringbuffer.toString().replace(query, ":" + uriSession.deviceSession.ipHttpPort);
-            } else if (uriSession.deviceSession.connectionType.equals(ConnectionType.DDNS)) {
+                return stringbuffer.toString().replace(query, ":" + uriSession.device.httpPort);
+            } else if (uriSession.device.connectionType.equals(ConnectionType.DDNS)) {
                 // A DDNS address supported by ServerRedirector keeps the URI unchanged.
-                if (!ServerRedirector.isSupportedAddress(uriSession.deviceSession.ddnsAddress)) {
+                if (!ServerRedirector.isSupportedAddress(uriSession.device.ddnsRedirect)) {
                     Pattern p = Pattern.compile("(:[0-9]+)");
                     Matcher m = p.matcher(stringbuffer);
                     String query = null;
@@ -86,28 +86,28 @@ public class UriPlaybackNvr extends BaseWorker {
                         return stringbuffer.toString();
                     }
 
-                    if (uriSession.deviceSession.connectMode == 2) {
+                    if (uriSession.device.maxRetries == 2) {
                         return stringbuffer.toString();
                     }
 
-                    if (uriSession.deviceSession.useHttps) {
-                        return stringbuffer.toString().replace(query, ":" + uriSession.deviceSession.httpsPort);
+                    if (uriSession.device.useHttps) {
+                        return stringbuffer.toString().replace(query, ":" + uriSession.device.httpsPort);
                     }
 
-                    return stringbuffer.toString().replace(query, ":" + uriSession.deviceSession.ddnsHttpPort);
+                    return stringbuffer.toString().replace(query, ":" + uriSession.device.redirectPort);
                 }
             }
         } else {
             String port = (stringbuffer.toString().split("://")[1].split("/")[0]).split(":")[1];
 
-            if (uriSession.deviceSession.connectionType.equals(ConnectionType.DDNS)) {
+            if (uriSession.device.connectionType.equals(ConnectionType.DDNS)) {
                 // A value of -1 means no override, so the device's port is kept.
-                if (uriSession.deviceSession.ddnsRtspPort != -1) {
-                    return stringbuffer.toString().replace(port, Integer.toString(uriSession.deviceSession.ddnsRtspPort));
+                if (uriSession.device.sslPort != -1) {
+                    return stringbuffer.toString().replace(port, Integer.toString(uriSession.device.sslPort));
                 }
-            } else if (uriSession.deviceSession.connectionType.equals(ConnectionType.IP)) {
-                if (uriSession.deviceSession.ipRtspPort != -1) {
-                    return stringbuffer.toString().replace(port, Integer.toString(uriSession.deviceSession.ipRtspPort));
+            } else if (uriSession.device.connectionType.equals(ConnectionType.IP)) {
+                if (uriSession.device.portOverride != -1) {
+                    return stringbuffer.toString().replace(port, Integer.toString(uriSession.device.portOverride));
                 }
             }
         }
@@ -134,23 +134,23 @@ public class UriPlaybackNvr extends BaseWorker {
             // channel. ".../PlaybackChannel/0/x" with channel 3 becomes
             // ".../PlaybackChannel/3/media.smp/session=K".
             sb.append(addr.substring(0, idx));
-            sb.append(playbackSession.channel);
+            sb.append(playbackSession.channelNumber);
             sb.append("/media.smp/");
-            sb.append("session=" + playbackSession.deviceSession.playbackSessionKey);
+            sb.append("session=" + playbackSession.device.ptzProfile);
 
             // Records whether the substream was chosen so the session knows which stream it plays.
-            if (deviceSession.deviceModel.useSubstream(playbackSession)) {
-                playbackSession.mainStream = false;
+            if (playbackSession.useSubstream) {
+                playbackSession.forceMainStream = false;
                 sb.append("&substream");
             } else {
-                playbackSession.mainStream = true;
+                playbackSession.forceMainStream = true;
             }
 
-            playbackSession.playbackStream.address = sb.toString();
+            playbackSession.playbackPlayInfo.address = sb.toString();
 
-            sendSuccess(playbackSession.playbackStream.address);
+            sendSuccess(playbackSession.playbackPlayInfo.address);
 
-            return playbackSession.playbackStream.address;
+            return playbackSession.playbackPlayInfo.address;
         } catch (Exception e) {
             LOG.e(e);
             sendFail(WiseError.GENERAL);

@@ -40,12 +40,12 @@ public class ChangePlaybackDateNwc extends BaseWorker {
     
         // The date-time request is added only when nothing is cached. Otherwise the chain holds
         // just the overlapped request.
-        if(cached.dateTime == null) {
+        if(cached.systemDate == null) {
             chain.addRequest(ApiEndpoint.dateTimeSetting);
             handlers.add(new ResponseHandler<GarbevanSystemDate>() {
                 @Override
                 public void onItem(GarbevanSystemDate dateTime) {
-                    device.deviceModel.publish(dateTime);
+                    device.deviceModel.notifyListeners(dateTime);
                 }
             });
         }
@@ -56,7 +56,7 @@ public class ChangePlaybackDateNwc extends BaseWorker {
         ApiEndpoint endpoint = ApiEndpoint.overlapped;
         // Gives path + "&FromDate=<start>&ToDate=<end>&ChannelIDList=<channel>". The dates are
         // inserted exactly as the getters return them.
-        String path = endpoint.getPath() + "&FromDate=" + startDate + "&ToDate=" + endDate + "&ChannelIDList=" + session.channel;
+        String path = endpoint.getPath() + "&FromDate=" + startDate + "&ToDate=" + endDate + "&ChannelIDList=" + session.channelNumber;
         chain.addNamedRequest(path, endpoint);
         handlers.add(new ResponseHandler<GarbevanRecordingOverlapped>() {
             @Override
@@ -74,7 +74,7 @@ public class ChangePlaybackDateNwc extends BaseWorker {
                     int value = recordingOverlapped.OverlappedIDList.get(0).intValue();
                     session.overlappedId = value;
                 }
-                device.deviceModel.publish(recordingOverlapped);
+                device.deviceModel.notifyListeners(recordingOverlapped);
             }
         });
         
@@ -94,7 +94,7 @@ public class ChangePlaybackDateNwc extends BaseWorker {
             }
         });
     
-        if(ConnectionType.UID.equals(session.connection.connectionType)) {
+        if(ConnectionType.UID.equals(session.device.connectionType)) {
             chain.executeList(handlers);
         } else {
             chain.executeAllList(handlers);

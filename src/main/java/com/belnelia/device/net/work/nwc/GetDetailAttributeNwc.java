@@ -44,18 +44,18 @@ public class GetDetailAttributeNwc extends BaseWorker {
             handlers.add(new ResponseHandler<AllAttributes>() {
                 @Override
                 public void onItem(AllAttributes data) {
-                    device.deviceModel.publish(data);
+                    device.deviceModel.notifyListeners(data);
                 }
             });
         }
 
         // get io attributes
-        if (cache.attributeIO == null) {
+        if (cache.ioAttributes == null) {
             chain.addRequest(ApiEndpoint.attributeIO);
             handlers.add(new ResponseHandler<CgiIO>() {
                 @Override
                 public void onItem(CgiIO data) {
-                    device.deviceModel.publish(data);
+                    device.deviceModel.notifyListeners(data);
                 }
             });
         }

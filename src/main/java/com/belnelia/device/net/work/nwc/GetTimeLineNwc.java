@@ -45,10 +45,10 @@ public class GetTimeLineNwc extends BaseWorker{
         String startDate = getStartDate();
         String endDate = getEndDate();
     
-        String url = buildTimelineUrl(startDate, endDate, null, session.overlappedId, session.channel);
-        // The chain is set up from session.connection, and the execute choice below reads the type
+        String url = buildTimelineUrl(startDate, endDate, null, session.overlappedId, session.channelNumber);
+        // The chain is set up from session.device, and the execute choice below reads the type
         // from that same connection.
-        RequestChain chain = new RequestChain().init(session.connection);
+        RequestChain chain = new RequestChain().init(session.device);
         chain.addNamedRequest(url, ApiEndpoint.timeline);
         
         // The order is fixed: the timeline handler first, then the one that reports the worker
@@ -57,7 +57,7 @@ public class GetTimeLineNwc extends BaseWorker{
                 new ResponseHandler<GarbevanRecordingTimeline>() {
                     @Override
                     public void onItem(GarbevanRecordingTimeline data) {
-                        device.deviceModel.publish(data);
+                        device.deviceModel.notifyListeners(data);
                     }
                 },
     
@@ -68,16 +68,16 @@ public class GetTimeLineNwc extends BaseWorker{
                     }
                     @Override
                     public void onItem(Object responseData) {
-                        // The result sent is cache.timeline, not responseData. Both must be
+                        // The result sent is cache.recordingTimeline, not responseData. Both must be
                         // non-null, or the worker fails with PLAYBACK_NOT_EXIST.
-                        GarbevanRecordingTimeline timeline = cache.timeline;
+                        GarbevanRecordingTimeline timeline = cache.recordingTimeline;
                         if (timeline == null || responseData == null) sendFail(WiseError.PLAYBACK_NOT_EXIST);
                         else sendSuccess(timeline);
                     }
                 }
         };
     
-        if (session.connection.connectionType.equals(ConnectionType.UID)) {
+        if (session.device.connectionType.equals(ConnectionType.UID)) {
             chain.execute(handlers);
         } else {
             chain.executeAll(handlers);

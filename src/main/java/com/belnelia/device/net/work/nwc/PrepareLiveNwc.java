@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Makes sure user info and the video profile are cached before live view. It always succeeds with
- * cache.videoProfile.
+ * cache.videoProfiles.
  */
 public class PrepareLiveNwc extends BaseWorker {
     
@@ -39,22 +39,22 @@ public class PrepareLiveNwc extends BaseWorker {
         RequestChain chain = new RequestChain().init(device);
         
         // request user info
-        if(cache.users == null) {
+        if(cache.securityUsers == null) {
             chain.addRequest(ApiEndpoint.userinfo);
             handlers.add(new ResponseHandler<GarbevanSecurityUsers>() {
                 @Override
                 public void onItem(GarbevanSecurityUsers data) {
-                    device.deviceModel.publish(data);
+                    device.deviceModel.notifyListeners(data);
                 }
             });
         }
         
-        if(cache.videoProfile == null) {
+        if(cache.videoProfiles == null) {
             chain.addRequest(ApiEndpoint.profileList);
             handlers.add(new ResponseHandler<GarbevanMediaVideoProfile>() {
                 @Override
                 public void onItem(GarbevanMediaVideoProfile responseObject) {
-                    device.deviceModel.publish(responseObject);
+                    device.deviceModel.notifyListeners(responseObject);
                 }
             });
         }
@@ -70,13 +70,13 @@ public class PrepareLiveNwc extends BaseWorker {
                 
                 @Override
                 public void onItem(Object responseData) {
-                    // responseData is ignored. The value sent is whatever cache.videoProfile holds
+                    // responseData is ignored. The value sent is whatever cache.videoProfiles holds
                     // after the chain.
-                    sendSuccess(cache.videoProfile);
+                    sendSuccess(cache.videoProfiles);
                 }
             });
             
-            if (ConnectionType.UID.equals(session.connection.connectionType)) {
+            if (ConnectionType.UID.equals(session.device.connectionType)) {
                 chain.executeList(handlers);
             } else {
                 chain.executeAllList(handlers);
@@ -84,7 +84,7 @@ public class PrepareLiveNwc extends BaseWorker {
             
         } else {
             // Everything is cached, so success is sent without any request.
-            sendSuccess(cache.videoProfile);
+            sendSuccess(cache.videoProfiles);
         }
         
         return chain;

@@ -41,14 +41,14 @@ public class PreparePlaybackCalendarNwc extends BaseWorker {
         return value == '1';
     }
     /**
-     * Requires an entry for yearMonth in session.calendars. The first result whose Channel matches
+     * Requires an entry for yearMonth in session.calendarCache. The first result whose Channel matches
      * is used. If no channel matches, the worker fails with PLAYBACK_NOT_EXIST.
      */
     private void checkCalendarDay(final PlaybackSession session, final String yearMonth, int day) {
-        List<GarbevanRecordingCalendarSearch.CalenderSearchResult> items = session.calendars.get(yearMonth).CalenderSearchResults;
+        List<GarbevanRecordingCalendarSearch.CalenderSearchResult> items = session.calendarCache.get(yearMonth).CalenderSearchResults;
         String calendar = null;
         for(GarbevanRecordingCalendarSearch.CalenderSearchResult item : items) {
-            if(item.Channel == session.channel) {
+            if(item.Channel == session.channelNumber) {
                 calendar = item.Result;
                 break;
             }
@@ -73,15 +73,15 @@ public class PreparePlaybackCalendarNwc extends BaseWorker {
         if(calendar == null) return "";
         
         final int day = calendar.get(Calendar.DATE);
-        // This YM_DASH string is both the session.calendars key and the Month parameter, so both
+        // This YM_DASH string is both the session.calendarCache key and the Month parameter, so both
         // must use the same format.
         final String yearMonth = DateUtil.getDate(getStartCalendar(), DateUtil.FORMAT.YM_DASH);
         // A month already stored in the session skips the network and is checked straight away.
-        if (session.calendars.get(yearMonth) == null) {
+        if (session.calendarCache.get(yearMonth) == null) {
     
             ApiEndpoint endpoint = ApiEndpoint.calendarsearch;
             String path = endpoint.getPath();
-            int channel = session.channel;
+            int channel = session.channelNumber;
             final String finalYearMonth = yearMonth;
             
             ArrayList<ResponseHandler> handlers = new ArrayList<>();
@@ -98,10 +98,10 @@ public class PreparePlaybackCalendarNwc extends BaseWorker {
                 
                 @Override
                 public void onItem(GarbevanRecordingCalendarSearch data) {
-                    device.deviceModel.publish(data);
+                    device.deviceModel.notifyListeners(data);
                     // Stored per month so that later days in the same month skip the request.
                     // checkCalendarDay reads this entry.
-                    session.calendars.put(finalYearMonth, data);
+                    session.calendarCache.put(finalYearMonth, data);
                 }
             });
             
@@ -114,7 +114,7 @@ public class PreparePlaybackCalendarNwc extends BaseWorker {
                 @Override
                 public void onItem(Object responseData) {
                     // The gate is cache.calendarSearch, while the day check reads the
-                    // session.calendars entry stored above.
+                    // session.calendarCache entry stored above.
                     if(cache.calendarSearch == null) {
                         PreparePlaybackCalendarNwc.this.sendFail(WiseError.NETWORK_HTTP_ERROR);
                     } else {

@@ -44,7 +44,7 @@ public class PreparePlaybackNwc extends BaseWorker {
         StringBuffer sb = new StringBuffer();
         sb.append(ApiEndpoint.streamuri.getPath());
         sb.append("&Channel=");
-        sb.append(session.channel);
+        sb.append(session.channelNumber);
         sb.append("&MediaType=");
         sb.append(PlaybackMode.Backup);
         sb.append("&Mode=");
@@ -55,7 +55,7 @@ public class PreparePlaybackNwc extends BaseWorker {
         sb.append("TCP");
         sb.append("&RTSPOverHTTP=");
         // RTSP over HTTP follows ddnsEnabled.
-        sb.append(session.connection.ddnsEnabled ? "True" : "False");
+        sb.append(session.device.ddnsEnabled ? "True" : "False");
         sb.append("&Profile=");
         sb.append(1);
         return sb.toString();
@@ -70,12 +70,12 @@ public class PreparePlaybackNwc extends BaseWorker {
         RequestChain chain = new RequestChain().init(device);
         
         // request user info
-        if(cache.users == null) {
+        if(cache.securityUsers == null) {
             chain.addRequest(ApiEndpoint.userinfo);
             handlers.add(new ResponseHandler<GarbevanSecurityUsers>() {
                 @Override
                 public void onItem(GarbevanSecurityUsers data) {
-                    device.deviceModel.publish(data);
+                    device.deviceModel.notifyListeners(data);
                 }
             });
         }
@@ -86,18 +86,18 @@ public class PreparePlaybackNwc extends BaseWorker {
             handlers.add(new ResponseHandler<AllAttributes>() {
                 @Override
                 public void onItem(AllAttributes data) {
-                    device.deviceModel.publish(data);
+                    device.deviceModel.notifyListeners(data);
                 }
             });
         }
         
         // request date and time settings
-        if(cache.dateTime == null) {
+        if(cache.systemDate == null) {
             chain.addRequest(ApiEndpoint.dateTimeSetting);
             handlers.add(new ResponseHandler<GarbevanSystemDate>() {
                 @Override
                 public void onItem(GarbevanSystemDate data) {
-                    device.deviceModel.publish(data);
+                    device.deviceModel.notifyListeners(data);
                 }
             });
         }
@@ -110,12 +110,12 @@ public class PreparePlaybackNwc extends BaseWorker {
                 public void onError(WiseError error) {
                     // A storage error is published to the device model instead of failing the
                     // worker here. The closing SD check decides the outcome.
-                    device.deviceModel.publish(error);
+                    device.deviceModel.notifyListeners(error);
                 }
     
                 @Override
                 public void onItem(GarbevanSystemStorageInfo data) {
-                    device.deviceModel.publish(data);
+                    device.deviceModel.notifyListeners(data);
                 }
             });
         }
@@ -126,20 +126,20 @@ public class PreparePlaybackNwc extends BaseWorker {
             handlers.add(new ResponseHandler<CgiRecording.Timeline>() {
                 @Override
                 public void onItem(CgiRecording.Timeline data) {
-                    device.deviceModel.publish(data);
+                    device.deviceModel.notifyListeners(data);
                 }
             });
         }
         
         // request Stream URI for backup
-        if(device.streamUri == null) {
+        if(device.alarmProfile == null) {
             chain.addNamedRequest(buildBackupStreamUri(session), ApiEndpoint.streamuri);
             handlers.add(new ResponseHandler<GarbevanMediaStreamUri>() {
                 @Override
                 public void onItem(GarbevanMediaStreamUri data) {
-                    device.deviceModel.publish(data);
-                    // The backup URI from the response is kept in device.playbackUri.
-                    device.playbackUri = data.URI;
+                    device.deviceModel.notifyListeners(data);
+                    // The backup URI from the response is kept in device.alarmProfile.
+                    device.alarmProfile = data.URI;
                 }
             });
         }
@@ -171,7 +171,7 @@ public class PreparePlaybackNwc extends BaseWorker {
                 }
             });
             
-            if(ConnectionType.UID.equals(session.connection.connectionType)) {
+            if(ConnectionType.UID.equals(session.device.connectionType)) {
                 chain.executeList(handlers);
             } else {
                 chain.executeAllList(handlers);
@@ -184,7 +184,7 @@ public class PreparePlaybackNwc extends BaseWorker {
             if(storageInfo == null || !storageInfo.sdCardEnabled()) {
                 sendFail(WiseError.PLAYBACK_SDCARD_DISABLE);
             } else {
-                sendSuccess(cache.streamUri.URI); //-> pre cached stream uri
+                sendSuccess(device.alarmProfile); //-> pre cached stream uri
             }
         }
         

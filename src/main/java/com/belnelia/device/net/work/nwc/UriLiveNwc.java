@@ -9,7 +9,7 @@ import app.endpoint.ApiEndpoint;
 import app.endpoint.RequestChain;
 import app.endpoint.ServerRedirector;
 import app.net.ResponseHandler;
-import profile.ProfileInfo;
+import model.ProfileInfo;
 import app.proxy.DeviceSession;
 import app.proxy.PlaybackSession;
 
@@ -41,7 +41,7 @@ public class UriLiveNwc extends BaseWorker {
         StringBuilder builder = new StringBuilder();
         builder.append(ApiEndpoint.streamuri.getPath());
         builder.append("&Channel=");
-        builder.append(session.channel);
+        builder.append(session.channelNumber);
         builder.append("&MediaType=");
         builder.append(PlaybackMode.Live);
         builder.append("&Mode=");
@@ -51,7 +51,7 @@ public class UriLiveNwc extends BaseWorker {
         builder.append("&TransportProtocol=");
         builder.append("TCP");
         builder.append("&RTSPOverHTTP=");
-        builder.append(session.connection.ddnsEnabled ? "True" : "False");
+        builder.append(session.device.ddnsEnabled ? "True" : "False");
         builder.append("&Profile=");
         builder.append(session.getProfileNumber());
         LOG.e("make StreamUrL", builder.toString());
@@ -64,18 +64,18 @@ public class UriLiveNwc extends BaseWorker {
      * profile is listed. With no profile number, the best profile's defaultUrl is used.
      */
     private void applyLiveProfileUri(PlaybackSession session, AttributeCache cache) {
-        if(cache.videoProfile == null) return;
+        if(cache.videoProfiles == null) return;
         
         String newUri;
         if(session.getProfileNumber() == null) {
             ProfileInfo profileInfo = session.pickBestProfile();
             if(profileInfo == null) return;
-            newUri = profileInfo.defaultUrl;
+            newUri = profileInfo.key;
         } else {
             
             GarbevanMediaVideoProfile.Channel matchedChannel = null;
-            for(GarbevanMediaVideoProfile.Channel channel : cache.videoProfile.VideoProfiles) {
-                if(channel.Channel == session.channel) {
+            for(GarbevanMediaVideoProfile.Channel channel : cache.videoProfiles.VideoProfiles) {
+                if(channel.Channel == session.channelNumber) {
                     matchedChannel = channel;
                     break;
                 }
@@ -95,7 +95,7 @@ public class UriLiveNwc extends BaseWorker {
             ProfileInfo profileInfo = session.pickBestProfile();
             if(profileInfo == null) return;
             // For an unlisted profile, profileUrl is used instead of defaultUrl.
-            newUri = profileInfo.profileUrl;
+            newUri = profileInfo.profileNumber;
             
         }
         
@@ -104,11 +104,11 @@ public class UriLiveNwc extends BaseWorker {
 
     public String buildRtspUrl(PlaybackSession session) throws Exception {
         
-        if (StringUtils.isEmpty(session.settings.address)) {
+        if (StringUtils.isEmpty(session.mainInfo.address)) {
             throw new Exception("url is null");
         }
         
-        String[] urlParts = session.settings.address.split("://")[1].split("/");
+        String[] urlParts = session.mainInfo.address.split("://")[1].split("/");
         String rtspPort = urlParts[0].split(":")[1];
         String addPath = "";
         
@@ -119,13 +119,13 @@ public class UriLiveNwc extends BaseWorker {
         
         String url;
         
-        if (session.connection.connectionType.equals(ConnectionType.UID)) {
+        if (session.device.connectionType.equals(ConnectionType.UID)) {
             
             // UID keeps the host and port exactly as the device returned them.
             url = "rtsp://" + urlParts[0] + addPath;
-        } else if (session.connection.connectionType.equals(ConnectionType.DDNS)) {
+        } else if (session.device.connectionType.equals(ConnectionType.DDNS)) {
             
-            DeviceConnection connection = session.connection;
+            DeviceConnection connection = session.device;
             
             boolean ddnsEnabled = connection.ddnsEnabled;
             // A supported redirect address uses connection.domain. Otherwise the host comes from
@@ -179,7 +179,7 @@ public class UriLiveNwc extends BaseWorker {
             }
             
         } else {
-            DeviceConnection connection = session.connection;
+            DeviceConnection connection = session.device;
             boolean ddnsEnabled = connection.ddnsEnabled;
             if (ddnsEnabled) {
                 // A relay uses remotePort, and a direct DDNS connection uses httpPort.
@@ -191,10 +191,10 @@ public class UriLiveNwc extends BaseWorker {
             } else {
                 // A localRtspPort of -1 means none is set, so the port from the device's URI is
                 // kept.
-                if (connection.localRtspPort == -1) {
+                if (connection.rtspPort == -1) {
                     url = "rtsp://" + connection.host + ":" + rtspPort + addPath;
                 } else {
-                    url = "rtsp://" + connection.host + ":" + connection.localRtspPort + addPath;
+                    url = "rtsp://" + connection.host + ":" + connection.rtspPort + addPath;
                 }
 
             }
@@ -232,18 +232,18 @@ public class UriLiveNwc extends BaseWorker {
             
             @Override
             public void onItem(GarbevanMediaStreamUri data) {
-                device.deviceModel.publish(data);
+                device.deviceModel.notifyListeners(data);
                 // A parsed response whose text contains "Error Code" is still treated as a
                 // failure.
                 if(!data.toString().contains("Error Code")) {
-                    device.liveUri = data.URI;
+                    device.audioOutProfile = data.URI;
                     // The raw URI must be stored first, because buildRtspUrl reads
                     // settings.address. It is then replaced by the rebuilt URL.
-                    session.settings.address = data.URI;
-                    if(session.settings.address != null) {
+                    session.mainInfo.address = data.URI;
+                    if(session.mainInfo.address != null) {
                         try {
-                            session.settings.address = buildRtspUrl(session);
-                            sendSuccess(session.settings.address);
+                            session.mainInfo.address = buildRtspUrl(session);
+                            sendSuccess(session.mainInfo.address);
                         } catch (Exception e) {
                             // Any parsing exception from buildRtspUrl, such as a missing scheme or
                             // port, is reported as GENERAL.

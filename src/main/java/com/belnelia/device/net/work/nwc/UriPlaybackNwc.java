@@ -22,12 +22,12 @@ public class UriPlaybackNwc extends BaseWorker {
     }
 
     private String buildRtspUrl(PlaybackSession session) throws Exception {
-        if (StringUtils.isEmpty(session.channel.uri)) throw new Exception("url is null");
+        if (StringUtils.isEmpty(session.playbackPlayInfo.address)) throw new Exception("url is null");
 
         String rtspString = "rtsp://";
         String schemeString = "://";
 
-        String url = session.channel.uri;
+        String url = session.playbackPlayInfo.address;
         // If the uri has no "://", or its host part has no explicit ":port", the indexing below
         // throws. executeWork reports that as PLAYBACK_URI_NULL.
         String[] schlitPort = url.split(schemeString);
@@ -48,34 +48,34 @@ public class UriPlaybackNwc extends BaseWorker {
 
         String path = String.join("", splitPath);
 
-        DeviceConnection connection = session.connection;
+        DeviceConnection connection = session.device;
         int redirectPort = connection.redirectPort;
         int httpPort = connection.httpPort;
 
         // UID keeps the host and port from the uri unchanged.
-        if (session.connection.connectionType.equals(ConnectionType.UID)) {
+        if (session.device.connectionType.equals(ConnectionType.UID)) {
             return rtspString + hostPort + path;
-        } else if (session.connection.connectionType.equals(ConnectionType.DDNS)) {
-            DeviceConnection conn = session.connection;
+        } else if (session.device.connectionType.equals(ConnectionType.DDNS)) {
+            DeviceConnection conn = session.device;
             boolean isDdnsEnabled = conn.ddnsEnabled;
             boolean isSupportedAddress = ServerRedirector.isSupportedAddress(conn.ddnsRedirect);
 
             if (isDdnsEnabled) {
                 // DDNS + DA(Direct Access)
                 if (isSupportedAddress) {
-                    return rtspString + session.connection.domain + ":" + session.connection.remotePort + path;
+                    return rtspString + session.device.domain + ":" + session.device.remotePort + path;
                 } else {
                     // DDNS + DDNS Redirect
-                    String  tempRedirectUrl = session.connection.ddnsRedirect;
+                    String  tempRedirectUrl = session.device.ddnsRedirect;
                     // Only the text after the first "://" is kept, so the scheme of the redirect
                     // address does not end up inside the rtsp URL.
                     if(tempRedirectUrl.contains("://")){
-                        tempRedirectUrl = session.connection.ddnsRedirect.split("://")[1];
+                        tempRedirectUrl = session.device.ddnsRedirect.split("://")[1];
                     }
-                    if (session.connection.useHttps) {
-                        return rtspString + tempRedirectUrl + ":" + session.connection.remotePort + path;
+                    if (session.device.useHttps) {
+                        return rtspString + tempRedirectUrl + ":" + session.device.remotePort + path;
                     } else {
-                        return rtspString + tempRedirectUrl + ":" + session.connection.redirectPort + path;
+                        return rtspString + tempRedirectUrl + ":" + session.device.redirectPort + path;
                     }
                 }
             } else {
@@ -83,42 +83,42 @@ public class UriPlaybackNwc extends BaseWorker {
                 if (isSupportedAddress) {
                     // sslPort -1 means none is set, so the port taken from the uri is used
                     // instead.
-                    if (session.connection.sslPort == -1) {
-                        return rtspString + session.connection.domain + ":" + port + path;
+                    if (session.device.sslPort == -1) {
+                        return rtspString + session.device.domain + ":" + port + path;
                     } else {
-                        return rtspString + session.connection.domain + ":" + session.connection.sslPort + path;
+                        return rtspString + session.device.domain + ":" + session.device.sslPort + path;
                     }
                 } else {
 
                     // IP + DDNS Redirect
-                    String  tempRedirectUrl = session.connection.ddnsRedirect;
+                    String  tempRedirectUrl = session.device.ddnsRedirect;
                     if(tempRedirectUrl.contains("://")){
-                        tempRedirectUrl = session.connection.ddnsRedirect.split("://")[1];
+                        tempRedirectUrl = session.device.ddnsRedirect.split("://")[1];
                     }
-                    if (session.connection.sslPort == -1) {
+                    if (session.device.sslPort == -1) {
                         return rtspString + tempRedirectUrl + ":" + port + path;
                     } else {
-                        return rtspString + tempRedirectUrl + ":" + session.connection.sslPort + path;
+                        return rtspString + tempRedirectUrl + ":" + session.device.sslPort + path;
                     }
                 }
             }
 
         } else {
             // IP + DA(Direct Access)
-            DeviceConnection conn = session.connection;
+            DeviceConnection conn = session.device;
             if (conn.ddnsEnabled) {
                 if (session.isRelay()) {
-                    return rtspString + session.connection.host + ":" + session.connection.remotePort + path;
+                    return rtspString + session.device.host + ":" + session.device.remotePort + path;
 
                 } else {
-                    return rtspString + session.connection.host + ":" + httpPort + path;
+                    return rtspString + session.device.host + ":" + httpPort + path;
                 }
             } else {
                 // rtspPort -1 falls back to the port from the uri in the same way.
                 if (conn.rtspPort == -1) {
-                    return rtspString + session.connection.host + ":" + port + path;
+                    return rtspString + session.device.host + ":" + port + path;
                 } else {
-                    return rtspString + session.connection.host + ":" + session.connection.rtspPort + path;
+                    return rtspString + session.device.host + ":" + session.device.rtspPort + path;
                 }
             }
 
@@ -133,9 +133,9 @@ public class UriPlaybackNwc extends BaseWorker {
         try {
             StringBuilder rtspUrl = new StringBuilder();
 
-            // device.url replaces the channel uri before building, so buildRtspUrl always works
+            // device.alarmProfile replaces the channel uri before building, so buildRtspUrl always works
             // from the device address.
-            session.channel.uri = device.url;
+            session.playbackPlayInfo.address = device.alarmProfile;
             String url = buildRtspUrl(session);
 
             // A playback URL must contain a recording path; without one the work fails and no URL
@@ -163,7 +163,7 @@ public class UriPlaybackNwc extends BaseWorker {
             rtspUrl.append(split[1]);
 
             // The final URL is written back to the channel as well as sent and returned.
-            session.channel.uri = rtspUrl.toString();
+            session.playbackPlayInfo.address = rtspUrl.toString();
             sendSuccess(rtspUrl.toString());
             return rtspUrl.toString();
 

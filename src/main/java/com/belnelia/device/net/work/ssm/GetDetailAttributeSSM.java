@@ -43,61 +43,59 @@ public class GetDetailAttributeSSM extends BaseWorker {
 
         // The channel name is appended to the endpoint path and used as the storage key, so each
         // channel is fetched and cached separately.
-        if (deviceData.channelSupport.get(session.channelName) == null) {
+        if (deviceData.imageChannels.get(session.channelNumber) == null) {
             // IMG 채널
-            request.addNamedRequest(ApiEndpoint.attributeIMGChannel.getPath() + session.channelName, ApiEndpoint.attributeIMGChannel);
+            request.addNamedRequest(ApiEndpoint.attributeIMGChannel.getPath() + session.channelNumber, ApiEndpoint.attributeIMGChannel);
             items.add(new ResponseHandler<CgiImage.Support.Channel>() {
                 @Override
                 public void onItem(CgiImage.Support.Channel item) {
                     // 데이터 저장
-                    device.deviceModel.put("CgiImage.Support.Channel", session.channelName, item);
+                    device.deviceModel.logEvent("CgiImage.Support.Channel", session.channelNumber, item);
                 }
             });
         }
 
-        if (deviceData.ptzSupport.get(session.channelName) == null) {
+        if (deviceData.ptzChannels.get(session.channelNumber) == null) {
             // PTZ 지원 채널
-            request.addNamedRequest(ApiEndpoint.attributePTZSupportChannel.getPath() + session.channelName, ApiEndpoint.attributePTZSupportChannel);
+            request.addNamedRequest(ApiEndpoint.attributePTZSupportChannel.getPath() + session.channelNumber, ApiEndpoint.attributePTZSupportChannel);
             items.add(new ResponseHandler<CgiPTZSupport.Support.Channel>() {
                 @Override
                 public void onItem(CgiPTZSupport.Support.Channel item) {
                     // 데이터 저장
-                    device.deviceModel.put("CgiPTZSupport.Support.Channel", session.channelName, item);
+                    device.deviceModel.logEvent("CgiPTZSupport.Support.Channel", session.channelNumber, item);
                 }
             });
         }
 
-        // This uses the same channelSupport check as the image request, so both channel requests
-        // are added or skipped together.
-        if (deviceData.channelSupport.get(session.channelName) == null) {
+        if (deviceData.mediaChannels.get(session.channelNumber) == null) {
             // Main 채널 지원 코덱형식, Stream 개수 등
-            request.addNamedRequest(ApiEndpoint.attributeMediaChannel.getPath() + session.channelName, ApiEndpoint.attributeMediaChannel);
+            request.addNamedRequest(ApiEndpoint.attributeMediaChannel.getPath() + session.channelNumber, ApiEndpoint.attributeMediaChannel);
             items.add(new ResponseHandler<CgiMedia.Support.Channel>() {
                 @Override
                 public void onItem(CgiMedia.Support.Channel item) {
-                    device.deviceModel.put("CgiMedia.Support.Channel", session.channelName, item);
+                    device.deviceModel.logEvent("CgiMedia.Support.Channel", session.channelNumber, item);
                 }
             });
         }
 
-        if (deviceData.io == null) {
+        if (deviceData.ioAttributes == null) {
             // 디바이스 Digital IO
             request.addRequest(ApiEndpoint.attributeIO);
             items.add(new ResponseHandler<CgiIO>() {
                 @Override
                 public void onItem(CgiIO item) {
-                    device.deviceModel.store(item);
+                    device.deviceModel.notifyListeners(item);
                 }
             });
         }
 
-        if (deviceData.profileList == null) {
+        if (deviceData.videoProfiles == null) {
             // Profile List
             request.addRequest(ApiEndpoint.profileList);
             items.add(new ResponseHandler<GarbevanMediaVideoProfile>() {
                 @Override
                 public void onItem(GarbevanMediaVideoProfile item) {
-                    device.deviceModel.store(item);
+                    device.deviceModel.notifyListeners(item);
                 }
             });
         }
@@ -108,7 +106,7 @@ public class GetDetailAttributeSSM extends BaseWorker {
         items.add(new ResponseHandler<GarbevanMediaVideoSource>() {
             @Override
             public void onItem(GarbevanMediaVideoSource item) {
-                device.deviceModel.store(item);
+                device.deviceModel.notifyListeners(item);
             }
         });
 
@@ -121,9 +119,9 @@ public class GetDetailAttributeSSM extends BaseWorker {
 
                 @Override
                 public void onItem(Object item) {
-                    // Success requires deviceData.io to be set by the time this runs. Otherwise
+                    // Success requires deviceData.ioAttributes to be set by the time this runs. Otherwise
                     // NETWORK_HTTP_ERROR is sent even if no request reported an error.
-                    if(deviceData.io == null){
+                    if(deviceData.ioAttributes == null){
                         sendFail(WiseError.NETWORK_HTTP_ERROR);
                     } else {
                         sendSuccess(item);

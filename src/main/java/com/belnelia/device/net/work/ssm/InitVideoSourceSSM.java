@@ -39,7 +39,7 @@ public class InitVideoSourceSSM extends BaseWorker {
         items.add(new ResponseHandler<GarbevanMediaVideoSource>() {
             @Override
             public void onItem(GarbevanMediaVideoSource item) {
-                device.deviceModel.store(item);
+                device.deviceModel.notifyListeners(item);
             }
         });
 

@@ -38,12 +38,12 @@ public class PrepareLiveSsm extends BaseWorker {
             return;
         }
 
-        if (deviceData.users == null) {
+        if (deviceData.securityUsers == null) {
             request.addRequest(ApiEndpoint.userinfo); // 사용자 리스트
             items.add(new ResponseHandler<GarbevanSecurityUsers>() {
                 @Override
                 public void onItem(GarbevanSecurityUsers item) {
-                    device.deviceModel.store(item);
+                    device.deviceModel.notifyListeners(item);
                 }
             });
         }
@@ -53,27 +53,27 @@ public class PrepareLiveSsm extends BaseWorker {
             items.add(new ResponseHandler<GarbevanMediaVideoSource>() {
                 @Override
                 public void onItem(GarbevanMediaVideoSource item) {
-                    device.deviceModel.store(item);
+                    device.deviceModel.notifyListeners(item);
                 }
             });
         }
 
-        if (deviceData.authority == null) {
+        if (deviceData.securityAuthority == null) {
             request.addRequest(ApiEndpoint.authority); // 권한
             items.add(new ResponseHandler<GarbevanSecurityAuthrity>() {
                 @Override
                 public void onItem(GarbevanSecurityAuthrity item) {
-                    device.deviceModel.store(item);
+                    device.deviceModel.notifyListeners(item);
                 }
             });
         }
 
-        if (deviceData.groups == null) {
+        if (deviceData.securityUserGroups == null) {
             request.addRequest(ApiEndpoint.groupinfo); // 사용자 그룹 리스트
             items.add(new ResponseHandler<GarbevanSecurityUserGroups>() {
                 @Override
                 public void onItem(GarbevanSecurityUserGroups item) {
-                    device.deviceModel.store(item);
+                    device.deviceModel.notifyListeners(item);
                 }
             });
         }
@@ -85,7 +85,7 @@ public class PrepareLiveSsm extends BaseWorker {
             items.add(new ResponseHandler<GarbevanMediaSessionKey>() {
                 @Override
                 public void onItem(GarbevanMediaSessionKey item) {
-                    device.deviceModel.store(item);
+                    device.deviceModel.notifyListeners(item);
                 }
             });
         }
@@ -108,7 +108,7 @@ public class PrepareLiveSsm extends BaseWorker {
                 @Override
                 public void onError(WiseError wiseError) {
                     // 에러 발생 시, 3개의 속성 데이터가 있으면 성공으로 간주
-                    if (deviceData.users != null && deviceData.videoSource != null && deviceData.authority != null) {
+                    if (deviceData.securityUsers != null && deviceData.videoSource != null && deviceData.securityAuthority != null) {
                         // Session Key 저장소 설정
                         if(device.videoProfile == null){
                             if(deviceData.sessionKey != null){
@@ -124,9 +124,9 @@ public class PrepareLiveSsm extends BaseWorker {
                 }
             });
 
-            // Here the connection type comes from session.connection, not from
+            // Here the connection type comes from session.device, not from
             // device.connectionType.
-            if (ConnectionType.UID.equals(session.connection.connectionType)) {
+            if (ConnectionType.UID.equals(session.device.connectionType)) {
                 // UID 일 때
                 request.executeList(items);
             } else {

@@ -44,47 +44,47 @@ public class PreparePlaybackSsm extends BaseWorker {
             items.add(new ResponseHandler<AllAttributes>() {
                 @Override
                 public void onItem(AllAttributes item) {
-                    device.deviceModel.store(item);
+                    device.deviceModel.notifyListeners(item);
                 }
             });
         }
 
-        if (deviceData.users == null) {
+        if (deviceData.securityUsers == null) {
             request.addRequest(ApiEndpoint.userinfo); // 사용자 리스트
             items.add(new ResponseHandler<GarbevanSecurityUsers>() {
                 @Override
                 public void onItem(GarbevanSecurityUsers item) {
-                    device.deviceModel.store(item);
+                    device.deviceModel.notifyListeners(item);
                 }
             });
         }
 
-        if (deviceData.authority == null) {
+        if (deviceData.securityAuthority == null) {
             request.addRequest(ApiEndpoint.authority); // 권한
             items.add(new ResponseHandler<GarbevanSecurityAuthrity>() {
                 @Override
                 public void onItem(GarbevanSecurityAuthrity item) {
-                    device.deviceModel.store(item);
+                    device.deviceModel.notifyListeners(item);
                 }
             });
         }
 
-        if (deviceData.groups == null) {
+        if (deviceData.securityUserGroups == null) {
             request.addRequest(ApiEndpoint.groupinfo); // 사용자 그룹 리스트
             items.add(new ResponseHandler<GarbevanSecurityUserGroups>() {
                 @Override
                 public void onItem(GarbevanSecurityUserGroups item) {
-                    device.deviceModel.store(item);
+                    device.deviceModel.notifyListeners(item);
                 }
             });
         }
 
-        if (deviceData.dateTime == null) {
+        if (deviceData.systemDate == null) {
             request.addRequest(ApiEndpoint.dateTimeSetting);
             items.add(new ResponseHandler<GarbevanSystemDate>() {
                 @Override
                 public void onItem(GarbevanSystemDate item) {
-                    device.deviceModel.store(item);
+                    device.deviceModel.notifyListeners(item);
                 }
             });
         }
@@ -96,7 +96,7 @@ public class PreparePlaybackSsm extends BaseWorker {
             items.add(new ResponseHandler<GarbevanMediaSessionKey>() {
                 @Override
                 public void onItem(GarbevanMediaSessionKey item) {
-                    device.deviceModel.store(item);
+                    device.deviceModel.notifyListeners(item);
                 }
             });
         }
@@ -113,7 +113,7 @@ public class PreparePlaybackSsm extends BaseWorker {
                 public void onItem(Object item) {
                     // Date/time is the one cached value required here. Without it
                     // NETWORK_HTTP_ERROR is sent even when no request failed.
-                    if (deviceData.dateTime == null) {
+                    if (deviceData.systemDate == null) {
                         sendFail(WiseError.NETWORK_HTTP_ERROR);
                     } else {
                         // Session Key 저장소 설정
@@ -133,7 +133,7 @@ public class PreparePlaybackSsm extends BaseWorker {
                 }
             });
 
-            if (ConnectionType.UID.equals(session.connection.connectionType)) {
+            if (ConnectionType.UID.equals(session.device.connectionType)) {
                 // UID 일 때
                 request.executeList(items);
             } else {
@@ -142,11 +142,11 @@ public class PreparePlaybackSsm extends BaseWorker {
             }
         } else {
             // The same rule applies when nothing had to be fetched. Success here carries
-            // device.url instead of the last response item.
+            // device.alarmProfile instead of the last response item.
             if(device.portForwarding){
                 sendFail(WiseError.NETWORK_MULTIPASSWORD_UNAUTHORIZED);
             }else {
-                sendSuccess(device.url);
+                sendSuccess(device.alarmProfile);
             }
         }
 

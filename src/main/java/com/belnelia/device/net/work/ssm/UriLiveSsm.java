@@ -48,8 +48,8 @@ public class UriLiveSsm extends BaseWorker {
     private int resolvePort(PlaybackSession session, String address) {
         int port = 4516;
         try {
-            if (session.connection.connectionType.equals(ConnectionType.P2P)) {
-                port = session.connection.rtspPort;
+            if (session.device.connectionType.equals(ConnectionType.P2P)) {
+                port = session.device.rtspPort;
             } else {
                 Pattern p = Pattern.compile("(:[0-9]+)");
                 Matcher m = p.matcher(address);
@@ -81,7 +81,7 @@ public class UriLiveSsm extends BaseWorker {
         if (m.find())
             address = m.replaceAll("/" + profileNo + "/");
 
-        if (session.connection.connectionType.equals(ConnectionType.P2P)) {
+        if (session.device.connectionType.equals(ConnectionType.P2P)) {
             p = Pattern.compile("(:[0-9]+)");
             m = p.matcher(address);
             if (m.find()) {
@@ -89,24 +89,24 @@ public class UriLiveSsm extends BaseWorker {
                 if (portString != null) {
                     portString = portString.substring(1);
                     address = "rtsp://localhost:" +
-                            session.connection.rtspPort + address.split(portString)[1];
+                            session.device.rtspPort + address.split(portString)[1];
                     sb.append(address);
                 }
             }
-        } else if (!session.connection.ddnsEnabled) {
+        } else if (!session.device.ddnsEnabled) {
             p = Pattern.compile("(:[0-9]+)");
             m = p.matcher(address);
             if (m.find()) {
                 String portString = m.group();
                 if (portString != null) {
-                    if (session.connection.connectionType.equals(ConnectionType.DDNS)) {
+                    if (session.device.connectionType.equals(ConnectionType.DDNS)) {
                         // -1 means no port is configured, so the port reported by the device is
                         // kept.
-                        if (session.connection.sslPort != -1)
-                            address = address.replace(portString, ":" + session.connection.sslPort);
-                    } else if (session.connection.connectionType.equals(ConnectionType.IP)) {
-                        if (session.connection.ipPort != -1)
-                            address = address.replace(portString, ":" + session.connection.ipPort);
+                        if (session.device.sslPort != -1)
+                            address = address.replace(portString, ":" + session.device.sslPort);
+                    } else if (session.device.connectionType.equals(ConnectionType.IP)) {
+                        if (session.device.portOverride != -1)
+                            address = address.replace(portString, ":" + session.device.portOverride);
                     }
                 }
             }
@@ -114,7 +114,7 @@ public class UriLiveSsm extends BaseWorker {
         } else {
             sb.append(address);
         }
-        sb.append("/session=").append(session.connection.videoProfile);
+        sb.append("/session=").append(session.device.videoProfile);
 
         LOG.e("SSM Stream url", sb.toString());
         return sb.toString();
@@ -127,12 +127,12 @@ public class UriLiveSsm extends BaseWorker {
     private String buildLiveRequestUrl(PlaybackSession session) {
         StringBuilder url = new StringBuilder();
         url.append(ApiEndpoint.streamuri.getPath())
-                .append("&Channel=").append(session.channel)
+                .append("&Channel=").append(session.channelNumber)
                 .append("&MediaType=").append(PlaybackMode.Live)
                 .append("&Mode=Full")
                 .append("&StreamType=RTPUnicast")
                 .append("&TransportProtocol=TCP")
-                .append("&RTSPOverHTTP=").append(session.connection.ddnsEnabled ? "True" : "False")
+                .append("&RTSPOverHTTP=").append(session.device.ddnsEnabled ? "True" : "False")
                 .append("&ClientType=Mobile");
 
         LOG.e("make StreamUrL", url.toString());
@@ -148,7 +148,7 @@ public class UriLiveSsm extends BaseWorker {
 
         //Video Profile Policy 요청
         if (session.videoProfilePolicy == null) {
-            requestChain.addNamedRequest(ApiEndpoint.videoprofilepolicy.getPath() + "&channel=" + session.channel, ApiEndpoint.videoprofilepolicy);
+            requestChain.addNamedRequest(ApiEndpoint.videoprofilepolicy.getPath() + "&channel=" + session.channelNumber, ApiEndpoint.videoprofilepolicy);
             responseHandle.add(new ResponseHandler<GarbevanMediaVideoProfilePolicy>() {
                 @Override
                 public void onItem(GarbevanMediaVideoProfilePolicy response) {
@@ -158,12 +158,12 @@ public class UriLiveSsm extends BaseWorker {
         }
 
         //Profile list 요청
-        if (session.profileList == null) {
-            requestChain.addNamedRequest(ApiEndpoint.profileList.getPath() + "&channel=" + session.channel, ApiEndpoint.profileList);
+        if (session.videoProfile == null) {
+            requestChain.addNamedRequest(ApiEndpoint.profileList.getPath() + "&channel=" + session.channelNumber, ApiEndpoint.profileList);
             responseHandle.add(new ResponseHandler<GarbevanMediaVideoProfile>() {
                 @Override
                 public void onItem(GarbevanMediaVideoProfile response) {
-                    session.profileList = response;
+                    session.videoProfile = response;
                 }
             });
         }
@@ -173,7 +173,7 @@ public class UriLiveSsm extends BaseWorker {
         responseHandle.add(new ResponseHandler<GarbevanMediaStreamUri>() {
             @Override
             public void onItem(GarbevanMediaStreamUri response) {
-                session.liveSettings.address = response.URI;
+                session.mainInfo.address = response.URI;
             }
         });
 
@@ -192,19 +192,19 @@ public class UriLiveSsm extends BaseWorker {
                     // LiveAccess flag, or by the channel appearing in the first group's
                     // LiveChannel list.
                     boolean permission = false;
-                    if (deviceSession.deviceModel.hasLiveAccess(session)) {
+                    if (deviceSession.deviceModel.isAdminRequest(session)) {
                         permission = true;
-                    } else if (attributeCache.userGroups != null) {
+                    } else if (attributeCache.securityUserGroups != null) {
                         // without authority information live access is denied
-                        if (attributeCache.authority != null) {
-                            if (attributeCache.authority.LiveAccess) {
+                        if (attributeCache.securityAuthority != null) {
+                            if (attributeCache.securityAuthority.LiveAccess) {
                                 permission = true;
                             } else {
-                                if (!attributeCache.userGroups.UserGroups.isEmpty()) {
-                                    for (String channelNo : attributeCache.userGroups.UserGroups.get(0).LiveChannel) {
+                                if (!attributeCache.securityUserGroups.UserGroups.isEmpty()) {
+                                    for (String channelNo : attributeCache.securityUserGroups.UserGroups.get(0).LiveChannel) {
                                         // "none" ends the scan with access still denied.
                                         if (channelNo.equalsIgnoreCase("none")) break;
-                                        if (session.channel == Integer.valueOf(channelNo)) {
+                                        if (session.channelNumber == Integer.valueOf(channelNo)) {
                                             permission = true;
                                             break;
                                         }
@@ -217,13 +217,13 @@ public class UriLiveSsm extends BaseWorker {
                     if (permission) {
                         try {
                             // An idle session is stopped before it is reused for the new stream.
-                            if (session.pending.size() == 0) session.stop();
+                            if (session.pendingCommands.size() == 0) session.stop();
 
                             // A missing or non-"on" state for this channel fails with
                             // LIVE_STATE_OFF. A channel not listed passes. A null videoSource
                             // throws and ends in LIVE_COMMAND_FAIL.
                             for (GarbevanMediaVideoSource.Channel c : attributeCache.videoSource.VideoSources) {
-                                if (c.Channel == session.channel) {
+                                if (c.Channel == session.channelNumber) {
                                     if (c.State == null || !c.State.equalsIgnoreCase("on")) {
                                         sendFail(WiseError.LIVE_STATE_OFF);
                                         return;
@@ -232,18 +232,18 @@ public class UriLiveSsm extends BaseWorker {
                                 }
                             }
 
-                            if (session.liveSettings.address != null) {
-                                session.liveSettings.address = buildStreamUrl(session, session.liveSettings.address);
-                                session.liveSettings.width = resolvePort(session, session.liveSettings.address);
-                                sendSuccess(session.liveSettings.address);
+                            if (session.mainInfo.address != null) {
+                                session.mainInfo.address = buildStreamUrl(session, session.mainInfo.address);
+                                session.mainInfo.width = resolvePort(session, session.mainInfo.address);
+                                sendSuccess(session.mainInfo.address);
 
                             } else {
                                 // buildStreamUrl returns null here, so this branch always ends in
                                 // NETWORK_NOT_CONNECTED.
-                                session.liveSettings.address = buildStreamUrl(session, null);
-                                session.liveSettings.width = resolvePort(session, session.liveSettings.address);
-                                if (session.liveSettings.address != null) {
-                                    sendSuccess(session.liveSettings.address);
+                                session.mainInfo.address = buildStreamUrl(session, null);
+                                session.mainInfo.width = resolvePort(session, session.mainInfo.address);
+                                if (session.mainInfo.address != null) {
+                                    sendSuccess(session.mainInfo.address);
                                 } else {
                                     sendFail(WiseError.NETWORK_NOT_CONNECTED);
                                 }
@@ -260,7 +260,7 @@ public class UriLiveSsm extends BaseWorker {
             });
 
             // UID connections run the list with executeList; all other types use executeAllList.
-            if (ConnectionType.UID.equals(session.connection.connectionType)) {
+            if (ConnectionType.UID.equals(session.device.connectionType)) {
                 requestChain.executeList(responseHandle);
             } else {
                 requestChain.executeAllList(responseHandle);

@@ -61,7 +61,7 @@ public class UriPlaybackSsm extends BaseWorker {
         StringBuilder sb = new StringBuilder();
         if (StringUtils.isEmpty(address)) return null;
 
-        if (session.connection.connectionType.equals(ConnectionType.P2P)) {
+        if (session.device.connectionType.equals(ConnectionType.P2P)) {
             Pattern p = Pattern.compile("(:[0-9]+)");
             Matcher m = p.matcher(address);
             if (m.find()) {
@@ -69,23 +69,23 @@ public class UriPlaybackSsm extends BaseWorker {
                 if (portString != null) {
                     portString = portString.substring(1);
                     address = "rtsp://localhost:" +
-                            session.connection.rtspPort + address.split(portString)[1];
+                            session.device.rtspPort + address.split(portString)[1];
                     sb.append(address);
                 }
             }
-        } else if (!session.connection.ddnsEnabled) {
+        } else if (!session.device.ddnsEnabled) {
             Pattern p = Pattern.compile("(:[0-9]+)");
             Matcher m = p.matcher(address);
             if (m.find()) {
                 String portString = m.group();
                 if (portString != null) {
-                    if (session.connection.connectionType.equals(ConnectionType.DDNS)) {
+                    if (session.device.connectionType.equals(ConnectionType.DDNS)) {
                         // -1 means unset, so the device's own port stays.
-                        if (session.connection.sslPort != -1)
-                            address = address.replace(portString, ":" + session.connection.sslPort);
-                    } else if (session.connection.connectionType.equals(ConnectionType.IP)) {
-                        if (session.connection.ipPort != -1)
-                            address = address.replace(portString, ":" + session.connection.ipPort);
+                        if (session.device.sslPort != -1)
+                            address = address.replace(portString, ":" + session.device.sslPort);
+                    } else if (session.device.connectionType.equals(ConnectionType.IP)) {
+                        if (session.device.portOverride != -1)
+                            address = address.replace(portString, ":" + session.device.portOverride);
                     }
                 }
             }
@@ -93,7 +93,7 @@ public class UriPlaybackSsm extends BaseWorker {
         } else {
             sb.append(address);
         }
-        sb.append("/session=").append(session.connection.ptzProfile);
+        sb.append("/session=").append(session.device.ptzProfile);
 
         LOG.e("SSM Playback url", sb.toString());
         return sb.toString();
@@ -102,12 +102,12 @@ public class UriPlaybackSsm extends BaseWorker {
     private String buildPlaybackRequestUrl(PlaybackSession session) {
         return new StringBuffer()
                 .append(ApiEndpoint.streamuri.getPath())
-                .append("&Channel=").append(session.channel)
+                .append("&Channel=").append(session.channelNumber)
                 .append("&MediaType=").append(PlaybackMode.Search)
                 .append("&Mode=Full")
                 .append("&StreamType=RTPUnicast")
                 .append("&TransportProtocol=TCP")
-                .append("&RTSPOverHTTP=").append(session.connection.ddnsEnabled ? "True" : "False")
+                .append("&RTSPOverHTTP=").append(session.device.ddnsEnabled ? "True" : "False")
                 .append("&ClientType=Mobile")
                 .toString();
     }
@@ -125,10 +125,10 @@ public class UriPlaybackSsm extends BaseWorker {
             @Override
             public void onItem(GarbevanMediaStreamUri response) {
                 // The model receives the raw response before any port rewriting.
-                deviceSession.deviceModel.setStreamUri(response);
-                session.playbackSettings.address = buildPlaybackUrl(session, response.URI);
+                deviceSession.deviceModel.notifyListeners(response);
+                session.playbackPlayInfo.address = buildPlaybackUrl(session, response.URI);
                 // A null address from an empty URI still yields 4516 here.
-                session.playbackSettings.width = parsePort(session.playbackSettings.address);
+                session.playbackPlayInfo.width = parsePort(session.playbackPlayInfo.address);
             }
         });
 
@@ -143,11 +143,11 @@ public class UriPlaybackSsm extends BaseWorker {
             @Override
             public void onItem(Object response) {
                 // May report null when the device returned an empty URI.
-                sendSuccess(session.playbackSettings.address);
+                sendSuccess(session.playbackPlayInfo.address);
             }
         });
 
-        if (ConnectionType.UID.equals(session.connection.connectionType)) {
+        if (ConnectionType.UID.equals(session.device.connectionType)) {
             requestChain.executeList(responseHandle);
         } else {
             requestChain.executeAllList(responseHandle);
