@@ -45,6 +45,7 @@ import java.util.regex.Pattern;
  * /stw-cgi/system.cgi?msubmenu=deviceinfo&action=view       JSON Model, FirmwareVersion, DeviceType, ConnectedMACAddress, DeviceName
  * /stw-cgi/system.cgi?msubmenu=date&action=view             JSON LocalTime, UTCTime, POSIXTimeZone, DSTEnable
  * /stw-cgi/network.cgi?msubmenu=interface&action=view       JSON NetworkInterfaces [InterfaceName, MACAddress, IPv4Address]
+ * /stw-cgi/media.cgi?msubmenu=streamuri&action=view          JSON URI (an RTSP address on 127.0.0.1:554, where nothing listens)
  * /stw-cgi/attributes.cgi/attributes/System/Limit/          XML MaxChannel, ChannelExpansionLimit
  * /V1/report/status                                          404: the recorder (SSM) probe; this is a camera
  * </pre>
@@ -69,6 +70,7 @@ public final class DeviceStandIn {
     private HttpServer http;
     private ServerSocket redirect;
     private DatagramSocket discovery;
+    private String p2pId;
 
     public DeviceStandIn(String model, String mac, int channels, String user, String password) {
         this.model = model;
@@ -87,6 +89,12 @@ public final class DeviceStandIn {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** As startRedirect(ddnsId), the reply also naming the camera's P2P id (DESCRIPTION), as for a cloud (P2P) camera. */
+    public DeviceStandIn startRedirect(String ddnsId, String p2pId) throws IOException {
+        this.p2pId = p2pId;
+        return startRedirect(ddnsId);
     }
 
     /** Starts the redirection server on 127.0.0.1:7016, which maps ddnsId to this camera. */
@@ -152,6 +160,10 @@ public final class DeviceStandIn {
                 JsonObject body = new JsonObject();
                 body.add("NetworkInterfaces", list);
                 send(ex, 200, "application/json", body.toString());
+            } else if (path.equals("/stw-cgi/media.cgi") && submenu.equals("streamuri")) {
+                JsonObject uri = new JsonObject();
+                uri.addProperty("URI", "rtsp://127.0.0.1:554/profile2/media.smp");
+                send(ex, 200, "application/json", uri.toString());
             } else if (path.equals("/stw-cgi/attributes.cgi/attributes/System/Limit/")) {
                 send(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><group name=\"System\"><category name=\"Limit\">"
                         + "<attribute name=\"MaxChannel\" type=\"int\" value=\"" + channels + "\"/>"
@@ -302,7 +314,8 @@ public final class DeviceStandIn {
                 if (ip == null) {
                     out.print("BMSP/0.3 No ID Exist\r\n\r\n");
                 } else {
-                    out.print("BMSP/0.3 200 OK\r\nIP: " + ip + "\r\nWEB_PORT: " + port() + "\r\nSTREAM_PORT: 554\r\n\r\n");
+                    out.print("BMSP/0.3 200 OK\r\nIP: " + ip + "\r\nWEB_PORT: " + port() + "\r\nSTREAM_PORT: 554\r\n"
+                            + (p2pId == null ? "" : "DESCRIPTION: " + p2pId + "\r\n") + "\r\n");
                 }
                 out.flush();
             } catch (IOException e) {

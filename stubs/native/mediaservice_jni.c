@@ -13,7 +13,8 @@
  *   position or range, close and release are answered. A talk channel only reports event 0.
  *   getH2645Parameters finds the SPS/PPS (and VPS) ends at the start of a key frame.
  * - SipProxyService: open succeeds and the proxy counts as alive until closed, but it relays nothing:
- *   the device info is empty and no local server is started.
+ *   an open proxy's device info names the device's usual ports (HTTP 80, HTTPS 443, RTSP 554) and
+ *   starting a local server for it is accepted, but nothing listens there.
  * - TutkService and S1EasyConnService: no session or connection can be made (false / 9005).
  * - HttpService: every request is answered NETWORK_ERROR on the calling thread. */
 #define _GNU_SOURCE
@@ -578,7 +579,11 @@ static int proxy_alive(JNIEnv *env, jstring jid) {
 #define SIP(name) Java_com_belnelia_media_1v2_SipProxyService_native_1##name
 
 JNIEXPORT jint JNICALL SIP(getConnectedType)(JNIEnv *env, jclass cls, jstring id) { (void) cls; return proxy_alive(env, id) ? 1 : 0; }
-JNIEXPORT jstring JNICALL SIP(getDeviceInfo)(JNIEnv *env, jclass cls, jstring id) { (void) cls; (void) id; return (*env)->NewStringUTF(env, ""); }
+JNIEXPORT jstring JNICALL SIP(getDeviceInfo)(JNIEnv *env, jclass cls, jstring id) {
+    (void) cls;
+    return (*env)->NewStringUTF(env, proxy_alive(env, id)
+            ? "{\"GarbevanServer\":{\"HTTP\":80,\"HTTPS\":443},\"MediaServer\":{\"RTSP\":{\"TCP\":554}}}" : "");
+}
 
 JNIEXPORT void JNICALL SIP(release)(JNIEnv *env, jclass cls, jstring id) {
     (void) cls;

@@ -220,6 +220,8 @@ object ProxyServerManager {
         if (iotHubToken.isEmpty()) {
             proxyPorts.remove(device.uid)
             onComplete(WiseError.CLOUD_EMPTY_TURN_INFO)
+            pendingStarts.remove(device.deviceId)
+            return
         }
 
         // SSL certificate setup

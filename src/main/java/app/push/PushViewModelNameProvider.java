@@ -1,15 +1,20 @@
 package app.push;
 
-import db.Provider;
-import db.StringTransform;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PushViewModelNameProvider implements Provider<String> {
+public final class PushViewModelNameProvider implements Factory<String> {
+
+    @Override
+    public String get() {
+        return getName();
+    }
 
    /**
-    * The class name goes through StringTransform before it is returned.
+    * The class name goes through checkNotNullFromProvides before it is returned.
     */
    public static String getName() {
-      return StringTransform.transform(PushViewModelNames.getClassName());
+      return Preconditions.checkNotNullFromProvides(PushViewModelNames.getClassName());
    }
 
 }

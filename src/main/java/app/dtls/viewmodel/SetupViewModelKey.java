@@ -1,11 +1,17 @@
 package app.dtls.viewmodel;
 
-import inject.Provider;
-import inject.StringTransform;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SetupViewModelKey implements Provider<String> {
+public final class SetupViewModelKey implements Factory<String> {
+
+    @Override
+    public String get() {
+        return getKey();
+    }
+
     public static String getKey() {
         // Builds the key from the class name above on every call.
-        return StringTransform.transform(SetupViewModelClassName.getName());
+        return Preconditions.checkNotNullFromProvides(SetupViewModelClassName.getName());
     }
 }

@@ -1,11 +1,17 @@
 package app.viewmodel.header;
 
-import db.c_2;
-import db.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BaseHeaderViewModelTag implements c_2<String> {
+public final class BaseHeaderViewModelTag implements Factory<String> {
+
+    @Override
+    public String get() {
+        return getBaseHeaderViewModelTag();
+    }
+
     public static String getBaseHeaderViewModelTag() {
         // The tag is recomputed from the class-name string on every call.
-        return f_2.d(BaseHeaderViewModelName.getBaseHeaderClassName());
+        return Preconditions.checkNotNullFromProvides(BaseHeaderViewModelName.getBaseHeaderClassName());
     }
 }

@@ -423,7 +423,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                 binding.vTimeLine.setProgressPureTime(viewModel.getSelectedData().startTime)
                 binding.layPlayControl.dateText = getSelectedDateText()
                 val channelInfo = viewModel.getSelectedData().channel
-                binding.vHeaderBar.setTitle("${channelInfo?.device?.deviceName}_${viewModel.getSelectedData().channel?.channelName}")
+                binding.vHeaderBar.setTitle("${channelInfo?.device?.name}_${viewModel.getSelectedData().channel?.channelName}")
                 // The timeline stays disabled until TimeLineLoadingEvent reports the data loaded.
                 binding.vTimeLine.isEnabled = false
             }
@@ -960,7 +960,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
             gridLayoutManager.spanCount = 3
             listType = ListType.CHANNEL_LIST
         }
-        binding.tvSheetTitle.text = viewModel.getSelectedData().channel?.device?.deviceName ?: ""
+        binding.tvSheetTitle.text = viewModel.getSelectedData().channel?.device?.name ?: ""
         binding.sheetArrowEnabled = false
         binding.isNoEvent = false
         updateBottomSheet(isChanged, if (isBottomSheetExpand && !isChanged) BottomSheetBehavior.STATE_HIDDEN else BottomSheetBehavior.STATE_HALF_EXPANDED)
@@ -1502,7 +1502,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         binding.layFisheye.vDewarping.setOnClickListener {
             binding.layFisheye.layFisheyeMenu.isEnabled = !binding.layFisheye.layFisheyeMenu.isEnabled
         }
-        binding.layFisheye.tvDeviceName.text = viewModel.getSelectedData().channel?.device?.deviceName ?: ""
+        binding.layFisheye.tvDeviceName.text = viewModel.getSelectedData().channel?.device?.name ?: ""
         binding.layFisheye.tvChannelName.text = viewModel.getSelectedData().channel?.channelName ?: ""
         binding.layFisheye.btnFisheyeClose.setOnClickListener { closeFisheyeMode() }
         binding.layFisheye.rgType.setOnCheckedChangeListener { _, checkedId ->
@@ -1536,7 +1536,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
             viewModel.selectPlayer(position)
             binding.layPlayControl.layDateSelect.isEnabled = viewModel.getSelectedData().status != PlayerStatus.NotConnectedStatus.INSTANCE
             val channelInfo = viewModel.getSelectedData().channel
-            binding.vHeaderBar.setTitle("${channelInfo?.device?.deviceName}_${viewModel.getSelectedData().channel?.channelName}")
+            binding.vHeaderBar.setTitle("${channelInfo?.device?.name}_${viewModel.getSelectedData().channel?.channelName}")
         }
     }
 

@@ -105,7 +105,7 @@ class EditViewModel(
         val deviceDto = DeviceChannelRegistry.getDevice(deviceId) ?: return
 
         // Only devices that have both a uid and a MAC address are sent to the cloud.
-        if (!deviceDto.uid.isNullOrEmpty() && !deviceDto.macAddress.isNullOrEmpty()) {
+        if (!deviceDto.uid.isNullOrEmpty() && !deviceDto.macAddresses.isNullOrEmpty()) {
             // The cloud record must update before the local delete. On failure the device is kept,
             // and DELETE_DONE still fires so the screen stops waiting.
             try {

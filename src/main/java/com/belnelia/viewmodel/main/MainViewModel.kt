@@ -459,7 +459,7 @@ class MainViewModel(
 
                 val thumbnailFile: File? = channel.thumbnailPath?.let { File(it) }
                 val foundDevice = DeviceChannelRegistry.getDevice(channel.deviceId)
-                var deviceTitle = foundDevice?.deviceName?:""
+                var deviceTitle = foundDevice?.name?:""
 
                 // Non-NWC children show "device\nchannel", or only the channel name when the
                 // device is unknown. NWC children show the device name alone.
@@ -587,7 +587,7 @@ class MainViewModel(
                             ChildChannelItem(
                                 childId,
                                 headerKey,
-                                device.deviceName,
+                                device.name,
                                 channel,
                                 "1",
                                 searchedChannelList.any { it.itemId == childId },

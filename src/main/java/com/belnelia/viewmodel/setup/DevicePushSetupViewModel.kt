@@ -83,7 +83,7 @@ class DevicePushSetupViewModel(
                     val uid = item.timestamp
                     // A device shows as on if either stored set matches it: the UID set or the
                     // device-ID set.
-                    val isPushed = AppPreferences.pushUids().contains(c.uid) ||
+                    val isPushed = AppPreferences.pushUids().contains(c.deviceName) ||
                             AppPreferences.pushDeviceIds().contains(c.deviceId)
                     devices.add(PushDeviceItem(uid, item, isPushed))
                 }
@@ -177,6 +177,8 @@ class DevicePushSetupViewModel(
                 }
             }
         } else {
+            // The cloud knows the device by its cloud device id, which registration keeps in deviceName.
+            val uid = c!!.deviceName
             if (!AppPreferences.pushUids().contains(uid)) {
                 // Set push
                 FirebaseMessaging.getInstance().token.addOnSuccessListener { result ->

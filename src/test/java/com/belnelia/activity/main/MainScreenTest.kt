@@ -87,8 +87,8 @@ class MainScreenTest {
         val list = activity.binding.recyclerView
         val adapter = list.adapter as app.devicelist.DeviceListAdapter
         idleUntil { adapter.itemCount == 3 }
-        // The stored group, opened, with its channels in the stored order.
-        assertEquals(listOf("Entrance", "Gate door", "Lobby door"), adapter.currentList.map { title(it) })
+        // The stored group, opened, with its channels in the stored order, each under its device's name.
+        assertEquals(listOf("Entrance", "Front door\nGate door", "Front door\nLobby door"), adapter.currentList.map { title(it) })
         assertEquals(activity.getString(R.string.lang_my_channel), activity.binding.titleText.text)
 
         // Search marks both channels and opens the first; down and up move between them.
