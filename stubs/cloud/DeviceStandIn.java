@@ -1,7 +1,8 @@
 // Stand-in for a network camera on the LAN, as the app reaches it: its HTTP API (stw-cgi
 // system/network/attributes answers, every request behind digest authentication), the DDNS
 // redirection server that maps a DDNS id to the camera's address (TCP, port 7016), and the
-// camera's answer to the LAN discovery request (UDP, NWC ports 7701 -> 7711). A small working
+// camera's answer to the LAN discovery request (UDP, NWC ports 7701 -> 7711), and an RTSP port
+// for recorded streams (TCP, which accepts the connection the media library makes and serves nothing). A small working
 // replacement on 127.0.0.1: point config.AppConfig.redirectServerHost and
 // ea.DiscoveryClient.targetAddress at 127.0.0.1. Its identity (model, MAC, channels, account)
 // is fixed when it is made.
@@ -45,7 +46,11 @@ import java.util.regex.Pattern;
  * /stw-cgi/system.cgi?msubmenu=deviceinfo&action=view       JSON Model, FirmwareVersion, DeviceType, ConnectedMACAddress, DeviceName
  * /stw-cgi/system.cgi?msubmenu=date&action=view             JSON LocalTime, UTCTime, POSIXTimeZone, DSTEnable
  * /stw-cgi/network.cgi?msubmenu=interface&action=view       JSON NetworkInterfaces [InterfaceName, MACAddress, IPv4Address]
- * /stw-cgi/media.cgi?msubmenu=streamuri&action=view          JSON URI (an RTSP address on 127.0.0.1:554, where nothing listens)
+ * /stw-cgi/media.cgi?msubmenu=streamuri&action=view          JSON URI (an RTSP address on 127.0.0.1:554, where nothing listens;
+ *                                                            with MediaType=Search, on the RTSP port that accepts)
+ * /stw-cgi/security.cgi?msubmenu=users&action=view          JSON Users [the account, admin with playback access]
+ * /stw-cgi/recording.cgi?msubmenu=timeline&action=view&FromDate=yyyy-MM-dd..&ChannelIDList=n   JSON TimeLineSearchResults
+ *                                                            of that day: Normal all day, MotionDetection 10:00-10:01
  * /stw-cgi/attributes.cgi/attributes/System/Limit/          XML MaxChannel, ChannelExpansionLimit
  * /V1/report/status                                          404: the recorder (SSM) probe; this is a camera
  * </pre>
@@ -71,6 +76,7 @@ public final class DeviceStandIn {
     private ServerSocket redirect;
     private DatagramSocket discovery;
     private String p2pId;
+    private ServerSocket rtsp;
 
     public DeviceStandIn(String model, String mac, int channels, String user, String password) {
         this.model = model;
@@ -84,6 +90,8 @@ public final class DeviceStandIn {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        rtsp = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        thread(this::serveRtsp);
         return this;
     }
 
@@ -121,6 +129,10 @@ public final class DeviceStandIn {
         } catch (IOException ignored) {
         }
         if (discovery != null) discovery.close();
+        try {
+            if (rtsp != null) rtsp.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private static void thread(Runnable body) {
@@ -162,12 +174,21 @@ public final class DeviceStandIn {
                 send(ex, 200, "application/json", body.toString());
             } else if (path.equals("/stw-cgi/media.cgi") && submenu.equals("streamuri")) {
                 JsonObject uri = new JsonObject();
-                uri.addProperty("URI", "rtsp://127.0.0.1:554/profile2/media.smp");
+                uri.addProperty("URI", "Search".equals(query.get("MediaType"))
+                        ? "rtsp://127.0.0.1:" + rtsp.getLocalPort() + "/recording/play.smp" : "rtsp://127.0.0.1:554/profile2/media.smp");
                 send(ex, 200, "application/json", uri.toString());
             } else if (path.equals("/stw-cgi/attributes.cgi/attributes/System/Limit/")) {
                 send(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><group name=\"System\"><category name=\"Limit\">"
                         + "<attribute name=\"MaxChannel\" type=\"int\" value=\"" + channels + "\"/>"
                         + "<attribute name=\"ChannelExpansionLimit\" type=\"int\" value=\"0\"/></category></group>");
+            } else if (path.equals("/stw-cgi/security.cgi") && submenu.equals("users")) {
+                send(ex, 200, "application/json", "{\"Users\":[{\"Index\":0,\"UserID\":\"" + user
+                        + "\",\"Enable\":true,\"AdminAccess\":true,\"PlayBackAccess\":true}]}");
+            } else if (path.equals("/stw-cgi/recording.cgi") && submenu.equals("timeline")) {
+                String day = query.getOrDefault("FromDate", "").substring(0, 10);
+                send(ex, 200, "application/json", "{\"TimeLineSearchResults\":[{\"Channel\":" + query.get("ChannelIDList") + ",\"Results\":["
+                        + "{\"Result\":0,\"StartTime\":\"" + day + " 00:00:00\",\"EndTime\":\"" + day + " 23:59:59\",\"Type\":\"Normal\"},"
+                        + "{\"Result\":1,\"StartTime\":\"" + day + " 10:00:00\",\"EndTime\":\"" + day + " 10:01:00\",\"Type\":\"MotionDetection\"}]}]}");
             } else {
                 send(ex, 404, "text/plain", "404 Not Found");
             }
@@ -297,6 +318,18 @@ public final class DeviceStandIn {
         StringBuilder hex = new StringBuilder();
         for (byte x : b) hex.append(String.format("%02x", x));
         return hex.toString();
+    }
+
+    // ---- RTSP port: accepts and closes; the media library's stand-in only connects ----
+
+    private void serveRtsp() {
+        while (!rtsp.isClosed()) {
+            try (Socket client = rtsp.accept()) {
+                client.shutdownOutput();
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
     }
 
     // ---- DDNS redirection server: "DIRGETSVRINFO BMSP/0.3", "ID: <id>", blank line ----

@@ -54,13 +54,15 @@ class ChannelListAdapter(private val clickListener: EventListener) :
     }
 
     fun updateItem(list: List<ChannelDataModel>) {
-        CoroutineScope(Dispatchers.Default).launch {
+        // On the main thread, inline: the list swap and its notification must not be split across
+        // threads, or a layout between them (or a second update) sees an inconsistent count.
+        CoroutineScope(Dispatchers.Main.immediate).launch {
             // The diff must compare the current contents with the new list, so it is computed
             // before datas is replaced.
             val result = DiffUtil.calculateDiff(ItemDiffCallback(datas, list))
             datas.clear()
             datas.addAll(list)
-            launch(Dispatchers.Main) {
+            launch(Dispatchers.Main.immediate) {
                 // RecyclerView adapter notifications must run on the main thread.
                 result.dispatchUpdatesTo(this@ChannelListAdapter)
             }

@@ -99,8 +99,6 @@ public class CameraDiscoveryService extends BaseCordovaPlugin {
             resultObject.put(ParamKey.error.toString(), error.toJson());
             successReport(mListenerCallbackContext, resultObject);
         } else {
-            mIPInstaller = new DiscoveryClient();
-
             // args[0] must be an object holding a "type" array of strings. Unknown names are
             // skipped and duplicates collapse in the set. An empty or all-unknown array gives an
             // empty set.
@@ -121,6 +119,7 @@ public class CameraDiscoveryService extends BaseCordovaPlugin {
                 }
             }
 
+            mIPInstaller = new DiscoveryClient();
             // The handler is assigned before the thread below is started.
             mIPInstaller.setListener(new DeviceListener() {
                 @Override
@@ -146,7 +145,7 @@ public class CameraDiscoveryService extends BaseCordovaPlugin {
                     String mac = discovery.getMacAddress();
                     String ip = discovery.getIpAddress();
                     String deviceName = discovery.getModel();
-                    int httpPort = discovery.getPort();
+                    int httpPort = discovery.getSoftwareVersion();
                     String ddns = discovery.getDetails();
                     String alias = discovery.getOwnerName();
 

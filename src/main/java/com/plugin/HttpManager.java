@@ -93,6 +93,7 @@ public class HttpManager extends BaseCordovaPlugin {
         } catch (JSONException e) {
             e.printStackTrace();
             callbackContext.error(String.valueOf(e));
+            return;
         }
 
         if (error == 0) {

@@ -552,12 +552,13 @@ public class LiveControl extends BaseCordovaPlugin
             break;
             case CAMERA_PERMIT_REQ:
             {
-                // Only denial is answered here.
                 if(grantResults[0] == PackageManager.PERMISSION_DENIED)
                 {
                     WMFError error = WMFError.createLiveControlError(WMFError.Type.PERMISSION_DENIED);
                     (new WMFCallbackAdapter(cameraAction, cameraCallbackContext)).onError(error);
                 }
+                else
+                    getCameraEnabled(cameraAction, cameraArgs, cameraCallbackContext);
             }
             break;
         }

@@ -209,7 +209,7 @@ public class WMFError {
     }
 
     public static WMFError createAccountError(WMFError.Type type) {
-        return new WMFError(WMFError.Domain.ROSTER, type);
+        return new WMFError(WMFError.Domain.ACCOUNT, type);
     }
 
     public static WMFError createHttpError(WMFError.Type type, String description, int code) {

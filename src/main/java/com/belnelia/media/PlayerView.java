@@ -450,6 +450,7 @@ public class PlayerView extends ConstraintLayout implements RecorderListener, Mp
                     this.firstFrameTime = Float.toString(time);
 
                     LOG.d("media_v2::Live Time(SW): ", endTimeMillis, startTimeMillis, time);
+                    listener.onVideoSize(videoWidth, videoHeight);
                     listener.onSpeedChanged(time);
                     postInvalidate();
                 }

@@ -17,6 +17,8 @@ import activity.play.ZoomCommand
 import app.endpoint.ApiEndpoint
 import app.endpoint.RequestChain
 import app.garbevan.profile.GarbevanCamera
+import cache.AttributeCache
+import com.belnelia.parser.garbevan.model.security.GarbevanSecurityUsers
 import app.net.ResponseHandler
 import app.player.model.ChannelDataModel
 import app.player.model.PlayerDataModel
@@ -483,7 +485,7 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
         val start = AppExtensionsKt.parseDateTime(eventData.timelineData.startTime, null)
         player.isDst = eventData.isDst
         player.setStartTime(start.clone() as Calendar)
-        playCalendar = start
+        playCalendar = start.clone() as Calendar
         viewModelScope.launch { startPlayback(listOf(player), start, System.currentTimeMillis()) }
     }
 
@@ -497,13 +499,16 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
     /** The selected day changed: its timeline is loaded again and playback starts at its start. */
     fun reloadDay() {
         visiblePlayers.forEach { it.isTimeLineLoaded = false; it.setStartTime(playCalendar.clone() as Calendar) }
-        viewModelScope.launch { startPlayback(visiblePlayers, playCalendar, System.currentTimeMillis()) }
+        val day = playCalendar.clone() as Calendar
+        viewModelScope.launch { startPlayback(visiblePlayers, day, System.currentTimeMillis()) }
     }
 
     fun seekBy(seconds: Int) {
         val target = getSelectedData().startTime.clone() as Calendar
         target.add(Calendar.SECOND, seconds)
-        playCalendar = target
+        // A copy: the screen writes the timeline's position into playCalendar in place, which
+        // would move the target before the launched playback reads it.
+        playCalendar = target.clone() as Calendar
         viewModelScope.launch { startPlayback(visiblePlayers, target, System.currentTimeMillis()) }
     }
 
@@ -799,6 +804,21 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
     /** Playback stream settings of [session]; the recorded-stream address is asked from the device once. */
     private suspend fun requestPlaybackSettings(session: PlaybackSession): InfoResult<DeviceSettings> {
         val info = session.playbackPlayInfo
+        // A camera plays back only to a user its user list allows (getPlaybackPlayInfo checks it): the list is asked once.
+        if (session.device.isNwc && (session.device.deviceModel as? AttributeCache)?.securityUsers == null) {
+            suspendCancellableCoroutine<Unit> { cont ->
+                RequestChain().sendRequest(session.device, ApiEndpoint.userinfo, object : ResponseHandler<GarbevanSecurityUsers>() {
+                    override fun onItem(response: GarbevanSecurityUsers) {
+                        session.device.deviceModel.notifyListeners(response)
+                        if (cont.isActive) cont.resume(Unit)
+                    }
+
+                    override fun onError(error: WiseError) {
+                        if (cont.isActive) cont.resume(Unit)
+                    }
+                })
+            }
+        }
         if (info.address.isNullOrEmpty()) {
             val path = session.device.getStreamUri(session.channelNumber).replace("MediaType=Live", "MediaType=Search")
             requestStreamUri(session.device, path)?.let { info.address = "rtsp://" + it.split("://").last() }

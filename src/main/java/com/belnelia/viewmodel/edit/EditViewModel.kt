@@ -268,7 +268,7 @@ class EditViewModel(
                 if (isSearchingResult) {
                     for ((i, childId) in groupChildren.withIndex()) {
                         val deviceDto = DeviceChannelRegistry.getDevice(childId.toLong())
-                        val channelDto = channelList.find { it.channelId.toString() == childId }
+                        val channelDto = channelList.find { it.deviceId.toString() == childId }
 
                         if (deviceDto != null && channelDto != null) {
                             val childItem = ListItem.ChildChannelItem(

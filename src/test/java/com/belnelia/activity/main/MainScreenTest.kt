@@ -2,11 +2,15 @@ package com.belnelia.activity.main
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.ChannelItemBaseBinding
 import app.databinding.ChannelSelectBindingBase
 import app.device.DbManager
@@ -136,6 +140,49 @@ class MainScreenTest {
     }
 
     @Test
+    fun pinchChangesTheColumnCount() {
+        storeRecorder("Front door", "Lobby door", "Gate door")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = activity.binding.recyclerView
+        idleUntil { (list.adapter?.itemCount ?: 0) == 3 }
+        val columns = { (list.layoutManager as GridLayoutManager).spanCount }
+        val zooms = AppPreferences.getZoomCount()
+        assertEquals(3, columns())
+        // Two fingers spread apart: one column fewer, however far; pinched together: one more.
+        pinch(activity, 400f, 1000f)
+        assertEquals(2, columns())
+        pinch(activity, 1000f, 400f)
+        pinch(activity, 1000f, 400f)
+        assertEquals(4, columns())
+        assertEquals(zooms + 3, AppPreferences.getZoomCount())
+        // A small pinch (under the 0.8x threshold) leaves the columns alone.
+        pinch(activity, 600f, 550f)
+        assertEquals(4, columns())
+    }
+
+    @Test
+    fun devicesModeLongPressChoosesSeveralChannels() {
+        storeRecorder("Front door", "Lobby door", "Gate door")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = activity.binding.recyclerView
+        idleUntil { (list.adapter?.itemCount ?: 0) == 3 }
+        fun channel(position: Int) = (list.findViewHolderForAdapterPosition(position) as BindingViewHolder<*>).binding as ChannelSelectBindingBase
+        val channels = { activity.viewModel.itemListLiveData.value!!.values.flatten().associate { it.channelName to it.channelNum.takeIf { _ -> it.isSelected } } }
+        // A long press starts the choice with that channel; taps add channels, numbered in order.
+        channel(2).rightLayout.performLongClick()
+        channel(1).rightLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.viewModel.editModeState.value!!)
+        assertEquals(mapOf("Lobby door" to "2", "Gate door" to "1"), channels())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        // Back leaves the choice and clears it.
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.viewModel.editModeState.value!!)
+        assertEquals(mapOf("Lobby door" to null, "Gate door" to null), channels())
+    }
+
+    @Test
     fun buttonsOpenTheOtherScreens() {
         storeRecorder("Front door", "Lobby")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -160,6 +207,24 @@ class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MyChannelEditActivity::class.java.name, opened(fromPopup(R.id.anchor_1)))
         assertEquals(MyChannelListEditActivity::class.java.name, opened(fromPopup(R.id.anchor_2)))
+    }
+
+    /** Two fingers on a vertical line through the screen's middle, [from] then [to] pixels apart, as the window delivers them. */
+    private fun pinch(activity: Activity, from: Float, to: Float) {
+        val start = SystemClock.uptimeMillis()
+        fun fingers(action: Int, count: Int, gap: Float): MotionEvent {
+            val properties = Array(count) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = Array(count) { MotionEvent.PointerCoords().apply { x = 360f; y = 640f + (it - 0.5f) * gap; pressure = 1f; size = 1f } }
+            return MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, count, properties, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
+        }
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1, from))
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN or second, 2, from))
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 2, (from + to) / 2))
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 2, to))
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP or second, 2, to))
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, to))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun title(item: Any?): String = when (item) {

@@ -1,41 +1,55 @@
 package com.belnelia.activity.register.manual
 
+import android.content.Intent
 import android.os.Looper
+import app.databinding.ChannelItemBinding
 import app.calendar.PopupDialogFragment
 import app.device.DeviceChannelRegistry
 import com.belnelia.WMApplication
+import com.belnelia.activity.edit.device.EditActivity
+import com.belnelia.activity.main.MainScreenTest
 import com.priveria.wisenetmobile.android.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.cloud.DeviceStandIn
+import ui.binding.BindingViewHolder
 
-/** Manual entry of a camera's IP address, ID and password registers it; the same camera again is refused. */
+/** Manual entry of a camera's IP address, ID and password registers it (a recorder goes on to the channel choice); the same camera again is refused; the edit list reopens the form to change it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ManualRegisterTest {
     private val camera = DeviceStandIn("CAM-1000", "00:16:6C:AA:BB:CC", 1, "admin", "4dm1n!").start()
 
+    @Before
+    fun freshStart() = MainScreenTest.forgetStoredDevices()
+
     @After
-    fun stop() = camera.stop()
+    fun stop() {
+        camera.stop()
+        stopKoin()
+    }
 
     /** Fills the form as a user does (connection type IP from the type dialog) and taps register. */
-    private fun register(): SearchManualActivity {
+    private fun register(port: Int = camera.port()): SearchManualActivity {
         val activity = Robolectric.buildActivity(SearchManualActivity::class.java).setup().get()
         val form = activity.binding
         form.contentLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.onItemClick(activity.supportFragmentManager.findFragmentByTag("connect_type") as PopupDialogFragment, 2)
         form.nameEdit.setText("127.0.0.1")
-        form.extraEdit.setText(camera.port().toString())
+        form.extraEdit.setText(port.toString())
         form.macEdit.setText("admin")
         form.serialEdit.setText("4dm1n!")
         form.modelEdit.setText("Front door")
@@ -73,5 +87,58 @@ class ManualRegisterTest {
         waitUntil { again.toastMessage == refused }
         assertEquals(refused, again.toastMessage)
         assertEquals(1, DeviceChannelRegistry.getDevices().count { it.host == "127.0.0.1" })
+    }
+
+    @Test
+    fun editModeChangesStoredDevice() {
+        val first = register()
+        waitUntil { first.supportFragmentManager.findFragmentByTag(first.addCompleteTag) != null }
+        val stored = DeviceChannelRegistry.getDevices().single { it.host == "127.0.0.1" }
+        // Opened from the device edit list (the camera's edit button in its opened camera group): the form shows the stored device.
+        val list = Robolectric.buildActivity(EditActivity::class.java).setup().get()
+        val rows = list.binding.deviceList
+        fun row(position: Int) = (rows.findViewHolderForAdapterPosition(position) as BindingViewHolder<*>?)?.binding
+        MainScreenTest.idleUntil { row(0) != null }
+        row(0)!!.root.performClick()
+        MainScreenTest.idleUntil { row(1) is ChannelItemBinding }
+        (row(1) as ChannelItemBinding).imageView2.performClick()
+        val edit = Robolectric.buildActivity(SearchManualActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        assertEquals("Front door", edit.binding.modelEdit.text.toString())
+        assertEquals(camera.port().toString(), edit.binding.extraEdit.text.toString())
+        edit.binding.modelEdit.setText("Back door")
+        edit.binding.clearButton.performClick()
+        waitUntil { edit.isFinishing }
+        assertTrue(edit.isFinishing)
+        assertEquals("Back door", DeviceChannelRegistry.getDevice(stored.deviceId).name)
+        DeviceChannelRegistry.removeDeviceAndChannels(stored.deviceId) {}
+        runBlocking { (RuntimeEnvironment.getApplication() as WMApplication).dbLoad() }
+        assertEquals("Back door", DeviceChannelRegistry.getDevice(stored.deviceId).name)
+    }
+
+    @Test
+    fun multiChannelDeviceGoesOnToChannelChoice() {
+        val recorder = DeviceStandIn("NVR-400", "00:16:6C:AA:BB:DD", 4, "admin", "4dm1n!").start()
+        try {
+            val form = register(recorder.port())
+            var next: Intent? = null
+            waitUntil { shadowOf(form).nextStartedActivity?.also { next = it } != null }
+            assertEquals(ChannelSelectActivity::class.java.name, next!!.component!!.className)
+            val choice = Robolectric.buildActivity(ChannelSelectActivity::class.java, next).setup().get()
+            val rows = choice.viewModel.channelItemsLiveData.value!!
+            assertEquals(4, rows.size)
+            // All start chosen; the user leaves out the second, and confirms.
+            choice.inject(rows[1])
+            choice.binding.btnSecond.performClick()
+            waitUntil { choice.supportFragmentManager.findFragmentByTag(choice.addCompleteTag) != null }
+            val stored = DeviceChannelRegistry.getDevices().single { it.host == "127.0.0.1" }
+            assertEquals("Front door", stored.name)
+            assertEquals(listOf(0, 2, 3), stored.getChannels().map { it.channelNumber }.sorted())
+            // The channels come back from the database.
+            DeviceChannelRegistry.removeDeviceAndChannels(stored.deviceId) {}
+            runBlocking { (RuntimeEnvironment.getApplication() as WMApplication).dbLoad() }
+            assertEquals(listOf(0, 2, 3), DeviceChannelRegistry.getDevice(stored.deviceId).getChannels().map { it.channelNumber }.sorted())
+        } finally {
+            recorder.stop()
+        }
     }
 }
