@@ -137,6 +137,13 @@ class ManualRegisterTest {
             DeviceChannelRegistry.removeDeviceAndChannels(stored.deviceId) {}
             runBlocking { (RuntimeEnvironment.getApplication() as WMApplication).dbLoad() }
             assertEquals(listOf(0, 2, 3), DeviceChannelRegistry.getDevice(stored.deviceId).getChannels().map { it.channelNumber }.sorted())
+            // Opened again from the edit list (DEVICE_ID), the screen puts the left-out channel back.
+            val edit = Robolectric.buildActivity(ChannelSelectActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), ChannelSelectActivity::class.java).putExtra("DEVICE_ID", stored.deviceId)).setup().get()
+            waitUntil { edit.viewModel.channelItemsLiveData.value?.size == 4 }
+            edit.inject(edit.viewModel.channelItemsLiveData.value!![1])
+            edit.binding.btnSecond.performClick()
+            waitUntil { DeviceChannelRegistry.getDevice(stored.deviceId).getChannels().size == 4 }
         } finally {
             recorder.stop()
         }
