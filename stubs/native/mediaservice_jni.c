@@ -15,7 +15,10 @@
  * - SipProxyService: open succeeds and the proxy counts as alive until closed, but it relays nothing:
  *   an open proxy's device info names the device's usual ports (HTTP 80, HTTPS 443, RTSP 554) and
  *   starting a local server for it is accepted, but nothing listens there.
- * - TutkService and S1EasyConnService: no session or connection can be made (false / 9005).
+ * - TutkService: a UID that the test routes by the system property "tutk.relay.<UID>" = "host:port"
+ *   gets a session, and each request is passed as plain HTTP (digest auth answered) to that device;
+ *   any other UID gets no session (false), as when it cannot be reached.
+ * - S1EasyConnService: no connection can be made (9005).
  * - HttpService: every request is answered NETWORK_ERROR on the calling thread. */
 #define _GNU_SOURCE
 #include <jni.h>
@@ -614,22 +617,126 @@ JNIEXPORT jint JNICALL SIP(sipProxyOpen)(JNIEnv *env, jclass cls, jstring id, js
 }
 JNIEXPORT jboolean JNICALL SIP(sipProxyStartServer)(JNIEnv *env, jclass cls, jstring id, jint localPort, jint remotePort) { (void) cls; (void) localPort; (void) remotePort; return proxy_alive(env, id) ? JNI_TRUE : JNI_FALSE; }
 
-/* ---------- TutkService and S1EasyConnService: nothing to connect to here ---------- */
+/* ---------- TutkService: a UID routed by the test is relayed to a loopback device; others fail ---------- */
 
 #define TUTK(name) Java_com_belnelia_media_1v2_TutkService_native_1##name
 
-JNIEXPORT jboolean JNICALL TUTK(checkSession)(JNIEnv *env, jclass cls, jstring uid) { (void) env; (void) cls; (void) uid; return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL TUTK(createSession)(JNIEnv *env, jclass cls, jstring uid, jint timeout) { (void) env; (void) cls; (void) uid; (void) timeout; return JNI_FALSE; }
-JNIEXPORT jint JNICALL TUTK(getConnectionType)(JNIEnv *env, jclass cls, jstring uid) { (void) env; (void) cls; (void) uid; return 0; }
+/* The route of a UID is the system property "tutk.relay.<UID>" = "host:port"; without one no
+ * session can be made. A session is valid while its route is set. */
+static int tutk_route(JNIEnv *env, jstring juid, char *host, size_t size, int *port) {
+    char key[160] = "tutk.relay.", value[300];
+    copy_jstring(env, juid, key + 11, sizeof key - 11);
+    jclass sys = (*env)->FindClass(env, "java/lang/System");
+    jstring v = (*env)->CallStaticObjectMethod(env, sys, (*env)->GetStaticMethodID(env, sys, "getProperty",
+            "(Ljava/lang/String;)Ljava/lang/String;"), (*env)->NewStringUTF(env, key));
+    copy_jstring(env, v, value, sizeof value);
+    if (value[0] == 0) return 0;
+    parse_url(value, host, size, port);
+    return 1;
+}
+
+/* Hex MD5 of text, through the JVM's MessageDigest. */
+static void md5_hex(JNIEnv *env, const char *text, char out[33]) {
+    jclass md = (*env)->FindClass(env, "java/security/MessageDigest");
+    jobject d = (*env)->CallStaticObjectMethod(env, md, (*env)->GetStaticMethodID(env, md, "getInstance",
+            "(Ljava/lang/String;)Ljava/security/MessageDigest;"), (*env)->NewStringUTF(env, "MD5"));
+    jbyteArray in = (*env)->NewByteArray(env, (jsize) strlen(text));
+    (*env)->SetByteArrayRegion(env, in, 0, (jsize) strlen(text), (const jbyte *) text);
+    jbyteArray h = (*env)->CallObjectMethod(env, d, (*env)->GetMethodID(env, md, "digest", "([B)[B"), in);
+    jbyte b[16];
+    (*env)->GetByteArrayRegion(env, h, 0, 16, b);
+    for (int i = 0; i < 16; i++) sprintf(out + 2 * i, "%02x", (unsigned char) b[i]);
+}
+
+/* The quoted value of name="..." in a header line, or "". */
+static void header_param(const char *hdr, const char *name, char *out, size_t size) {
+    char key[32];
+    snprintf(key, sizeof key, "%s=\"", name);
+    const char *p = hdr ? strstr(hdr, key) : NULL;
+    if (p) p += strlen(key);
+    snprintf(out, size, "%.*s", p ? (int) strcspn(p, "\"") : 0, p ? p : "");
+}
+
+/* One HTTP/1.0 request; the whole answer (read to the close) goes into buf, returns its length or -1. */
+static int http_once(const char *host, int port, const char *method, const char *path, const char *body,
+                     const char *auth, char *buf, int size) {
+    int fd = tcp_connect(host, port, 5000), len = 0, n;
+    if (fd < 0) return -1;
+    char *req = malloc(strlen(path) + strlen(body) + strlen(auth) + 512);
+    int m = sprintf(req, "%s %s HTTP/1.0\r\nHost: %s:%d\r\nConnection: close\r\n%s%sContent-Length: %d\r\n\r\n%s",
+                    method, path, host, port, auth[0] ? auth : "", auth[0] ? "\r\n" : "", (int) strlen(body), body);
+    if ((int) write(fd, req, m) == m)
+        while (len < size - 1 && (n = (int) read(fd, buf + len, size - 1 - len)) > 0) len += n;
+    free(req);
+    close(fd);
+    buf[len] = 0;
+    return len;
+}
+
+JNIEXPORT jboolean JNICALL TUTK(checkSession)(JNIEnv *env, jclass cls, jstring uid) {
+    char host[256]; int port; (void) cls;
+    return tutk_route(env, uid, host, sizeof host, &port) ? JNI_TRUE : JNI_FALSE;
+}
+JNIEXPORT jboolean JNICALL TUTK(createSession)(JNIEnv *env, jclass cls, jstring uid, jint timeout) {
+    char host[256]; int port; (void) cls; (void) timeout;
+    return tutk_route(env, uid, host, sizeof host, &port) ? JNI_TRUE : JNI_FALSE;
+}
+JNIEXPORT jint JNICALL TUTK(getConnectionType)(JNIEnv *env, jclass cls, jstring uid) {
+    char host[256]; int port; (void) cls;
+    return tutk_route(env, uid, host, sizeof host, &port) ? 3 : 0;
+}
 JNIEXPORT void JNICALL TUTK(releaseSession)(JNIEnv *env, jclass cls, jstring uid) { (void) env; (void) cls; (void) uid; }
 
-JNIEXPORT jboolean JNICALL TUTK(sendRequest)(JNIEnv *env, jclass cls, jstring uid, jstring method, jstring header,
-                                             jstring body, jstring options, jobject response) {
-    (void) env; (void) cls; (void) uid; (void) method; (void) header; (void) body; (void) options; (void) response;
-    return JNI_FALSE;
+/* As app.tutk.TutkRequest calls it: the path, body, user and password of one request (GET when the
+ * body is empty, else POST), answered with digest auth (MD5, qop auth) when the device asks. The
+ * status, Content-Type and body go into the response; true only for status 200. */
+JNIEXPORT jboolean JNICALL TUTK(sendRequest)(JNIEnv *env, jclass cls, jstring uid, jstring jpath, jstring jbody,
+                                             jstring juser, jstring jpass, jobject response) {
+    static const int SIZE = 1 << 20;
+    char host[256], path[2048], user[128], pass[128], realm[128], nonce[128], type[128] = "";
+    char ha1[33], ha2[33], resp[33], text[2400], auth[3072] = "";
+    int port, status = -1;
+    (void) cls;
+    if (!tutk_route(env, uid, host, sizeof host, &port)) return JNI_FALSE;
+    copy_jstring(env, jpath, path, sizeof path);
+    copy_jstring(env, juser, user, sizeof user);
+    copy_jstring(env, jpass, pass, sizeof pass);
+    const char *body = jbody ? (*env)->GetStringUTFChars(env, jbody, NULL) : "";
+    const char *method = body[0] ? "POST" : "GET";
+    char *buf = malloc(SIZE);
+    int len = http_once(host, port, method, path, body, "", buf, SIZE);
+    if (len > 0 && sscanf(buf, "HTTP/%*s %d", &status) == 1 && status == 401) {
+        char *www = strcasestr(buf, "\r\nWWW-Authenticate: Digest");
+        header_param(www, "realm", realm, sizeof realm);
+        header_param(www, "nonce", nonce, sizeof nonce);
+        snprintf(text, sizeof text, "%s:%s:%s", user, realm, pass);
+        md5_hex(env, text, ha1);
+        snprintf(text, sizeof text, "%s:%s", method, path);
+        md5_hex(env, text, ha2);
+        snprintf(text, sizeof text, "%s:%s:00000001:0a4f113b:auth:%s", ha1, nonce, ha2);
+        md5_hex(env, text, resp);
+        snprintf(auth, sizeof auth, "Authorization: Digest username=\"%s\", realm=\"%s\", nonce=\"%s\", uri=\"%s\", "
+                 "algorithm=MD5, qop=auth, nc=00000001, cnonce=\"0a4f113b\", response=\"%s\"", user, realm, nonce, path, resp);
+        len = http_once(host, port, method, path, body, auth, buf, SIZE);
+    }
+    if (jbody) (*env)->ReleaseStringUTFChars(env, jbody, body);
+    if (len <= 0 || sscanf(buf, "HTTP/%*s %d", &status) != 1) status = -1;
+    char *ct = len > 0 ? strcasestr(buf, "\r\nContent-Type:") : NULL;
+    if (ct) sscanf(ct + 15, " %127[^\r\n]", type);
+    char *content = len > 0 ? strstr(buf, "\r\n\r\n") : NULL;
+    jclass rc = (*env)->GetObjectClass(env, response);
+    (*env)->CallVoidMethod(env, response, (*env)->GetMethodID(env, rc, "setStatusCode", "(I)V"), status);
+    (*env)->CallVoidMethod(env, response, (*env)->GetMethodID(env, rc, "setContentType", "(Ljava/lang/String;)V"),
+                           (*env)->NewStringUTF(env, type));
+    (*env)->CallVoidMethod(env, response, (*env)->GetMethodID(env, rc, "setContent", "(Ljava/lang/String;)V"),
+                           (*env)->NewStringUTF(env, content ? content + 4 : ""));
+    free(buf);
+    return status == 200 ? JNI_TRUE : JNI_FALSE;
 }
 JNIEXPORT void JNICALL TUTK(startService)(JNIEnv *env, jclass cls) { (void) env; (void) cls; }
 JNIEXPORT void JNICALL TUTK(stopService)(JNIEnv *env, jclass cls) { (void) env; (void) cls; }
+
+/* ---------- S1EasyConnService: nothing to connect to here ---------- */
 
 #define EASY(name) Java_com_belnelia_media_1v2_S1EasyConnService_native_1##name
 

@@ -416,6 +416,7 @@ public class RequestChain {
                 session.username,
                 session.password
         );
+        config.secure = secure;
 
         requestManager.sendRequest(
                 config,
