@@ -175,8 +175,20 @@ public final class DeviceStandIn {
             } else if (path.equals("/stw-cgi/media.cgi") && submenu.equals("streamuri")) {
                 JsonObject uri = new JsonObject();
                 uri.addProperty("URI", "Search".equals(query.get("MediaType"))
-                        ? "rtsp://127.0.0.1:" + rtsp.getLocalPort() + "/recording/play.smp" : "rtsp://127.0.0.1:554/profile2/media.smp");
+                        ? "rtsp://127.0.0.1:" + rtsp.getLocalPort() + "/recording/play.smp"
+                        : "rtsp://127.0.0.1:554/profile" + query.getOrDefault("Profile", "2") + "/media.smp");
                 send(ex, 200, "application/json", uri.toString());
+            } else if (path.equals("/stw-cgi/media.cgi") && submenu.equals("videoprofile")) {
+                // Two profiles a channel: 1 full size, 3 for mobiles.
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < channels; i++) {
+                    list.add(new Gson().fromJson("{\"Channel\":" + i + ",\"Profiles\":["
+                            + "{\"Profile\":1,\"Name\":\"FULL\",\"Resolution\":\"1920x1080\",\"EncodingType\":\"H264\",\"FrameRate\":30,\"Bitrate\":6144},"
+                            + "{\"Profile\":3,\"Name\":\"MOBILE\",\"Resolution\":\"640x360\",\"EncodingType\":\"H264\",\"FrameRate\":10,\"Bitrate\":1024}]}", JsonObject.class));
+                }
+                JsonObject body = new JsonObject();
+                body.add("VideoProfiles", list);
+                send(ex, 200, "application/json", body.toString());
             } else if (path.equals("/stw-cgi/attributes.cgi/attributes/System/Limit/")) {
                 send(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><group name=\"System\"><category name=\"Limit\">"
                         + "<attribute name=\"MaxChannel\" type=\"int\" value=\"" + channels + "\"/>"

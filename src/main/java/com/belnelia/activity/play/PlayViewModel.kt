@@ -792,7 +792,9 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
     private suspend fun requestLiveSettings(session: PlaybackSession): InfoResult<DeviceSettings> {
         val info = session.mainInfo
         if (info.address.isNullOrEmpty()) {
-            val uri = requestStreamUri(session.device, session.device.getStreamUri(session.channelNumber))
+            // The chosen profile names the stream, as the live stream worker asks it (UriLiveNwc).
+            val uri = requestStreamUri(session.device, session.device.getStreamUri(session.channelNumber) +
+                (session.profileName?.takeIf { it.isNotEmpty() }?.let { "&Profile=" + session.getProfileNumber() } ?: ""))
                 ?: return InfoResult(WiseError.NETWORK_NOT_CONNECTED, null)
             info.address = session.device.toRtspUrl(uri)
         }

@@ -3,20 +3,29 @@ package com.belnelia.activity.play
 import activity.play.PlayMode
 import activity.play.PlayerStatus
 import activity.play.ViewGrid
+import activity.play.DialogType
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import app.device.DeviceChannelRegistry
 import app.garbevan.profile.GarbevanCamera
 import app.proxy.DeviceSession
 import app.proxy.PlaybackSession
+import app.ui.AppExtensionsKt
+import com.belnelia.activity.export.ExportFileListActivity
 import com.belnelia.WMApplication
 import com.belnelia.activity.widget.recyclerGridPager.PagerGridLayoutManager
 import com.belnelia.activity.main.MainScreenTest
 import com.belnelia.parser.garbevan.model.system.GarbevanSystemDeviceInfo
 import com.priveria.wisenetmobile.android.R
+import config.AppConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,9 +40,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import stubs.cloud.DeviceStandIn
+import stubs.cloud.MediaStoreStandIn
+import java.io.File
 import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
@@ -93,6 +105,25 @@ class PlayScreenTest {
         }
     }
 
+    /** Yesterday 10:00:30, inside the motion event the camera recorded at 10:00. */
+    private fun yesterdaysEvent() = Calendar.getInstance().apply {
+        add(Calendar.DATE, -1); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 30); set(Calendar.MILLISECOND, 0)
+    }
+
+    private fun openAt(time: Calendar) = open(time.timeInMillis + TimeZone.getDefault().rawOffset)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun shown(screen: PlayActivity, type: DialogType) =
+        (screen.supportFragmentManager.findFragmentByTag(type.toString()) as? DialogFragment)?.dialog?.isShowing == true
+
+    /** Taps the view [id] in the screen's open popup [type]. */
+    private fun tapInPopup(screen: PlayActivity, type: DialogType, id: Int) {
+        val popup = screen.supportFragmentManager.findFragmentByTag(type.toString()) as DialogFragment
+        popup.dialog!!.findViewById<View>(id).performClick()
+        idle()
+    }
+
     private fun playing(screen: PlayActivity) = screen.viewModel.playerList.map { it.status is PlayerStatus.PlayStatus }
 
     @Test
@@ -137,11 +168,8 @@ class PlayScreenTest {
     @Test
     fun pushTimeOpensPlaybackWithTheDaysRecordingsAndSeeksTenSeconds() {
         chooseStoredCamera(1)
-        // Yesterday 10:00:30, inside the motion event the camera recorded at 10:00.
-        val eventTime = Calendar.getInstance().apply {
-            add(Calendar.DATE, -1); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 30); set(Calendar.MILLISECOND, 0)
-        }
-        val screen = open(eventTime.timeInMillis + TimeZone.getDefault().rawOffset)
+        val eventTime = yesterdaysEvent()
+        val screen = openAt(eventTime)
         val vm = screen.viewModel
         waitFor { playing(screen) == listOf(true) }
         assertEquals(PlayMode.PLAYBACK, vm.playMode)
@@ -162,6 +190,96 @@ class PlayScreenTest {
         screen.onClickRewind()
         MainScreenTest.idleUntil { position() - before < 5_000 && playing(screen) == listOf(true) }
         assertTrue("${position() - before}", position() - before in 0 until 5_000)
+        assertEquals(listOf(true), playing(screen))
+        screen.finish()
+    }
+
+    @Test
+    fun exportedRangeIsSavedAsAnMp4AndDoneOpensTheExportedFiles() {
+        // The phone's storage: a media volume for the app's temporary files, and the media store.
+        ShadowEnvironment.addExternalDir("primary")
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+        chooseStoredCamera(1)
+        val screen = openAt(yesterdaysEvent())
+        val vm = screen.viewModel
+        waitFor { playing(screen) == listOf(true) }
+
+        // More menu -> save: the range selector opens on the timeline.
+        screen.onClickMore()
+        idle()
+        tapInPopup(screen, DialogType.DIALOG_MORE_PLAYBACK, R.id.anchor_2)
+        assertTrue(screen.binding.isExportMode)
+        // Drag the end handle onto the start one: the selector keeps its shortest range, 5 s.
+        val selector = screen.binding.vExportSelect
+        val left = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_slide_left, screen).width
+        val right = AppExtensionsKt.drawableResToBitmap(R.drawable.icn_slide_right, screen).width
+        val gap = selector.width / 2.05f
+        val endHandle = selector.width / 2f + (left + gap + right) / 2f - right / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, t: Long) =
+            selector.dispatchTouchEvent(MotionEvent.obtain(down, down + t, action, x, selector.height / 2f, 0))
+        touch(MotionEvent.ACTION_DOWN, endHandle, 0)
+        touch(MotionEvent.ACTION_MOVE, endHandle - 60, 50)
+        touch(MotionEvent.ACTION_MOVE, 0f, 100)
+        touch(MotionEvent.ACTION_UP, 0f, 150)
+        idle()
+        assertEquals(5_000L, selector.endCalendar.timeInMillis - selector.startCalendar.timeInMillis)
+
+        // Export: the progress popup, then the done popup once the range has been saved.
+        screen.binding.btnExport.performClick()
+        MainScreenTest.idleUntil { shown(screen, DialogType.DIALOG_EXPORT) }
+        assertTrue(shown(screen, DialogType.DIALOG_EXPORT))
+        waitFor { shown(screen, DialogType.DIALOG_EXPORT_DONE) }
+        assertTrue(vm.backupDone)
+        assertEquals(listOf(false, true), listOf(shown(screen, DialogType.DIALOG_EXPORT), shown(screen, DialogType.DIALOG_EXPORT_DONE)))
+
+        // The clip is an MP4 in the exported files' folder, where the list reads it.
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), AppConfig.FOLDER_NAME)
+        val clip = folder.listFiles()!!.single()
+        assertEquals(vm.exportPath.replace(' ', '_'), clip.name)
+        assertTrue(clip.name, clip.name.endsWith(".mp4") && clip.length() > 0)
+        // OK opens the exported files.
+        tapInPopup(screen, DialogType.DIALOG_EXPORT_DONE, R.id.btnPositive)
+        assertEquals(ExportFileListActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        screen.finish()
+    }
+
+    @Test
+    fun liveControlsKeepAThumbnailCaptureAPictureAndSwitchProfile() {
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+        chooseStoredCamera(1)
+        val screen = open()
+        waitFor { playing(screen) == listOf(true) }
+        val channel = screen.viewModel.getSelectedData().channel!!
+        // A second after the first picture, the tile's picture is kept as the channel's thumbnail, a JPEG.
+        idle()
+        val thumbnail = File(channel.getThumbnailPath())
+        waitFor { thumbnail.length() > 0 }
+        assertEquals(listOf(0xFF, 0xD8), thumbnail.readBytes().take(2).map { it.toInt() and 0xFF })
+
+        // More menu -> capture: a PNG in the gallery's folder of the app, and the saved message.
+        screen.onClickMore()
+        idle()
+        tapInPopup(screen, DialogType.DIALOG_MORE_LIVE, R.id.btnCapture)
+        val saved = screen.getString(R.string.lang_be_saved_capture_image)
+        waitFor { screen.toastMessage == saved }
+        assertEquals(saved, screen.toastMessage)
+        val picture = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), AppConfig.FOLDER_NAME).listFiles()!!.single()
+        assertTrue(picture.name, picture.name.endsWith(".png"))
+        assertEquals("PNG", String(picture.readBytes().copyOfRange(1, 4)))
+
+        // More menu -> profiles: the camera's two, the smallest current. Choosing the full one re-opens
+        // the stream the camera names for that profile.
+        screen.onClickMore()
+        idle()
+        tapInPopup(screen, DialogType.DIALOG_MORE_LIVE, R.id.anchor_5)
+        waitFor { shown(screen, DialogType.DIALOG_PROFILE) }
+        assertEquals(listOf("1", "3"), channel.profiles.map { it.key })
+        assertEquals("3", channel.profileName)
+        tapInPopup(screen, DialogType.DIALOG_PROFILE, R.id.rbSelectProfile)
+        waitFor { channel.mainInfo.address.orEmpty().contains("/profile1/") && playing(screen) == listOf(true) }
+        assertEquals("1", channel.profileName)
+        assertTrue(channel.mainInfo.address, channel.mainInfo.address.endsWith("/profile1/media.smp"))
         assertEquals(listOf(true), playing(screen))
         screen.finish()
     }
