@@ -31,11 +31,13 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,6 +55,9 @@ import java.util.regex.Pattern;
  *                                                            of that day: Normal all day, MotionDetection 10:00-10:01
  * /stw-cgi/attributes.cgi/attributes/System/Limit/          XML MaxChannel, ChannelExpansionLimit
  * /V1/report/status                                          404: the recorder (SSM) probe; this is a camera
+ * /stw-cgi/ptzcontrol.cgi?msubmenu=continuous|stop&action=control&Channel=n..   JSON Response Success; recorded in controls
+ * /stw-cgi/eventstatus.cgi?msubmenu=eventstatus&action=check  text AlarmInput.1 and AlarmOutput.1 (off)
+ * /stw-cgi/io.cgi?msubmenu=alarmoutput&action=control&AlarmOutput.n.State=On|Off   JSON Response Success; recorded in controls
  * </pre>
  * Digest (RFC 7616): realm and a nonce this stand-in issued, qop "auth", MD5 or SHA-256; the
  * response is checked against the method and the uri the client names, with nc and cnonce as sent.
@@ -77,6 +82,8 @@ public final class DeviceStandIn {
     private DatagramSocket discovery;
     private String p2pId;
     private ServerSocket rtsp;
+    /** The PTZ and alarm output control requests received, path and query, in order. */
+    public final List<String> controls = new CopyOnWriteArrayList<>();
 
     public DeviceStandIn(String model, String mac, int channels, String user, String password) {
         this.model = model;
@@ -201,6 +208,12 @@ public final class DeviceStandIn {
                 send(ex, 200, "application/json", "{\"TimeLineSearchResults\":[{\"Channel\":" + query.get("ChannelIDList") + ",\"Results\":["
                         + "{\"Result\":0,\"StartTime\":\"" + day + " 00:00:00\",\"EndTime\":\"" + day + " 23:59:59\",\"Type\":\"Normal\"},"
                         + "{\"Result\":1,\"StartTime\":\"" + day + " 10:00:00\",\"EndTime\":\"" + day + " 10:01:00\",\"Type\":\"MotionDetection\"}]}]}");
+            } else if ((path.equals("/stw-cgi/ptzcontrol.cgi") || path.equals("/stw-cgi/io.cgi") && submenu.equals("alarmoutput"))
+                    && "control".equals(query.get("action"))) {
+                controls.add(ex.getRequestURI().toString());
+                send(ex, 200, "application/json", "{\"Response\":\"Success\"}");
+            } else if (path.equals("/stw-cgi/eventstatus.cgi") && submenu.equals("eventstatus")) {
+                send(ex, 200, "text/plain", "AlarmInput.1=False\r\nAlarmOutput.1=False\r\n");
             } else {
                 send(ex, 404, "text/plain", "404 Not Found");
             }

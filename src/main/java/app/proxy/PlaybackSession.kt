@@ -229,7 +229,7 @@ class PlaybackSession(builder: Builder) : BaseChannel() {
         channelNumber: Int,
         ResponseHandler: ResponseHandler<*>?
     ) {
-        device.deviceModel.setRecordSchedule(this, x, y, magic, findProfile().profileNumber, channelNumber, ResponseHandler)
+        device.deviceModel.setRecordSchedule(this, x, y, magic, findProfile().viewModeType, channelNumber, ResponseHandler)
     }
 
     /**

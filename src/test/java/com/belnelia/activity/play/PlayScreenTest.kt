@@ -283,4 +283,40 @@ class PlayScreenTest {
         assertEquals(listOf(true), playing(screen))
         screen.finish()
     }
+
+    @Test
+    fun ptzPadMovesAndStopsTheCameraAndAlarmOutSwitchesItsOutput() {
+        chooseStoredCamera(1)
+        val screen = open()
+        waitFor { playing(screen) == listOf(true) }
+
+        // More menu -> PTZ: the pad shows. Holding "up" moves the camera up, letting go stops it.
+        screen.onClickMore()
+        idle()
+        val popup = screen.supportFragmentManager.findFragmentByTag(DialogType.DIALOG_MORE_LIVE.toString()) as DialogFragment
+        assertEquals(View.VISIBLE, popup.dialog!!.findViewById<View>(R.id.anchor_4).visibility)
+        tapInPopup(screen, DialogType.DIALOG_MORE_LIVE, R.id.anchor_4)
+        assertTrue(screen.binding.isPtzVisible)
+        val up = screen.binding.layPtz.layPtzPan.btnUp
+        val down = SystemClock.uptimeMillis()
+        up.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        waitFor { camera.controls.size == 1 }
+        up.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        waitFor { camera.controls.size == 2 }
+        assertEquals(listOf("/stw-cgi/ptzcontrol.cgi?msubmenu=continuous&action=control&Channel=0&Pan=0&Tilt=3",
+            "/stw-cgi/ptzcontrol.cgi?msubmenu=stop&action=control&OperationType=All&Channel=0"), camera.controls)
+        screen.binding.layPtz.btnPtzClose.performClick()
+        idle()
+
+        // More menu -> alarm out: the camera's output, off; ticking it switches the output on. (The menu keeps
+        // this button hidden here: it follows the channel's audio output, which no loaded attribute sets.)
+        screen.onClickMore()
+        idle()
+        tapInPopup(screen, DialogType.DIALOG_MORE_LIVE, R.id.anchor_2)
+        waitFor { shown(screen, DialogType.DIALOG_ALARMOUT) }
+        tapInPopup(screen, DialogType.DIALOG_ALARMOUT, R.id.clAlarmOutputView)
+        waitFor { camera.controls.size == 3 }
+        assertEquals("/stw-cgi/io.cgi?msubmenu=alarmoutput&action=control&AlarmOutput.1.State=On", camera.controls.last())
+        screen.finish()
+    }
 }
