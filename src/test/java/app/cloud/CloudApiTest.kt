@@ -64,12 +64,7 @@ class CloudApiTest {
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError(what)
+        if (!MainScreenTest.idleUntil(30, done)) throw AssertionError(what)
     }
 
     @Test

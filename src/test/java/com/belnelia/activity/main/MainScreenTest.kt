@@ -265,12 +265,14 @@ class MainScreenTest {
             AppPreferences.selectedItemKey = ""
         }
 
-        fun idleUntil(condition: () -> Boolean) {
-            for (i in 0 until 50) {
+        /** Runs the main looper until the condition holds or the seconds have passed; says whether it held. */
+        fun idleUntil(seconds: Int = 5, condition: () -> Boolean): Boolean {
+            for (i in 0 until seconds * 10) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (condition()) return
+                if (condition()) return true
                 Thread.sleep(100)
             }
+            return false
         }
 
         fun shownTexts(view: View): List<String> = when {

@@ -99,10 +99,7 @@ class PlayScreenTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 6) {
-            MainScreenTest.idleUntil { condition() }
-            if (condition()) return
-        }
+        MainScreenTest.idleUntil(30, condition)
     }
 
     /** Yesterday 10:00:30, inside the motion event the camera recorded at 10:00. */

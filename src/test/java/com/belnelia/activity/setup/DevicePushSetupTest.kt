@@ -1,6 +1,6 @@
 package com.belnelia.activity.setup
 
-import android.os.Looper
+import com.belnelia.activity.main.MainScreenTest
 import app.device.DeviceChannelRegistry
 import app.proxy.DeviceSession
 import com.belnelia.WMApplication
@@ -42,12 +42,7 @@ class DevicePushSetupTest {
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError(what)
+        if (!MainScreenTest.idleUntil(5, done)) throw AssertionError(what)
     }
 
     @Test

@@ -58,11 +58,7 @@ class ManualRegisterTest {
     }
 
     private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(100)
-        }
+        MainScreenTest.idleUntil(30, done)
     }
 
     @Test
