@@ -10,7 +10,9 @@
  *   moving bar when decoded output is on, 100 ms of silent PCM when decoded audio is on, and
  *   statistics once a second. Timestamps are wall-clock ms for live and advance from the requested
  *   start (times the speed) for playback and backup, stopping at the range end. Pause, play with a new
- *   position or range, close and release are answered. A talk channel only reports event 0.
+ *   position or range, close and release are answered. A talk channel reports event 0 and counts the
+ *   audio it is given: while it is open, the system property "talk.<host>:<port>" holds the bytes sent
+ *   (from "0"); release removes it.
  *   getH2645Parameters finds the SPS/PPS (and VPS) ends at the start of a key frame.
  * - SipProxyService: open succeeds and the proxy counts as alive until closed, but it relays nothing:
  *   an open proxy's device info names the device's usual ports (HTTP 80, HTTPS 443, RTSP 554) and
@@ -204,6 +206,19 @@ static int build_access_unit(unsigned char *out, unsigned frame) {
 
 /* ---------- MediaService ---------- */
 
+/* The open talk channel (one at a time): its system property and the bytes sent on it. */
+static pthread_mutex_t talk_lock = PTHREAD_MUTEX_INITIALIZER;
+static char talk_key[300];
+static long long talk_bytes;
+
+static void set_property(JNIEnv *env, const char *key, const char *value) {
+    jclass sys = (*env)->FindClass(env, "java/lang/System");
+    if (value) (*env)->CallStaticObjectMethod(env, sys, (*env)->GetStaticMethodID(env, sys, "setProperty",
+            "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;"), (*env)->NewStringUTF(env, key), (*env)->NewStringUTF(env, value));
+    else (*env)->CallStaticObjectMethod(env, sys, (*env)->GetStaticMethodID(env, sys, "clearProperty",
+            "(Ljava/lang/String;)Ljava/lang/String;"), (*env)->NewStringUTF(env, key));
+}
+
 typedef struct {
     jobject self;
     pthread_mutex_t lock;
@@ -273,6 +288,13 @@ static void *stream_main(void *arg) {
     } else {
         int fd = tcp_connect(c->host, c->port, 3000);
         if (fd < 0) code = -4; else close(fd);
+    }
+    if (code == 0 && c->talk) {
+        pthread_mutex_lock(&talk_lock);
+        snprintf(talk_key, sizeof talk_key, "talk.%s:%d", c->host, c->port);
+        talk_bytes = 0;
+        set_property(env, talk_key, "0");
+        pthread_mutex_unlock(&talk_lock);
     }
     (*env)->CallVoidMethod(env, c->self, midEvent, code);
     check_exception(env);
@@ -420,7 +442,17 @@ JNIEXPORT void JNICALL MS(tutk_1talk_1setup)(JNIEnv *env, jobject thiz, jstring 
     c->tutk = 1;
     c->talk = 1;
 }
-JNIEXPORT void JNICALL MS(talk_1send_1data)(JNIEnv *env, jobject thiz, jbyteArray data) { (void) env; (void) thiz; (void) data; }
+JNIEXPORT void JNICALL MS(talk_1send_1data)(JNIEnv *env, jobject thiz, jbyteArray data) {
+    char count[32];
+    (void) thiz;
+    pthread_mutex_lock(&talk_lock);
+    if (talk_key[0] && data != NULL) {
+        talk_bytes += (*env)->GetArrayLength(env, data);
+        snprintf(count, sizeof count, "%lld", talk_bytes);
+        set_property(env, talk_key, count);
+    }
+    pthread_mutex_unlock(&talk_lock);
+}
 
 JNIEXPORT void JNICALL MS(open)(JNIEnv *env, jobject thiz, jlong start, jlong end, jboolean live, jfloat speed,
                                 jint maxStreamCount, jboolean scanAudioSilence) {
@@ -489,6 +521,12 @@ JNIEXPORT void JNICALL MS(release)(JNIEnv *env, jobject thiz) {
     if (c == NULL) return;
     (*env)->SetLongField(env, thiz, fidContext, 0);
     stop_thread(c);
+    pthread_mutex_lock(&talk_lock);
+    if (c->talk && talk_key[0]) {
+        set_property(env, talk_key, NULL);
+        talk_key[0] = 0;
+    }
+    pthread_mutex_unlock(&talk_lock);
     pthread_mutex_lock(&c->lock);
     int alive = c->thread_alive;
     if (alive) c->free_on_exit = 1;

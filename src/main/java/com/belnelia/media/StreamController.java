@@ -710,7 +710,6 @@ public class StreamController {
         this.talkRecorder.setAudioSource(7);
         this.talkRecorder.configure(16, 2, 8000);
         this.talkRecorder.setJoinOnStop(false);
-        this.talkRecorder.start();
         this.talkRecorder.setListener(new AudioDataListener() {
             @Override
             public void onStarted() {
@@ -736,6 +735,8 @@ public class StreamController {
                 StreamController.this.talkCallback = null;
             }
         });
+        // Started once the listener is set: run() reports onStarted to the listener it finds first.
+        this.talkRecorder.start();
     }
 
     /**

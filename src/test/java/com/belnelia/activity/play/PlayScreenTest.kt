@@ -4,6 +4,7 @@ import activity.play.PlayMode
 import activity.play.PlayerStatus
 import activity.play.ViewGrid
 import activity.play.DialogType
+import android.Manifest
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
@@ -11,6 +12,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
@@ -29,6 +31,7 @@ import config.AppConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -314,6 +317,71 @@ class PlayScreenTest {
         tapInPopup(screen, DialogType.DIALOG_ALARMOUT, R.id.clAlarmOutputView)
         waitFor { camera.controls.size == 3 }
         assertEquals("/stw-cgi/io.cgi?msubmenu=alarmoutput&action=control&AlarmOutput.1.State=On", camera.controls.last())
+        screen.finish()
+    }
+
+    @Test
+    fun talkSendsTheMicrophoneToTheCameraUntilStopped() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        chooseStoredCamera(1)
+        val screen = open()
+        waitFor { playing(screen) == listOf(true) }
+        // More menu -> talk: the microphone's sound goes out on a talk channel to the camera's stream
+        // address (the media library's stand-in counts it there), and the talk popup shows.
+        fun sent() = System.getProperty("talk.127.0.0.1:${camera.port()}")?.toLong()
+        screen.onClickMore()
+        idle()
+        tapInPopup(screen, DialogType.DIALOG_MORE_LIVE, R.id.anchor_6)
+        waitFor { shown(screen, DialogType.DIALOG_TWOWAY_TALK) && (sent() ?: 0) > 0 }
+        assertTrue(screen.viewModel.isMicOn && (sent() ?: 0) > 0)
+        // Stop closes the channel.
+        tapInPopup(screen, DialogType.DIALOG_TWOWAY_TALK, R.id.btnDone)
+        waitFor { sent() == null }
+        assertEquals(null, sent())
+        assertFalse(screen.viewModel.isMicOn || shown(screen, DialogType.DIALOG_TWOWAY_TALK))
+        screen.finish()
+    }
+
+    @Test
+    fun recordingALiveTileSavesAnMp4InTheExportedFiles() {
+        ShadowEnvironment.addExternalDir("primary")
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+        chooseStoredCamera(1)
+        val screen = open()
+        waitFor { playing(screen) == listOf(true) }
+        // More menu -> record: the recording popup counts, done stops and saves.
+        screen.onClickMore()
+        idle()
+        tapInPopup(screen, DialogType.DIALOG_MORE_LIVE, R.id.btnRecord)
+        val popup = screen.supportFragmentManager.findFragmentByTag(DialogType.DIALOG_RECRODING.toString()) as DialogFragment
+        val time = popup.dialog!!.findViewById<TextView>(R.id.tvRecordingTime)
+        waitFor { time.text.toString() == "00:02" }
+        tapInPopup(screen, DialogType.DIALOG_RECRODING, R.id.btnDone)
+        val saved = screen.getString(R.string.lang_be_saved_record_video)
+        waitFor { screen.toastMessage == saved }
+        assertEquals(saved, screen.toastMessage)
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), AppConfig.FOLDER_NAME)
+        val clip = folder.listFiles()!!.single()
+        assertEquals(screen.viewModel.exportPath.replace(' ', '_'), clip.name)
+        assertTrue(clip.name, clip.name.endsWith(".mp4") && clip.length() > 0)
+        screen.finish()
+    }
+
+    @Test
+    fun fisheyeViewDewarpsTheLivePictureInTheChosenMode() {
+        chooseStoredCamera(1)
+        val screen = open()
+        waitFor { playing(screen) == listOf(true) }
+        // More menu -> fisheye: the dewarping view takes the tile's pictures, in quad view first.
+        screen.onClickMore()
+        idle()
+        tapInPopup(screen, DialogType.DIALOG_MORE_LIVE, R.id.anchor_3)
+        assertTrue(screen.binding.isFisheyeVisible)
+        waitFor { (System.getProperty("fisheye.frames")?.toLong() ?: 0) > 0 && System.getProperty("fisheye.viewType") == "1" }
+        assertEquals("1", System.getProperty("fisheye.viewType"))
+        // Panorama switches the view's dewarp mode.
+        screen.binding.layFisheye.rbModePano.performClick()
+        assertEquals("2", System.getProperty("fisheye.viewType"))
         screen.finish()
     }
 }
