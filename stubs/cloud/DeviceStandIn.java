@@ -48,7 +48,8 @@ import java.util.regex.Pattern;
  * /stw-cgi/system.cgi?msubmenu=deviceinfo&action=view       JSON Model, FirmwareVersion, DeviceType, ConnectedMACAddress, DeviceName
  * /stw-cgi/system.cgi?msubmenu=date&action=view             JSON LocalTime, UTCTime, POSIXTimeZone, DSTEnable
  * /stw-cgi/network.cgi?msubmenu=interface&action=view       JSON NetworkInterfaces [InterfaceName, MACAddress, IPv4Address]
- * /stw-cgi/media.cgi?msubmenu=streamuri&action=view          JSON URI (an RTSP address on 127.0.0.1:554, where nothing listens;
+ * /stw-cgi/media.cgi?msubmenu=streamuri&action=view          JSON URI (an RTSP address on 127.0.0.1:554, where nothing listens,
+ *                                                            .../LiveChannel/n/... for a P2P camera;
  *                                                            with MediaType=Search, on the RTSP port that accepts)
  * /stw-cgi/security.cgi?msubmenu=users&action=view          JSON Users [the account, admin with playback access]
  * /stw-cgi/recording.cgi?msubmenu=timeline&action=view&FromDate=yyyy-MM-dd..&ChannelIDList=n   JSON TimeLineSearchResults
@@ -82,6 +83,8 @@ public final class DeviceStandIn {
     private DatagramSocket discovery;
     private String p2pId;
     private ServerSocket rtsp;
+    /** Set, the redirection names a web port where nothing answers: the camera is reached only through its P2P relay. */
+    public volatile boolean behindNat;
     /** The PTZ and alarm output control requests received, path and query, in order. */
     public final List<String> controls = new CopyOnWriteArrayList<>();
 
@@ -183,6 +186,8 @@ public final class DeviceStandIn {
                 JsonObject uri = new JsonObject();
                 uri.addProperty("URI", "Search".equals(query.get("MediaType"))
                         ? "rtsp://127.0.0.1:" + rtsp.getLocalPort() + "/recording/play.smp"
+                        : p2pId != null // a P2P camera names live streams as its relay's media server does
+                        ? "rtsp://127.0.0.1:554/LiveChannel/" + query.getOrDefault("Channel", "0") + "/media.smp/profile=" + query.getOrDefault("Profile", "2")
                         : "rtsp://127.0.0.1:554/profile" + query.getOrDefault("Profile", "2") + "/media.smp");
                 send(ex, 200, "application/json", uri.toString());
             } else if (path.equals("/stw-cgi/media.cgi") && submenu.equals("videoprofile")) {
@@ -372,13 +377,19 @@ public final class DeviceStandIn {
                 if (ip == null) {
                     out.print("BMSP/0.3 No ID Exist\r\n\r\n");
                 } else {
-                    out.print("BMSP/0.3 200 OK\r\nIP: " + ip + "\r\nWEB_PORT: " + port() + "\r\nSTREAM_PORT: 554\r\n"
+                    out.print("BMSP/0.3 200 OK\r\nIP: " + ip + "\r\nWEB_PORT: " + (behindNat ? closedPort() : port()) + "\r\nSTREAM_PORT: 554\r\n"
                             + (p2pId == null ? "" : "DESCRIPTION: " + p2pId + "\r\n") + "\r\n");
                 }
                 out.flush();
             } catch (IOException e) {
                 // closed by stop()
             }
+        }
+    }
+
+    private static int closedPort() throws IOException {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return s.getLocalPort();
         }
     }
 

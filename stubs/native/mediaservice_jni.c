@@ -1,9 +1,12 @@
 /* Stand-in for the app's native library "mediaservice_jni" (not available here), loaded by
  * com.belnelia.media_v2.MediaService and the other media_v2 services. It rebuilds no RTSP client,
  * decoder, P2P relay or TUTK stack. What it does:
+ * Devices are reached by route: a system property, set by the test, names "host:port" for a device's
+ * id: "tutk.relay.<UID>" for a TUTK UID, "p2p.relay.<p2pId>" for a P2P (relay) id. An id without a
+ * route cannot be reached.
  * - MediaService: an open first tries a TCP connect to the host:port of the stream URL; a refused or
  *   timed-out connect is reported as OPEN_FAILED_NETWORK_ERROR (-4), a TUTK (UID) setup as
- *   OPEN_FAILED_TUTKSESSION_ERROR (-5), since no TUTK network exists here. On success it reports
+ *   OPEN_FAILED_TUTKSESSION_ERROR (-5). On success it reports
  *   event 0, the video info (H.264 640x360) and audio info (G.711u 8 kHz mono), then a native thread
  *   hands frames to the Java callbacks at 10 frames a second: small valid H.264 access units (a flat
  *   gray picture, key frame with SPS/PPS every second) when encoded output is on, I420 planes with a
@@ -14,12 +17,12 @@
  *   audio it is given: while it is open, the system property "talk.<host>:<port>" holds the bytes sent
  *   (from "0"); release removes it.
  *   getH2645Parameters finds the SPS/PPS (and VPS) ends at the start of a key frame.
- * - SipProxyService: open succeeds and the proxy counts as alive until closed, but it relays nothing:
- *   an open proxy's device info names the device's usual ports (HTTP 80, HTTPS 443, RTSP 554) and
- *   starting a local server for it is accepted, but nothing listens there.
- * - TutkService: a UID that the test routes by the system property "tutk.relay.<UID>" = "host:port"
- *   gets a session, and each request is passed as plain HTTP (digest auth answered) to that device;
- *   any other UID gets no session (false), as when it cannot be reached.
+ * - SipProxyService: a p2pId with a route opens (any other fails, FAIL_UNKNOWN) and stays alive until
+ *   closed or released; its device info names the route's port as HTTP (HTTPS 443, RTSP 554), and
+ *   each local server started for it listens on 127.0.0.1:<localPort> and relays every connection,
+ *   as plain TCP, to the route's host at the device port it was given.
+ * - TutkService: a routed UID gets a session, and each request is passed as plain HTTP (digest auth
+ *   answered) to that device; any other UID gets no session (false).
  * - S1EasyConnService: no connection can be made (9005).
  * - HttpService: every request is answered NETWORK_ERROR on the calling thread. */
 #define _GNU_SOURCE
@@ -36,6 +39,7 @@
 #include <poll.h>
 #include <netdb.h>
 #include <sys/socket.h>
+#include <netinet/in.h>
 
 #define W 640
 #define H 360
@@ -116,6 +120,22 @@ static int tcp_connect(const char *host, int port, int timeout_ms) {
     }
     freeaddrinfo(res);
     return fd;
+}
+
+/* The route of a device id is the system property prefix + id (e.g. "tutk.relay.<UID>", "p2p.relay.<p2pId>")
+ * = "host:port", set by the test; without one the device cannot be reached. */
+static int relay_route(JNIEnv *env, const char *prefix, jstring jid, char *host, size_t size, int *port) {
+    char key[160], value[300];
+    size_t n = strlen(prefix);
+    snprintf(key, sizeof key, "%s", prefix);
+    copy_jstring(env, jid, key + n, sizeof key - n);
+    jclass sys = (*env)->FindClass(env, "java/lang/System");
+    jstring v = (*env)->CallStaticObjectMethod(env, sys, (*env)->GetStaticMethodID(env, sys, "getProperty",
+            "(Ljava/lang/String;)Ljava/lang/String;"), (*env)->NewStringUTF(env, key));
+    copy_jstring(env, v, value, sizeof value);
+    if (value[0] == 0) return 0;
+    parse_url(value, host, size, port);
+    return 1;
 }
 
 /* "yyyyMMddTHHmmss[Z]" (UTC) -> epoch ms, 0 when it does not parse. */
@@ -583,58 +603,117 @@ JNIEXPORT jboolean JNICALL MS(getH2645Parameters)(JNIEnv *env, jclass cls, jint 
     return JNI_TRUE;
 }
 
-/* ---------- SipProxyService: proxies are named by p2pId; none relays anything ---------- */
+/* ---------- SipProxyService: proxies are named by p2pId; each local server is a TCP relay ---------- */
 
 #define MAX_PROXIES 64
-static char proxies[MAX_PROXIES][128];
+#define MAX_SERVERS 8
+typedef struct { char id[128], host[256]; int port, nservers, servers[MAX_SERVERS]; } Proxy;
+static Proxy proxies[MAX_PROXIES];
 static pthread_mutex_t proxy_lock = PTHREAD_MUTEX_INITIALIZER;
 
-static int proxy_find(const char *id) {
-    for (int i = 0; i < MAX_PROXIES; i++) if (proxies[i][0] && strcmp(proxies[i], id) == 0) return i;
-    return -1;
+/* One relayed connection, or (fd a listening socket) the template its accept thread copies. */
+typedef struct { int fd; char host[256]; int port; } Relay;
+
+static Proxy *proxy_find(const char *id) {
+    for (int i = 0; i < MAX_PROXIES; i++) if (proxies[i].id[0] && strcmp(proxies[i].id, id) == 0) return &proxies[i];
+    return NULL;
 }
 
-static void proxy_set(JNIEnv *env, jstring jid, int open) {
+/* Stops listening on the proxy's local ports (each accept thread then closes its socket) and forgets it. */
+static void proxy_drop(Proxy *p) {
+    for (int i = 0; i < p->nservers; i++) shutdown(p->servers[i], SHUT_RDWR);
+    memset(p, 0, sizeof *p);
+}
+
+static void proxy_close(JNIEnv *env, jstring jid) {
     char id[128];
     copy_jstring(env, jid, id, sizeof id);
     pthread_mutex_lock(&proxy_lock);
-    int i = proxy_find(id);
-    if (open && i < 0) {
-        for (i = 0; i < MAX_PROXIES && proxies[i][0]; i++) {}
-        if (i < MAX_PROXIES) snprintf(proxies[i], sizeof proxies[i], "%s", id);
-    } else if (!open && i >= 0) {
-        proxies[i][0] = 0;
+    Proxy *p = proxy_find(id);
+    if (p) proxy_drop(p);
+    pthread_mutex_unlock(&proxy_lock);
+}
+
+/* The relay target's port of an open proxy (its host copied to host when given), or 0. */
+static int proxy_target(JNIEnv *env, jstring jid, char *host) {
+    char id[128];
+    copy_jstring(env, jid, id, sizeof id);
+    pthread_mutex_lock(&proxy_lock);
+    Proxy *p = proxy_find(id);
+    int port = p ? p->port : 0;
+    if (p && host) strcpy(host, p->host);
+    pthread_mutex_unlock(&proxy_lock);
+    return port;
+}
+
+/* Copies bytes both ways until both sides have finished; an end of input is passed on as a half-close. */
+static void *relay_conn(void *arg) {
+    Relay *r = arg;
+    int fds[2] = {r->fd, tcp_connect(r->host, r->port, 5000)}, open[2] = {1, 1};
+    char buf[16384];
+    while (fds[1] >= 0 && (open[0] || open[1])) {
+        struct pollfd pfd[2] = {{open[0] ? fds[0] : -1, POLLIN, 0}, {open[1] ? fds[1] : -1, POLLIN, 0}};
+        if (poll(pfd, 2, -1) < 0 && errno != EINTR) break;
+        for (int i = 0; i < 2; i++) {
+            if (!open[i] || !pfd[i].revents) continue;
+            ssize_t n = read(fds[i], buf, sizeof buf), sent = 0;
+            if (n <= 0) { open[i] = 0; shutdown(fds[1 - i], SHUT_WR); continue; }
+            while (sent < n) {
+                ssize_t m = send(fds[1 - i], buf + sent, n - sent, MSG_NOSIGNAL);
+                if (m <= 0) { open[0] = open[1] = 0; break; }
+                sent += m;
+            }
+        }
     }
-    pthread_mutex_unlock(&proxy_lock);
+    close(fds[0]);
+    if (fds[1] >= 0) close(fds[1]);
+    free(r);
+    return NULL;
 }
 
-static int proxy_alive(JNIEnv *env, jstring jid) {
-    char id[128];
-    copy_jstring(env, jid, id, sizeof id);
-    pthread_mutex_lock(&proxy_lock);
-    int i = proxy_find(id);
-    pthread_mutex_unlock(&proxy_lock);
-    return i >= 0;
+/* Accepts on the local port until proxy_drop shuts it down, relaying each connection on its own thread. */
+static void *relay_accept(void *arg) {
+    Relay *l = arg;
+    pthread_t t;
+    for (;;) {
+        int fd = accept(l->fd, NULL, NULL);
+        if (fd < 0) {
+            if (errno == EINVAL || errno == EBADF) break;
+            usleep(10000);
+            continue;
+        }
+        Relay *r = malloc(sizeof *r);
+        *r = *l;
+        r->fd = fd;
+        if (pthread_create(&t, NULL, relay_conn, r) == 0) pthread_detach(t); else { close(fd); free(r); }
+    }
+    close(l->fd);
+    free(l);
+    return NULL;
 }
 
 #define SIP(name) Java_com_belnelia_media_1v2_SipProxyService_native_1##name
 
-JNIEXPORT jint JNICALL SIP(getConnectedType)(JNIEnv *env, jclass cls, jstring id) { (void) cls; return proxy_alive(env, id) ? 1 : 0; }
+JNIEXPORT jint JNICALL SIP(getConnectedType)(JNIEnv *env, jclass cls, jstring id) { (void) cls; return proxy_target(env, id, NULL) ? 1 : 0; }
+
+/* The device's ports as the proxy reports them: HTTP the route's port, HTTPS and RTSP the usual ones. */
 JNIEXPORT jstring JNICALL SIP(getDeviceInfo)(JNIEnv *env, jclass cls, jstring id) {
+    char info[160] = "";
+    int port = proxy_target(env, id, NULL);
     (void) cls;
-    return (*env)->NewStringUTF(env, proxy_alive(env, id)
-            ? "{\"GarbevanServer\":{\"HTTP\":80,\"HTTPS\":443},\"MediaServer\":{\"RTSP\":{\"TCP\":554}}}" : "");
+    if (port) snprintf(info, sizeof info, "{\"GarbevanServer\":{\"HTTP\":%d,\"HTTPS\":443},\"MediaServer\":{\"RTSP\":{\"TCP\":554}}}", port);
+    return (*env)->NewStringUTF(env, info);
 }
 
 JNIEXPORT void JNICALL SIP(release)(JNIEnv *env, jclass cls, jstring id) {
     (void) cls;
-    proxy_set(env, id, 0);
+    proxy_close(env, id);
 }
 
 JNIEXPORT void JNICALL SIP(releaseAll)(JNIEnv *env, jclass cls) {
     (void) env; (void) cls;
     pthread_mutex_lock(&proxy_lock);
-    memset(proxies, 0, sizeof proxies);
+    for (int i = 0; i < MAX_PROXIES; i++) if (proxies[i].id[0]) proxy_drop(&proxies[i]);
     pthread_mutex_unlock(&proxy_lock);
 }
 JNIEXPORT void JNICALL SIP(setLog)(JNIEnv *env, jclass cls, jboolean enable) { (void) env; (void) cls; (void) enable; }
@@ -642,36 +721,65 @@ JNIEXPORT void JNICALL SIP(setup)(JNIEnv *env, jclass cls, jstring id, jstring s
 
 JNIEXPORT void JNICALL SIP(sipProxyClose)(JNIEnv *env, jclass cls, jstring id) {
     (void) cls;
-    proxy_set(env, id, 0);
+    proxy_close(env, id);
 }
-JNIEXPORT jboolean JNICALL SIP(sipProxyIsAlive)(JNIEnv *env, jclass cls, jstring id) { (void) cls; return proxy_alive(env, id) ? JNI_TRUE : JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SIP(sipProxyIsAlive)(JNIEnv *env, jclass cls, jstring id) { (void) cls; return proxy_target(env, id, NULL) ? JNI_TRUE : JNI_FALSE; }
 
+/* Opens when the p2pId has a route ("p2p.relay.<p2pId>"), else fails as an unreachable device does (FAIL_UNKNOWN). */
 JNIEXPORT jint JNICALL SIP(sipProxyOpen)(JNIEnv *env, jclass cls, jstring id, jstring a, jstring b, jstring c2,
                                          jstring d, jstring e, jstring f, jstring g, jstring h, jstring i,
                                          jboolean p2pFirst, jboolean ssl) {
     (void) cls; (void) a; (void) b; (void) c2; (void) d; (void) e; (void) f; (void) g; (void) h; (void) i; (void) p2pFirst; (void) ssl;
-    proxy_set(env, id, 1);
-    return 0;
+    char key[128], host[256];
+    int port;
+    if (!relay_route(env, "p2p.relay.", id, host, sizeof host, &port)) return 2;
+    copy_jstring(env, id, key, sizeof key);
+    pthread_mutex_lock(&proxy_lock);
+    Proxy *p = proxy_find(key);
+    for (int n = 0; p == NULL && n < MAX_PROXIES; n++) if (!proxies[n].id[0]) p = &proxies[n];
+    if (p) {
+        if (p->id[0]) proxy_drop(p);
+        snprintf(p->id, sizeof p->id, "%s", key);
+        snprintf(p->host, sizeof p->host, "%s", host);
+        p->port = port;
+    }
+    pthread_mutex_unlock(&proxy_lock);
+    return p ? 0 : 2;
 }
-JNIEXPORT jboolean JNICALL SIP(sipProxyStartServer)(JNIEnv *env, jclass cls, jstring id, jint localPort, jint remotePort) { (void) cls; (void) localPort; (void) remotePort; return proxy_alive(env, id) ? JNI_TRUE : JNI_FALSE; }
+
+/* Listens on 127.0.0.1:localPort and relays each connection to the route's host at remotePort. */
+JNIEXPORT jboolean JNICALL SIP(sipProxyStartServer)(JNIEnv *env, jclass cls, jstring id, jint localPort, jint remotePort) {
+    Relay *l = malloc(sizeof *l);
+    struct sockaddr_in addr = {0};
+    int one = 1;
+    pthread_t t;
+    (void) cls;
+    if (!proxy_target(env, id, l->host)) { free(l); return JNI_FALSE; }
+    l->port = remotePort;
+    l->fd = socket(AF_INET, SOCK_STREAM, 0);
+    addr.sin_family = AF_INET;
+    addr.sin_port = htons((uint16_t) localPort);
+    addr.sin_addr.s_addr = htonl(INADDR_LOOPBACK);
+    setsockopt(l->fd, SOL_SOCKET, SO_REUSEADDR, &one, sizeof one);
+    if (bind(l->fd, (struct sockaddr *) &addr, sizeof addr) != 0 || listen(l->fd, 16) != 0) {
+        close(l->fd);
+        free(l);
+        return JNI_FALSE;
+    }
+    char key[128];
+    copy_jstring(env, id, key, sizeof key);
+    pthread_mutex_lock(&proxy_lock);
+    Proxy *p = proxy_find(key);
+    int fd = l->fd, kept = p && p->nservers < MAX_SERVERS && pthread_create(&t, NULL, relay_accept, l) == 0;
+    if (kept) { p->servers[p->nservers++] = fd; pthread_detach(t); }
+    pthread_mutex_unlock(&proxy_lock);
+    if (!kept) { close(fd); free(l); }
+    return kept ? JNI_TRUE : JNI_FALSE;
+}
 
 /* ---------- TutkService: a UID routed by the test is relayed to a loopback device; others fail ---------- */
 
 #define TUTK(name) Java_com_belnelia_media_1v2_TutkService_native_1##name
-
-/* The route of a UID is the system property "tutk.relay.<UID>" = "host:port"; without one no
- * session can be made. A session is valid while its route is set. */
-static int tutk_route(JNIEnv *env, jstring juid, char *host, size_t size, int *port) {
-    char key[160] = "tutk.relay.", value[300];
-    copy_jstring(env, juid, key + 11, sizeof key - 11);
-    jclass sys = (*env)->FindClass(env, "java/lang/System");
-    jstring v = (*env)->CallStaticObjectMethod(env, sys, (*env)->GetStaticMethodID(env, sys, "getProperty",
-            "(Ljava/lang/String;)Ljava/lang/String;"), (*env)->NewStringUTF(env, key));
-    copy_jstring(env, v, value, sizeof value);
-    if (value[0] == 0) return 0;
-    parse_url(value, host, size, port);
-    return 1;
-}
 
 /* Hex MD5 of text, through the JVM's MessageDigest. */
 static void md5_hex(JNIEnv *env, const char *text, char out[33]) {
@@ -713,15 +821,15 @@ static int http_once(const char *host, int port, const char *method, const char 
 
 JNIEXPORT jboolean JNICALL TUTK(checkSession)(JNIEnv *env, jclass cls, jstring uid) {
     char host[256]; int port; (void) cls;
-    return tutk_route(env, uid, host, sizeof host, &port) ? JNI_TRUE : JNI_FALSE;
+    return relay_route(env, "tutk.relay.", uid, host, sizeof host, &port) ? JNI_TRUE : JNI_FALSE;
 }
 JNIEXPORT jboolean JNICALL TUTK(createSession)(JNIEnv *env, jclass cls, jstring uid, jint timeout) {
     char host[256]; int port; (void) cls; (void) timeout;
-    return tutk_route(env, uid, host, sizeof host, &port) ? JNI_TRUE : JNI_FALSE;
+    return relay_route(env, "tutk.relay.", uid, host, sizeof host, &port) ? JNI_TRUE : JNI_FALSE;
 }
 JNIEXPORT jint JNICALL TUTK(getConnectionType)(JNIEnv *env, jclass cls, jstring uid) {
     char host[256]; int port; (void) cls;
-    return tutk_route(env, uid, host, sizeof host, &port) ? 3 : 0;
+    return relay_route(env, "tutk.relay.", uid, host, sizeof host, &port) ? 3 : 0;
 }
 JNIEXPORT void JNICALL TUTK(releaseSession)(JNIEnv *env, jclass cls, jstring uid) { (void) env; (void) cls; (void) uid; }
 
@@ -735,7 +843,7 @@ JNIEXPORT jboolean JNICALL TUTK(sendRequest)(JNIEnv *env, jclass cls, jstring ui
     char ha1[33], ha2[33], resp[33], text[2400], auth[3072] = "";
     int port, status = -1;
     (void) cls;
-    if (!tutk_route(env, uid, host, sizeof host, &port)) return JNI_FALSE;
+    if (!relay_route(env, "tutk.relay.", uid, host, sizeof host, &port)) return JNI_FALSE;
     copy_jstring(env, jpath, path, sizeof path);
     copy_jstring(env, juser, user, sizeof user);
     copy_jstring(env, jpass, pass, sizeof pass);

@@ -60,6 +60,9 @@ class CloudApiTest {
         cloud.stop()
         AppConfig.cloudBaseUrl = null
         AppConfig.redirectServerHost = null
+        System.clearProperty("p2p.relay.HBIRD_P2P0002")
+        System.clearProperty("p2p.relay.HBIRD_P2P0003")
+        ProxyServerManager.stopAllProxies()
         stopKoin()
     }
 
@@ -137,6 +140,29 @@ class CloudApiTest {
         }
     }
 
+    @Test
+    fun qrCodeOfCameraBehindNatRegistersItThroughTheP2pProxyAndTheMainScreenListsIt() {
+        cloud.addUser(AppPreferences.wid, AppPreferences.password)
+        val camera = DeviceStandIn("CAM-4000", "00:16:6C:77:88:99", 1, "admin", "4dm1n!").start().startRedirect("NATCAM01", "HBIRD_P2P0003")
+        try {
+            AppConfig.redirectServerHost = "127.0.0.1"
+            // The redirection's address does not answer; the P2P relay reaches the camera.
+            camera.behindNat = true
+            System.setProperty("p2p.relay.HBIRD_P2P0003", "127.0.0.1:" + camera.port())
+            val model = Robolectric.buildActivity(QrCodeActivity::class.java).setup().get().viewModel
+            assertEquals(QrDeviceItem.Status.SUCCESS, scan(model, "NATCAM01").status)
+            assertNotNull(cloud.deviceIdForRId(AppPreferences.wid, "P2P0003"))
+            val stored = DeviceChannelRegistry.getDevices().single { it.model == "CAM-4000" }
+            assertEquals(ConnectionType.P2P, stored.connectionType)
+
+            val list = Robolectric.buildActivity(MainActivity::class.java).setup().get().binding.recyclerView
+            // Listed: the camera's header and its one channel.
+            waitFor("camera not listed") { list.adapter?.itemCount == 2 }
+        } finally {
+            camera.stop()
+        }
+    }
+
     private fun start(device: DeviceSession): List<WiseError?> {
         val results = CopyOnWriteArrayList<WiseError?>()
         val first = CompletableFuture<Unit>()
@@ -156,7 +182,8 @@ class CloudApiTest {
         assertEquals(listOf(WiseError.CLOUD_EMPTY_TURN_INFO), start(device))
         assertFalse(SipProxyService.sipProxyIsAlive("HBIRD_P2P0002"))
 
-        // With the cloud's TURN settings it opens, and the device is reached at localhost.
+        // With the cloud's TURN settings (and a relay route) it opens, and the device is reached at localhost.
+        System.setProperty("p2p.relay.HBIRD_P2P0002", "127.0.0.1:80")
         cloud.addUser(AppPreferences.wid, AppPreferences.password)
         runBlocking { app.component.cloudPushApi.unregisterPush() }
         assertEquals(listOf<WiseError?>(null), start(device))
