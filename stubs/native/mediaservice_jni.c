@@ -4,8 +4,9 @@
  * Devices are reached by route: a system property, set by the test, names "host:port" for a device's
  * id: "tutk.relay.<UID>" for a TUTK UID, "p2p.relay.<p2pId>" for a P2P (relay) id. An id without a
  * route cannot be reached.
- * - MediaService: an open first tries a TCP connect to the host:port of the stream URL; a refused or
- *   timed-out connect is reported as OPEN_FAILED_NETWORK_ERROR (-4), a TUTK (UID) setup as
+ * - MediaService: an open first tries a TCP connect to the host:port of the stream URL (for a TUTK
+ *   setup, of the UID's route); a refused or timed-out connect is reported as
+ *   OPEN_FAILED_NETWORK_ERROR (-4), a TUTK (UID) setup without a route as
  *   OPEN_FAILED_TUTKSESSION_ERROR (-5). On success it reports
  *   event 0, the video info (H.264 640x360) and audio info (G.711u 8 kHz mono), then a native thread
  *   hands frames to the Java callbacks at 10 frames a second: small valid H.264 access units (a flat
@@ -439,8 +440,7 @@ JNIEXPORT void JNICALL MS(tutk_1setup)(JNIEnv *env, jobject thiz, jstring did, j
                                        jboolean meta, jboolean event) {
     (void) channel; (void) user; (void) pass; (void) token; (void) audio; (void) video; (void) meta; (void) event;
     Ctx *c = ensure_ctx(env, thiz);
-    copy_jstring(env, did, c->host, sizeof c->host);
-    c->tutk = 1;
+    c->tutk = !relay_route(env, "tutk.relay.", did, c->host, sizeof c->host, &c->port);
     c->talk = 0;
 }
 
@@ -458,8 +458,7 @@ JNIEXPORT void JNICALL MS(talk_1setup)(JNIEnv *env, jobject thiz, jint method, j
 JNIEXPORT void JNICALL MS(tutk_1talk_1setup)(JNIEnv *env, jobject thiz, jstring did, jstring user, jstring pass, jstring token) {
     (void) user; (void) pass; (void) token;
     Ctx *c = ensure_ctx(env, thiz);
-    copy_jstring(env, did, c->host, sizeof c->host);
-    c->tutk = 1;
+    c->tutk = !relay_route(env, "tutk.relay.", did, c->host, sizeof c->host, &c->port);
     c->talk = 1;
 }
 JNIEXPORT void JNICALL MS(talk_1send_1data)(JNIEnv *env, jobject thiz, jbyteArray data) {

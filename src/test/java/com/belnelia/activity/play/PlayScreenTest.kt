@@ -80,10 +80,10 @@ class PlayScreenTest {
     }
 
     /** The camera stored the way registration stores it, [chosen] of its channels chosen as the main screen chooses them. */
-    private fun chooseStoredCamera(chosen: Int): List<PlaybackSession> {
+    private fun chooseStoredCamera(chosen: Int, uid: String = ""): List<PlaybackSession> {
         val channels = runBlocking {
-            val session = DeviceSession.Builder("admin", "4dm1n!").setContext(app).setUserId("Front door")
-                .setModelName("CAM-1000").setDeviceTypeName("NWC").setProxy("127.0.0.1", camera.port()).setProtocol("IP").build()
+            val session = DeviceSession.Builder("admin", "4dm1n!").setContext(app).setUserId("Front door").setAuthToken(uid)
+                .setModelName("CAM-1000").setDeviceTypeName("NWC").setProxy("127.0.0.1", camera.port()).setProtocol(if (uid.isEmpty()) "IP" else "UID").build()
             (session.deviceModel as GarbevanCamera).deviceInfo =
                 GarbevanSystemDeviceInfo().apply { Model = "CAM-1000"; FirmwareVersion = "1.00" }
             val channels = arrayListOf("Porch", "Garden").mapIndexed { i, name -> PlaybackSession.Builder().setName(name).setStreamType(i).build() }
@@ -136,6 +136,20 @@ class PlayScreenTest {
         assertEquals(PlayMode.LIVE, vm.playMode)
         assertEquals(listOf(true), playing(screen))
         screen.finish()
+    }
+
+    @Test
+    fun liveViewOfTutkCameraPlaysOverItsUid() {
+        System.setProperty("tutk.relay.TUTKUID0000000000007", "127.0.0.1:" + camera.port())
+        try {
+            chooseStoredCamera(1, "TUTKUID0000000000007")
+            val screen = open()
+            waitFor { playing(screen) == listOf(true) }
+            assertEquals(listOf(true), playing(screen))
+            screen.finish()
+        } finally {
+            System.clearProperty("tutk.relay.TUTKUID0000000000007")
+        }
     }
 
     @Test
