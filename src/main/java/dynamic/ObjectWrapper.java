@@ -3,7 +3,7 @@ package dynamic;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import app.ipc.BinderProxy;
 import app.ipc.BinderStub;
@@ -19,8 +19,8 @@ public interface ObjectWrapper extends IInterface {
          * Returns null for a null binder. A same-process object that is already an ObjectWrapper
          * is returned as is; anything else is wrapped in a proxy.
          */
-        @RecentlyNonNull
-        public static ObjectWrapper asInterface(@RecentlyNonNull IBinder binder) {
+        @NonNull
+        public static ObjectWrapper asInterface(@NonNull IBinder binder) {
             if (binder == null) {
                 return null;
             }

@@ -1,37 +1,37 @@
 package sink;
 
-import gb.w_2;
+import kotlin.Unit;
 
 import java.io.IOException;
 
-import qb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util.bytes.f_2;
-import app.util.bytes.j_2;
-import app.util.bytes.x_2;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 /**
  * Wrapper for a Sink that ignores attempts to write or close the underlying sink after the first failure.
  */
-public class ErrorReportingSink extends j_2 {
-    private final l_2<IOException, w_2> onException;
+public class ErrorReportingSink extends ForwardingSink {
+    private final Function1<IOException, Unit> onException;
     /**
      * Set on the first IOException and never cleared, so onException runs at most once.
      */
     private boolean failed;
 
-    public ErrorReportingSink(x_2 delegate, l_2<? super IOException, w_2> onException) {
+    public ErrorReportingSink(Sink delegate, Function1<? super IOException, Unit> onException) {
         super(delegate);
         // Only IOException instances are ever passed to it, so the narrowed type holds.
-        this.onException = (l_2<IOException, w_2>) onException;
+        this.onException = (Function1<IOException, Unit>) onException;
     }
 
     /**
      * After a failure, writes never reach the delegate, and flush and close return at once.
      */
-    @Override public void s0(f_2 source, long byteCount) {
+    @Override public void write(Buffer source, long byteCount) throws IOException {
         if (this.failed) {
-            source.g(byteCount);
+            source.skip(byteCount);
             return;
         }
 
@@ -40,7 +40,7 @@ public class ErrorReportingSink extends j_2 {
             if (false) {
                 throw (IOException) null;
             }
-            super.s0(source, byteCount);
+            super.write(source, byteCount);
         } catch (IOException e) {
             this.failed = true;
             this.onException.invoke(e);

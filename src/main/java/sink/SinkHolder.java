@@ -1,6 +1,6 @@
 package sink;
 
-import app.util.bytes.x_2;
+import okio.Sink;
 
 /**
  * Interface for handling a sink.
@@ -9,6 +9,6 @@ public interface SinkHolder {
     /**
      * Pairs access to a sink with a release() call.
      */
-    x_2 sink();
+    Sink sink();
     void release();
 }

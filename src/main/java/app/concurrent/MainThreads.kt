@@ -4,12 +4,14 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreads {
     @JvmField
     val mainDispatcher: HandlerDispatcher? =
         runCatching {
-            HandlerContext(createMainHandler(Looper.getMainLooper(), true))
+            createMainHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         }.getOrNull()
 
     @Volatile

@@ -1,24 +1,27 @@
 package app.io;
 
+import java.io.EOFException;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import okio.Buffer;
 import okio.Options;
 import okio.Segment;
-import okio.StringExtensions;
+
+import app.util.bytes.Utf8Kt;
 
 public final class BufferUtil {
     /**
      * Lowercase digits, indexed by nibble value.
      */
-    private static final byte[] HEX_DIGITS = StringExtensions.asUtf8ToByteArray("0123456789abcdef");
+    private static final byte[] HEX_DIGITS = Utf8Kt.asUtf8ToByteArray("0123456789abcdef");
 
     public static final byte[] getHexDigits() {
         return HEX_DIGITS;
     }
 
     // Reads up to the newline at the given index and drops the LF or CRLF terminator
-    public static final String readUtf8LineInternal(Buffer buffer, long newline) {
+    public static final String readUtf8LineInternal(Buffer buffer, long newline) throws EOFException {
         Intrinsics.checkParameterIsNotNull(buffer, "$this$readUtf8Line");
         // With newline at 0 there is no earlier byte to test for CR. For "ab\r\n" and newline 3,
         // byte 2 is CR, so "ab" is read and 2 bytes are skipped.
@@ -49,7 +52,7 @@ public final class BufferUtil {
         byte[] data = head.data;
         int pos = head.pos;
         int limit = head.limit;
-        int[] trie = options.getTrie();
+        int[] trie = options.getTrie$okio();
         Segment segment = head;
         int prefixIndex = -1;
         int triePos = 0;

@@ -32,7 +32,7 @@ public final class SegmentUtil {
         Intrinsics.checkParameterIsNotNull(byteString, "$this$segment");
         // The directory holds cumulative segment end offsets, so pos + 1 is searched. With [3, 7],
         // pos 2 finds 3 at index 0, and pos 3 gives insertion point 1, which is segment 1.
-        int index = binarySearchInts(byteString.getDirectory(), pos + 1, 0, byteString.getSegments().length);
+        int index = binarySearchInts(byteString.getDirectory$okio(), pos + 1, 0, byteString.getSegments$okio().length);
         return index < 0 ? ~index : index;
     }
 }

@@ -179,7 +179,7 @@ public final class Utf8Util {
         Intrinsics.checkParameterIsNotNull(byteString, "$this$commonWrite");
         Intrinsics.checkParameterIsNotNull(buffer, "buffer");
         // Copies byteCount bytes starting at offset of the string's backing data.
-        buffer.write(byteString.getData(), offset, byteCount);
+        buffer.write(byteString.getData$okio(), offset, byteCount);
     }
 
     private static final int parseHexDigit(char c) {

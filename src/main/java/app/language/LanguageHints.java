@@ -3,8 +3,8 @@ package app.language;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Checks;
-import common.Hashes;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Immutable pair of hinted languages and a fallback flag, compared by value.
@@ -33,7 +33,7 @@ public class LanguageHints {
 
     private LanguageHints(List<String> languages, boolean fallback) {
         // A non-null list is required so that equals and hashCode can use it without null checks.
-        Checks.checkNotNull(languages, "Provided hinted languages can not be null");
+        Preconditions.checkNotNull(languages, "Provided hinted languages can not be null");
         this.languages = languages;
         this.fallback = fallback;
     }
@@ -59,7 +59,7 @@ public class LanguageHints {
 
     @Override
     public int hashCode() {
-        return Hashes.hashOf(this.languages, Boolean.valueOf(this.fallback));
+        return Objects.hashCode(this.languages, Boolean.valueOf(this.fallback));
     }
 
 }

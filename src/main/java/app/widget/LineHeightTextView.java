@@ -7,11 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.Attrs;
-import res.Styleables;
-import resolve.AttributeResolver;
-import resolve.DimensionResolver;
-import theme.ThemeWrapper;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * TextView that takes its line height from its text appearance when neither the view nor its style
@@ -27,15 +26,15 @@ public class LineHeightTextView extends AppCompatTextView
 
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(ThemeWrapper.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
 
         applyStyleAttributes(attrs, defStyleAttr, 0);
     }
 
     private void applyLineHeight(Resources.Theme theme, int styleResId)
     {
-        TypedArray a = theme.obtainStyledAttributes(styleResId, Styleables.TextAppearance);
-        int lineHeight = findFirstLineHeight(getContext(), a, Styleables.TextAppearance_lineHeight, Styleables.TextAppearance_android_lineHeight);
+        TypedArray a = theme.obtainStyledAttributes(styleResId, R.styleable.MaterialTextAppearance);
+        int lineHeight = findFirstLineHeight(getContext(), a, R.styleable.MaterialTextAppearance_lineHeight, R.styleable.MaterialTextAppearance_android_lineHeight);
         a.recycle();
         // A negative value means neither attribute is present, so the current line height is kept.
         if (lineHeight >= 0)
@@ -46,13 +45,13 @@ public class LineHeightTextView extends AppCompatTextView
 
     private static boolean isLineHeightEnabled(Context context)
     {
-        return AttributeResolver.resolveBoolean(context, Attrs.lineHeightEnabled, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     private static int readStyleResId(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes)
     {
-        TypedArray a = theme.obtainStyledAttributes(attrs, Styleables.TextView, defStyleAttr, defStyleRes);
-        int result = a.getResourceId(Styleables.TextView_textAppearance, -1);
+        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+        int result = a.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         a.recycle();
         return result;
     }
@@ -91,15 +90,15 @@ public class LineHeightTextView extends AppCompatTextView
         int lineHeight = -1;
         for (int i = 0; i < indices.length && lineHeight < 0; i++)
         {
-            lineHeight = DimensionResolver.getDimensionPixelSize(context, a, indices[i], -1);
+            lineHeight = MaterialResources.getDimensionPixelSize(context, a, indices[i], -1);
         }
         return lineHeight;
     }
     
     private static boolean hasLineHeightAttr(Context context, Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes)
     {
-        TypedArray a = theme.obtainStyledAttributes(attrs, Styleables.TextView, defStyleAttr, defStyleRes);
-        int lineHeight = findFirstLineHeight(context, a, Styleables.TextView_lineHeight, Styleables.TextView_android_lineHeight);
+        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+        int lineHeight = findFirstLineHeight(context, a, R.styleable.MaterialTextView_lineHeight, R.styleable.MaterialTextView_android_lineHeight);
         a.recycle();
         return lineHeight != -1;
     }

@@ -1,9 +1,12 @@
 package db.sqlite;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * SQL text with optional positional arguments. A null argument array binds nothing.
  */
-public final class SimpleSqlQuery implements SqlQuery {
+public final class SimpleSqlQuery implements SupportSQLiteQuery {
    private final String sql;
    private final Object[] bindArgs;
 
@@ -20,7 +23,7 @@ public final class SimpleSqlQuery implements SqlQuery {
     * Floats widen to double, every integer type and Boolean (true is 1, false is 0) bind as long,
     * and any other type throws.
     */
-   private static void bindArgument(StatementBinder statement, int index, Object arg) {
+   private static void bindArgument(SupportSQLiteProgram statement, int index, Object arg) {
       if (arg == null) {
          statement.bindNull(index);
       } else if (arg instanceof byte[]) {
@@ -58,7 +61,7 @@ public final class SimpleSqlQuery implements SqlQuery {
    /**
     * Arguments are bound in array order, so argument i fills parameter i + 1.
     */
-   public static void bindAll(StatementBinder statement, Object[] bindArgs) {
+   public static void bindAll(SupportSQLiteProgram statement, Object[] bindArgs) {
       if (bindArgs != null) {
          int length = bindArgs.length;
 
@@ -73,12 +76,17 @@ public final class SimpleSqlQuery implements SqlQuery {
    }
 
    @Override
-   public void bind(StatementBinder statement) {
+   public void bindTo(SupportSQLiteProgram statement) {
       bindAll(statement, this.bindArgs);
    }
 
    @Override
    public String getSql() {
       return this.sql;
+   }
+
+   @Override
+   public int getArgCount() {
+      return this.bindArgs == null ? 0 : this.bindArgs.length;
    }
 }

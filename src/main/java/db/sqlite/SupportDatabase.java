@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 import android.util.Pair;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import java.io.Closeable;
 import java.util.List;
 
@@ -33,9 +35,9 @@ public interface SupportDatabase extends Closeable {
 
    void execute(String sql);
 
-   Cursor query(SqlQuery query);
+   Cursor query(SupportSQLiteQuery query);
 
-   Cursor queryWithSignal(SqlQuery query, CancellationSignal signal);
+   Cursor queryWithSignal(SupportSQLiteQuery query, CancellationSignal signal);
 
    void execSQL(String sql, Object[] bindArgs);
 

@@ -2,8 +2,8 @@ package json.encoding;
 
 import java.io.IOException;
 
-import encoders.ValueEncoder;
-import encoders.ValueEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
  * Shared stateless singleton writing the value as a boolean; a non-Boolean value fails the cast.
@@ -25,6 +25,6 @@ final class BooleanEncoder implements ValueEncoder {
 
     @Override
     public void encode(Object value, Object context) throws IOException {
-        ((ValueEncoderContext) context).writeBoolean(((Boolean) value));
+        ((ValueEncoderContext) context).add(((Boolean) value));
     }
 }

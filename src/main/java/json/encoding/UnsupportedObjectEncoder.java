@@ -1,7 +1,7 @@
 package json.encoding;
 
-import encoders.EncodingException;
-import encoders.ObjectEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Fallback for types with no registered encoder; every call throws, naming the value's canonical

@@ -10,11 +10,13 @@ import javax.security.auth.x500.X500Principal;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Resolves the issuer of a certificate from a fixed set of CA certificates,
  * grouped by their subject.
  */
-public final class CaIssuerLookup implements IssuerLookup {
+public final class CaIssuerLookup implements TrustRootIndex {
     private final Map<X500Principal, Set<X509Certificate>> issuerCerts;
 
     public CaIssuerLookup(X509Certificate... caCerts) {
@@ -41,7 +43,7 @@ public final class CaIssuerLookup implements IssuerLookup {
     }
 
     @Override
-    public X509Certificate findIssuer(X509Certificate cert) {
+    public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
         Intrinsics.checkNotNullParameter(cert, "cert");
         X500Principal wantedIssuer = cert.getIssuerX500Principal();
         Set<X509Certificate> candidates = this.issuerCerts.get(wantedIssuer);

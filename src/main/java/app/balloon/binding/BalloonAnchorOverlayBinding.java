@@ -10,7 +10,7 @@ import com.skydoves.balloon.overlay.BalloonAnchorOverlayView;
 
 import java.util.Objects;
 
-import q7.z_2;
+import com.skydoves.balloon.R;
 
 public final class BalloonAnchorOverlayBinding implements ViewBinding {
 
@@ -40,7 +40,7 @@ public final class BalloonAnchorOverlayBinding implements ViewBinding {
      * attachToParent is true.
      */
     public static BalloonAnchorOverlayBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(z_2.b, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.balloon_layout_overlay, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.skydoves.balloon.radius.RadiusLayout;
 import com.skydoves.balloon.vectortext.VectorTextView;
 
-import q7.y_2;
-import q7.z_2;
+import com.skydoves.balloon.R;
 
 /**
  * View binding for the balloon layout. The root and container fields refer to the same
@@ -59,19 +58,19 @@ public final class BalloonBinding implements ViewBinding {
      */
     public static BalloonBinding bind(View view) {
         FrameLayout frameLayout = (FrameLayout) view;
-        int id = y_2.a;
+        int id = R.id.balloon_arrow;
         AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (appCompatImageView != null) {
-            int radiusLayoutId = y_2.b;
+            int radiusLayoutId = R.id.balloon_card;
             RadiusLayout radiusLayout = (RadiusLayout) ViewBindings.findChildViewById(view, radiusLayoutId);
             if (radiusLayout != null) {
-                int contentId = y_2.c;
+                int contentId = R.id.balloon_content;
                 FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, contentId);
                 if (frameLayout2 != null) {
-                    int textId = y_2.d;
+                    int textId = R.id.balloon_text;
                     VectorTextView vectorTextView = (VectorTextView) ViewBindings.findChildViewById(view, textId);
                     if (vectorTextView != null) {
-                        int footerId = y_2.e;
+                        int footerId = R.id.balloon_wrapper;
                         FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, footerId);
                         if (frameLayout3 != null) {
                             return new BalloonBinding(frameLayout, frameLayout, appCompatImageView, radiusLayout, frameLayout2, vectorTextView, frameLayout3);
@@ -97,7 +96,7 @@ public final class BalloonBinding implements ViewBinding {
      * hand only when asked, and viewGroup must not be null in that case.
      */
     public static BalloonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(z_2.a, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.balloon_layout_body, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -1,15 +1,15 @@
 package app.util.bytes;
 
 import app.io.Utf8Util;
-import rb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ByteKt {
     /**
      * No bounds checks; an out-of-range index throws, and a byteCount of zero returns true.
      */
     public static final boolean rangeEquals(byte[] a, int aOffset, byte[] b, int bOffset, int byteCount) {
-        m_2.g(a, "a");
-        m_2.g(b, "b");
+        Intrinsics.checkParameterIsNotNull(a, "a");
+        Intrinsics.checkParameterIsNotNull(b, "b");
         int index = 0;
         while (index < byteCount) {
             if (a[index + aOffset] == b[index + bOffset]) {

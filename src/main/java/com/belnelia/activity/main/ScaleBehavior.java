@@ -12,15 +12,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import kotlininternal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScaleBehavior extends AppBarLayout.ScrollingViewBehavior {
     @Override
-    public boolean h(CoordinatorLayout parent, View child, View dependency) {
-        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
-        KotlinIntrinsics.checkNotNullParameter(child, "child");
-        KotlinIntrinsics.checkNotNullParameter(dependency, "dependency");
-        super.h(parent, child, dependency);
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(dependency, "dependency");
+        super.onDependentViewChanged(parent, child, dependency);
         if (dependency instanceof AppBarLayout) {
             Rect rect = new Rect();
             dependency.getGlobalVisibleRect(rect);
@@ -56,7 +56,7 @@ public final class ScaleBehavior extends AppBarLayout.ScrollingViewBehavior {
                                     Object tag = counterView.getTag();
                                     float divisor = (float)2;
 
-                                    if (KotlinIntrinsics.areEqual(tag, "player")) {
+                                    if (Intrinsics.areEqual(tag, "player")) {
                                         try {
                                             int width = counterView.getWidth();
                                             int height = counterView.getHeight();
@@ -76,7 +76,7 @@ public final class ScaleBehavior extends AppBarLayout.ScrollingViewBehavior {
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        if (KotlinIntrinsics.areEqual(tag, "scale")) {
+                                        if (Intrinsics.areEqual(tag, "scale")) {
                                             int minWidth = counterView.getMinimumWidth();
                                             int minHeight = counterView.getMinimumHeight();
                                             // The view grows from its minimum size as the bar
@@ -91,7 +91,7 @@ public final class ScaleBehavior extends AppBarLayout.ScrollingViewBehavior {
                                             if (params != null) {
                                                 params.height = minHeight + margin;
                                             }
-                                        } else if (KotlinIntrinsics.areEqual(tag, "top")) {
+                                        } else if (Intrinsics.areEqual(tag, "top")) {
                                             int toolbarHeight = toolbar.getHeight();
                                             // The top margin grows with the collapsed share, e.g.
                                             // a toolbar 200 high at scale 0.75 gives a margin of

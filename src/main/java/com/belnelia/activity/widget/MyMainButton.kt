@@ -8,15 +8,15 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
+import com.priveria.wisenetmobile.android.R
 import kotlin.math.roundToInt
-import resources.TimelineStyleable
 
 /**
  * Button that morphs between its text label and a square icon by animating its layout width. The
  * icon is drawn on top only in the DONE state.
  */
-class MyMainButton(context: Context, attrs: AttributeSet?) : f_2(context, attrs) {
+class MyMainButton(context: Context, attrs: AttributeSet?) : AppCompatButton(context, attrs) {
     lateinit var paint: Paint
 
     enum class AnimationState {
@@ -45,7 +45,7 @@ class MyMainButton(context: Context, attrs: AttributeSet?) : f_2(context, attrs)
 
     fun loadAttributes(attrs: AttributeSet?) {
         val array =
-            context.theme.obtainStyledAttributes(attrs, TimelineStyleable.myMainButton, 0, 0)
+            context.theme.obtainStyledAttributes(attrs, R.styleable.myMainButton, 0, 0)
         this.directionRight = array.getBoolean(0, true)
         this.imgPadding = array.getDimension(2, 0f)
         this.mIcon = array.getDrawable(1)
