@@ -3,40 +3,40 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ResponseData;
-import parcelable.BaseParcelable;
-import parcelable.ParcelWriter;
-import result.StatusResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class CompoundParcel extends BaseParcelable {
+public final class CompoundParcel extends AbstractSafeParcelable {
     @SuppressWarnings("hiding")
     public static final Parcelable.Creator<CompoundParcel> CREATOR = new CompoundParcelCreator();
     private final int version;
-    private final StatusResult first;
-    private final ResponseData second;
+    private final ConnectionResult first;
+    private final ResolveAccountResponse second;
 
     /**
-     * Always builds version 1 with a StatusResult(8, null) and no second value.
+     * Always builds version 1 with a ConnectionResult(8, null) and no second value.
      */
     public CompoundParcel(int i) {
-        this(new StatusResult(8, null), (ResponseData) null);
+        this(new ConnectionResult(8, null), (ResolveAccountResponse) null);
     }
     
-    CompoundParcel(int version, StatusResult first, ResponseData second) {
+    CompoundParcel(int version, ConnectionResult first, ResolveAccountResponse second) {
         this.version = version;
         this.first = first;
         this.second = second;
     }
     
-    private CompoundParcel(StatusResult first, ResponseData second) {
-        this(1, first, (ResponseData) null);
+    private CompoundParcel(ConnectionResult first, ResolveAccountResponse second) {
+        this(1, first, (ResolveAccountResponse) null);
     }
     
-    public final StatusResult getFirst() {
+    public final ConnectionResult getFirst() {
         return this.first;
     }
     
-    public final ResponseData getSecond() {
+    public final ResolveAccountResponse getSecond() {
         return this.second;
     }
     
@@ -44,10 +44,10 @@ public final class CompoundParcel extends BaseParcelable {
     public final void writeToParcel(Parcel out, int flags) {
         // Field ids 1 to 3 are the keys CompoundParcelCreator switches on. Changing an id on one
         // side only makes that field unreadable.
-        int p = ParcelWriter.begin(out);
-        ParcelWriter.writeInt(out, 1, this.version);
-        ParcelWriter.writeParcelable(out, 2, this.first, flags, false);
-        ParcelWriter.writeParcelable(out, 3, this.second, flags, false);
-        ParcelWriter.end(out, p);
+        int p = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, this.version);
+        SafeParcelWriter.writeParcelable(out, 2, this.first, flags, false);
+        SafeParcelWriter.writeParcelable(out, 3, this.second, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, p);
     }
 }

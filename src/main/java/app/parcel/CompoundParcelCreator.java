@@ -3,9 +3,9 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ResponseData;
-import parcelable.ParcelReader;
-import result.StatusResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class CompoundParcelCreator implements Parcelable.Creator {
     
@@ -13,31 +13,31 @@ public final class CompoundParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
         // Returns where this object's data ends. The loop reads field headers until that position,
         // so fields may arrive in any order.
-        int p = ParcelReader.readObjectEnd(in);
-        StatusResult first = null;
-        ResponseData second = null;
+        int p = SafeParcelReader.validateObjectHeader(in);
+        ConnectionResult first = null;
+        ResolveAccountResponse second = null;
         // A field missing from the parcel keeps its default: version 0, and first and second null.
         int version = 0;
         while (in.dataPosition() < p) {
-            int position = ParcelReader.readFieldHeader(in);
-            switch (ParcelReader.fieldId(position)) {
+            int position = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(position)) {
                 case 1:
-                    version = ParcelReader.readInt(in, position);
+                    version = SafeParcelReader.readInt(in, position);
                     break;
                 case 2:
-                    first = ParcelReader.readParcelable(in, position, StatusResult.CREATOR);
+                    first = SafeParcelReader.createParcelable(in, position, ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    second = ParcelReader.readParcelable(in, position, ResponseData.CREATOR);
+                    second = SafeParcelReader.createParcelable(in, position, ResolveAccountResponse.CREATOR);
                     break;
                 // Unknown field ids are skipped rather than rejected, so a parcel with extra
                 // fields still reads.
                 default:
-                    ParcelReader.skipField(in, position);
+                    SafeParcelReader.skipUnknownField(in, position);
                     break;
             }
         }
-        ParcelReader.checkEnd(in, p);
+        SafeParcelReader.ensureAtEnd(in, p);
         return new CompoundParcel(version, first, second);
     }
     
