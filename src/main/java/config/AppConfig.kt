@@ -37,6 +37,13 @@ object AppConfig {
     @JvmField
     var redirectServerHost: String? = null
 
+    /**
+     * Base URL of the push server that maps a UID device to this phone's messaging token. Null
+     * keeps PushMapper's own host; tests point it at the local stand-in.
+     */
+    @JvmField
+    var pushServerUrl: String? = null
+
     private val creatingDecoders = AtomicInteger(0)
 
     /** Hardware decoders are created one at a time: callers wait while this is above zero. */

@@ -17,6 +17,8 @@ import app.garbevan.profile.GarbevanCamera;
 
 import app.proxy.DeviceSession;
 
+import config.AppConfig;
+
 /**
  * Push registration runs three chained requests: client, then mapsync, then mapping. Each request
  * starts only after the one before it answered HTTP 200. removeMapping is a single request. The
@@ -24,7 +26,7 @@ import app.proxy.DeviceSession;
  */
 public class PushMapper {
 
-    String pushUrl = "https://push.iotcplatform.com:7380";
+    String pushUrl = AppConfig.pushServerUrl != null ? AppConfig.pushServerUrl : "https://push.iotcplatform.com:7380";
     String pushPath = "/fb/tpns";
 
     GarbevanCamera device;
