@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 
 /** The settings screen: toggles stored and applied to open sessions, the rows' screens, the DTLS switch. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +94,7 @@ class SetupScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AppPreferences.isDarkTheme())
         assertNotSame(first, controller.get())
+        assertEquals(R.style.DarkTheme, ReflectionHelpers.callInstanceMethod<Int>(controller.get(), "getThemeResId"))
         // Back from the recreated screen restarts the main screen in a new task, in the new theme.
         controller.get().onBackPressed()
         val main = shadowOf(controller.get()).nextStartedActivity
@@ -123,6 +125,20 @@ class SetupScreenTest {
             assertEquals(PasswordActivity::class.java.name, it.component!!.className)
             assertTrue(it.getBooleanExtra("CHANGE_PASSWORD", false))
         }
+    }
+
+    /** (The platform's PDF renderer is native: under Robolectric the viewer stand-in shows no page.) */
+    @Test
+    fun manualAboutAndLicenceOpenFromTheSettings() {
+        val setup = open().get()
+        setup.binding.layRow21.performClick()
+        val manual = Robolectric.buildActivity(PdfActivity::class.java, shadowOf(setup).nextStartedActivity).setup().get()
+        setup.binding.layRow1.performClick()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(setup).nextStartedActivity).setup().get()
+        assertTrue(about.binding.versionText.text.contains("v2.06.01_20230601"))
+        about.binding.openSourceButton.performClick()
+        val licence = Robolectric.buildActivity(OpenSourceActivity::class.java, shadowOf(about).nextStartedActivity).setup().get()
+        assertTrue(manual.binding.pdfView.isShown && licence.binding.pdfView.isShown)
     }
 
     @Test
