@@ -103,7 +103,7 @@ class ManualRegisterTest {
         assertEquals(camera.port().toString(), edit.binding.extraEdit.text.toString())
         edit.binding.modelEdit.setText("Back door")
         edit.binding.clearButton.performClick()
-        waitUntil { edit.isFinishing }
+        waitUntil { edit.isFinishing && DeviceChannelRegistry.getDevice(stored.deviceId).name == "Back door" }
         assertTrue(edit.isFinishing)
         assertEquals("Back door", DeviceChannelRegistry.getDevice(stored.deviceId).name)
         DeviceChannelRegistry.removeDeviceAndChannels(stored.deviceId) {}
