@@ -55,8 +55,12 @@ import java.util.regex.Pattern;
  * /stw-cgi/recording.cgi?msubmenu=timeline&action=view&FromDate=yyyy-MM-dd..&ChannelIDList=n   JSON TimeLineSearchResults
  *                                                            of that day: Normal all day, MotionDetection 10:00-10:01
  * /stw-cgi/attributes.cgi/attributes/System/Limit/          XML MaxChannel, ChannelExpansionLimit
+ * /stw-cgi/attributes.cgi/attributes[/IO]                   XML attributes (IO alone for /IO): a PTZ camera (continuous
+ *                                                            pan, tilt, zoom) with an alarm output, no speaker, no fisheye lens
+ * /stw-cgi/ptzconfig.cgi?msubmenu=preset&action=view&Channel=n   JSON PTZPresets: 1 "Gate", 2 "Yard"
  * /V1/report/status                                          404: the recorder (SSM) probe; this is a camera
- * /stw-cgi/ptzcontrol.cgi?msubmenu=continuous|stop&action=control&Channel=n..   JSON Response Success; recorded in controls
+ * /stw-cgi/ptzcontrol.cgi?msubmenu=continuous|stop|preset|areazoom&action=control..   JSON Response Success; recorded in controls
+ * /stw-cgi/image.cgi?msubmenu=focus&action=control&Mode=SimpleFocus&Channel=n   JSON Response Success; recorded in controls
  * /stw-cgi/eventstatus.cgi?msubmenu=eventstatus&action=check  text AlarmInput.1 and AlarmOutput.1 (off)
  * /stw-cgi/io.cgi?msubmenu=alarmoutput&action=control&AlarmOutput.n.State=On|Off   JSON Response Success; recorded in controls
  * </pre>
@@ -205,6 +209,19 @@ public final class DeviceStandIn {
                 send(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><group name=\"System\"><category name=\"Limit\">"
                         + "<attribute name=\"MaxChannel\" type=\"int\" value=\"" + channels + "\"/>"
                         + "<attribute name=\"ChannelExpansionLimit\" type=\"int\" value=\"0\"/></category></group>");
+            } else if (path.equals("/stw-cgi/attributes.cgi/attributes") || path.equals("/stw-cgi/attributes.cgi/attributes/IO")) {
+                StringBuilder ptz = new StringBuilder();
+                for (int i = 0; i < channels; i++) {
+                    ptz.append("<channel number=\"").append(i).append("\">").append(on("Continuous.Pan"))
+                            .append(on("Continuous.Tilt")).append(on("Continuous.Zoom")).append("</channel>");
+                }
+                String io = "<group name=\"IO\"><category name=\"Support\">" + on("AlarmOutput") + "</category></group>";
+                send(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + (path.endsWith("/IO") ? io
+                        : "<capabilities><attributes><group name=\"Image\"/>" + io + "<group name=\"PTZSupport\"><category name=\"Support\">"
+                        + ptz + "</category></group></attributes></capabilities>"));
+            } else if (path.equals("/stw-cgi/ptzconfig.cgi") && submenu.equals("preset")) {
+                send(ex, 200, "application/json", "{\"PTZPresets\":[{\"Channel\":" + query.get("Channel")
+                        + ",\"Presets\":[{\"Preset\":1,\"Name\":\"Gate\"},{\"Preset\":2,\"Name\":\"Yard\"}]}]}");
             } else if (path.equals("/stw-cgi/security.cgi") && submenu.equals("users")) {
                 send(ex, 200, "application/json", "{\"Users\":[{\"Index\":0,\"UserID\":\"" + user
                         + "\",\"Enable\":true,\"AdminAccess\":true,\"PlayBackAccess\":true}]}");
@@ -213,7 +230,8 @@ public final class DeviceStandIn {
                 send(ex, 200, "application/json", "{\"TimeLineSearchResults\":[{\"Channel\":" + query.get("ChannelIDList") + ",\"Results\":["
                         + "{\"Result\":0,\"StartTime\":\"" + day + " 00:00:00\",\"EndTime\":\"" + day + " 23:59:59\",\"Type\":\"Normal\"},"
                         + "{\"Result\":1,\"StartTime\":\"" + day + " 10:00:00\",\"EndTime\":\"" + day + " 10:01:00\",\"Type\":\"MotionDetection\"}]}]}");
-            } else if ((path.equals("/stw-cgi/ptzcontrol.cgi") || path.equals("/stw-cgi/io.cgi") && submenu.equals("alarmoutput"))
+            } else if ((path.equals("/stw-cgi/ptzcontrol.cgi") || path.equals("/stw-cgi/io.cgi") && submenu.equals("alarmoutput")
+                    || path.equals("/stw-cgi/image.cgi") && submenu.equals("focus"))
                     && "control".equals(query.get("action"))) {
                 controls.add(ex.getRequestURI().toString());
                 send(ex, 200, "application/json", "{\"Response\":\"Success\"}");
@@ -225,6 +243,10 @@ public final class DeviceStandIn {
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e));
         }
+    }
+
+    private static String on(String name) {
+        return "<attribute name=\"" + name + "\" type=\"bool\" value=\"True\"/>";
     }
 
     private String deviceType() {

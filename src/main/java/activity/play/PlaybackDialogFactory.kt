@@ -109,7 +109,7 @@ class PlaybackDialogFactory(
                 binding.btnOption3.setOnClickListener { view ->
                     PlaybackDialogFactory.onPlayerSaveClick(controller, dialog, view)
                 }
-                binding.setControlsEnabled(controller.viewModel.isChannelReady)
+                binding.setControlsEnabled(controller.viewModel.isDualRecordSupported)
                 binding.btnOption2.setOnClickListener { view ->
                     PlaybackDialogFactory.onDualRecordSelectClick(dialog, controller, view)
                 }

@@ -7,6 +7,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import app.device.DeviceChannelRegistry
+import com.belnelia.device.net.work.nwc.GetDetailAttributeNwc
 import activity.play.CancelReason
 import activity.play.EventListAdapter
 import activity.play.LensMode
@@ -47,6 +52,7 @@ import device.dto.Channel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -187,23 +193,26 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
     val irisLevel: Boolean
         get() = false
 
-    // States the "more" popups show.
-    val isChannelReady: Boolean
+    // States the "more" popups show. The bindings hand each to another slot than its name says:
+    // each holds the state of the button it ends up driving (after "->").
+    val isChannelReady: Boolean // -> thumbnail (live)
         get() = getSelectedData().status is PlayerStatus.PlayStatus
-    val isAudioEnabled: Boolean
-        get() = getSelectedData().channel?.audioOutput ?: false
-    val isChannelOpen: Boolean
-        get() = getSelectedData().channel?.alarmEnabled ?: false
-    val isDigitalZoomOn: Boolean
+    val isAudioEnabled: Boolean // -> alarm out (recordingOnly holds the AlarmOutput attribute)
+        get() = getSelectedData().channel?.recordingOnly ?: false
+    val isChannelOpen: Boolean // -> fisheye (isAudioSupported reads FisheyeLens)
+        get() = getSelectedData().channel?.let { it.device?.deviceModel?.isAudioSupported(it) } ?: false
+    val isDigitalZoomOn: Boolean // -> profile
         get() = displayMode == LensMode.NORMAL
-    val isPtzSupported: Boolean
-        get() = isPtzAvailable
-    val isPlaybackRecordable: Boolean
+    val isPtzSupported: Boolean // -> two-way talk (the camera's audio output)
+        get() = getSelectedData().channel?.audioOutput ?: false
+    val isPlaybackRecordable: Boolean // -> PTZ (playable holds the PTZ support)
+        get() = getSelectedData().channel?.playable ?: false
+    val isChannelLocked: Boolean // -> export (playback)
         get() = isChannelReady
-    val isChannelLocked: Boolean
-        get() = isChannelReady
-    val isTalkEnabled: Boolean
-        get() = getSelectedData().channel?.talkEnabled ?: false
+    val isTalkEnabled: Boolean // -> fisheye (playback)
+        get() = isChannelOpen
+    val isDualRecordSupported: Boolean // -> dual-track record choice (playback; alarmEnabled holds DualTrackRecording)
+        get() = getSelectedData().channel?.alarmEnabled ?: false
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var recordingTimer: Timer? = null
@@ -334,6 +343,7 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
                 continue
             }
             for (session in channels) {
+                loadAttributes(session)
                 val result = requestLiveSettings(session)
                 val settings = result.result
                 if (settings != null) preparePlayContinuation(this, settings)
@@ -387,6 +397,7 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
                     playbackFailureContinuation(this, session.channelId, error)
                     continue
                 }
+                loadAttributes(session)
                 if (!state.isTimeLineLoaded) loadTimeline(session, sessions)
                 state.player?.stopPlaybackByUser()
                 state.setStartTime(calendar.clone() as Calendar)
@@ -786,6 +797,19 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
                 }
             })
         }
+    }
+
+    /** The camera's attributes, asked once by their worker; then [session]'s support flags (PTZ, alarm out, audio …) from them. */
+    private suspend fun loadAttributes(session: PlaybackSession) {
+        if (session.device.isNwc && (session.device.deviceModel as AttributeCache).attributes == null) {
+            val request = OneTimeWorkRequestBuilder<GetDetailAttributeNwc>()
+                .setInputData(workDataOf("DEVICE_ID" to session.device.deviceId, "CHANNEL_ID" to session.channelId)).build()
+            val work = WorkManager.getInstance(getApplication())
+            work.enqueue(request)
+            work.getWorkInfoByIdFlow(request.id).first { it?.state?.isFinished == true }
+            DeviceChannelRegistry.takeResult(request.id)
+        }
+        session.refreshState()
     }
 
     /** Live stream settings of [session]; the stream address is asked from the device once. */

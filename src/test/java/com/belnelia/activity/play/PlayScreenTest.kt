@@ -4,6 +4,7 @@ import activity.play.PlayMode
 import activity.play.PlayerStatus
 import activity.play.ViewGrid
 import activity.play.DialogType
+import activity.play.PlayerListAdapter.ItemHolder
 import android.Manifest
 import android.content.Intent
 import android.os.Environment
@@ -14,6 +15,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.testing.WorkManagerTestInitHelper
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import app.device.DeviceChannelRegistry
@@ -63,6 +66,8 @@ class PlayScreenTest {
     @Before
     fun freshStart() {
         MainScreenTest.forgetStoredDevices()
+        // The app's WorkManager starts from the manifest's startup provider, which Robolectric does not run.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
         // The tile decodes H.264 with MediaCodec.
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.decoder").setIsEncoder(false)
             .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
@@ -299,37 +304,65 @@ class PlayScreenTest {
     }
 
     @Test
-    fun ptzPadMovesAndStopsTheCameraAndAlarmOutSwitchesItsOutput() {
+    fun ptzControlsAndPresetsReachTheCameraAndAlarmOutSwitchesItsOutput() {
         chooseStoredCamera(1)
         val screen = open()
         waitFor { playing(screen) == listOf(true) }
 
-        // More menu -> PTZ: the pad shows. Holding "up" moves the camera up, letting go stops it.
+        // More menu: as the camera's attributes say, PTZ and alarm out, no fisheye (no such lens), no talk (no speaker).
         screen.onClickMore()
         idle()
         val popup = screen.supportFragmentManager.findFragmentByTag(DialogType.DIALOG_MORE_LIVE.toString()) as DialogFragment
-        assertEquals(View.VISIBLE, popup.dialog!!.findViewById<View>(R.id.anchor_4).visibility)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE),
+            listOf(R.id.anchor_4, R.id.anchor_2, R.id.anchor_3, R.id.anchor_6).map { popup.dialog!!.findViewById<View>(it).visibility })
+        // PTZ: the pad shows. Holding "up" moves the camera up, letting go stops it.
         tapInPopup(screen, DialogType.DIALOG_MORE_LIVE, R.id.anchor_4)
         assertTrue(screen.binding.isPtzVisible)
-        val up = screen.binding.layPtz.layPtzPan.btnUp
+        val ptz = screen.binding.layPtz
         val down = SystemClock.uptimeMillis()
-        up.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        fun touch(view: View, action: Int, at: Long = 0, x: Float = 1f, y: Float = 1f) =
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + at, action, x, y, 0))
+        touch(ptz.layPtzPan.btnUp, MotionEvent.ACTION_DOWN)
         waitFor { camera.controls.size == 1 }
-        up.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        touch(ptz.layPtzPan.btnUp, MotionEvent.ACTION_UP, 500)
         waitFor { camera.controls.size == 2 }
         assertEquals(listOf("/stw-cgi/ptzcontrol.cgi?msubmenu=continuous&action=control&Channel=0&Pan=0&Tilt=3",
             "/stw-cgi/ptzcontrol.cgi?msubmenu=stop&action=control&OperationType=All&Channel=0"), camera.controls)
-        screen.binding.layPtz.btnPtzClose.performClick()
+
+        // Zoom in while held, near focus, a preset of the camera's list, an area zoom by a double tap on the tile.
+        // A move is dropped while the camera answers the request before it, so it is tried until the camera has it.
+        fun sendUntil(count: Int, action: () -> Unit) = waitFor { if (camera.controls.size < count) action(); camera.controls.size >= count }
+        sendUntil(3) { touch(ptz.btnZoomIn, MotionEvent.ACTION_DOWN) }
+        touch(ptz.btnZoomIn, MotionEvent.ACTION_UP, 500)
+        touch(ptz.btnNear, MotionEvent.ACTION_DOWN)
+        waitFor { camera.controls.size == 5 }
+        touch(ptz.btnNear, MotionEvent.ACTION_UP, 500)
+        ptz.btnPtzHome.performClick()
+        waitFor { shown(screen, DialogType.DIALOG_PRESET) }
+        val presets = (screen.supportFragmentManager.findFragmentByTag(DialogType.DIALOG_PRESET.toString()) as DialogFragment)
+            .dialog!!.findViewById<RecyclerView>(R.id.rvList)
+        assertEquals(listOf("Gate", "Yard"), MainScreenTest.shownTexts(presets))
+        presets.getChildAt(1).performClick()
+        waitFor { camera.controls.size == 6 }
+        val tile = (screen.binding.rvPlayerList.findViewHolderForAdapterPosition(0) as ItemHolder).binding.clSingleMaxWindow
+        sendUntil(7) { listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
+            .forEachIndexed { i, action -> touch(tile, action, i * 50L, 10f, 20f) } }
+        assertEquals(listOf("/stw-cgi/ptzcontrol.cgi?msubmenu=continuous&action=control&Channel=0&Zoom=4",
+            "/stw-cgi/ptzcontrol.cgi?msubmenu=stop&action=control&OperationType=All&Channel=0",
+            "/stw-cgi/image.cgi?msubmenu=focus&action=control&Mode=SimpleFocus&Channel=0",
+            "/stw-cgi/ptzcontrol.cgi?msubmenu=preset&action=control&Channel=0&Preset=2",
+            "/stw-cgi/ptzcontrol.cgi?msubmenu=areazoom&action=control&X1=10&X2=10&Y1=20&Y2=20"),
+            camera.controls.drop(2).map { it.substringBefore("&TileWidth") })
+        ptz.btnPtzClose.performClick()
         idle()
 
-        // More menu -> alarm out: the camera's output, off; ticking it switches the output on. (The menu keeps
-        // this button hidden here: it follows the channel's audio output, which no loaded attribute sets.)
+        // More menu -> alarm out: the camera's output, off; ticking it switches the output on.
         screen.onClickMore()
         idle()
         tapInPopup(screen, DialogType.DIALOG_MORE_LIVE, R.id.anchor_2)
         waitFor { shown(screen, DialogType.DIALOG_ALARMOUT) }
         tapInPopup(screen, DialogType.DIALOG_ALARMOUT, R.id.clAlarmOutputView)
-        waitFor { camera.controls.size == 3 }
+        waitFor { camera.controls.size == 8 }
         assertEquals("/stw-cgi/io.cgi?msubmenu=alarmoutput&action=control&AlarmOutput.1.State=On", camera.controls.last())
         screen.finish()
     }
