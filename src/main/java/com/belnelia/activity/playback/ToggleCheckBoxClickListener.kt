@@ -1,7 +1,7 @@
 package com.belnelia.activity.playback
 
 import android.view.View
-import z7.PopupBinding
+import app.databinding.SettingsBindingBase as PopupBinding
 
 internal class ToggleCheckBoxClickListener(
     private val binding: PopupBinding
