@@ -50,7 +50,8 @@ import java.util.regex.Pattern;
  * /stw-cgi/network.cgi?msubmenu=interface&action=view       JSON NetworkInterfaces [InterfaceName, MACAddress, IPv4Address]
  * /stw-cgi/media.cgi?msubmenu=streamuri&action=view          JSON URI (an RTSP address on 127.0.0.1:554, where nothing listens,
  *                                                            .../LiveChannel/n/... for a P2P camera;
- *                                                            with MediaType=Search, on the RTSP port that accepts)
+ *                                                            with MediaType=Search, on the RTSP port that accepts;
+ *                                                            with mjpeg set, profile 1's ends "?codec=mjpeg" for the media stand-in)
  * /stw-cgi/security.cgi?msubmenu=users&action=view          JSON Users [the account, admin with playback access]
  * /stw-cgi/recording.cgi?msubmenu=timeline&action=view&FromDate=yyyy-MM-dd..&ChannelIDList=n   JSON TimeLineSearchResults
  *                                                            of that day: Normal all day, MotionDetection 10:00-10:01
@@ -89,6 +90,8 @@ public final class DeviceStandIn {
     private ServerSocket rtsp;
     /** Set, the redirection names a web port where nothing answers: the camera is reached only through its P2P relay. */
     public volatile boolean behindNat;
+    /** Set, the full profile (1) is MJPEG, as a camera's MJPEG profile: its stream address names the codec for the media stand-in. */
+    public volatile boolean mjpeg;
     /** The PTZ and alarm output control requests received, path and query, in order. */
     public final List<String> controls = new CopyOnWriteArrayList<>();
 
@@ -192,14 +195,15 @@ public final class DeviceStandIn {
                         ? "rtsp://127.0.0.1:" + rtsp.getLocalPort() + "/recording/play.smp"
                         : p2pId != null // a P2P camera names live streams as its relay's media server does
                         ? "rtsp://127.0.0.1:554/LiveChannel/" + query.getOrDefault("Channel", "0") + "/media.smp/profile=" + query.getOrDefault("Profile", "2")
-                        : "rtsp://127.0.0.1:554/profile" + query.getOrDefault("Profile", "2") + "/media.smp");
+                        : "rtsp://127.0.0.1:554/profile" + query.getOrDefault("Profile", "2") + "/media.smp"
+                        + (mjpeg && "1".equals(query.get("Profile")) ? "?codec=mjpeg" : ""));
                 send(ex, 200, "application/json", uri.toString());
             } else if (path.equals("/stw-cgi/media.cgi") && submenu.equals("videoprofile")) {
-                // Two profiles a channel: 1 full size, 3 for mobiles.
+                // Two profiles a channel: 1 full size (MJPEG with mjpeg set, else H.264), 3 for mobiles.
                 JsonArray list = new JsonArray();
                 for (int i = 0; i < channels; i++) {
                     list.add(new Gson().fromJson("{\"Channel\":" + i + ",\"Profiles\":["
-                            + "{\"Profile\":1,\"Name\":\"FULL\",\"Resolution\":\"1920x1080\",\"EncodingType\":\"H264\",\"FrameRate\":30,\"Bitrate\":6144},"
+                            + "{\"Profile\":1,\"Name\":\"FULL\",\"Resolution\":\"1920x1080\",\"EncodingType\":\"" + (mjpeg ? "MJPEG" : "H264") + "\",\"FrameRate\":30,\"Bitrate\":6144},"
                             + "{\"Profile\":3,\"Name\":\"MOBILE\",\"Resolution\":\"640x360\",\"EncodingType\":\"H264\",\"FrameRate\":10,\"Bitrate\":1024}]}", JsonObject.class));
                 }
                 JsonObject body = new JsonObject();

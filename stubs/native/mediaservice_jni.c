@@ -8,9 +8,11 @@
  *   setup, of the UID's route); a refused or timed-out connect is reported as
  *   OPEN_FAILED_NETWORK_ERROR (-4), a TUTK (UID) setup without a route as
  *   OPEN_FAILED_TUTKSESSION_ERROR (-5). On success it reports
- *   event 0, the video info (H.264 640x360) and audio info (G.711u 8 kHz mono), then a native thread
- *   hands frames to the Java callbacks at 10 frames a second: small valid H.264 access units (a flat
- *   gray picture, key frame with SPS/PPS every second) when encoded output is on, I420 planes with a
+ *   event 0, the video info (H.264 640x360; MJPEG when the stream URL names "mjpeg", as the camera
+ *   stand-in's address of an MJPEG profile does, this library reading no RTSP description) and audio
+ *   info (G.711u 8 kHz mono), then a native thread hands frames to the Java callbacks at 10 frames a
+ *   second: small valid H.264 access units (a flat gray picture, key frame with SPS/PPS every second),
+ *   or for MJPEG a small baseline JPEG of a flat gray picture, when encoded output is on, I420 planes with a
  *   moving bar when decoded output is on, 100 ms of silent PCM when decoded audio is on, and
  *   statistics once a second. Timestamps are wall-clock ms for live and advance from the requested
  *   start (times the speed) for playback and backup, stopping at the range end. Pause, play with a new
@@ -225,6 +227,25 @@ static int build_access_unit(unsigned char *out, unsigned frame) {
     return put_nal(out, pos, 0x41, &b);
 }
 
+/* A baseline grayscale JPEG of a flat mid-gray W x H picture: every 8x8 block has DC difference 0 and
+ * no AC, coded with one-symbol Huffman tables as the bits "0" (DC category 0) and "0" (end of block). */
+static int build_jpeg(unsigned char *out) {
+    static const unsigned char head[] = {0xFF, 0xD8, 0xFF, 0xDB, 0, 67, 0},
+        sof[] = {0xFF, 0xC0, 0, 11, 8, H >> 8, H & 255, W >> 8, W & 255, 1, 1, 0x11, 0},
+        dht[] = {0xFF, 0xC4, 0, 38, 0x00, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+                 0x10, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+        sos[] = {0xFF, 0xDA, 0, 8, 1, 1, 0x00, 0, 63, 0};
+    int pos = 0, bits = (W / 8) * (H / 8) * 2;
+    memcpy(out, head, sizeof head); pos += sizeof head;
+    memset(out + pos, 1, 64); pos += 64;                /* quantization table: all 1 */
+    memcpy(out + pos, sof, sizeof sof); pos += sizeof sof;
+    memcpy(out + pos, dht, sizeof dht); pos += sizeof dht;
+    memcpy(out + pos, sos, sizeof sos); pos += sizeof sos;
+    memset(out + pos, 0, bits / 8); pos += bits / 8;
+    out[pos++] = 0xFF; out[pos++] = 0xD9;
+    return pos;
+}
+
 /* ---------- MediaService ---------- */
 
 /* The open talk channel (one at a time): its system property and the bytes sent on it. */
@@ -245,7 +266,7 @@ typedef struct {
     pthread_mutex_t lock;
     pthread_t thread;
     int thread_alive, joinable, joining, running, detach_on_exit, free_on_exit;
-    int tutk, talk;
+    int tutk, talk, codec;
     char host[256];
     int port;
     int encoded_on, decoded_on, audio_on, stats_on, paused, live;
@@ -264,6 +285,7 @@ static Ctx *ensure_ctx(JNIEnv *env, jobject thiz) {
         pthread_mutex_init(&c->lock, NULL);
         c->self = (*env)->NewGlobalRef(env, thiz);
         c->speed = 1.0f;
+        c->codec = 2;
         (*env)->SetLongField(env, thiz, fidContext, (jlong) (intptr_t) c);
     }
     return c;
@@ -321,7 +343,7 @@ static void *stream_main(void *arg) {
     check_exception(env);
 
     if (code == 0 && !c->talk) {
-        (*env)->CallVoidMethod(env, c->self, midVideoInfo, 2, W, H, JNI_FALSE, FPS, 2048);
+        (*env)->CallVoidMethod(env, c->self, midVideoInfo, c->codec, W, H, JNI_FALSE, FPS, 2048);
         check_exception(env);
         (*env)->CallVoidMethod(env, c->self, midAudioInfo, 8000, 1, 1, 1, 800);
         check_exception(env);
@@ -332,6 +354,7 @@ static void *stream_main(void *arg) {
     jbyteArray pcm = (*env)->NewByteArray(env, 8000 * 2 / FPS);
     unsigned char *plane = malloc(W * H);
     unsigned char au[8192];
+    int mjpeg = c->codec == 3;
     memset(plane, 128, W * H / 4);
     (*env)->SetByteArrayRegion(env, u, 0, W * H / 4, (jbyte *) plane);
     (*env)->SetByteArrayRegion(env, v, 0, W * H / 4, (jbyte *) plane);
@@ -355,11 +378,11 @@ static void *stream_main(void *arg) {
         if (paused || talk || ended) continue;
 
         if (enc) {
-            int n = build_access_unit(au, frame);
+            int n = mjpeg ? build_jpeg(au) : build_access_unit(au, frame), key = mjpeg || frame % GOP == 0;
             jbyteArray data = (*env)->NewByteArray(env, n);
             (*env)->SetByteArrayRegion(env, data, 0, n, (jbyte *) au);
             (*env)->CallVoidMethod(env, c->self, midEncoded, (jlong) ts, (jlong) ts, (jlong) ts,
-                                   frame % GOP == 0 ? 1 : 0, frame % GOP == 0 ? JNI_TRUE : JNI_FALSE, W, H, 2, data);
+                                   key, key ? JNI_TRUE : JNI_FALSE, W, H, c->codec, data);
             check_exception(env);
             (*env)->DeleteLocalRef(env, data);
             sent_bytes += n;
@@ -431,6 +454,7 @@ JNIEXPORT void JNICALL MS(setup)(JNIEnv *env, jobject thiz, jint method, jint pl
     Ctx *c = ensure_ctx(env, thiz);
     copy_jstring(env, host, url, sizeof url);
     parse_url(url, c->host, sizeof c->host, &c->port);
+    c->codec = strcasestr(url, "mjpeg") ? 3 : 2;
     c->tutk = 0;
     c->talk = 0;
 }

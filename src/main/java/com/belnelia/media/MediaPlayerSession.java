@@ -689,6 +689,8 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
                 // hardware decode 중 mjpeg 인 경우 software decode 로 전환
                 if (hardwareDecode && PlayerUtils.CodecType.MJPEG.equals(codecType)) {
                     onReady();
+                    videoRenderer.updateVideoCodec(codecType, videoWidth, videoHeight);
+                    callback.onFileInfo(channelId, codecType.getCodecText(), videoWidth, videoHeight);
                 } else {
                     videoRenderer.updateVideoCodec(codecType, videoWidth, videoHeight);
                     callback.onFileInfo(channelId, codecType.getCodecText(), videoWidth, videoHeight);
