@@ -54,7 +54,10 @@ import java.util.regex.Pattern;
  *                                                            with mjpeg set, profile 1's ends "?codec=mjpeg" for the media stand-in)
  * /stw-cgi/security.cgi?msubmenu=users&action=view          JSON Users [the account, admin with playback access]
  * /stw-cgi/recording.cgi?msubmenu=timeline&action=view&FromDate=yyyy-MM-dd..&ChannelIDList=n   JSON TimeLineSearchResults
- *                                                            of that day: Normal all day, MotionDetection 10:00-10:01
+ *                                                            of that day: Normal all day, MotionDetection 10:00-10:01; on
+ *                                                            dstEndDay the clocks go back at 02:00 DST: 01:00-01:59 twice,
+ *                                                            with MotionDetection 01:30-01:31 on each side
+ * /stw-cgi/attributes.cgi/attributes/Recording/Support/      XML PlaybackSpeed -4x,1x,2x,4x,0.5x
  * /stw-cgi/attributes.cgi/attributes/System/Limit/          XML MaxChannel, ChannelExpansionLimit
  * /stw-cgi/attributes.cgi/attributes[/IO]                   XML attributes (IO alone for /IO): a PTZ camera (continuous
  *                                                            pan, tilt, zoom) with an alarm output, no speaker, no fisheye lens
@@ -92,6 +95,8 @@ public final class DeviceStandIn {
     public volatile boolean behindNat;
     /** Set, the full profile (1) is MJPEG, as a camera's MJPEG profile: its stream address names the codec for the media stand-in. */
     public volatile boolean mjpeg;
+    /** A day (yyyy-MM-dd) whose recordings cross the end of daylight saving time. */
+    public volatile String dstEndDay;
     /** The PTZ and alarm output control requests received, path and query, in order. */
     public final List<String> controls = new CopyOnWriteArrayList<>();
 
@@ -223,6 +228,9 @@ public final class DeviceStandIn {
                 send(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + (path.endsWith("/IO") ? io
                         : "<capabilities><attributes><group name=\"Image\"/>" + io + "<group name=\"PTZSupport\"><category name=\"Support\">"
                         + ptz + "</category></group></attributes></capabilities>"));
+            } else if (path.equals("/stw-cgi/attributes.cgi/attributes/Recording/Support/")) {
+                send(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><group name=\"Recording\"><category name=\"Support\">"
+                        + "<attribute name=\"PlaybackSpeed\" type=\"enum\" value=\"-4x,1x,2x,4x,0.5x\"/></category></group>");
             } else if (path.equals("/stw-cgi/ptzconfig.cgi") && submenu.equals("preset")) {
                 send(ex, 200, "application/json", "{\"PTZPresets\":[{\"Channel\":" + query.get("Channel")
                         + ",\"Presets\":[{\"Preset\":1,\"Name\":\"Gate\"},{\"Preset\":2,\"Name\":\"Yard\"}]}]}");
@@ -231,6 +239,13 @@ public final class DeviceStandIn {
                         + "\",\"Enable\":true,\"AdminAccess\":true,\"PlayBackAccess\":true}]}");
             } else if (path.equals("/stw-cgi/recording.cgi") && submenu.equals("timeline")) {
                 String day = query.getOrDefault("FromDate", "").substring(0, 10);
+                if (day.equals(dstEndDay)) {
+                    send(ex, 200, "application/json", "{\"TimeLineSearchResults\":[{\"Channel\":" + query.get("ChannelIDList") + ",\"Results\":["
+                            + result(0, day + " 00:00:00 DST", day + " 01:59:59 DST", "Normal") + "," + result(1, day + " 01:00:00", day + " 23:59:59", "Normal") + ","
+                            + result(2, day + " 01:30:00 DST", day + " 01:31:00 DST", "MotionDetection") + ","
+                            + result(3, day + " 01:30:00", day + " 01:31:00", "MotionDetection") + "]}]}");
+                    return;
+                }
                 send(ex, 200, "application/json", "{\"TimeLineSearchResults\":[{\"Channel\":" + query.get("ChannelIDList") + ",\"Results\":["
                         + "{\"Result\":0,\"StartTime\":\"" + day + " 00:00:00\",\"EndTime\":\"" + day + " 23:59:59\",\"Type\":\"Normal\"},"
                         + "{\"Result\":1,\"StartTime\":\"" + day + " 10:00:00\",\"EndTime\":\"" + day + " 10:01:00\",\"Type\":\"MotionDetection\"}]}]}");
@@ -247,6 +262,10 @@ public final class DeviceStandIn {
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e));
         }
+    }
+
+    private static String result(int index, String start, String end, String type) {
+        return "{\"Result\":" + index + ",\"StartTime\":\"" + start + "\",\"EndTime\":\"" + end + "\",\"Type\":\"" + type + "\"}";
     }
 
     private static String on(String name) {

@@ -448,10 +448,11 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
         if (eventRanges.isEmpty()) return
         try {
             val day = eventRanges.first().startTime ?: return
-            val bookmarks = RoomDb.getInstance().bookmarkDao()
-                .getAllTimeBookmarkTimelineWithNum(session.device, session.channelNumber.toString(), day.take(10))
-            val starts = bookmarks.filter { it.getChannel() == session.channelNumber }.map { it.startTime }.toSet()
-            eventRanges.forEach { it.isBookmarked = starts.contains(it.startTime) }
+            val dao = RoomDb.getInstance().bookmarkDao()
+            // An event stored from the event list is starred; the day's bookmarks join its events, newest first.
+            eventRanges.forEach { it.isBookmarked = dao.getBookmarksByEventType(session.device.deviceId, session.channelNumber.toString(), it.startTime, it.type).isNotEmpty() }
+            val bookmarks = dao.getAllTimeBookmarkTimelineWithNum(session.device, session.channelNumber.toString(), day.take(10))
+            if (eventRanges.addAll(bookmarks.filter { it.getChannel() == session.channelNumber })) eventRanges.sortByDescending { it.startTime }
         } catch (e: Exception) {
             LOG.e(e)
         }

@@ -2,6 +2,7 @@ package com.belnelia.activity.play
 
 import app.net.ResponseHandler
 import app.proxy.PlaybackSession
+import com.belnelia.common.WiseError
 import com.belnelia.common.log.LOG
 import device.DeviceType
 import kotlinx.coroutines.CancellableContinuation
@@ -37,9 +38,9 @@ class SpeedFilterCallback(
     }
 
     /**
-     * clear resumes with the fallback speeds instead of a filtered list.
+     * A device that does not answer its speed list resumes with the fallback speeds.
      */
-    override fun clear() {
+    override fun onError(error: WiseError) {
         continuation.resume(fallback) { }
     }
 }

@@ -13,6 +13,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,7 @@ import com.belnelia.activity.export.ExportFileListActivity
 import com.belnelia.WMApplication
 import com.belnelia.activity.widget.recyclerGridPager.PagerGridLayoutManager
 import com.belnelia.activity.main.MainScreenTest
+import com.belnelia.db.RoomDb
 import com.belnelia.parser.garbevan.model.system.GarbevanSystemDeviceInfo
 import com.priveria.wisenetmobile.android.R
 import config.AppConfig
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import stubs.cloud.DeviceStandIn
 import stubs.cloud.MediaStoreStandIn
 import java.io.File
+import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
@@ -128,6 +131,11 @@ class PlayScreenTest {
         popup.dialog!!.findViewById<View>(id).performClick()
         idle()
     }
+
+    private fun popupView(screen: PlayActivity, type: DialogType, id: Int): View =
+        (screen.supportFragmentManager.findFragmentByTag(type.toString()) as DialogFragment).dialog!!.findViewById(id)
+
+    private fun bookmarks() = runBlocking { RoomDb.getDatabase().bookmarkDao().getAllBookmarks() }
 
     private fun playing(screen: PlayActivity) = screen.viewModel.playerList.map { it.status is PlayerStatus.PlayStatus }
 
@@ -429,6 +437,114 @@ class PlayScreenTest {
         // Panorama switches the view's dewarp mode.
         screen.binding.layFisheye.rbModePano.performClick()
         assertEquals("2", System.getProperty("fisheye.viewType"))
+        screen.finish()
+    }
+    @Test
+    fun playbackSpeedPauseAndResumeMoveThePosition() {
+        chooseStoredCamera(1)
+        val screen = openAt(yesterdaysEvent())
+        val vm = screen.viewModel
+        waitFor { playing(screen) == listOf(true) }
+        fun position() = vm.getSelectedData().startTime.timeInMillis
+        // The timeline's speed button offers the camera's whole speeds; 4 plays four seconds a second.
+        screen.onScaleClick()
+        waitFor { shown(screen, DialogType.DIALOG_SCALE) }
+        val speeds = popupView(screen, DialogType.DIALOG_SCALE, R.id.rvList) as RecyclerView
+        assertEquals(listOf("-4", "1", "2", "4"), MainScreenTest.shownTexts(speeds).filter { it.isNotEmpty() })
+        speeds.getChildAt(3).performClick()
+        idle()
+        val from = position()
+        val wall = System.currentTimeMillis()
+        waitFor { position() - from >= 12_000 }
+        assertTrue("${System.currentTimeMillis() - wall} ms", System.currentTimeMillis() - wall < 6_000)
+
+        // Pause holds the position and the tile shows paused; play goes on from there.
+        screen.onClickPlay()
+        waitFor { vm.getSelectedData().status is PlayerStatus.PauseStatus }
+        val paused = position()
+        Thread.sleep(1_500)
+        idle()
+        assertEquals(paused, position())
+        screen.onClickPlay()
+        waitFor { position() > paused && playing(screen) == listOf(true) }
+        assertTrue("${position() - paused}", position() - paused in 1..8_000)
+        screen.finish()
+    }
+
+    @Test
+    fun tappedEventPlaysAndBookmarksAreKeptListedAndDeleted() {
+        chooseStoredCamera(1)
+        val afternoon = yesterdaysEvent().apply { set(Calendar.HOUR_OF_DAY, 15) }
+        val screen = openAt(afternoon)
+        val vm = screen.viewModel
+        waitFor { playing(screen) == listOf(true) && vm.eventList.value?.size == 1 }
+        fun position() = vm.getSelectedData().startTime.timeInMillis
+        // The event list's row plays the motion event from its start (10:00:00).
+        screen.onClickEventList()
+        idle()
+        val rows = screen.binding.rvSheetList
+        waitFor { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        val event = yesterdaysEvent().apply { set(Calendar.SECOND, 0) }.timeInMillis
+        waitFor { position() - event in 2_000..8_000 && playing(screen) == listOf(true) }
+        assertTrue("${position() - event}", position() - event in 2_000..8_000)
+
+        // More menu -> bookmark, named: kept as a bookmark of the channel at the played time.
+        screen.onClickMore()
+        idle()
+        tapInPopup(screen, DialogType.DIALOG_MORE_PLAYBACK, R.id.btnTimeBookmark)
+        val name = popupView(screen, DialogType.DIALOG_EDIT, R.id.etInputText) as EditText
+        name.setText("Gate opened")
+        // The popup's own bottom button shares the id: OK is the one beside the name.
+        (name.parent.parent as View).findViewById<View>(R.id.btnPositive).performClick()
+        waitFor { bookmarks().size == 1 }
+        // The event's star keeps the event as a bookmark too.
+        rows.getChildAt(0).findViewById<View>(R.id.bookmarkCheckBox).performClick()
+        waitFor { bookmarks().size == 2 }
+        assertEquals(listOf("Gate opened" to "MultiEvent", null to "MotionDetection").toSet(),
+            bookmarks().map { (if (it.eventType == "MultiEvent") it.comment else null) to it.eventType }.toSet())
+
+        // The day read again lists the bookmark with the events, the starred event starred.
+        screen.changeSelectedCalendar()
+        waitFor { vm.eventList.value?.size == 2 && rows.childCount == 2 }
+        assertEquals(listOf("MultiEvent" to true, "MotionDetection" to true),
+            vm.eventList.value!!.map { it.timelineData.type to it.timelineData.isBookmarked })
+        // Un-starring deletes each.
+        rows.getChildAt(1).findViewById<View>(R.id.bookmarkCheckBox).performClick()
+        waitFor { bookmarks().size == 1 }
+        rows.getChildAt(0).findViewById<View>(R.id.bookmarkCheckBox).performClick()
+        waitFor { bookmarks().isEmpty() }
+        assertEquals(0, bookmarks().size)
+        screen.finish()
+    }
+
+    @Test
+    fun dayWithARepeatedHourOffersBothSidesOfTheDstEnd() {
+        val day = yesterdaysEvent().apply { set(Calendar.HOUR_OF_DAY, 1); set(Calendar.MINUTE, 30) }
+        camera.dstEndDay = SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(day.time)
+        chooseStoredCamera(1)
+        val screen = openAt(day)
+        val vm = screen.viewModel
+        waitFor { playing(screen) == listOf(true) && vm.eventList.value?.size == 2 && screen.binding.vTimeLine.isInDstRange() }
+        // Both 01:30 motion events are listed, one before the clocks went back (DST), one after;
+        // the timeline marks the repeated hour, where the position is.
+        assertEquals(listOf(false, true), vm.eventList.value!!.map { it.isDst }.sorted())
+        assertTrue(screen.binding.vTimeLine.isInDstRange())
+
+        // The DST choice: "before the DST end" plays the DST side and selects its event; "after" the other.
+        fun choose(row: Int) {
+            screen.onClickDstSelect()
+            waitFor { shown(screen, DialogType.DIALOG_DST_SELECT) }
+            (popupView(screen, DialogType.DIALOG_DST_SELECT, R.id.rvList) as RecyclerView).getChildAt(row).performClick()
+            idle()
+        }
+        for ((row, dst) in listOf(0 to true, 1 to false)) {
+            choose(row)
+            assertEquals(dst, vm.getSelectedData().isDst)
+            assertEquals(screen.getString(if (dst) R.string.lang_before_dst_end else R.string.lang_after_dst_end),
+                screen.binding.laySheetMenu.tvDst.text.toString())
+            assertEquals(listOf(dst), vm.eventList.value!!.filter { it.timelineData.isSelected }.map { it.isDst })
+        }
         screen.finish()
     }
 }
