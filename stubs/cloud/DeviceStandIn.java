@@ -58,6 +58,8 @@ import java.util.regex.Pattern;
  *                                                            dstEndDay the clocks go back at 02:00 DST: 01:00-01:59 twice,
  *                                                            with MotionDetection 01:30-01:31 on each side
  * /stw-cgi/attributes.cgi/attributes/Recording/Support/      XML PlaybackSpeed -4x,1x,2x,4x,0.5x
+ * /stw-cgi/attributes.cgi/attributes/{Image,PTZSupport,Media}/Support/n   XML that channel's subtree, as a recorder answers it
+ *                                                            (PTZSupport: continuous pan, tilt, zoom)
  * /stw-cgi/attributes.cgi/attributes/System/Limit/          XML MaxChannel, ChannelExpansionLimit
  * /stw-cgi/attributes.cgi/attributes[/IO]                   XML attributes (IO alone for /IO): a PTZ camera (continuous
  *                                                            pan, tilt, zoom) with an alarm output, no speaker, no fisheye lens
@@ -228,6 +230,10 @@ public final class DeviceStandIn {
                 send(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + (path.endsWith("/IO") ? io
                         : "<capabilities><attributes><group name=\"Image\"/>" + io + "<group name=\"PTZSupport\"><category name=\"Support\">"
                         + ptz + "</category></group></attributes></capabilities>"));
+            } else if (path.matches("/stw-cgi/attributes.cgi/attributes/(Image|PTZSupport|Media)/Support/\\d+")) {
+                String[] parts = path.split("/");
+                send(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><group name=\"" + parts[4] + "\"><category name=\"Support\"><channel number=\""
+                        + parts[6] + "\">" + (parts[4].equals("PTZSupport") ? on("Continuous.Pan") + on("Continuous.Tilt") + on("Continuous.Zoom") : "") + "</channel></category></group>");
             } else if (path.equals("/stw-cgi/attributes.cgi/attributes/Recording/Support/")) {
                 send(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><group name=\"Recording\"><category name=\"Support\">"
                         + "<attribute name=\"PlaybackSpeed\" type=\"enum\" value=\"-4x,1x,2x,4x,0.5x\"/></category></group>");
@@ -236,7 +242,7 @@ public final class DeviceStandIn {
                         + ",\"Presets\":[{\"Preset\":1,\"Name\":\"Gate\"},{\"Preset\":2,\"Name\":\"Yard\"}]}]}");
             } else if (path.equals("/stw-cgi/security.cgi") && submenu.equals("users")) {
                 send(ex, 200, "application/json", "{\"Users\":[{\"Index\":0,\"UserID\":\"" + user
-                        + "\",\"Enable\":true,\"AdminAccess\":true,\"PlayBackAccess\":true}]}");
+                        + "\",\"Enable\":true,\"UserLevel\":\"Admin\",\"AdminAccess\":true,\"PlayBackAccess\":true}]}");
             } else if (path.equals("/stw-cgi/recording.cgi") && submenu.equals("timeline")) {
                 String day = query.getOrDefault("FromDate", "").substring(0, 10);
                 if (day.equals(dstEndDay)) {

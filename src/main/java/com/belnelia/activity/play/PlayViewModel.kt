@@ -7,11 +7,13 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.device.DeviceChannelRegistry
+import com.belnelia.device.net.work.nvr.GetDetailAttributeNvr
 import com.belnelia.device.net.work.nwc.GetDetailAttributeNwc
+import com.belnelia.device.net.work.ssm.GetDetailAttributeSSM
 import activity.play.CancelReason
 import activity.play.EventListAdapter
 import activity.play.LensMode
@@ -22,6 +24,8 @@ import activity.play.ZoomCommand
 import app.endpoint.ApiEndpoint
 import app.endpoint.RequestChain
 import app.garbevan.profile.GarbevanCamera
+import app.garbevan.profile.GarbevanLegacyManager
+import app.garbevan.profile.GarbevanStreamManager
 import cache.AttributeCache
 import com.belnelia.parser.garbevan.model.security.GarbevanSecurityUsers
 import app.net.ResponseHandler
@@ -800,10 +804,21 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    /** The camera's attributes, asked once by their worker; then [session]'s support flags (PTZ, alarm out, audio …) from them. */
+    /**
+     * The device's attributes, asked by its type's worker: a camera's once, a recorder's (NVR, SSM) for each
+     * channel; then [session]'s support flags (PTZ, alarm out, audio …) from them.
+     */
     private suspend fun loadAttributes(session: PlaybackSession) {
-        if (session.device.isNwc && (session.device.deviceModel as AttributeCache).attributes == null) {
-            val request = OneTimeWorkRequestBuilder<GetDetailAttributeNwc>()
+        val cache = session.device.deviceModel as? AttributeCache
+        val worker = when {
+            cache == null -> null
+            session.device.isNwc -> GetDetailAttributeNwc::class.java.takeIf { cache.attributes == null }
+            cache is GarbevanStreamManager -> (if (cache is GarbevanLegacyManager) GetDetailAttributeSSM::class.java else GetDetailAttributeNvr::class.java)
+                .takeIf { cache.mediaChannels[session.channelNumber] == null }
+            else -> null
+        }
+        if (worker != null) {
+            val request = OneTimeWorkRequest.Builder(worker)
                 .setInputData(workDataOf("DEVICE_ID" to session.device.deviceId, "CHANNEL_ID" to session.channelId)).build()
             val work = WorkManager.getInstance(getApplication())
             work.enqueue(request)

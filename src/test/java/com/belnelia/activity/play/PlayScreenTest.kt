@@ -88,10 +88,10 @@ class PlayScreenTest {
     }
 
     /** The camera stored the way registration stores it, [chosen] of its channels chosen as the main screen chooses them. */
-    private fun chooseStoredCamera(chosen: Int, uid: String = ""): List<PlaybackSession> {
+    private fun chooseStoredCamera(chosen: Int, uid: String = "", type: String = "NWC"): List<PlaybackSession> {
         val channels = runBlocking {
             val session = DeviceSession.Builder("admin", "4dm1n!").setContext(app).setUserId("Front door").setAuthToken(uid)
-                .setModelName("CAM-1000").setDeviceTypeName("NWC").setProxy("127.0.0.1", camera.port()).setProtocol(if (uid.isEmpty()) "IP" else "UID").build()
+                .setModelName("CAM-1000").setDeviceTypeName(type).setProxy("127.0.0.1", camera.port()).setProtocol(if (uid.isEmpty()) "IP" else "UID").build()
             (session.deviceModel as GarbevanCamera).deviceInfo =
                 GarbevanSystemDeviceInfo().apply { Model = "CAM-1000"; FirmwareVersion = "1.00" }
             val channels = arrayListOf("Porch", "Garden").mapIndexed { i, name -> PlaybackSession.Builder().setName(name).setStreamType(i).build() }
@@ -148,6 +148,18 @@ class PlayScreenTest {
         assertEquals(listOf(channel.channelId), vm.playerList.map { it.channel?.channelId })
         assertEquals(PlayMode.LIVE, vm.playMode)
         assertEquals(listOf(true), playing(screen))
+        screen.finish()
+    }
+
+    @Test
+    fun recorderChannelOffersPtzFromItsChannelAttributes() {
+        chooseStoredCamera(1, type = "NVR")
+        val screen = open()
+        waitFor { playing(screen) == listOf(true) }
+        // An NVR answers the channel's attributes one subtree at a time: its PTZ support shows PTZ in the menu.
+        screen.onClickMore()
+        idle()
+        assertEquals(View.VISIBLE, popupView(screen, DialogType.DIALOG_MORE_LIVE, R.id.anchor_4).visibility)
         screen.finish()
     }
 

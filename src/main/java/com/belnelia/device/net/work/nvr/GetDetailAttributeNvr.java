@@ -169,15 +169,14 @@ public class GetDetailAttributeNvr extends BaseWorker {
                                 for (String channel : deviceAttribute.securityUserGroups.UserGroups.get(0).LiveChannel) {
                                         if (channel.equalsIgnoreCase("none")) {
                                             sendFail(WiseError.LIVE_UNAUTHORIZED);
+                                            return;
                                         } else {
                                             if (liveSession.channelNumber == Integer.valueOf(channel)) {
-                                                return;
+                                                break;
                                             }
                                         }
                                 }
                             }
-                            // With group data present, this path ends without calling sendSuccess.
-                            return;
                         }
                     }
                     sendSuccess(o);
