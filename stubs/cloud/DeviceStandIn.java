@@ -57,6 +57,9 @@ import java.util.regex.Pattern;
  *                                                            of that day: Normal all day, MotionDetection 10:00-10:01; on
  *                                                            dstEndDay the clocks go back at 02:00 DST: 01:00-01:59 twice,
  *                                                            with MotionDetection 01:30-01:31 on each side
+ * /stw-cgi/recording.cgi?msubmenu=calendarsearch&action=view&Month=yyyy-MM&ChannelIDList=n   JSON CalenderSearchResults:
+ *                                                            a day a character, 1 for the recordedDays (every day while unset)
+ * /stw-cgi/system.cgi?msubmenu=storageinfo&action=view      JSON Storages: one SD card
  * /stw-cgi/attributes.cgi/attributes/Recording/Support/      XML PlaybackSpeed -4x,1x,2x,4x,0.5x
  * /stw-cgi/attributes.cgi/attributes/{Image,PTZSupport,Media}/Support/n   XML that channel's subtree, as a recorder answers it
  *                                                            (PTZSupport: continuous pan, tilt, zoom)
@@ -99,6 +102,8 @@ public final class DeviceStandIn {
     public volatile boolean mjpeg;
     /** A day (yyyy-MM-dd) whose recordings cross the end of daylight saving time. */
     public volatile String dstEndDay;
+    /** The days (yyyy-MM-dd) the recording calendar marks; unset, every day. */
+    public volatile Set<String> recordedDays;
     /** The PTZ and alarm output control requests received, path and query, in order. */
     public final List<String> controls = new CopyOnWriteArrayList<>();
 
@@ -255,6 +260,15 @@ public final class DeviceStandIn {
                 send(ex, 200, "application/json", "{\"TimeLineSearchResults\":[{\"Channel\":" + query.get("ChannelIDList") + ",\"Results\":["
                         + "{\"Result\":0,\"StartTime\":\"" + day + " 00:00:00\",\"EndTime\":\"" + day + " 23:59:59\",\"Type\":\"Normal\"},"
                         + "{\"Result\":1,\"StartTime\":\"" + day + " 10:00:00\",\"EndTime\":\"" + day + " 10:01:00\",\"Type\":\"MotionDetection\"}]}]}");
+            } else if (path.equals("/stw-cgi/recording.cgi") && submenu.equals("calendarsearch")) {
+                java.time.YearMonth month = java.time.YearMonth.parse(query.get("Month"));
+                StringBuilder days = new StringBuilder();
+                for (int d = 1; d <= month.lengthOfMonth(); d++) {
+                    days.append(recordedDays == null || recordedDays.contains(month.atDay(d).toString()) ? '1' : '0');
+                }
+                send(ex, 200, "application/json", "{\"CalenderSearchResults\":[{\"Channel\":" + query.get("ChannelIDList") + ",\"Result\":\"" + days + "\"}]}");
+            } else if (path.equals("/stw-cgi/system.cgi") && submenu.equals("storageinfo")) {
+                send(ex, 200, "application/json", "{\"Storages\":[{\"Storage\":0,\"Type\":\"SD\",\"Enable\":true,\"Status\":\"Normal\"}]}");
             } else if ((path.equals("/stw-cgi/ptzcontrol.cgi") || path.equals("/stw-cgi/io.cgi") && submenu.equals("alarmoutput")
                     || path.equals("/stw-cgi/image.cgi") && submenu.equals("focus"))
                     && "control".equals(query.get("action"))) {

@@ -13,6 +13,8 @@ class CalendarModel(
 ) {
     private val calendar = Calendar.getInstance().apply {
         time = Date()
+        // Day 1 first, so that today's day (the 31st, say) cannot roll a shorter month over.
+        set(Calendar.DAY_OF_MONTH, 1)
         if (year != -1) set(Calendar.YEAR, year)
         if (month in 0..11) set(Calendar.MONTH, month)
     }

@@ -87,10 +87,10 @@ public class RecordingCalendarLoader {
                     String result = null;
 
                     if(search != null) {
-                        // The result of the first entry whose Channel equals the session channel
-                        // is used. No matching entry gives NETWORK_NO_DATA.
+                        // The result of the first entry whose Channel equals the session's channel
+                        // number (the one requested) is used. No matching entry gives NETWORK_NO_DATA.
                         for(GarbevanRecordingCalendarSearch.CalenderSearchResult calendar: search.CalenderSearchResults) {
-                            if(calendar.Channel == context.channelId) {
+                            if(calendar.Channel == context.channelNumber) {
                                 result = calendar.Result;
                                 break;
                             }

@@ -205,6 +205,25 @@ class PlayScreenTest {
     }
 
     @Test
+    fun channelPickedFromTheChannelListPlaysInTheFocusedTile() {
+        chooseStoredCamera(1)
+        val screen = open()
+        val vm = screen.viewModel
+        waitFor { playing(screen) == listOf(true) }
+        // The channel list holds the camera's two channels, the playing one selected; the other is picked.
+        screen.onClickChannelList()
+        idle()
+        val rows = screen.binding.rvSheetList
+        waitFor { rows.childCount == 2 }
+        assertEquals(listOf(true, false), vm.channelList.value!!.map { it.isSelected })
+        rows.getChildAt(1).performClick()
+        waitFor { vm.playerList.map { it.channel?.channelName } == listOf("Garden") && playing(screen) == listOf(true) }
+        assertEquals(listOf(true), playing(screen))
+        assertEquals(listOf(false, true), vm.channelList.value!!.map { it.isSelected })
+        screen.finish()
+    }
+
+    @Test
     fun pushTimeOpensPlaybackWithTheDaysRecordingsAndSeeksTenSeconds() {
         chooseStoredCamera(1)
         val eventTime = yesterdaysEvent()
@@ -527,6 +546,37 @@ class PlayScreenTest {
         rows.getChildAt(0).findViewById<View>(R.id.bookmarkCheckBox).performClick()
         waitFor { bookmarks().isEmpty() }
         assertEquals(0, bookmarks().size)
+        screen.finish()
+    }
+
+    @Test
+    fun calendarMarksTheRecordedDaysAndAPickedOneLoadsItsTimeline() {
+        fun day(d: Int) = yesterdaysEvent().apply { add(Calendar.MONTH, -1); set(Calendar.DAY_OF_MONTH, d) }
+        val ymd = SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+        camera.recordedDays = setOf(ymd.format(day(10).time), ymd.format(day(20).time))
+        chooseStoredCamera(1)
+        val screen = openAt(day(10))
+        val vm = screen.viewModel
+        waitFor { playing(screen) == listOf(true) }
+        // The month view: the shown day selected, the other recorded day marked, from the camera's answer.
+        screen.onClickCalendar()
+        idle()
+        val popup = screen.supportFragmentManager.findFragmentByTag("Calendar") as DialogFragment
+        val grid = popup.dialog!!.findViewById<RecyclerView>(R.id.rv_schedule)
+        fun dayOf(cell: View) = cell.findViewById<TextView>(R.id.tvDate).text.toString().toInt()
+        fun cells() = (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.findViewById<View>(R.id.tvDate).alpha == 1f }
+        fun marked() = cells().filter { it.findViewById<View>(R.id.vEventDay).alpha < 1f }.map(::dayOf)
+        waitFor { marked().isNotEmpty() }
+        assertEquals(listOf(20), marked())
+        // An unrecorded day can't be picked; the recorded one can, and OK plays that day.
+        cells().single { dayOf(it) == 20 }.performClick()
+        cells().single { dayOf(it) == 15 }.performClick()
+        popup.dialog!!.findViewById<View>(R.id.clBottomClose).performClick()
+        fun days() = vm.timeLineList.value!!.first.map { it.startTime.take(10) }.toSet()
+        waitFor { playing(screen) == listOf(true) && days() == setOf(ymd.format(day(20).time)) }
+        assertEquals(setOf(ymd.format(day(20).time)), days())
+        assertEquals(20, vm.getSelectedData().startTime.get(Calendar.DAY_OF_MONTH))
+        assertEquals(SimpleDateFormat("MM.dd").format(day(20).time), screen.binding.layPlayControl.dateText)
         screen.finish()
     }
 

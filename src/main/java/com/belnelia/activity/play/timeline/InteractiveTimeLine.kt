@@ -354,8 +354,8 @@ class InteractiveTimeLine @JvmOverloads constructor(
     /**
      * Centers the viewport on cal's time of day without starting a scroll, e.g. 12:30:00 in a
      * 12-unit view gives left 150 - 6 = 144. setViewportBottomLeft runs first and initializes
-     * currentCalendar if needed, so it can be read below; the listener gets the location built
-     * before currentCalendar is replaced by cal, and the day labels then follow cal's date.
+     * currentCalendar if needed; currentCalendar then becomes cal, so the listener gets cal's day
+     * (a new day's, when the day changed) and the day labels follow cal's date.
      */
     fun setProgressPureTime(cal: Calendar) {
         // Update viewport using the given time. The x-coordinate is computed relative to the axis width.
@@ -365,11 +365,11 @@ class InteractiveTimeLine @JvmOverloads constructor(
             viewport.bottom
         )
         LOG.d("setProgressPureTime", lDate, rDate, currentCalendar)
+        currentCalendar = cal.time
         // Notify the listener if the current time is valid.
         if (currentCalendar.time > 0) {
             timelineListener?.onTimeLineLocate(getLocation(), false)
         }
-        currentCalendar = cal.time
         lDate = formatDayOffset(-1)
         rDate = formatDayOffset(1)
         invalidate()
