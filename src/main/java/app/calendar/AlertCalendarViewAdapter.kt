@@ -188,11 +188,10 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
             object :
                 ResponseHandler<String>() {
                 override fun onItem(item: String) {
-                    // The listener is told whether any day has events; the redraw is posted to the
-                    // main thread.
+                    // The listener is told whether any day has events (it ends the loading popup,
+                    // so after that popup's pending show), with the redraw, on the main thread.
                     eventData = item
-                    listener?.onVisibilityChanged(eventData.contains("1"))
-                    CoroutineScope(Dispatchers.Main).launch { notifyDataSetChanged() }
+                    CoroutineScope(Dispatchers.Main).launch { listener?.onVisibilityChanged(eventData.contains("1")); notifyDataSetChanged() }
                 }
 
                 // eventData stays empty here, so every day stays selectable.

@@ -566,8 +566,11 @@ class PlayScreenTest {
         fun dayOf(cell: View) = cell.findViewById<TextView>(R.id.tvDate).text.toString().toInt()
         fun cells() = (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.findViewById<View>(R.id.tvDate).alpha == 1f }
         fun marked() = cells().filter { it.findViewById<View>(R.id.vEventDay).alpha < 1f }.map(::dayOf)
-        waitFor { marked().isNotEmpty() }
+        // The loading popup shown while the camera answers closes with its answer.
+        fun loading() = screen.supportFragmentManager.fragments.any { it.tag == "loading" }
+        waitFor { marked().isNotEmpty() && !loading() }
         assertEquals(listOf(20), marked())
+        assertFalse(loading())
         // An unrecorded day can't be picked; the recorded one can, and OK plays that day.
         cells().single { dayOf(it) == 20 }.performClick()
         cells().single { dayOf(it) == 15 }.performClick()
