@@ -194,9 +194,10 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
                     CoroutineScope(Dispatchers.Main).launch { listener?.onVisibilityChanged(eventData.contains("1")); notifyDataSetChanged() }
                 }
 
-                // eventData stays empty here, so every day stays selectable.
+                // eventData stays empty here, so every day stays selectable. The listener ends the
+                // loading popup, so it is told on the main thread too.
                 override fun onError(e: WiseError) {
-                    listener?.onClear()
+                    CoroutineScope(Dispatchers.Main).launch { listener?.onClear() }
                 }
             }
         )

@@ -98,6 +98,7 @@ public class RecordingCalendarLoader {
                     } else {
                         // 녹화 정보 없음
                         handler.onError(WiseError.NETWORK_NO_DATA);
+                        return;
                     }
 
                     if(result == null) {
