@@ -429,27 +429,52 @@ class PlayScreenTest {
     }
 
     @Test
-    fun recordingALiveTileSavesAnMp4InTheExportedFiles() {
+    fun recordingALiveTileSavesAnMp4InTheExportedFilesFromH264AndFromMjpeg() {
         ShadowEnvironment.addExternalDir("primary")
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+        // The phone's H.264 encoder, for an MJPEG stream's pictures: it hands back the semi-planar YUV it takes.
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360))
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)).build())
+            .build())
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC,
+            ShadowMediaCodec.CodecConfig(640 * 360 * 3 / 2, 640 * 360 * 3 / 2) { input, output -> output.put(input) })
+        camera.mjpeg = true
         chooseStoredCamera(1)
         val screen = open()
         waitFor { playing(screen) == listOf(true) }
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), AppConfig.FOLDER_NAME)
+        val saved = screen.getString(R.string.lang_be_saved_record_video)
         // More menu -> record: the recording popup counts, done stops and saves.
+        fun record(): File {
+            screen.toastMessage = ""
+            screen.onClickMore()
+            idle()
+            tapInPopup(screen, DialogType.DIALOG_MORE_LIVE, R.id.btnRecord)
+            val popup = screen.supportFragmentManager.findFragmentByTag(DialogType.DIALOG_RECRODING.toString()) as DialogFragment
+            val time = popup.dialog!!.findViewById<TextView>(R.id.tvRecordingTime)
+            waitFor { time.text.toString() == "00:02" }
+            tapInPopup(screen, DialogType.DIALOG_RECRODING, R.id.btnDone)
+            waitFor { screen.toastMessage == saved }
+            assertEquals(saved, screen.toastMessage)
+            val clip = File(folder, screen.viewModel.exportPath.replace(' ', '_'))
+            assertTrue(clip.name, clip.name.endsWith(".mp4") && clip.length() > 0)
+            return clip
+        }
+        record()
+        // The camera's MJPEG profile: the tile decodes in software, and recording encodes its pictures to H.264
+        // (Robolectric's muxer writes the samples as they come: whole 640x360 pictures).
+        val channel = screen.viewModel.getSelectedData().channel!!
         screen.onClickMore()
         idle()
-        tapInPopup(screen, DialogType.DIALOG_MORE_LIVE, R.id.btnRecord)
-        val popup = screen.supportFragmentManager.findFragmentByTag(DialogType.DIALOG_RECRODING.toString()) as DialogFragment
-        val time = popup.dialog!!.findViewById<TextView>(R.id.tvRecordingTime)
-        waitFor { time.text.toString() == "00:02" }
-        tapInPopup(screen, DialogType.DIALOG_RECRODING, R.id.btnDone)
-        val saved = screen.getString(R.string.lang_be_saved_record_video)
-        waitFor { screen.toastMessage == saved }
-        assertEquals(saved, screen.toastMessage)
-        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), AppConfig.FOLDER_NAME)
-        val clip = folder.listFiles()!!.single()
-        assertEquals(screen.viewModel.exportPath.replace(' ', '_'), clip.name)
-        assertTrue(clip.name, clip.name.endsWith(".mp4") && clip.length() > 0)
+        tapInPopup(screen, DialogType.DIALOG_MORE_LIVE, R.id.anchor_5)
+        waitFor { shown(screen, DialogType.DIALOG_PROFILE) }
+        tapInPopup(screen, DialogType.DIALOG_PROFILE, R.id.rbSelectProfile)
+        waitFor { channel.mainInfo.address.orEmpty().contains("/profile1/") && playing(screen) == listOf(true) }
+        assertEquals("MJPEG", channel.profiles.single { it.key == channel.profileName }.encodingType)
+        assertEquals(0L, record().length() % (640 * 360 * 3 / 2))
+        assertEquals(2, folder.listFiles()!!.size)
         screen.finish()
     }
 
