@@ -375,7 +375,7 @@ public final class DeviceStandIn {
         return expected.equalsIgnoreCase(p.get("response"));
     }
 
-    private static void send(HttpExchange ex, int status, String contentType, String body) throws IOException {
+    static void send(HttpExchange ex, int status, String contentType, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
@@ -384,7 +384,7 @@ public final class DeviceStandIn {
         }
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> map = new HashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {

@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -55,11 +54,7 @@ public final class PushServerStandIn {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        Map<String, String> q = new ConcurrentHashMap<>();
-        for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) q.put(pair.substring(0, eq), pair.substring(eq + 1));
-        }
+        Map<String, String> q = DeviceStandIn.query(ex.getRequestURI().getRawQuery());
         String phone = q.get("udid"), cmd = q.getOrDefault("cmd", "");
         boolean ok = phone != null;
         if (ok && cmd.equals("client") && q.containsKey("token")) {
@@ -75,10 +70,6 @@ public final class PushServerStandIn {
         } else {
             ok = false;
         }
-        byte[] body = (ok ? "OK" : "Bad request").getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(ok ? 200 : 400, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        DeviceStandIn.send(ex, ok ? 200 : 400, "text/plain", ok ? "OK" : "Bad request");
     }
 }
