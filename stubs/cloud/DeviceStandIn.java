@@ -49,6 +49,7 @@ import java.util.regex.Pattern;
  * /stw-cgi/system.cgi?msubmenu=date&action=view             JSON LocalTime, UTCTime, POSIXTimeZone, DSTEnable
  * /stw-cgi/network.cgi?msubmenu=interface&action=view       JSON NetworkInterfaces [InterfaceName, MACAddress, IPv4Address]
  * /stw-cgi/media.cgi?msubmenu=streamuri&action=view          JSON URI (an RTSP address on 127.0.0.1:554, where nothing listens,
+ *                                                            on the web port with RTSPOverHTTP=True,
  *                                                            .../LiveChannel/n/... for a P2P camera;
  *                                                            with MediaType=Search, on the RTSP port that accepts;
  *                                                            with mjpeg set, profile 1's ends "?codec=mjpeg" for the media stand-in)
@@ -207,7 +208,9 @@ public final class DeviceStandIn {
                         ? "rtsp://127.0.0.1:" + rtsp.getLocalPort() + "/recording/play.smp"
                         : p2pId != null // a P2P camera names live streams as its relay's media server does
                         ? "rtsp://127.0.0.1:554/LiveChannel/" + query.getOrDefault("Channel", "0") + "/media.smp/profile=" + query.getOrDefault("Profile", "2")
-                        : "rtsp://127.0.0.1:554/profile" + query.getOrDefault("Profile", "2") + "/media.smp"
+                        // RTSP over HTTP is tunnelled through the web port, as a camera names it
+                        : "rtsp://127.0.0.1:" + ("True".equals(query.get("RTSPOverHTTP")) ? port() : 554)
+                        + "/profile" + query.getOrDefault("Profile", "2") + "/media.smp"
                         + (mjpeg && "1".equals(query.get("Profile")) ? "?codec=mjpeg" : ""));
                 send(ex, 200, "application/json", uri.toString());
             } else if (path.equals("/stw-cgi/media.cgi") && submenu.equals("videoprofile")) {

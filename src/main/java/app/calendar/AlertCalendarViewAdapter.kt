@@ -66,7 +66,7 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
     fun moveToNextMonth() {
         // Drops the remembered cell because it belongs to the month being left.
         selectedBinding = null
-        baseCalendar.moveToPreviousMonth {
+        baseCalendar.moveToNextMonth {
             Calendar.getInstance().apply {
                 time = baseCalendar.getCalendar().time
                 setYear(get(Calendar.YEAR))
@@ -79,7 +79,7 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
 
     fun moveToPreviousMonth() {
         selectedBinding = null
-        baseCalendar.moveToNextMonth {
+        baseCalendar.moveToPreviousMonth {
             Calendar.getInstance().apply {
                 time = baseCalendar.getCalendar().time
                 setYear(get(Calendar.YEAR))

@@ -673,8 +673,9 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
     suspend fun export(start: Calendar, end: Calendar): WiseError {
         val player = getSelectedData()
         val session = player.channel ?: return WiseError.GENERAL
-        exportStartCal = start.clone() as Calendar
-        exportEndCal = end.clone() as Calendar
+        // Whole seconds, as the device is asked and as the progress stamps that end the export run.
+        exportStartCal = (start.clone() as Calendar).apply { set(Calendar.MILLISECOND, 0) }
+        exportEndCal = (end.clone() as Calendar).apply { set(Calendar.MILLISECOND, 0) }
         lastUpdateTime = System.currentTimeMillis()
         backupDone = false
         isAutoSwitch = true

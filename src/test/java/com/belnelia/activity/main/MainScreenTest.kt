@@ -131,6 +131,8 @@ class MainScreenTest {
         val list = activity.binding.recyclerView
         idleUntil { (list.adapter?.itemCount ?: 0) == 3 }
         val gate = (list.findViewHolderForAdapterPosition(2) as BindingViewHolder<*>).binding as ChannelSelectBindingBase
+        // The row shows its channel's name while it is not picked.
+        assertEquals(listOf("Gate door"), shownTexts(gate.root))
         gate.rightLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(activity).nextStartedActivity

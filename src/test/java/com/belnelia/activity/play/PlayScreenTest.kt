@@ -71,14 +71,7 @@ class PlayScreenTest {
         MainScreenTest.forgetStoredDevices()
         // The app's WorkManager starts from the manifest's startup provider, which Robolectric does not run.
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        // The tile decodes H.264 with MediaCodec.
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.decoder").setIsEncoder(false)
-            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360))
-                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)).build())
-            .build())
-        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
-            ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024) { input, output -> output.put(input) })
+        addH264Decoder()
     }
 
     @After
@@ -258,7 +251,8 @@ class PlayScreenTest {
         ShadowEnvironment.addExternalDir("primary")
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         chooseStoredCamera(1)
-        val screen = openAt(yesterdaysEvent())
+        // A time with milliseconds, which the timeline and the range selector keep.
+        val screen = openAt(yesterdaysEvent().apply { set(Calendar.MILLISECOND, 305) })
         val vm = screen.viewModel
         waitFor { playing(screen) == listOf(true) }
 
@@ -577,8 +571,9 @@ class PlayScreenTest {
     @Test
     fun calendarMarksTheRecordedDaysAndAPickedOneLoadsItsTimeline() {
         fun day(d: Int) = yesterdaysEvent().apply { add(Calendar.MONTH, -1); set(Calendar.DAY_OF_MONTH, d) }
+        val monthBefore = day(5).apply { add(Calendar.MONTH, -1) }
         val ymd = SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-        camera.recordedDays = setOf(ymd.format(day(10).time), ymd.format(day(20).time))
+        camera.recordedDays = setOf(ymd.format(day(10).time), ymd.format(day(20).time), ymd.format(monthBefore.time))
         chooseStoredCamera(1)
         val screen = openAt(day(10))
         val vm = screen.viewModel
@@ -596,15 +591,19 @@ class PlayScreenTest {
         waitFor { marked().isNotEmpty() && !loading() }
         assertEquals(listOf(20), marked())
         assertFalse(loading())
+        // The left arrow shows the month before, with its recorded day marked.
+        popup.dialog!!.findViewById<View>(R.id.btn_prev_month).performClick()
+        waitFor { marked() == listOf(5) }
+        assertEquals(listOf(5), marked())
         // An unrecorded day can't be picked; the recorded one can, and OK plays that day.
-        cells().single { dayOf(it) == 20 }.performClick()
+        cells().single { dayOf(it) == 5 }.performClick()
         cells().single { dayOf(it) == 15 }.performClick()
         popup.dialog!!.findViewById<View>(R.id.clBottomClose).performClick()
         fun days() = vm.timeLineList.value!!.first.map { it.startTime.take(10) }.toSet()
-        waitFor { playing(screen) == listOf(true) && days() == setOf(ymd.format(day(20).time)) }
-        assertEquals(setOf(ymd.format(day(20).time)), days())
-        assertEquals(20, vm.getSelectedData().startTime.get(Calendar.DAY_OF_MONTH))
-        assertEquals(SimpleDateFormat("MM.dd").format(day(20).time), screen.binding.layPlayControl.dateText)
+        waitFor { playing(screen) == listOf(true) && days() == setOf(ymd.format(monthBefore.time)) }
+        assertEquals(setOf(ymd.format(monthBefore.time)), days())
+        assertEquals(5, vm.getSelectedData().startTime.get(Calendar.DAY_OF_MONTH))
+        assertEquals(SimpleDateFormat("MM.dd").format(monthBefore.time), screen.binding.layPlayControl.dateText)
         screen.finish()
     }
 
@@ -636,5 +635,18 @@ class PlayScreenTest {
             assertEquals(listOf(dst), vm.eventList.value!!.filter { it.timelineData.isSelected }.map { it.isDst })
         }
         screen.finish()
+    }
+
+    companion object {
+        /** The tile decodes H.264 with MediaCodec. */
+        fun addH264Decoder() {
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.decoder").setIsEncoder(false)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                    .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360))
+                    .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)).build())
+                .build())
+            ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
+                ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024) { input, output -> output.put(input) })
+        }
     }
 }
