@@ -261,8 +261,8 @@ public final class DeviceStandIn {
                     return;
                 }
                 send(ex, 200, "application/json", "{\"TimeLineSearchResults\":[{\"Channel\":" + query.get("ChannelIDList") + ",\"Results\":["
-                        + "{\"Result\":0,\"StartTime\":\"" + day + " 00:00:00\",\"EndTime\":\"" + day + " 23:59:59\",\"Type\":\"Normal\"},"
-                        + "{\"Result\":1,\"StartTime\":\"" + day + " 10:00:00\",\"EndTime\":\"" + day + " 10:01:00\",\"Type\":\"MotionDetection\"}]}]}");
+                        + result(0, day + " 00:00:00", day + " 23:59:59", "Normal") + ","
+                        + result(1, day + " 10:00:00", day + " 10:01:00", "MotionDetection") + "]}]}");
             } else if (path.equals("/stw-cgi/recording.cgi") && submenu.equals("calendarsearch")) {
                 java.time.YearMonth month = java.time.YearMonth.parse(query.get("Month"));
                 StringBuilder days = new StringBuilder();

@@ -120,8 +120,7 @@ class PlayScreenTest {
 
     /** Taps the view [id] in the screen's open popup [type]. */
     private fun tapInPopup(screen: PlayActivity, type: DialogType, id: Int) {
-        val popup = screen.supportFragmentManager.findFragmentByTag(type.toString()) as DialogFragment
-        popup.dialog!!.findViewById<View>(id).performClick()
+        popupView(screen, type, id).performClick()
         idle()
     }
 

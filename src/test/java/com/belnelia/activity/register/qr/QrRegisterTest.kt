@@ -49,11 +49,7 @@ class QrRegisterTest {
         val model = activity.viewModel
         model.addDevice(QrDeviceItem("QRCAM001", ConnectionType.DDNS, QrDeviceItem.Status.GENERAL, ""))
         model.registerAllDevice("admin", "4dm1n!")
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (model.registerState.value == QRViewModel.RegisterState.COMPLETE) break
-            Thread.sleep(100)
-        }
+        MainScreenTest.idleUntil(30) { model.registerState.value == QRViewModel.RegisterState.COMPLETE }
         assertEquals(QRViewModel.RegisterState.COMPLETE, model.registerState.value)
         val stored = DeviceChannelRegistry.getDevices().single { it.model == "CAM-2000" }
         assertEquals("127.0.0.1", stored.domain)
