@@ -46,9 +46,12 @@ class ChannelListAdapter(private val clickListener: EventListener) :
         holder.binding.executePendingBindings()
 
         holder.binding.root.setOnClickListener { v ->
-            onItemClick(
-                position, v
-            )
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) {
+                onItemClick(
+                    current, v
+                )
+            }
         }
 
     }
