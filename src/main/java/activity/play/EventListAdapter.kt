@@ -31,6 +31,7 @@ class EventListAdapter(private val clickListener: EventListener) :
     )
 
     private val eventDataList: ArrayList<EventData> = arrayListOf()
+    private val bookmarkDispatcher = Dispatchers.Default.limitedParallelism(1)
     /**
      * -1 means no matching event.
      */
@@ -53,8 +54,9 @@ class EventListAdapter(private val clickListener: EventListener) :
          */
         eventData.timelineData.isBookmarked = !eventData.timelineData.isBookmarked
         binding.bookmarkCheckBox.isChecked = eventData.timelineData.isBookmarked
-        CoroutineScope(Dispatchers.Default).launch {
-            if (eventData.timelineData.isBookmarked) {
+        val isBookmarked = eventData.timelineData.isBookmarked
+        CoroutineScope(bookmarkDispatcher).launch {
+            if (isBookmarked) {
                 RoomDb.getDatabase().bookmarkDao().insertTimeline(eventData.timelineData)
             } else {
                 RoomDb.getDatabase().bookmarkDao().deleteTimeline(eventData.timelineData)
@@ -71,7 +73,7 @@ class EventListAdapter(private val clickListener: EventListener) :
 
         // The old row is cleared only when it differs from the clicked one, so clicking the
         // selected row keeps it selected.
-        if (selectedPosition != -1 && intValue != selectedPosition) {
+        if (selectedPosition != -1 && selectedPosition < eventDataList.size && intValue != selectedPosition) {
             getItem(selectedPosition).timelineData.isSelected = false
             notifyItemChanged(selectedPosition)
         }
