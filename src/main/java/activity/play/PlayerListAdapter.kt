@@ -370,7 +370,7 @@ class PlayerListAdapter(
     }
 
     fun insertItem(l: List<PlayerDataModel>, mode: ViewGrid) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main.immediate).launch {
             layoutMode = mode
             val items = ArrayList<PlayerDataModel>()
             for (item in l) {
@@ -386,7 +386,7 @@ class PlayerListAdapter(
             datas.addAll(items)
             applyItemLayout(layoutMode)
             // Adapter notifications must be posted on the main thread.
-            launch(Dispatchers.Main) {
+            launch(Dispatchers.Main.immediate) {
                 notifyDataSetChanged()
             }
         }
@@ -638,13 +638,13 @@ class PlayerListAdapter(
     }
 
     fun updateItem(data: PlayerDataModel, updateType: DisplayMode) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main.immediate).launch {
             for ((index, item) in datas.withIndex()) {
                 // Matches by equality and copies into the listed instance, notifying every
                 // matching index.
                 if (item == data) {
                     item.copyFrom(data)
-                    launch(Dispatchers.Main) {
+                    launch(Dispatchers.Main.immediate) {
                         notifyItemChanged(index, updateType)
                     }
                 }
