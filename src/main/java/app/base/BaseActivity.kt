@@ -17,6 +17,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowInsets
 import android.view.WindowInsetsController
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
@@ -158,7 +159,11 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
 
     private var isDarkTheme = false
     private var finishOnMessageClose = false
-    val activityStack = ArrayList<AppCompatActivity>()
+    val activityStack = sharedActivityStack
+
+    companion object {
+        private val sharedActivityStack = ArrayList<AppCompatActivity>()
+    }
     var toastMessage: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -199,6 +204,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 window.insetsController?.let {
                     it.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                    it.hide(WindowInsets.Type.systemBars())
                 }
             } else {
                 val newUiOptions = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -324,6 +330,10 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
             }
         }
 
+        if (pushDto == null) {
+            return
+        }
+
         weakReference.get()?.let {
             pushDialog = PopupDialogFragment.createCustom(it).setCustomView(this@BaseActivity).setTopPosition(true, 0).setCancelable(false).setBackgroundDim(false).setOutsideEvent(true).build()
             pushDialog?.showInternal(supportFragmentManager, pushMsgTag, PopupDialogManager.priorityOne)
@@ -332,11 +342,18 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
             // take new tasks. The dialog closes itself 5000 ms after it is shown unless a tap or
             // fling cancels the timer first.
             mPushDialogTimer = Timer()
+            val timer = mPushDialogTimer
+            val shownDialog = pushDialog
             mPushDialogTimer.schedule(
                 object : TimerTask() {
                     override fun run() {
-                        pushDialog?.dialog?.dismiss()
-                        pushDialog = null
+                        timer.cancel()
+                        runOnUiThread {
+                            shownDialog?.dialog?.dismiss()
+                            if (pushDialog === shownDialog) {
+                                pushDialog = null
+                            }
+                        }
                     }
                 },
                 5000

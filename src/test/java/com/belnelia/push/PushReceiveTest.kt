@@ -160,6 +160,14 @@ class PushReceiveTest {
     }
 
     @Test
+    fun aMessageThatDoesNotParseShowsNoPopup() {
+        val screen = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        screen.sendBroadcast(android.content.Intent("Belnelia_mobile.push_message").putExtra("RECEIVE_MSG", "[1]"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.supportFragmentManager.findFragmentByTag("push_msg"))
+    }
+
+    @Test
     fun thePopupClosesItselfAfterFiveSeconds() {
         val (_, popup) = popupOnOpenScreen()
         Thread.sleep(5300)
