@@ -32,7 +32,7 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
     } else {
         CalendarModel(initialDate.get(Calendar.MONTH), initialDate.get(Calendar.YEAR)).apply {
             val baseCal = getCalendar()
-            baseCal.set(Calendar.HOUR, initialDate.get(Calendar.HOUR))
+            baseCal.set(Calendar.HOUR_OF_DAY, initialDate.get(Calendar.HOUR_OF_DAY))
             baseCal.set(Calendar.MINUTE, initialDate.get(Calendar.MINUTE))
             baseCal.set(Calendar.SECOND, initialDate.get(Calendar.SECOND))
         }
@@ -136,7 +136,8 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
      * as available.
      */
     private fun isDayAvailable(position: Int) =
-        if (eventData.isEmpty()) true else eventData[baseCalendar.getDays()[position] - 1] == eventMarkChar
+        if (eventData.isEmpty()) true else eventData.length > baseCalendar.getDays()[position] - 1 &&
+            eventData[baseCalendar.getDays()[position] - 1] == eventMarkChar
 
     /**
      * Day 7 formats as "07", so the built string ends in "-07" and is compared with today's date;
@@ -190,8 +191,14 @@ class AlertCalendarViewAdapter(private val initialDate: Calendar?, listener: Pop
                 override fun onItem(item: String) {
                     // The listener is told whether any day has events (it ends the loading popup,
                     // so after that popup's pending show), with the redraw, on the main thread.
-                    eventData = item
-                    CoroutineScope(Dispatchers.Main).launch { listener?.onVisibilityChanged(eventData.contains("1")); notifyDataSetChanged() }
+                    CoroutineScope(Dispatchers.Main).launch {
+                        val shown = baseCalendar.getCalendar()
+                        if (shown.get(Calendar.YEAR) != monthCalendar.get(Calendar.YEAR) ||
+                            shown.get(Calendar.MONTH) != monthCalendar.get(Calendar.MONTH)
+                        ) return@launch
+                        eventData = item
+                        listener?.onVisibilityChanged(eventData.contains("1")); notifyDataSetChanged()
+                    }
                 }
 
                 // eventData stays empty here, so every day stays selectable. The listener ends the
