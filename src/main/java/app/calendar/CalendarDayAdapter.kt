@@ -250,7 +250,10 @@ class CalendarDayAdapter(val listener: PopupDialogFragment.CalendarListener?) :
                 // day 1. For example, selected day 28 of a 31-day month gives 28 + 7, the 4th,
                 // which is 3 days from the 1st, so days 1..3 are marked. A later selected month
                 // leaves the string empty.
-                val texNumber = diffDayCurrentDayOfMonth
+                val texNumber = minOf(
+                    diffDayCurrentDayOfMonth,
+                    (currentDay.time - currentDayOfMonth.time) / (24 * 60 * 60 * 1000) + 1
+                )
                 for (i in 1..calendarModel.daysInMonth) {
                     if (i >= 1 && i < 1 + texNumber) { // previous Month
                         sb.append("1")
@@ -294,6 +297,7 @@ class CalendarDayAdapter(val listener: PopupDialogFragment.CalendarListener?) :
             }
 
             override fun onItem(result: String) {
+                if (calendar[Calendar.YEAR] != selectedYear || calendar[Calendar.MONTH] != selectedMonth) return
 
                 searchResult = result
                 // The listener is told whether any day of the month has an event.
