@@ -85,6 +85,7 @@ public class DismissOnceDialogFragment extends DialogFragment {
    @Override
    public void onDismiss(DialogInterface dialog) {
       Intrinsics.checkNotNullParameter(dialog, "dialog");
+      super.onDismiss(dialog);
       if (!this.dismissed) {
          this.dismissed = true;
          this.coordinator.showFromDialog(this);
