@@ -264,9 +264,9 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
         super.onDestroyView()
         // When dismissed in landscape, the host activity's system bars are hidden again.
         if (isLandscape(WMApplication.appContext.resources.configuration)) hideSystemUi()
-        // Only a DismissListener resolved from the arguments is notified here. The dismissListener
-        // field is cleared without being called.
-        val dl = getListenerFromArgs(DismissListener::class.java, ARG_DISMISS_LISTENER)
+        // A DismissListener resolved from the arguments takes precedence over the dismissListener
+        // field, which is notified otherwise before being cleared.
+        val dl = getListenerFromArgs(DismissListener::class.java, ARG_DISMISS_LISTENER) ?: dismissListener
         dl?.onDismiss(this)
         // Clears every provider, listener and date, so the fragment keeps none of them after
         // dismissal.
@@ -1036,8 +1036,9 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
         }
 
         fun showSafely(manager: FragmentManager, tag: String) {
-            // Dismisses any dialog shown under this tag. It does not build or show one.
+            // Dismisses any dialog shown under this tag, then builds and shows this one.
             PopupDialogManager.dismissDialog(manager, tag)
+            show(manager, tag)
         }
     }
 
