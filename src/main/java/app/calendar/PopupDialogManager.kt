@@ -118,7 +118,7 @@ object PopupDialogManager {
     fun dismissAllDialogs(fragmentManager: FragmentManager) {
         try {
             val size = dialogTags.size()
-            for (i in 0 until size) {
+            for (i in size - 1 downTo 0) {
                 val tag = dialogTags.valueAt(i)
                 LOG.d("[dismissAll] tag : $tag")
                 dismissDialog(fragmentManager, tag)
