@@ -133,6 +133,8 @@ class ScanAdapter(
 
             textThird.text = scanModel.deviceName
             textSecond.text = scanModel.ip
+            root.tag = scanModel
+            textFirst.text = ""
             if (scanModel.ddns != null && !scanModel.ddns!!.startsWith("http://192")) {
                 if (ServerRedirector.isSupportedAddress(scanModel.ddns!!)) {
                     // When the address has no "/", indexOf gives -1 and the whole string is kept.
@@ -182,6 +184,7 @@ class ScanAdapter(
                         // Views may only be touched on the main thread, so results found on the IO
                         // dispatcher are posted back before updating the row.
                         CoroutineScope(Dispatchers.Main).launch {
+                            if (root.tag !== scanModel) return@launch
                             when (device.connectionType) {
                                 ConnectionType.DDNS, ConnectionType.P2P -> {
                                     val ddns = device.ddnsRedirect
