@@ -519,10 +519,10 @@ public class CameraSource {
 	/** Stops the camera and releases the resources of the camera and underlying processor. */
 	public void stop()
 	{
+		// Camera and thread stop before the processor is told to stop, so process() cannot run
+		// after processor.stop().
+		release();				// 카메라 쓰레드가 종료될때까지 대기
 		synchronized (lock) {
-			// Camera and thread stop before the processor is told to stop, so process() cannot run
-			// after processor.stop().
-			release();				// 카메라 쓰레드가 종료될때까지 대기
 			clearOverlay();			// 메모리 정리
 
 			// 분석기에 종료신호
@@ -599,6 +599,11 @@ public class CameraSource {
 			}
 			camera.release();
 			camera = null;
+		}
+
+		if (dummyTexture != null) {
+			dummyTexture.release();
+			dummyTexture = null;
 		}
 
 		bufferMap.clear();
