@@ -29,7 +29,7 @@ interface BookmarkDao {
     /**
      * Removes every bookmark of one device, matched on device_id.
      */
-    @Query("DELETE FROM bookmarks WHERE id = :id")
+    @Query("DELETE FROM bookmarks WHERE deviceId = :deviceId")
     suspend fun deleteById(deviceId: Long)
 
     @Query("DELETE FROM bookmarks")
@@ -39,7 +39,7 @@ interface BookmarkDao {
      * A row is removed only when all six fields match exactly, so the values must equal those
      * stored by insertTimeline. Any mismatch deletes nothing.
      */
-    @Query("DELETE FROM bookmarks WHERE deviceId = :deviceId AND channelNo = :channelNo AND timestamp = :time AND eventNumber = :eventNumber AND eventType = :eventType AND eventLevel = :eventLevel")
+    @Query("DELETE FROM bookmarks WHERE deviceId = :deviceId AND channelNo = :channelNo AND timestamp = :time AND eventNumber = :overlapId AND eventType = :eventType AND eventLevel = :dst")
     suspend fun deleteBookmark(
         deviceId: Long,
         channelNo: String,
