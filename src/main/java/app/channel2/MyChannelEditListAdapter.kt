@@ -35,6 +35,7 @@ class MyChannelEditListAdapter(private val context: Context) :
      */
     private var dragFromPosition = -1
     private var dragToPosition = -1
+    private var pendingList: List<MyChannelItem>? = null
 
     @SuppressLint("ClickableViewAccessibility")
     override fun bindItem(holder: BindingViewHolder<BottomBarBinding>, position: Int) {
@@ -69,6 +70,7 @@ class MyChannelEditListAdapter(private val context: Context) :
      * the next onMove overwrites it before it is read.
      */
     override fun onDragEnded(holder: RecyclerView.ViewHolder) {
+        pendingList = null
         if(dragFromPosition >= 0 && dragToPosition >= 0) {
             listener.onItemMoved(dragFromPosition, dragToPosition)
             dragFromPosition = -1
@@ -88,13 +90,14 @@ class MyChannelEditListAdapter(private val context: Context) :
         }
         dragToPosition = toPosition
 
-        val adapterList = currentList.toMutableList()
+        val adapterList = (pendingList ?: currentList).toMutableList()
 
         val item = adapterList[fromPosition]
         adapterList.remove(item)
 
         adapterList.add(toPosition, item)
-        submitList(adapterList)
+        pendingList = adapterList
+        submitList(adapterList) { if (pendingList === adapterList) pendingList = null }
         return false
     }
 }
