@@ -308,7 +308,7 @@ public final class DeviceChannelRegistry {
 			Map.Entry<DeviceSession, List<PlaybackSession>> next = iterator.next();
 			DeviceConnection deviceInfo = next.getKey();
 			List<PlaybackSession> list = next.getValue();
-			if (!deviceInfo.isRemote() && deviceInfo.connectionType != ConnectionType.UID
+			if (deviceInfo == null || !deviceInfo.isRemote() && deviceInfo.connectionType != ConnectionType.UID
 					|| list.size() <= 4) {
 			} else {
 				flag = true;
@@ -385,11 +385,11 @@ public final class DeviceChannelRegistry {
 	 */
 	private static final HashMap<Object, Object> results = new HashMap<>();
 
-	public static void saveResult(Object key, Object result) {
+	public static synchronized void saveResult(Object key, Object result) {
 		results.put(key, result);
 	}
 
-	public static Object takeResult(Object key) {
+	public static synchronized Object takeResult(Object key) {
 		return results.remove(key);
 	}
 }
