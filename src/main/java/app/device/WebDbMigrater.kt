@@ -14,6 +14,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -58,7 +59,7 @@ class WebDbMigrater(context: Context) :
                     val file = fileList[index]!!
                     if (file.isFile && !file.isHidden) {
                         LOG.e("findWebDBPath search File ", file.absolutePath)
-                        if (file.name == "1") {
+                        if (file.name == "1" && !migrated) {
                             LOG.e("findWebDBPath ok", file.absolutePath)
                             val dir = file.absolutePath
                             // The match is reported before migrated is set. The break ends only
@@ -314,11 +315,16 @@ class WebDbMigrater(context: Context) :
                 val values: ContentValues = ContentValues()
                 values.put("comment", cursor.getString(1))
                 values.put("thumbnail_path", cursor.getString(3))
-                // A time string not in the "EEE MMM dd yyyy HH:mm:ss" form throws here, which ends
-                // this loop through the catch.
-                values.put("time", formatDate(cursor.getString(4)))
-                values.put("event_start", formatDate(cursor.getString(5)))
-                values.put("event_end", formatDate(cursor.getString(6)))
+                // A time string not in the "EEE MMM dd yyyy HH:mm:ss" form throws here, and that
+                // bookmark is skipped.
+                try {
+                    values.put("time", formatDate(cursor.getString(4)))
+                    values.put("event_start", formatDate(cursor.getString(5)))
+                    values.put("event_end", formatDate(cursor.getString(6)))
+                } catch (e: ParseException) {
+                    LOG.e(e)
+                    continue
+                }
                 values.put("overlap_id", cursor.getInt(7))
                 values.put("event_type", cursor.getString(8))
                 values.put("validity_state", cursor.getInt(9))
