@@ -305,9 +305,12 @@ public class DeviceInfoLoader {
                         }
                     } else {
                         state.connectionInfo.getInter();
-                        detail.macAddresses.add(macAddressEth0);
-                        detail.macAddresses.add(macAddressEth1);
-                        detail.macAddresses.add(macAddressEth2);
+                        // 비어 있지 않은 MAC 주소를 대문자로 변환하여 저장
+                        for (String macAddress : new String[]{macAddressEth0, macAddressEth1, macAddressEth2}) {
+                            if (!macAddress.isEmpty()) {
+                                settings.macAddresses.add(macAddress.toUpperCase());
+                            }
+                        }
                     }
 
                     settings.deviceType = state.connectionInfo.getDeviceInfo().getModel().equals("SSM-NVR") ? DeviceType.SSM :  settings.parseDeviceType(detail.deviceType);
