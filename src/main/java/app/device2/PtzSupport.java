@@ -87,8 +87,10 @@ public class PtzSupport {
             }
 
             boolean hasRs485 = false;
-            // A null cgiIo throws here, so the catch clears both flags.
-            CgiIO.Support ioChannel = cameraState.ioAttributes.Support;
+            // The full attributes carry the IO block, otherwise ioAttributes; without either
+            // hasRs485 stays false.
+            CgiIO io = cameraState.attributes != null ? cameraState.attributes.io : cameraState.ioAttributes;
+            CgiIO.Support ioChannel = io != null ? io.Support : null;
             if (ioChannel != null) {
                 hasRs485 = ioChannel.RS485;
             }
