@@ -109,6 +109,7 @@ public class RecordingCalendar {
                     }
                 } else {
                     handler.onError(WiseError.NETWORK_NO_DATA);
+                    return;
                 }
 
                 if (result == null) {
