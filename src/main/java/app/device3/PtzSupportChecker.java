@@ -1,6 +1,7 @@
 package app.device3;
 
 import com.belnelia.common.log.LOG;
+import com.belnelia.parser.attr.model.CgiIO;
 import com.belnelia.parser.attr.model.CgiImage;
 import com.belnelia.parser.attr.model.CgiPTZSupport;
 
@@ -67,9 +68,10 @@ public class PtzSupportChecker {
             }
 
             // IO RS485 지원 여부
-            if(device.ioAttributes.Support != null) {
+            CgiIO io = device.attributes != null ? device.attributes.io : device.ioAttributes;
+            if(io != null && io.Support != null) {
                 // Without IO support data, the RS485 external module counts as absent.
-                isExternalModule = device.ioAttributes.Support.RS485;
+                isExternalModule = io.Support.RS485;
             }
 
             // PTZ 지원 정보 추출
@@ -79,15 +81,15 @@ public class PtzSupportChecker {
             boolean externalPTZ = false;
             boolean DPTZ = false;
 
-            if(device.attributes.ptzSupport.Support != null) {
-                CgiPTZSupport.Support.Channel ptzSupportChannel = device.attributes.ptzSupport.Support.channel.get(channelId);
-                if(ptzSupportChannel != null) {
-                    continuousPan = ptzSupportChannel.Continuous_Pan;
-                    continuousTilt = ptzSupportChannel.Continuous_Tilt;
-                    continuousZ = ptzSupportChannel.Continuous_Zoom;
-                    externalPTZ = ptzSupportChannel.ExternalPTZ;
-                    DPTZ = ptzSupportChannel.DigitalPTZ;
-                }
+            // Without the full attributes the per-channel PTZ data is read, as PtzSupport does.
+            CgiPTZSupport.Support.Channel ptzSupportChannel = device.attributes != null && device.attributes.ptzSupport != null && device.attributes.ptzSupport.Support != null
+                    ? device.attributes.ptzSupport.Support.channel.get(channelId) : device.ptzChannels.get(channelId);
+            if(ptzSupportChannel != null) {
+                continuousPan = ptzSupportChannel.Continuous_Pan;
+                continuousTilt = ptzSupportChannel.Continuous_Tilt;
+                continuousZ = ptzSupportChannel.Continuous_Zoom;
+                externalPTZ = ptzSupportChannel.ExternalPTZ;
+                DPTZ = ptzSupportChannel.DigitalPTZ;
             }
 
             // 현재 채널의 프로파일 정보
