@@ -148,7 +148,7 @@ public class RequestChain {
 
                         // 인증 실패 또는 연결 끊김인 경우 중단
                         if (e.equals(WiseError.NETWORK_UNAUTHORIZED) || e.equals(WiseError.NETWORK_NOT_CONNECTED)) {
-                            lastError = WiseError.NETWORK_UNAUTHORIZED;
+                            lastError = e;
                             handlers[handlers.length - 1].onError(lastError);
                             return;
                         }
@@ -231,6 +231,7 @@ public class RequestChain {
     public RequestChain init(DeviceSession session) {
         completedCount = 0;
         index = 0;
+        lastError = null;
         items.clear();
         this.session = session;
         return this;
@@ -295,7 +296,7 @@ public class RequestChain {
 
                 @Override
                 public void onError(WiseError e) {
-                    completedCount += 1;
+                    int done;
 
                     String itemClassName = item.request.getModelClass().getName();
                     for (int i = 0; i < handlers.length; i++) {
@@ -313,12 +314,16 @@ public class RequestChain {
                     // Unauthorized and not-connected errors are remembered, and they replace
                     // whatever the last finishing request reports. The other requests are not
                     // stopped.
-                    if (e.equals(WiseError.NETWORK_UNAUTHORIZED)) {
-                        lastError = WiseError.NETWORK_UNAUTHORIZED;
-                    } else if (e.equals(WiseError.NETWORK_NOT_CONNECTED)) {
-                        lastError = WiseError.NETWORK_NOT_CONNECTED;
+                    synchronized (RequestChain.this) {
+                        if (e.equals(WiseError.NETWORK_UNAUTHORIZED)) {
+                            lastError = WiseError.NETWORK_UNAUTHORIZED;
+                        } else if (e.equals(WiseError.NETWORK_NOT_CONNECTED)) {
+                            lastError = WiseError.NETWORK_NOT_CONNECTED;
+                        }
+                        completedCount += 1;
+                        done = completedCount;
                     }
-                    if (completedCount == items.size() && finalLastFlag) {
+                    if (done == items.size() && finalLastFlag) {
                         if (lastError != null) {
                             handlers[handlers.length - 1].onError(lastError);
                         } else {
@@ -332,10 +337,14 @@ public class RequestChain {
 
                 @Override
                 public void onItem(Object result) {
-                    completedCount += 1;
+                    int done;
+                    synchronized (RequestChain.this) {
+                        completedCount += 1;
+                        done = completedCount;
+                    }
 
                     String itemClassName = item.request.getModelClass().getName();
-                    String tag = item.tag;
+                    String tag = item.tag != null ? item.tag : path;
                     for (int i = 0; i < handlers.length; i++) {
                         ParameterizedType type = (ParameterizedType) handlers[i].getClass().getGenericSuperclass();
 
@@ -355,7 +364,7 @@ public class RequestChain {
                             break;
                         }
                     }
-                    if (completedCount == items.size() && finalLastFlag) {
+                    if (done == items.size() && finalLastFlag) {
                         if (lastError != null) {
                             handlers[handlers.length - 1].onError(lastError);
                         } else
