@@ -48,8 +48,7 @@ public class ServerRedirector {
     private static final int ERROR_UNSUPPORTED_SERVER = 4;
 
     /**
-     * Set only from the server's reply and never reset by redirect(), so they keep values from
-     * earlier calls.
+     * Set only from the server's reply; redirect() clears them at the start of each call.
      */
     private String ip2 = "";
     private int webPort2 = -1;
@@ -85,6 +84,7 @@ public class ServerRedirector {
         Future<InetAddress> resolveAsync(String domain) {
             FutureTask<InetAddress> future = new FutureTask<>(() -> lookupHost(domain));
             executor.execute(future);
+            executor.shutdown();
             return future;
         }
     }
@@ -168,6 +168,10 @@ public class ServerRedirector {
         redirectionResult = ERROR_COMMUNICATION;
 
         redirectionResult = ERROR_COMMUNICATION;
+        ip2 = "";
+        webPort2 = -1;
+        streamPort2 = -1;
+        description2 = "";
         // Unsupported addresses fail before any network access.
         if (resolveServerDomain(address) == null) {
             LOG.d("[Redirection] setRedirection false");
@@ -289,10 +293,10 @@ public class ServerRedirector {
             LOG.e(e.toString());
         } finally {
             try {
-                printer.close();
-                reader.close();
-                writer.close();
-                socket.close();
+                if (printer != null) printer.close();
+                if (reader != null) reader.close();
+                if (writer != null) writer.close();
+                if (socket != null) socket.close();
             } catch (Exception e) {
                 LOG.e(e.toString());
             }
