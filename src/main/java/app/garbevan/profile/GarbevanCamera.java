@@ -150,7 +150,7 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
             }
             @Override
             public void onError(WiseError error) {
-                super.onError(error);
+                handler.onError(error);
             }
         });
 	}
@@ -1025,7 +1025,8 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
 					// 10:00:00 and a next start of 10:00:01 gives a 1000 ms gap, so the two are
 					// merged. An overlapping start gives a negative gap, which also merges.
 					if (item.type.equals(nextResult.Type)&& isEndDST==isStartDST && (thanDate.getTime() - currentDate.getTime()) <= 1000) {
-						if (!StringUtils.isEmpty(result.EndTime)) {
+						if ((currentDate.getTime() <= thanEndDate.getTime() || (isEndDST && !isEndThanDST))
+								&& !StringUtils.isEmpty(result.EndTime)) {
 							item.endTime = nextResult.EndTime;
 						}
 					} else {
