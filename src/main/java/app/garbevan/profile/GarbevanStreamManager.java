@@ -66,9 +66,10 @@ public class GarbevanStreamManager extends GarbevanCamera {
 
         // replace the overlapped ID with the one of the session
         if(result.contains("OverlappedID=")) {
-            String[] tokens = result.split("OverlappedID=");
-            String[] tokens1 = tokens[1].split("/");
-            result = tokens[0] + "OverlappedID=" + session.overlappedId + "/" + tokens1[1];
+            int idStart = result.indexOf("OverlappedID=") + "OverlappedID=".length();
+            int idEnd = result.indexOf('/', idStart);
+            if (idEnd >= 0)
+                result = result.substring(0, idStart) + session.overlappedId + result.substring(idEnd);
         }
 
         return result;
