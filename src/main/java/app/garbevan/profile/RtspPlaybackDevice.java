@@ -449,7 +449,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
                             int otherStartDst = other.startDst == 1 ? 1 : 0;
                             int otherEndDst = other.endDst == 1 ? 1 : 0;
                             if (data.eventName.equals(String.valueOf(other.eventType)) && endDst == otherStartDst && startDate.getTime() - endDate.getTime() <= 1000) {
-                                if (!StringUtils.isEmpty(timeline.endTime)) data.endTime = other.endTime;
+                                if (!StringUtils.isEmpty(timeline.endTime)) data.endTime = sdf.format(otherEnd);
                                 ++merged;
                                 continue;
                             }
@@ -457,7 +457,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
                             // exceeded 1 s, so the run ends.
                             if (!data.eventName.equals(String.valueOf(other.eventType)) || endDst != otherStartDst || endDate.getTime() < startDate.getTime()) break;
                             if ((endDate.getTime() <= otherEnd.getTime() || endDst != 0 && otherEndDst == 0) && !StringUtils.isEmpty(timeline.endTime)) {
-                                data.endTime = other.endTime;
+                                data.endTime = sdf.format(otherEnd);
                             }
                             ++merged;
                         }
@@ -565,7 +565,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
         // PTZ: missing data anywhere in this chain lands in the catch and answers false.
         try {
             if (this.ptzEnabled) return true;
-            if (((BaseCommandCGI) session.device.deviceModel).profileInfo.ptz != 1) return true;
+            if (((BaseCommandCGI) session.device.deviceModel).profileInfo.ptz == 1) return true;
             if (this.groupProfile.groups.get(0).ptz == 1) return true;
         } catch (Exception e) {
             // missing profile data means no PTZ support
