@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -74,7 +75,8 @@ import java.util.regex.Pattern;
  * /stw-cgi/eventstatus.cgi?msubmenu=eventstatus&action=check  text AlarmInput.1 and AlarmOutput.1 (off)
  * /stw-cgi/io.cgi?msubmenu=alarmoutput&action=control&AlarmOutput.n.State=On|Off   JSON Response Success; recorded in controls
  * </pre>
- * Digest (RFC 7616): realm and a nonce this stand-in issued, qop "auth", MD5 or SHA-256; the
+ * Digest (RFC 7616): realm and a base64 nonce this stand-in issued, qop offered as "auth,auth-int" and
+ * answered as "auth", MD5 or SHA-256; the
  * response is checked against the method and the uri the client names, with nc and cnonce as sent.
  */
 public final class DeviceStandIn {
@@ -176,10 +178,13 @@ public final class DeviceStandIn {
     private void handle(HttpExchange ex) throws IOException {
         try {
             if (!authorized(ex)) {
-                String nonce = hex(16);
+                byte[] random16 = new byte[16];
+                random.nextBytes(random16);
+                // A base64 nonce, with its "==" padding, and a list of qop options, as cameras send them.
+                String nonce = Base64.getEncoder().encodeToString(random16);
                 nonces.add(nonce);
                 ex.getResponseHeaders().add("WWW-Authenticate",
-                        "Digest realm=\"" + REALM + "\", nonce=\"" + nonce + "\", qop=\"auth\", algorithm=\"MD5\"");
+                        "Digest realm=\"" + REALM + "\", nonce=\"" + nonce + "\", qop=\"auth,auth-int\", algorithm=\"MD5\"");
                 send(ex, 401, "text/plain", "401 Unauthorized");
                 return;
             }

@@ -126,11 +126,11 @@ public class DigestAuthenticator {
 	 */
 	private HashMap<String, String> parseParams(String input) {
 		HashMap<String, String> params = new HashMap<>();
-		String[] split = input.split(",");
+		String[] split = input.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
 
 		for(int i=0; i < split.length; i++) {
 			split[i] = split[i].trim();
-			String[] val = split[i].split("=");
+			String[] val = split[i].split("=", 2);
 			val[1] = val[1].replace("\"", "");
 			params.put(val[0].trim(), val[1].trim());
 		}
@@ -201,6 +201,8 @@ public class DigestAuthenticator {
 		// challenge.
 		if(challege != null && challege.startsWith("Digest ")) {
 			HashMap<String, String> params = this.parseParams(challege.substring(7));
+			// A qop list offers options; this client answers with auth.
+			if (params.get("qop") != null && params.get("qop").contains(",")) params.put("qop", "auth");
 
 			// HA1=MD5(A1)=MD5(username:realm:password)
 			ha1 = this.hashHex(username + ":" + params.get("realm") + ":" + password, normalizeAlgorithm(params.get("algorithm")));
