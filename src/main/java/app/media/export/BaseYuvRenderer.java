@@ -232,6 +232,7 @@ public abstract class BaseYuvRenderer implements GLSurfaceView.Renderer {
         }
         int pixelShader = compileShader(GLES31.GL_FRAGMENT_SHADER, fragmentSource);
         if (pixelShader == 0) {
+            GLES31.glDeleteShader(vertexShader);
             return 0;
         }
 
@@ -251,6 +252,8 @@ public abstract class BaseYuvRenderer implements GLSurfaceView.Renderer {
                 program = 0;
             }
         }
+        GLES31.glDeleteShader(vertexShader);
+        GLES31.glDeleteShader(pixelShader);
         return program;
     }
 
