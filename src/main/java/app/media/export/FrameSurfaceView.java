@@ -154,8 +154,8 @@ public class FrameSurfaceView extends GLSurfaceView
 	public void captureBitmap(SnapshotListener listener) {
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				HandlerThread handlerThread = new HandlerThread("pixelCopy");
 				try {
-					HandlerThread handlerThread = new HandlerThread("pixelCopy");
 					handlerThread.start();
 
 					if (handlerThread.isAlive()) {
@@ -183,6 +183,7 @@ public class FrameSurfaceView extends GLSurfaceView
 					}
 				} catch (Exception e) {
 					LOG.e("getBitmap", e);
+					handlerThread.quitSafely();
 					listener.onSnapshotFailed();
 				}
 
