@@ -149,6 +149,7 @@ public class Mp4Recorder {
     private int publish() {
         File outfile = new File(outputPath);
         int size = Long.valueOf(outfile.length() / 1024 / 1024).intValue();
+        Uri contentUri = null;
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 ContentValues contentValues = new ContentValues();
@@ -157,7 +158,7 @@ public class Mp4Recorder {
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
                 contentValues.put(MediaStore.Video.VideoColumns.IS_PENDING, 1);
                 ContentResolver resolver = context.getContentResolver();
-                Uri contentUri = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), contentValues);
+                contentUri = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), contentValues);
                 try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(contentUri, "w", null);
                      FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
                      FileInputStream ins = new FileInputStream(outfile)) {
@@ -184,6 +185,12 @@ public class Mp4Recorder {
             return size;
         } catch (Exception e) {
             LOG.e("Mp4Recorder publish", e);
+            if (contentUri != null) {
+                try {
+                    context.getContentResolver().delete(contentUri, null, null);
+                } catch (Exception ignored) {
+                }
+            }
             outfile.delete();
             return -1;
         }
@@ -206,6 +213,8 @@ public class Mp4Recorder {
         private long lastVideoPtsUs = -1;
         private long lastAudioPtsUs = -1;
         private final ArrayList<Object[]> pending = new ArrayList<>();
+        private boolean videoEos = false;
+        private boolean audioEos = false;
         volatile boolean written = false;
 
         @Override
@@ -251,6 +260,10 @@ public class Mp4Recorder {
                         drain(audioEncoder, false);
                     }
                     if (done) {
+                        endStream(videoEncoder, true);
+                        if (audioEncoder != null) {
+                            endStream(audioEncoder, false);
+                        }
                         break;
                     }
                     if (frame == null && pcm == null) {
@@ -277,13 +290,39 @@ public class Mp4Recorder {
         }
 
         private void feed(MediaCodec codec, byte[] data, long ptsUs) {
-            int index = codec.dequeueInputBuffer(10000);
-            if (index >= 0) {
+            int offset = 0;
+            for (int tries = 0; tries < 100 && offset < data.length; tries++) {
+                int index = codec.dequeueInputBuffer(10000);
+                if (index < 0) {
+                    if (muxer != null) {
+                        drain(codec, codec == videoEncoder);
+                    }
+                    continue;
+                }
                 ByteBuffer input = codec.getInputBuffer(index);
                 input.clear();
-                int size = Math.min(data.length, input.remaining());
-                input.put(data, 0, size);
-                codec.queueInputBuffer(index, 0, size, ptsUs, 0);
+                int size = Math.min(data.length - offset, input.remaining());
+                input.put(data, offset, size);
+                long pts = codec == audioEncoder ? ptsUs + offset / (2L * channelCount) * 1000000L / sampleRate : ptsUs;
+                codec.queueInputBuffer(index, 0, size, pts, 0);
+                // A raw video frame goes in one buffer; only PCM is split.
+                offset = codec == videoEncoder ? data.length : offset + size;
+            }
+        }
+
+        private void endStream(MediaCodec codec, boolean isVideo) throws InterruptedException {
+            int index = -1;
+            // Bounded, so a stalled codec still reaches release() within finish()'s 5 s wait.
+            for (int tries = 0; tries < 50 && (index = codec.dequeueInputBuffer(10000)) < 0; tries++) {
+                drain(codec, isVideo);
+            }
+            if (index < 0) {
+                return;
+            }
+            codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+            for (int tries = 0; tries < 150 && !(isVideo ? videoEos : audioEos); tries++) {
+                drain(codec, isVideo);
+                Thread.sleep(10);
             }
         }
 
@@ -313,6 +352,13 @@ public class Mp4Recorder {
                         }
                     }
                     codec.releaseOutputBuffer(index, false);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        if (isVideo) {
+                            videoEos = true;
+                        } else {
+                            audioEos = true;
+                        }
+                    }
                 }
             }
         }
@@ -355,16 +401,28 @@ public class Mp4Recorder {
         private void release() {
             try {
                 if (videoEncoder != null) {
-                    videoEncoder.stop();
+                    try {
+                        videoEncoder.stop();
+                    } catch (Exception e) {
+                        LOG.e("Mp4Recorder release", e);
+                    }
                     videoEncoder.release();
                 }
                 if (audioEncoder != null) {
-                    audioEncoder.stop();
+                    try {
+                        audioEncoder.stop();
+                    } catch (Exception e) {
+                        LOG.e("Mp4Recorder release", e);
+                    }
                     audioEncoder.release();
                 }
                 if (muxer != null) {
-                    if (muxerStarted) {
-                        muxer.stop();
+                    try {
+                        if (muxerStarted) {
+                            muxer.stop();
+                        }
+                    } catch (Exception e) {
+                        LOG.e("Mp4Recorder release", e);
                     }
                     muxer.release();
                 }
