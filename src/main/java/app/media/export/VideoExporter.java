@@ -48,7 +48,7 @@ public class VideoExporter {
     private ConcurrentLinkedQueue<VideoFrame> videoFrameQueue = new ConcurrentLinkedQueue<>();
     private ConcurrentLinkedQueue<Sample> audioSampleQueue = new ConcurrentLinkedQueue<>();
 
-    public boolean stopped = true;  
+    public volatile boolean stopped = true;  
 
     private boolean audioPrimed = false;
     private boolean hasAudio = false;
@@ -72,7 +72,9 @@ public class VideoExporter {
 
     public void queueAudioSample(Sample sample){
         synchronized(this){
-            audioSampleQueue.offer(sample);
+            ConcurrentLinkedQueue<Sample> queue = audioSampleQueue;
+            if(queue != null)
+                queue.offer(sample);
         }
     }
  
@@ -191,7 +193,7 @@ public class VideoExporter {
                     if (fos != null) fos.close();
                     if (ins != null) ins.close();
                     if (pfd != null) pfd.close();
-                    if(outfile != null)
+                    if(outfile != null && savedSize >= 0 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q)
                         outfile.delete();
                 }
                 break;
@@ -214,6 +216,10 @@ public class VideoExporter {
         if(packet.data == null)
             return;
 
+        ConcurrentLinkedQueue<VideoFrame> queue = videoFrameQueue;
+        if(queue == null)
+            return;
+
         if(packet.isKeyFrame()){
 
             try{
@@ -223,7 +229,7 @@ public class VideoExporter {
                 vframe.data = new byte[packet.getSize()];
                 vframe.timestamp = packet.timestamp;
                 System.arraycopy(packet.data, 0, vframe.data, 0, vframe.data.length);
-                videoFrameQueue.offer(vframe);
+                queue.offer(vframe);
                 hasKeyFrame = true;
 
             }
@@ -241,7 +247,7 @@ public class VideoExporter {
             vframe.data = new byte[packet.getSize()];
             vframe.timestamp = packet.timestamp;
             System.arraycopy(packet.data, 0, vframe.data, 0, vframe.data.length);
-            videoFrameQueue.offer(vframe);
+            queue.offer(vframe);
 
         }
     }
@@ -319,6 +325,14 @@ public class VideoExporter {
             String path = new File(outputPath).toString();
             MediaMuxer mux = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             return mux;
+        }
+
+        private void releaseAudioEncoder() {
+            hasAudio = false;
+            if (audioEncoder != null) {
+                audioEncoder.release();
+                audioEncoder = null;
+            }
         }
 
         /**
@@ -475,13 +489,15 @@ public class VideoExporter {
                         LOG.d("Mux format : " + format);
                         audioEncoder = MediaCodec.createEncoderByType(getMimeType(format));
                         audioEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-                        // If configuration fails, hasAudio stays true while audioEncoder may be
-                        // null or unstarted.
+                        // If creation or configuration fails, audio is dropped and the export
+                        // continues with video only.
                         audioEncoder.start();
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | IllegalArgumentException e) {
                         LOG.e("Mux format : '" + format + "' failed configuration. " + e);
+                        releaseAudioEncoder();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        releaseAudioEncoder();
                     }
                 }
 
@@ -566,7 +582,7 @@ public class VideoExporter {
                                 if(vframe.keyFrame)
                                     info.flags = MediaCodec.BUFFER_FLAG_KEY_FRAME;
                                 else
-                                    info.flags = MediaCodec.BUFFER_FLAG_PARTIAL_FRAME;
+                                    info.flags = 0;
 
                                 info.size = size;
 
@@ -650,6 +666,8 @@ public class VideoExporter {
                                 // write encoded audio sample if muxer is started
                                 if (muxerStarted) {
                                     writeAudioOutput(index, info);
+                                } else if (index >= 0) {
+                                    audioEncoder.releaseOutputBuffer(index, false);
                                 }
                             }
                         }  
@@ -667,7 +685,8 @@ public class VideoExporter {
 
                     if (muxer != null) {
                         // stop() finalizes the MP4 so the file can be copied.
-                        muxer.stop();
+                        if (muxerStarted)
+                            muxer.stop();
                         muxer.release();
                         muxer = null;
                     }
