@@ -154,7 +154,7 @@ public abstract class PushListItem implements DiffItem {
             // reported as a content change.
             return (eventType == otherItem.eventType) &&
                     Intrinsics.areEqual(pushTitle, otherItem.pushTitle) &&
-                    (content == otherItem.content) &&
+                    Intrinsics.areEqual(content, otherItem.content) &&
                     Intrinsics.areEqual(date, otherItem.date);
         }
 
