@@ -394,9 +394,7 @@ public final class PlayerDataModel implements Cloneable {
     @Override
     public int hashCode() {
         MediaPlayerSession mediaPlayerSession = this.player;
-        int hashCode = (mediaPlayerSession == null ? 0 : mediaPlayerSession.hashCode()) * 31;
-        PlaybackSession playbackSession = this.channel;
-        return hashCode + (playbackSession != null ? playbackSession.hashCode() : 0);
+        return mediaPlayerSession == null ? 0 : Integer.hashCode(mediaPlayerSession.getChannelId());
     }
 
     @Override
