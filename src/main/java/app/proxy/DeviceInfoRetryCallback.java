@@ -74,7 +74,7 @@ class DeviceInfoRetryCallback extends ResponseHandler<GarbevanSystemDeviceInfo> 
             callback.onError(error);
             return;
         } else if (target.connectionType == ConnectionType.DDNS) {
-            if (session.uid != "") {
+            if (!"".equals(session.uid)) {
                 // Switches to P2P before starting the proxy, and the outcome goes to
                 // onRetryResult.
                 target.connectionType = ConnectionType.P2P;
