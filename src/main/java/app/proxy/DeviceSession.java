@@ -194,7 +194,8 @@ public class DeviceSession extends DeviceConnection {
 						}
 						URI uri = new URI(serverUrl);
 						serverUrl = uri.getScheme() + "://" + uri.getHost();
-						serverPort = uri.getPort();
+						if (uri.getPort() != -1)
+							serverPort = uri.getPort();
 					} catch (URISyntaxException ex) {
 						// fall back to the unparsed address
 					}
@@ -477,14 +478,16 @@ public class DeviceSession extends DeviceConnection {
 				mediaService.liveOpen(false);
 			}
 
-			// Event 0 closes and releases the player and sets maxRetries to 2. Any other event
-			// sets 3. callback.onFinish runs in both cases, so the caller always continues.
+			// Every event closes and releases the player. Event 0 sets maxRetries to 2 and any
+			// other event sets 3. callback.onFinish runs in both cases, so the caller always continues.
 			private void onLiveResult(MediaService media, ResponseHandler<Void> callback, int i) {
 				if (i == 0) {
 					media.close();
 					media.release();
 					maxRetries = 2;
 				} else {
+					media.close();
+					media.release();
 					maxRetries = 3;
 				}
 				callback.onFinish();
