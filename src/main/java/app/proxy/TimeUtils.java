@@ -70,6 +70,7 @@ public class TimeUtils {
             calendar.set(Calendar.HOUR_OF_DAY, timeInt);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
 
             LOG.d("DST getGarbevanDstDate",
                     timeInt,
@@ -181,6 +182,7 @@ public class TimeUtils {
             calendar.set(Calendar.HOUR_OF_DAY, timeInt);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
 
             return calendar.getTime();
 
