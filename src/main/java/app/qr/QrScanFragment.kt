@@ -46,11 +46,11 @@ class QrScanFragment : BaseFragment<QrScanBindingBase, QRViewModel>(R.layout.fr_
         val code = GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(activity?.applicationContext!!)
             LOG.d("startCameraSource: $code")
-        // Shows the Play services error dialog but does not return, so the camera start below is
-        // still attempted.
+        // Shows the Play services error dialog, when one is available, but does not return, so the
+        // camera start below is still attempted.
         if (code != ConnectionResult.SUCCESS) {
-            val dlg: Dialog = GoogleApiAvailability.getInstance().getErrorDialog(requireActivity(), code, 1001);
-            dlg.show()
+            val dlg: Dialog? = GoogleApiAvailability.getInstance().getErrorDialog(requireActivity(), code, 1001);
+            dlg?.show()
         }
 
         // Does nothing until createCameraSource has set cameraSource, so an earlier onResume only
@@ -70,9 +70,9 @@ class QrScanFragment : BaseFragment<QrScanBindingBase, QRViewModel>(R.layout.fr_
     }
 
     fun createCameraSource() {
-        // The detector and camera source are built on the IO dispatcher, and startCameraSource
+        // The detector and camera source are built on the main dispatcher, and startCameraSource
         // then runs on that same thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val options = FirebaseVisionBarcodeDetectorOptions.Builder()
                 .setBarcodeFormats(FirebaseVisionBarcode.FORMAT_QR_CODE)
                 .build()
@@ -142,9 +142,10 @@ class QrScanFragment : BaseFragment<QrScanBindingBase, QRViewModel>(R.layout.fr_
     // Guide Tooltip
     fun showGuideTooltip() {
         CoroutineScope(Dispatchers.Main).launch {
-            // The tooltip is anchored to layCamera after a 500 ms delay. requireContext throws if
+            // The tooltip is anchored to layCamera after a 500 ms delay. Nothing is shown if
             // the fragment has been detached by then.
             delay(500)
+            if (!isAdded || view == null) return@launch
             QrTooltip().run {
                 createQrTooltip(requireContext(), getBinding().cameraLayout, null)
                 showTooltips()
