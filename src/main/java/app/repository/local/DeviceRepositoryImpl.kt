@@ -631,6 +631,7 @@ class DeviceRepositoryImpl(
                     deleteDevice(deviceId)
                 } catch (e: Exception) {
                     failAction.invoke()
+                    return
                 }
                 successAction.invoke()
             }
