@@ -123,7 +123,12 @@ class ScanDeviceRepositoryImpl(
             }
 
             awaitClose {
-                ipInstaller.stop()
+                if (::deviceSearchTimer.isInitialized) {
+                    deviceSearchTimer.cancel()
+                }
+                if (::ipInstaller.isInitialized) {
+                    ipInstaller.stop()
+                }
             }
         }
     }
