@@ -34,16 +34,15 @@ public class TutkRequestManager implements TutkRequest.Completion {
         boolean sessionCreated;
         this.busy = false;
         tutkRequest = new TutkRequest(tutkConfig, TutkRequestManager.this, responseCallback);
-        // For a URL already seen, the flag cached at its first creation decides whether to send.
+        // For a URL already seen, the cached flag decides whether to send unless the session is recreated.
         if (sessionStates.containsKey(tutkConfig.url)) {
             sessionCreated = sessionStates.get(tutkConfig.url);
             // A known session that is no longer valid is recreated
             if (!TutkService.checkSession(tutkConfig.url)) {
                 LOG.w("[sendRequest] invalid sessionId : " + tutkConfig.url);
                 TutkService.releaseSession(tutkConfig.url);
-                // The result of recreating the session is not checked; the cached flag still
-                // decides.
-                TutkService.createSession(tutkConfig.url, tutkConfig.timeoutMs);
+                // The result of recreating the session decides whether to send.
+                sessionCreated = TutkService.createSession(tutkConfig.url, tutkConfig.timeoutMs);
             }
         } else {
             sessionCreated = TutkService.createSession(tutkConfig.url, tutkConfig.timeoutMs);
