@@ -53,8 +53,8 @@ fun getNavigationBarHeight(): Int {
 @JvmStatic
 fun getScreenHeight(includeNavigationBar: Boolean): Int {
     return if (includeNavigationBar) {
-        // This adds both bars to the usable height, for example 2000 + 126 + 63 = 2189.
-        WMApplication.appContext.resources.displayMetrics.heightPixels + getNavigationBarHeight() + getStatusBarHeight()
+        // This adds the navigation bar to the usable height, for example 2000 + 126 = 2126.
+        WMApplication.appContext.resources.displayMetrics.heightPixels + getNavigationBarHeight()
     } else {
         WMApplication.appContext.resources.displayMetrics.heightPixels
     }
@@ -139,20 +139,24 @@ fun sanitizeJson(data: String): String {
     msg = msg.replace(" ", "").replace(" =", ":").replace("=", ":").replace(":,", ":\"\",")
     try {
         val inputArray: List<String> = msg.split(",");
+        var pos = 0
         run breaking@ {
             inputArray.forEach {
-                val srch: List<String> = it.trim().split(":")
+                val srch: List<String> = it.trim().split(":", limit = 2)
                 // Quoting stops at the first key containing "channel", so later values stay
                 // unquoted.
                 if (!srch[0].contains("channel_event") && !srch[0].contains("channel")) {
                     // Values already holding a quote or '}' are left as they are.
                     if (!(srch[1].contains('\'') || srch[1].contains('"') || srch[1].contains('}'))) {
-                        // This replaces every occurrence of the pair's text, not just this one.
-                        msg = msg.replace(srch[0] + ":" + srch[1], srch[0] + ":" + "\"" + srch[1] + "\"");
+                        // This quotes only this segment's occurrence of the pair.
+                        val at = msg.indexOf(srch[0] + ":" + srch[1], pos)
+                        msg = msg.replaceRange(at, at + srch[0].length + 1 + srch[1].length, srch[0] + ":" + "\"" + srch[1] + "\"")
+                        pos += 2
                     }
                 } else {
                     return@breaking;
                 }
+                pos += it.length + 1
             }
 
         }
