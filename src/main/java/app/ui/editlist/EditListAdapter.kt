@@ -60,6 +60,8 @@ class EditListAdapter(private val context: Context):
                 it.root.setOnClickListener {
                     listener.onHeaderDelete(header)
                 }
+            } else {
+                it.root.setOnClickListener(null)
             }
 
 
