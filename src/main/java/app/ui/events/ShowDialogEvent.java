@@ -20,4 +20,8 @@ public final class ShowDialogEvent extends UiEvent {
     public final DialogType getDialogType() {
         return dialogType;
     }
+
+    public final EventQueue<Boolean> getResult() {
+        return result;
+    }
 }
