@@ -64,7 +64,7 @@ class WMApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
         db = RoomDb.getInstance()
         deviceEntityList = db.deviceDao().getAll()
         bookmarkEntityList = db.bookmarkRepository().getAllBookmarks()
-        deviceEntityList.forEach { deviceEntity ->
+        deviceEntityList.toList().forEach { deviceEntity ->
             val tmp = DbManager.connectionInfoGetWithId(deviceEntity.timestamp)
             if (tmp == null) {
                 // No connection info left: remove everything stored for this device
@@ -81,6 +81,7 @@ class WMApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
                 if(list.isEmpty()) AppPreferences.clearDeviceIds()
                 AppPreferences.setLastRemovedDeviceId(deviceEntity.timestamp)
                 AppPreferences.removeDeviceId(deviceEntity.timestamp.toString())
+                deviceEntityList.removeAll { it.timestamp == deviceEntity.timestamp }
             } else {
                 val macAddresses = db.macAddressDao().getMacAddresses(deviceEntity.timestamp)
 
