@@ -408,7 +408,7 @@ class MyChannelEditActivity : BaseBindingActivity<ActivityMyChannelEditBinding,
 
     /**
      * Leaving search mode also resets the filter to empty so the full list is shown again. In
-     * either mode the save button is disabled.
+     * either mode the save button follows the same name and channel rule as elsewhere.
      */
     fun setSearchMode(searchMode: Boolean) {
         if (searchMode) {
@@ -422,7 +422,13 @@ class MyChannelEditActivity : BaseBindingActivity<ActivityMyChannelEditBinding,
             hideKeyboard(binding.layHeader.searchMenu.searchTxt)
             mChannelListAdapter.search("")
         }
-        binding.btnSave.isEnabled = false
+        if(binding.etLayoutName.text.isEmpty() || mChannelListAdapter.checkList.size == 0) {
+            binding.btnSave.alpha = 0.6f
+            binding.btnSave.isEnabled = false
+        }else{
+            binding.btnSave.alpha = 1f
+            binding.btnSave.isEnabled = true
+        }
     }
 
     private fun onNameClearClicked(@Suppress("UNUSED_PARAMETER") view: View) {
