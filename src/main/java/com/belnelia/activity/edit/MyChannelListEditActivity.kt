@@ -116,9 +116,13 @@ class MyChannelListEditActivity :
             CoroutineScope(Dispatchers.IO).launch {
                 val channelItems =
                     RoomDb.getInstance().myChannelDao().getAll() as ArrayList<ChannelItem2>
+                val orders = AppSettings.getMyChannelIds()
+                val orderedItems = ArrayList(orders.mapNotNull { order ->
+                    channelItems.firstOrNull { it.id == order }
+                })
                 // Adapter updates must run on the main thread.
                 launch(Dispatchers.Main) {
-                    listAdapter.setItems(channelItems)
+                    listAdapter.setItems(orderedItems)
                 }
             }
         }
