@@ -16,7 +16,9 @@ import com.belnelia.viewmodel.edit.MyChannelEditViewModel
 import device.dto.MyChannelDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ui.binding.BindingChangeListener
 
 class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, MyChannelEditViewModel>(R.layout.activity_my_channel_edit), ChannelCallback, BindingChangeListener {
@@ -37,6 +39,7 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
      * UninitializedPropertyAccessException.
      */
     private lateinit var viewMode: ViewMode
+    private var loadJob: Job? = null
     override fun initUi() {
         binding.setViewModel(viewModel)
         binding.channelHeader.btnBack.setOnClickListener { v: View? -> finish() }
@@ -96,9 +99,11 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
         val myChannelEditId = getIntent().getLongExtra("MY_CHANNEL_ID", -1)
         // Both calls run in one coroutine, so the channel list is refreshed only after
         // loadMyChannelData returns for this id.
-        CoroutineScope(Dispatchers.IO).launch {
-            viewModel.initMyChannelInfo(myChannelEditId)
-            viewModel.refreshChannelList()
+        val loadViewModel = viewModel
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
+            loadViewModel.initMyChannelInfo(myChannelEditId)
+            loadViewModel.refreshChannelList()
+            withContext(Dispatchers.Main) { updateConfirmButton() }
         }
         // The extra defaults to -1 when absent, so only a positive id opens EDIT mode. A missing
         // id, or an id of 0 or less, falls back to ADD.
@@ -134,6 +139,11 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
      */
     override fun onBackPressed() {
         finish()
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        super.onDestroy()
     }
 
     private fun observeViewModel() {
