@@ -154,8 +154,9 @@ class EventPlayerActivity : BaseActivity<ActivityEventplayerviewBinding, Playbac
         stopRecording()
 
         isSeeking = false
+        val previousPlayer = players[playerIndex]
         CoroutineScope(Dispatchers.IO).launch {
-            players[playerIndex]?.stopPlaybackByUser()
+            previousPlayer?.stopPlaybackByUser()
         }
 
         // Players rotate through slots 0, 1 and 2 (maxPlayerCount is 3): the old slot is released
@@ -284,8 +285,9 @@ class EventPlayerActivity : BaseActivity<ActivityEventplayerviewBinding, Playbac
                 }
 
             else -> {
+                val previousPlayer = players[playerIndex]
                 CoroutineScope(Dispatchers.IO).launch {
-                    players[playerIndex]?.stopPlaybackByUser()
+                    previousPlayer?.stopPlaybackByUser()
                 }
 
                 playerIndex++
