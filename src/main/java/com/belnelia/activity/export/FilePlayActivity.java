@@ -170,6 +170,12 @@ public final class FilePlayActivity extends BaseActivity<FilePlayBinding, BaseVi
     }
 
     @Override
+    protected void onPause() {
+        startPosition = getBinding().videoView.getCurrentPosition();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         progressHandler.removeCallbacks(progressUpdater);
         getBinding().videoView.stopPlayback();
