@@ -40,6 +40,7 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
     private ArrayList<Button> keypadButtons;
     public PromptInfo promptInfo;
     private String eventList;
+    private ExecutorService biometricExecutor;
 
     public PasswordLoginActivity() {
         super(R.layout.activity_password);
@@ -55,7 +56,10 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
     }
 
     private final void startBiometricAuth() {
-        ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+        if (this.biometricExecutor == null) {
+            this.biometricExecutor = Executors.newSingleThreadExecutor();
+        }
+        ExecutorService mExecutor = this.biometricExecutor;
         Intrinsics.checkNotNullExpressionValue(mExecutor, "newSingleThreadExecutor()");
         final BiometricPrompt mBiometricPrompt = new BiometricPrompt(this, mExecutor, new BiometricPrompt.AuthenticationCallback() {
             @Override
@@ -332,6 +336,9 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (this.biometricExecutor != null) {
+            this.biometricExecutor.shutdown();
+        }
     }
 
     @Override
@@ -350,8 +357,8 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         AppPreferences.INSTANCE.setFailCount(failCount);
         AppPreferences.INSTANCE.setLockoutStartTime(System.currentTimeMillis());
         LOG.e("CLOSE TIME",AppPreferences.INSTANCE.getLockoutStartTime());
