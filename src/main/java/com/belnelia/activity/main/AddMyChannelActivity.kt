@@ -17,6 +17,7 @@ import viewmodel.PlaybackViewModel
 import adapter.ChannelAdapterBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import channeladapter.BaseChannelAdapter
 import model.ChannelItem
@@ -31,6 +32,7 @@ class AddMyChannelActivity : BaseActivity<ActivityAddLayoutBinding, PlaybackView
      * The same value sets the grid column count and the full-row span in the lookup.
      */
     private var spanCount = 4
+    private var loadJob: Job? = null
 
 class ChannelGridAdapter : BaseChannelAdapter {
     constructor(
@@ -168,6 +170,7 @@ class ChannelGridAdapter : BaseChannelAdapter {
 
     override fun onPause() {
         super.onPause()
+        loadJob?.cancel()
     }
 
     override fun onResume() {
@@ -175,7 +178,7 @@ class ChannelGridAdapter : BaseChannelAdapter {
         // Data is reloaded on every resume. Both DAO reads run off the main thread, and the
         // adapter is updated back on the main dispatcher.
         mChannelListAdapter.reload()
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             val channels = DeviceChannelRegistry.buildChannelList()
             val channelGroups = DeviceChannelRegistry.buildDeviceList()
             launch(Dispatchers.Main) {
