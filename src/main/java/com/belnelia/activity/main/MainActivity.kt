@@ -405,6 +405,7 @@ class MainActivity : MainHiltActivity<MainActivityBinding2, MainViewModel>(R.lay
                     val layoutManager = binding.recyclerView.layoutManager as StickyHeadersGridLayoutManager<*>
                     val spanCount = layoutManager.getSpanCount()
                     val count = if (it.value.size < spanCount) it.value.size else spanCount
+                    if (index + count >= binding.recyclerView.childCount) return@launch
                     // The range is inclusive, so it covers count + 1 child views. For example,
                     // index 0 with 3 columns and 5 channels gives children 0 to 3. Indices refer
                     // to laid-out child views, not adapter positions.
@@ -675,7 +676,8 @@ class MainActivity : MainHiltActivity<MainActivityBinding2, MainViewModel>(R.lay
         super.onDestroy()
 
         LOG.d("MainActivity Destroy")
-        // All cleanup shares one try block, so an exception at any step skips the steps after it.
+        // Network and proxy cleanup share one try block, so an exception there skips the steps
+        // after it in that block; the receiver is unregistered separately.
         try {
             cm.unregisterNetworkCallback(networkCallback)
 
@@ -684,6 +686,8 @@ class MainActivity : MainHiltActivity<MainActivityBinding2, MainViewModel>(R.lay
 
             // Resets the flag that onCreate sets before initKoin.
             WMApplication.debugFlag = false
+        } catch (e: Exception) { LOG.e(e) }
+        try {
             context.unregisterReceiver(receiver)
         } catch (e: Exception) { LOG.e(e) }
     }
