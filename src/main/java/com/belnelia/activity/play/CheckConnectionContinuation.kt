@@ -15,7 +15,7 @@ internal suspend fun checkConnectionContinuation(objects: Any?, connection: Devi
 
     val profileDao: ProfileDao = RoomDb.getInstance().profileDao()
     val connectionInfo: ConnectionInfoDto? = profileDao.findById(channelId)
-    // With no stored profile for this id, the continuation is not resumed here.
+    // With no stored profile for this id, the continuation is resumed with false.
     connectionInfo?.let {
         connectionInfo.setIsSupportQuickPlay(1)
         connectionInfo.setHttpQuickPort(connection.onvifPort)
@@ -38,5 +38,5 @@ internal suspend fun checkConnectionContinuation(objects: Any?, connection: Devi
 
         LOG.e("checkConnectionInfo 1")
         continuation.resume(true, null)
-    }
+    } ?: continuation.resume(false, null)
 }
