@@ -174,6 +174,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
      */
     private var settledSheetState = BottomSheetBehavior.STATE_HIDDEN
     private val mainHandler = Handler(Looper.getMainLooper())
+    private var orientationListener: OrientationEventListener? = null
     private var rewindTimer = Timer()
     private var forwardTimer = Timer()
     /**
@@ -214,6 +215,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         if (orientationEventListener.canDetectOrientation()) {
             orientationEventListener.enable()
         }
+        orientationListener = orientationEventListener
     }
 
     private fun applyLayoutForOrientation(newConfig: Configuration) {
@@ -866,6 +868,8 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         binding.rewindText = "-" + rewindInterval * 10 + AppExtensionsKt.getStringFromRes(R.string.lang_seconds)
         rewindTimer.cancel()
         forwardTimer.cancel()
+        forwardInterval = 0
+        binding.isForwardVisible = false
         rewindTimer = Timer()
         // Taps within one second are summed into a single seek
         rewindTimer.schedule(object : TimerTask() {
@@ -1053,9 +1057,9 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         }
 
         // UI events are collected on lifecycleScope, so consumeEvent runs on the main thread;
-        // decoded frames use an IO scope not tied to this lifecycle.
+        // decoded frames are collected on the IO dispatcher within the lifecycle scope.
         viewModel.eventFlow.onEach { event -> consumeEvent(event) }.launchIn(lifecycleScope)
-        viewModel.frameFlow.onEach { data -> handleDecodedFrame(data) }.launchIn(CoroutineScope(Dispatchers.IO))
+        viewModel.frameFlow.onEach { data -> handleDecodedFrame(data) }.launchIn(CoroutineScope(lifecycleScope.coroutineContext + Dispatchers.IO))
 
         binding.activity = this
         binding.layPlayControl.isPlayback = false
@@ -1278,7 +1282,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                     }
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     view.isPressed = false
                     if (view.id != ptz.btnNear.id && view.id != ptz.btnFar.id) {
                         viewModel.movePtz(0, 0, 0)
@@ -1387,8 +1391,8 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         LOG.d("onTimeLineScrollEnd")
         viewModel.actionPoint = EntryPoint.TIMELINE_SEEK.point
 
-        if (binding.vTimeLine.isExport()) return
         isTimeSeeking = false
+        if (binding.vTimeLine.isExport()) return
 
         MainScope().launch {
             if (viewModel.playMode == PlayMode.LIVE) {
@@ -1647,6 +1651,11 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
             viewModel.cancelReason = CancelReason.USER_CANCEL
             viewModel.stopAll()
         }
+    }
+
+    override fun onDestroy() {
+        orientationListener?.disable()
+        super.onDestroy()
     }
 
     override fun onChangeDayClick(offset: Int) {
