@@ -8,8 +8,8 @@ internal suspend fun playbackStateContinuation(
     channelId: Long
 ) {
     if (vm.playMode === PlayMode.PLAYBACK) {
-        // Throws if the item has been removed since launch.
-        val item = vm.findItemById(channelId)!!
+        // Skips the update if the item has been removed since launch.
+        val item = vm.findItemById(channelId) ?: return
 
         vm.pushItemUpdate(
             listOf(item), timestamp = System.currentTimeMillis()
