@@ -84,6 +84,7 @@ class InteractiveTimeSelector @JvmOverloads constructor(
       textColor = getColor(0, textColor)
       textSize = getDimension(1, textSize)
     }
+    a.recycle()
 
     with(selectionPaint) {
       color = AppExtensionsKt.getColorCompat(R.color.dusty_orange)
@@ -231,6 +232,7 @@ class InteractiveTimeSelector @JvmOverloads constructor(
     if (touching) {
       when (event.action) {
         MotionEvent.ACTION_UP,
+        MotionEvent.ACTION_CANCEL,
         MotionEvent.ACTION_OUTSIDE -> {
           touching = false
           showEndTime = false
@@ -317,19 +319,19 @@ class InteractiveTimeSelector @JvmOverloads constructor(
 
       // A down inside a handle's bitmap picks that handle. dragOffset keeps the grab point under
       // the finger while scrolling.
-      if (startThumbX <= event.rawX && event.rawX <= startThumbX + leftHandle.width) {
+      if (startThumbX <= event.x && event.x <= startThumbX + leftHandle.width) {
         draggingStart = true
         draggingEnd = false
-        dragOffset = event.rawX - startThumbX
+        dragOffset = event.x - startThumbX
 
         selectorListener?.onSelectorScrollStart()
         return true
       }
 
-      if (endThumbX <= event.rawX && event.rawX <= endThumbX + rightHandle.width) {
+      if (endThumbX <= event.x && event.x <= endThumbX + rightHandle.width) {
         draggingStart = false
         draggingEnd = true
-        dragOffset = event.rawX - endThumbX
+        dragOffset = event.x - endThumbX
 
         selectorListener?.onSelectorScrollStart()
 
@@ -353,10 +355,10 @@ class InteractiveTimeSelector @JvmOverloads constructor(
         val prevStartThumbX = startThumbX
 
         if (draggingEnd) {
-          endThumbX = e2.rawX - dragOffset
+          endThumbX = e2.x - dragOffset
           showEndTime = true
         } else {
-          startThumbX = e2.rawX - dragOffset
+          startThumbX = e2.x - dragOffset
           selectionLeft = startThumbX + leftHandle.width
           showStartTime = true
         }
