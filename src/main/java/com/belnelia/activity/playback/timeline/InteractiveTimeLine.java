@@ -219,6 +219,7 @@ public final class InteractiveTimeLine extends View {
 	private void clearCaches() {
 		filterRects.clear();
 		eventRanges.getRanges().clear();
+		selectionRanges.getRanges().clear();
 		highlightRect = null;
 
 	}
@@ -691,7 +692,7 @@ public final class InteractiveTimeLine extends View {
 
 			String eventEnd = timeText;
 			float end = timeToX(DateUtil2.toCalendar(eventEnd, null));
-			if ((double) visibleStart <= (double) end || (double) visibleEnd >= (double) start) {
+			if ((double) visibleStart <= (double) end && (double) visibleEnd >= (double) start) {
 				TimeRangeList.TimeRange timeRange = new TimeRangeList.TimeRange();
 				timeRange.setStart(start);
 				timeRange.setEnd(end);
