@@ -25,6 +25,7 @@ import h9.ModelCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import o8.ChannelSelectAdapter
 import org.koin.android.ext.android.inject
 import t8.ConfirmDialog
@@ -351,9 +352,9 @@ class ChannelSelectActivity : BaseBindingActivity<ChannelSelectBinding, Playback
         // Only channels from the passed-in list that the user selected are stored. Nothing is
         // stored when section 0 is absent.
         if (fromMemoryList != null) {
-            for (ch in deviceChannels) {
-                if (selList.contains(ch.channelNumber)) {
-                    CoroutineScope(Dispatchers.IO).launch {
+            runBlocking(Dispatchers.IO) {
+                for (ch in deviceChannels) {
+                    if (selList.contains(ch.channelNumber)) {
                         val id = ChannelOrderRepository.insertChannel(device, ch)
                         ch.id = id
                         ch.deviceId = device.deviceId
