@@ -14,11 +14,11 @@ suspend fun SearchManualActivity.macRegisterCheck(camera: CameraItem, channel: C
         }
 
         var isGoDuplicated = false
-        // An empty MAC list returns false. The flag is set only when a MAC's stored count is
-        // exactly 1.
+        // An empty MAC list returns false. The flag is set when a MAC's stored count is
+        // 1 or more.
         channel.macList.forEach {
             val duplicated = RoomDb.getInstance().deviceDao2().countByMac(it)
-            if(duplicated == 1) isGoDuplicated = true
+            if(duplicated >= 1) isGoDuplicated = true
         }
         return isGoDuplicated
  }
