@@ -297,7 +297,7 @@ class QrCodeActivity : BaseBindingActivity<ActivityBarCodeBinding, PlaybackViewM
         super.onActivityResult(requestCode, resultCode, data)
         LOG.d("REQUEST_CAMERA_SETTING", requestCode, resultCode)
 
-        if (resultCode == cameraSettingsRequestCode) {
+        if (requestCode == cameraSettingsRequestCode) {
             LOG.d("REQUEST_CAMERA_SETTING", requestCode, resultCode)
             if(hasCameraPermission()){
                 binding.permissionLayout.visibility = View.GONE
