@@ -173,10 +173,10 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
         if (ddns != null) {
             if (ddns.contains(ip)) {
                 ddns = ""
-            } else if (ddns.contains("/index.htm")) {
-                ddns = ddns.replace("/index.htm", "")
             } else if (ddns.contains("/index.html")) {
                 ddns = ddns.replace("/index.html", "")
+            } else if (ddns.contains("/index.htm")) {
+                ddns = ddns.replace("/index.htm", "")
             } else if (ddns == "http://") {
                 ddns = ddns.replace("http://", "")
             } else if (ddns == "https://") {
@@ -396,8 +396,8 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
 
         when(e.id) {
             R.id.submitIdBtn -> {
-                deviceSearchTimer!!.cancel()
-                ipInstaller!!.stop()
+                deviceSearchTimer?.cancel()
+                ipInstaller?.stop()
 
                 val id = binding.searchDeviceId.text.toString()
                 val pwd = binding.searchDevicePassword.text.toString()
@@ -447,6 +447,7 @@ class SearchAutoActivity : BaseBindingActivity<RegistBinding, PlaybackViewModel>
                     LOG.d("Device: API Start ")
                     val camera = list[i]
                     val search_info:SearchInfo = infoList[i]
+                    search_info.isLoading = true
                     searchAutoAdapter.replaceSearchInfo(search_info)
 
                     // Each device loads in its own IO coroutine. Results reach the adapter on Main
