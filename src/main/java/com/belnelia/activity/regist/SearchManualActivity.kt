@@ -138,6 +138,8 @@ class SearchManualActivity : BaseBindingActivity<ActivityRegistManualBinding, Re
 			} catch (e: Exception) {
 				LOG.e(e)
 				showMessage(getString(R.string.lang_failed_device))
+				finish()
+				return
 			}
 			deviceName = mDevice.deviceName
 			mOriginId = mDevice.rtspId
@@ -1074,10 +1076,10 @@ class SearchManualActivity : BaseBindingActivity<ActivityRegistManualBinding, Re
 		if (originConnectType != connectType) {
 			return true
 		}
-		if (rtspPort.toString() != binding.evRtspPort.text.toString()) {
+		if ((if (rtspPort == -1) "" else rtspPort.toString()) != binding.evRtspPort.text.toString()) {
 			return true
 		}
-		if (secondaryRtspPort.toString() != binding.evDdnsRtspPort.text.toString()) {
+		if ((if (secondaryRtspPort == -1) "" else secondaryRtspPort.toString()) != binding.evDdnsRtspPort.text.toString()) {
 			return true
 		}
 		if (connectType == ConnectType.DDNS) {
