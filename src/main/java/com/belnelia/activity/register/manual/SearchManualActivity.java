@@ -208,7 +208,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 } else {
                     this.getViewModel().setSelectedHostType(ConnectionType.UID);
                     uidText = this.getBinding().descriptionEdit;
-                    Locale locale = Locale.getDefault();
+                    Locale locale = Locale.ROOT;
                     // UIDs are stored uppercase.
                     readUid = readUid.toUpperCase(locale);
                 }
@@ -402,13 +402,13 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 this.getViewModel().getSelectedHostType()) {
             return true;
         } else {
-            String tcpText = this.getBinding().passwordEdit.getText().toString();
-            Integer tcpPort = tcpText.length() > 0 ? Integer.parseInt(tcpText) : -1;
+            String tcpText = StringsKt.trim((CharSequence) this.getBinding().passwordEdit.getText().toString()).toString();
+            Integer tcpPort = tcpText.length() > 0 ? StringsKt.toIntOrNull(tcpText) : Integer.valueOf(-1);
             if (tcpPort == null || this.getViewModel().getOriginTcpPort() != tcpPort.intValue()) {
                 return true;
             }
-            String rtspText = this.getBinding().groupEdit.getText().toString();
-            Integer rtspPort = rtspText.length() > 0 ? Integer.parseInt(rtspText) : -1;
+            String rtspText = StringsKt.trim((CharSequence) this.getBinding().groupEdit.getText().toString()).toString();
+            Integer rtspPort = rtspText.length() > 0 ? StringsKt.toIntOrNull(rtspText) : Integer.valueOf(-1);
             if (rtspPort == null || this.getViewModel().getRtspPort() != rtspPort.intValue()) {
                 return true;
             }
@@ -480,7 +480,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 } else {
                     if (this.getViewModel().hasDevice()) {
                         deviceType = this.getViewModel().getDevice().deviceType;
-                        if (deviceType.equals(DeviceType.DVR)) {
+                        if (DeviceType.DVR.equals(deviceType)) {
                             this.getBinding().groupEdit.setVisibility(0);
                             this.getBinding().labelSerial.setVisibility(0);
                         } else {
@@ -521,7 +521,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 } else {
                     if (this.getViewModel().hasDevice()) {
                         deviceType = this.getViewModel().getDevice().deviceType;
-                        if (deviceType.equals(DeviceType.DVR)) {
+                        if (DeviceType.DVR.equals(deviceType)) {
                             this.getBinding().passwordEdit.setVisibility(0);
                             this.getBinding().labelPort.setVisibility(0);
                         } else {
@@ -604,7 +604,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
      */
     private static final void navigateToQr(SearchManualActivity activity, View view) {
         // The activity stack must not be empty, or get(0) throws.
-        String className = ((AppCompatActivity) activity.getActivityStack().get(0)).getLocalClassName();
+        String className = ((AppCompatActivity) activity.getActivityStack().get(0)).getClass().getSimpleName();
         if (!Intrinsics.areEqual(className, QrCodeActivity.class.getSimpleName())) {
             activity.startActivity(new Intent(activity, QrCodeActivity.class));
             activity.finish();
@@ -616,7 +616,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
      * Same rule as navigateToQr, for the scan screen.
      */
     private static final void navigateToScan(SearchManualActivity activity, View view) {
-        String className = ((AppCompatActivity) activity.getActivityStack().get(0)).getLocalClassName();
+        String className = ((AppCompatActivity) activity.getActivityStack().get(0)).getClass().getSimpleName();
         if (!Intrinsics.areEqual(className, ScanActivity.class.getSimpleName())) {
             activity.startActivity(new Intent(activity, ScanActivity.class));
             activity.finish();
