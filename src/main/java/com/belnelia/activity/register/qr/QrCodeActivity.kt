@@ -97,7 +97,7 @@ class QrCodeActivity : QrRegisterHiltActivity<QrCodeBinding, QRViewModel>(R.layo
             viewModel.cancelRegistration()
             // The scan screen is opened only when activityStack[0] is not ScanActivity. Otherwise
             // the registration is cancelled and this screen stays.
-            if (activityStack[0].localClassName != ScanActivity::class.simpleName) {
+            if (activityStack[0].javaClass.simpleName != ScanActivity::class.simpleName) {
                 val intent = Intent(this, ScanActivity::class.java)
                 startActivity(intent)
                 finish()
@@ -106,7 +106,7 @@ class QrCodeActivity : QrRegisterHiltActivity<QrCodeBinding, QRViewModel>(R.layo
         binding.includeHeader.tvMethod2.text = getString(R.string.lang_manual)
         binding.includeHeader.tvMethod2.setOnClickListener {
             viewModel.cancelRegistration()
-            if (activityStack[0].localClassName != SearchManualActivity::class.simpleName) {
+            if (activityStack[0].javaClass.simpleName != SearchManualActivity::class.simpleName) {
                 val intent = Intent(this, SearchManualActivity::class.java)
                 startActivity(intent)
                 finish()
