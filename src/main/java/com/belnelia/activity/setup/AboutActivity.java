@@ -37,7 +37,9 @@ public final class AboutActivity extends BaseActivity<AboutBindingBase,BaseViewM
         this.resetTapCountTask = new TimerTask() {
             @Override
             public void run() {
-                tapCount = 0;
+                synchronized (AboutActivity.this) {
+                    tapCount = 0;
+                }
             }
         };
     }
@@ -62,10 +64,13 @@ public final class AboutActivity extends BaseActivity<AboutBindingBase,BaseViewM
     }
 
     private static final void onVersionClicked(AboutActivity activity, View it) {
-        ++activity.tapCount;
+        int count;
+        synchronized (activity) {
+            count = ++activity.tapCount;
+        }
         // The fifth tap sets a static flag that stays set after this screen closes. Turning off
         // the view's clickability and stopping the timer keeps this from firing again.
-        if(activity.tapCount >= 5) {
+        if(count >= 5) {
             AppConfig.fpsEnabled = true;
             activity.showToast("FPS On");
             ((AboutBindingBase)activity.getBinding()).fpsToggleView.setClickable(false);
