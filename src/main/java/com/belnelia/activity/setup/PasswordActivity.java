@@ -66,6 +66,7 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
 
     public Animation shakeAnimation;
     public BiometricPrompt.PromptInfo promptInfo;
+    private ExecutorService biometricExecutor;
 
     public PasswordActivity() {
         super(R.layout.activity_password);
@@ -326,7 +327,10 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
     public final void showBiometricPrompt() {
         // The callbacks below run on this executor, not the main thread, which is why they go
         // through showError.
-        ExecutorService executorServiceNewSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        if (this.biometricExecutor == null) {
+            this.biometricExecutor = Executors.newSingleThreadExecutor();
+        }
+        ExecutorService executorServiceNewSingleThreadExecutor = this.biometricExecutor;
         Intrinsics.checkNotNullExpressionValue(executorServiceNewSingleThreadExecutor, "newSingleThreadExecutor()");
         BiometricPrompt biometricPrompt = new BiometricPrompt(this, executorServiceNewSingleThreadExecutor, new BiometricPrompt.AuthenticationCallback() {
             @Override
@@ -538,6 +542,9 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (this.biometricExecutor != null) {
+            this.biometricExecutor.shutdown();
+        }
     }
 
     @Override
