@@ -271,6 +271,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
                 Intent intent;
                 switch (status) {
                     case PUSH_STATUS_SUCCESS:
+                        hideLoading();
                         intent = new Intent(getContext(), DevicePushSetupActivity.class);
                         // CLEAR_TOP reuses an existing DevicePushSetupActivity instance in the
                         // task instead of stacking a second one.
@@ -278,8 +279,8 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
                         startActivity(intent);
                         break;
                     case PUSH_STATUS_FAILED:
-                        // This pairs with showLoading in the alert-device click. Only the failure
-                        // path hides the indicator here.
+                        // This pairs with showLoading in the alert-device click. Both result
+                        // paths hide the indicator here.
                         hideLoading();
                         String message = getContext().getString(R.string.lang_network_check);
                         Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.lang_network_check)");

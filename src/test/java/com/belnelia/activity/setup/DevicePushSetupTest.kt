@@ -76,6 +76,9 @@ class DevicePushSetupTest {
         waitFor("no push setup screen") { next = next ?: shadowOf(setup).nextStartedActivity; next != null }
         assertEquals(DevicePushSetupActivity::class.java.name, next!!.component!!.className)
         assertEquals(listOf(cloudId), AppPreferences.pushUids())
+        // The loading popup of the request closes with its answer.
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(setup.supportFragmentManager.fragments.any { it.tag == "loading" })
 
         // The per-device screen lists the camera as on; switching it off reaches the cloud.
         DeviceChannelRegistry.addDevice(session)
