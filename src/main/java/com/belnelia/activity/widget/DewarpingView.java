@@ -101,15 +101,14 @@ public final class DewarpingView extends FrameLayout implements GestureDetector.
 
         if(surfaceView != null) {
             // Posting defers the mode change until the surface's message queue runs it.
-            surfaceView.post(() -> setModeDelayed(this));
+            surfaceView.postDelayed(() -> setModeDelayed(this), 1000L);
         }
     }
 
-    // Waits a second, then switches the view to quad mode
+    // Switches the view to quad mode; the caller posts it a second late
     private static final void setModeDelayed(DewarpingView view) {
         try {
             Intrinsics.checkNotNullParameter(view, "this$0");
-            Thread.sleep(1000L);
             view.setMode(DewarpMode.QUAD);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
