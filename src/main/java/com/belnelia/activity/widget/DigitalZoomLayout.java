@@ -205,8 +205,8 @@ public class DigitalZoomLayout extends ConstraintLayout implements ScaleGestureD
                 touchX = event.getX();
                 touchStartX = event.getX();
                 if (scale >= 1.f) {
-                    dragStartX = event.getX();
-                    dragStartY = event.getY();
+                    dragStartX = event.getX() - translateX;
+                    dragStartY = event.getY() - translateY;
                 }
                 touchMode = DigitalZoomLayout.TouchMode.DRAG;
 
