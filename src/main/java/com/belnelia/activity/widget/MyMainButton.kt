@@ -56,9 +56,10 @@ class MyMainButton(context: Context, attrs: AttributeSet?) : AppCompatButton(con
             android.R.attr.layout_width,
             android.R.attr.layout_height
         ))
-        this.mOriginWidth = layoutArray.getDimension(0, 0f).roundToInt()
-        this.mOriginHeight = layoutArray.getDimension(1, 0f).roundToInt()
+        this.mOriginWidth = layoutArray.getLayoutDimension(0, 0)
+        this.mOriginHeight = layoutArray.getLayoutDimension(1, 0)
 
+        layoutArray.recycle()
         array.recycle()
     }
 
@@ -143,6 +144,7 @@ class MyMainButton(context: Context, attrs: AttributeSet?) : AppCompatButton(con
      * button itself drawn.
      */
     fun reset() {
+        cancelMorph()
         collapsed = false
         drawable = null
         text = mText
