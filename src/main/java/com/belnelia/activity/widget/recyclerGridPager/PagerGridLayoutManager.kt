@@ -37,6 +37,7 @@ class PagerGridLayoutManager(
     private var pageCount = 0
     private var currentPage = -1
     private var dragStartPage = 0
+    private var lastPageWidth = 0
 
     private val perPage: Int
         get() = max(1, rows * columns)
@@ -104,9 +105,11 @@ class PagerGridLayoutManager(
             return
         }
         updatePageCount((itemCount + perPage - 1) / perPage)
+        if (lastPageWidth > 0 && pageWidth() != lastPageWidth) offsetX = max(currentPage, 0) * pageWidth()
+        lastPageWidth = pageWidth()
         offsetX = min(offsetX, max(0, (pageCount - 1) * pageWidth()))
         fill(recycler)
-        if (currentPage < 0) selectPage(offsetX / max(1, pageWidth()))
+        if (currentPage < 0 || currentPage >= pageCount) selectPage(offsetX / max(1, pageWidth()))
     }
 
     private fun updatePageCount(count: Int) {
@@ -183,6 +186,7 @@ class PagerGridLayoutManager(
 
     private fun smoothScrollToPage(page: Int) {
         val view = recyclerView ?: return scrollToPage(page)
+        dragStartPage = page
         val scroller = object : LinearSmoothScroller(view.context) {
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float =
                 scrollSpeed / displayMetrics.densityDpi
