@@ -63,7 +63,7 @@ public interface ApiUserManageService {
     /**
      * Takes the same Map<String, String> body shape as postCloudUserCreate.
      */
-    @b_2("v1.0/user-management/user")
+    @h_2(hasBody = true,method = "DELETE",path = "v1.0/user-management/user")
     Object deleteCloudUserDelete(@a_2 Map<String, String> body,d_2<? super t_2<CloudUser>> continuation);
 
     @o_2("v1.0/user-management/user/mobile/push-token")
