@@ -1,6 +1,7 @@
 package com.belnelia.cloudrestapi
 
 import com.belnelia.common.log.LOG
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -41,7 +42,7 @@ class TokenAuthenticator : Authenticator {
 
     // The request runs in its own coroutine; the caller is suspended until it reports a token or null
     private suspend fun callApiNewAccessToken(): String? = suspendCoroutine { continuation ->
-        GlobalScope.launch {
+        GlobalScope.launch(CoroutineExceptionHandler { _, _ -> continuation.resume(null) }) {
             val service = createWebService<ApiAuthService>("https://login.api.example/")
             val response = service.postCloudUserToken(
                 grantType = "password",
