@@ -70,8 +70,8 @@ class FisheyeDewarpingFragment : DismissOnceDialogFragment(), FrameDataListener{
 
         nameDevice = arguments?.getCharSequence(NAME_DEVICE)
         nameChannel = arguments?.getCharSequence(NAME_CHANNEL)
-        // Without a NAME_MODEL argument this replaces the field's initial value with null.
-        nameModel = arguments?.getCharSequence(NAME_MODEL)
+        // Without a NAME_MODEL argument the field keeps its initial value.
+        nameModel = arguments?.getCharSequence(NAME_MODEL) ?: nameModel
 
         val builder = AlertDialog.Builder(activity, R.style.FisheyeTheme)
         try {
@@ -106,7 +106,7 @@ class FisheyeDewarpingFragment : DismissOnceDialogFragment(), FrameDataListener{
 
     override fun onSetFrameData(frameData: IntArray?, width: Int, height: Int) {
         // Frames are forwarded only when they hold data and both dimensions are positive.
-        if(frameData?.size!! > 0 && width > 0 && height > 0)
+        if(frameData != null && frameData.size > 0 && width > 0 && height > 0)
         {
             dewarpingView?.pushDecodedFrame(frameData, width, height)
         }
