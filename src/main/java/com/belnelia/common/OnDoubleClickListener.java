@@ -16,6 +16,8 @@ public final class OnDoubleClickListener implements View.OnClickListener {
     private final Function1<View, Unit> onSingleClick;
     private final Function1<View, Unit> onDoubleClick;
     private int doubleClickFlag;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable runnable = () -> doubleClickFlag = 0;
 
 
     @SuppressWarnings("all")
@@ -31,8 +33,6 @@ public final class OnDoubleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {//此处不做防抖处理,双击时单击和双击都会执行
         ++doubleClickFlag;
-        Handler handler = new Handler(Looper.getMainLooper());
-        Runnable runnable = () -> doubleClickFlag = 0;
         if (doubleClickFlag == 1) {
             onSingleClick.invoke(v);
             // If no second click arrives within CLICK_INTERVAL milliseconds, the count returns to
@@ -40,6 +40,7 @@ public final class OnDoubleClickListener implements View.OnClickListener {
             handler.postDelayed(runnable, CLICK_INTERVAL);
         } else if (doubleClickFlag == 2) {
             // Reset before the callback so the next click starts a new pair.
+            handler.removeCallbacks(runnable);
             doubleClickFlag = 0;
             onDoubleClick.invoke(v);
         }
