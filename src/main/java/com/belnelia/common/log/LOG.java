@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  *
@@ -103,7 +104,7 @@ public class LOG {
             Class<Log> cls = Log.class;
             // The TYPE name lower-cased must match an android.util.Log (tag, msg) method, d, w, e,
             // i or v. So enum names must stay in step with them.
-            Method mthd = cls.getDeclaredMethod(type.name().toLowerCase(), String.class, String.class);
+            Method mthd = cls.getDeclaredMethod(type.name().toLowerCase(Locale.ROOT), String.class, String.class);
             // Static method, so the receiver is null. The calling class's name becomes the log
             // tag.
             mthd.invoke(null, elementMy.getClassName(), sbLog.toString());
