@@ -109,11 +109,13 @@ public class MonitoringView extends View {
     final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (arrFPS.size() >= CAPACITY) {
-                arrFPS.remove();
-            }
-            if (arrMem.size() >= CAPACITY) {
-                arrMem.remove();
+            synchronized (MonitoringView.this) {
+                if (arrFPS.size() >= CAPACITY) {
+                    arrFPS.remove();
+                }
+                if (arrMem.size() >= CAPACITY) {
+                    arrMem.remove();
+                }
             }
             arrMonitor.size();
 
@@ -166,7 +168,7 @@ public class MonitoringView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Shifts all drawing down by marginY/2, which is 50 px with marginY 100.
         canvas.setMatrix(matrix);
@@ -202,10 +204,10 @@ public class MonitoringView extends View {
         return super.onTouchEvent(event);
     }
 
-    public void addFPS(int fps) {
+    public synchronized void addFPS(int fps) {
         arrFPS.add(fps);
     }
-    public void addMem(float mem) {
+    public synchronized void addMem(float mem) {
         arrMem.add(mem);
     }
 
@@ -441,6 +443,10 @@ public class MonitoringView extends View {
 
             sum += n;
         }
+        if (arrMem.isEmpty()) {
+            drawTitle(canvas, "MEMORY");
+            return;
+        }
         float last = arrMem.toArray(new Float[0])[arrMem.size()-1];
         if (arrMem.size() >= CAPACITY-1) {
             lastX = x;
@@ -521,7 +527,7 @@ public class MonitoringView extends View {
         }else {
             max = 1024*100;
         }
-        float value = v / max;
+        float value = v * 100f / max;
 
         String s = String.format("current : %.1f%%", value);
         canvas.drawText(s, 100, h + 100, paint);
