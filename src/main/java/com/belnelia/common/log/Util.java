@@ -102,7 +102,7 @@ class Util {
     }
 
     /**
-     * Joins items with ", " and no trailing separator, e.g. (1, null) gives "1, null". A null
+     * Joins items with the divider and no trailing separator, e.g. (", ", 1, null) gives "1, null". A null
      * array returns null.
      */
     public static String getString(String divider, Object... objects) {
@@ -118,7 +118,7 @@ class Util {
             buffer.append(obj);
             ++count;
             if (count < objects.length) {
-                buffer.append(DIVIDER);
+                buffer.append(divider);
             }
         }
 
