@@ -439,12 +439,13 @@ public class PlayerUtils {
 
 			if ((strideWidth < width) && (strideHeight < height)) {
 				int widthDiff = width - strideWidth;
+				int heightDiff = height - strideHeight;
 				int strideHeight_3_2 = strideHeight * 3 / 2;
 				int remainSize = srcArray.length - frameSize_3_2;
 				// Padding in both directions is accepted only when the extra bytes equal widthDiff
-				// per row over 1.5 times strideHeight rows, plus 1.5 times strideWidth rows of
-				// widthDiff.
-				if (remainSize != (widthDiff * strideHeight_3_2) + (strideWidth * 3 / 2 * widthDiff)) {
+				// per row over 1.5 times strideHeight rows, plus 1.5 times heightDiff rows of
+				// strideWidth, plus 1.5 times the widthDiff by heightDiff corner.
+				if (remainSize != (widthDiff * strideHeight_3_2) + (strideWidth * 3 / 2 * heightDiff) + (widthDiff * heightDiff * 3 / 2)) {
 					return null;
 				}
 				///
@@ -456,10 +457,10 @@ public class PlayerUtils {
 					System.arraycopy(srcArray, startYIndex, frameStrideBuffer, destStartYIndex, strideWidth);
 				}
 				// interleaved case.
-				for (int heightCnt = strideHeight + widthDiff; heightCnt < strideHeight_3_2 + widthDiff; heightCnt++) {
+				for (int heightCnt = strideHeight + heightDiff; heightCnt < strideHeight_3_2 + heightDiff; heightCnt++) {
 
 					int startUVIndex = (strideWidth + widthDiff) * heightCnt;
-					int startDestUVIndex = heightCnt * strideWidth;
+					int startDestUVIndex = (heightCnt - heightDiff) * strideWidth;
 					System.arraycopy(srcArray, startUVIndex, frameStrideBuffer, startDestUVIndex, strideWidth);
 				}
 
@@ -610,7 +611,7 @@ public class PlayerUtils {
 								int halfHeight = divideHeight / 2;
 								int halfWidth = divideWidth / 2;
 								// U
-								for (int heightCnt = strideHeight; heightCnt < halfHeight; heightCnt += divideFactor) {
+								for (int heightCnt = strideHeight * 2; heightCnt < strideHeight * 2 + halfHeight; heightCnt += divideFactor) {
 									for (int widthCnt = 0; widthCnt < halfWidth; widthCnt += divideFactor) {
 										if (pixIndex < dataDestArray.length) {
 											dataDestArray[pixIndex++] = dataSrcArray[(halfWidth * heightCnt) + widthCnt];
@@ -618,7 +619,7 @@ public class PlayerUtils {
 									}
 								}
 								// V
-								for (int heightCnt = strideHeight + halfHeight; heightCnt < halfHeight; heightCnt += divideFactor) {
+								for (int heightCnt = strideHeight * 2 + halfHeight + heightDiff; heightCnt < strideHeight * 2 + halfHeight * 2 + heightDiff; heightCnt += divideFactor) {
 									for (int widthCnt = 0; widthCnt < halfWidth; widthCnt += divideFactor) {
 										if (pixIndex < dataDestArray.length) {
 											dataDestArray[pixIndex++] = dataSrcArray[(halfWidth * heightCnt) + widthCnt];
@@ -687,7 +688,7 @@ public class PlayerUtils {
 				}
 				if (interleaved) {
 					for (int heightCnt = divideHeight; heightCnt < divideHeight_3_2; heightCnt += divideFactor) {
-						for (int widthCnt = 0; widthCnt < divideWidth; widthCnt += 8) {
+						for (int widthCnt = 0; widthCnt < divideWidth; widthCnt += divideFactor) {
 							if (pixIndex < dataDestArray.length) {
 								dataDestArray[pixIndex++] = dataSrcArray[(divideWidth * heightCnt) + widthCnt];
 							}
