@@ -257,7 +257,7 @@ public class Tools {
 
     public static boolean isValidEmailAddress( String email ) {
         boolean result = true;
-        final String emailRegex = "^[A-Z0-9a-z\\.\\_\\%\\+\\-]+@[A-Za-z0-9\\.\\-]+\\.[A-Za-z]{2,4}$";
+        final String emailRegex = "^[A-Z0-9a-z\\.\\_\\%\\+\\-]+@[A-Za-z0-9\\.\\-]+\\.[A-Za-z]{2,}$";
         final Pattern pattern = Pattern.compile( emailRegex, Pattern.CASE_INSENSITIVE );
 
         Matcher matcher = pattern.matcher( email );
@@ -316,8 +316,7 @@ public class Tools {
         try {
             file.createNewFile();
             os = new FileOutputStream( file );
-            bitmap.compress( CompressFormat.JPEG, quality, os );
-            bSave = true;
+            bSave = bitmap.compress( CompressFormat.JPEG, quality, os );
         } catch ( Exception e ) {
             e.printStackTrace();
         } finally {
