@@ -103,6 +103,7 @@ public abstract class BaseWorker extends ListenableWorker {
         PlaybackSession channel = getChannel();
         // If either id does not resolve, no request is started.
         if (device == null || channel == null) {
+            completer.set(ListenableWorker.Result.failure());
             return null;
         }
         return executeWork(device, channel);
