@@ -61,9 +61,11 @@ public class ChangePlaybackDateNvr extends BaseWorker {
                 Collections.reverse(result.OverlappedIDList);
                 liveSession.overlapIds.addAll(result.OverlappedIDList);
                 // The list is sorted descending, so the max is also its first element. For
-                // example, [3, 1, 2] becomes [3, 2, 1] and the ID is 3. An empty list makes
-                // Collections.max throw.
-                liveSession.overlappedId = Collections.max(liveSession.overlapIds);
+                // example, [3, 1, 2] becomes [3, 2, 1] and the ID is 3. With an empty list,
+                // overlappedId keeps its previous value, as ChangePlaybackDateNwc does.
+                if (!liveSession.overlapIds.isEmpty()) {
+                    liveSession.overlappedId = Collections.max(liveSession.overlapIds);
+                }
                 deviceSession.deviceModel.notifyListeners(result);
             }
         });
