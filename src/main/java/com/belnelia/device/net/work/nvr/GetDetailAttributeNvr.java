@@ -172,10 +172,13 @@ public class GetDetailAttributeNvr extends BaseWorker {
                                             return;
                                         } else {
                                             if (liveSession.channelNumber == Integer.valueOf(channel)) {
-                                                break;
+                                                sendSuccess(o);
+                                                return;
                                             }
                                         }
                                 }
+                                sendFail(WiseError.LIVE_UNAUTHORIZED);
+                                return;
                             }
                         }
                     }
