@@ -107,14 +107,19 @@ public class InitVideoSourceNvr extends BaseWorker {
                                 for (String channel : deviceAttribute.securityUserGroups.UserGroups.get(0).LiveChannel) {
                                         if (channel.equalsIgnoreCase("none")) {
                                             sendFail(WiseError.LIVE_UNAUTHORIZED);
+                                            return;
                                         } else {
                                             if (liveSession.channelNumber == Integer.valueOf(channel)) {
+                                                sendSuccess(o);
                                                 return;
                                             }
                                         }
                                 }
+                                sendFail(WiseError.LIVE_UNAUTHORIZED);
+                                return;
                             }
-                            // With group data present, this path ends without calling sendSuccess.
+                            // With group data present and no live restriction, success is reported here.
+                            sendSuccess(o);
                             return;
                         }
                     }
