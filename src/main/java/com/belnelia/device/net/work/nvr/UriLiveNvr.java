@@ -79,8 +79,13 @@ public class UriLiveNvr extends BaseWorker {
             }
 
             if (playbackSession.mainInfo.address != null) {
-                playbackSession.mainInfo.address = buildLiveUri(playbackSession, cache);
-                sendSuccess(playbackSession.mainInfo.address);
+                String liveUri = buildLiveUri(playbackSession, cache);
+                if (liveUri != null) {
+                    playbackSession.mainInfo.address = liveUri;
+                    sendSuccess(liveUri);
+                } else {
+                    sendFail(WiseError.NETWORK_NOT_CONNECTED);
+                }
             } else {
                 playbackSession.mainInfo.address = deviceSession.audioOutProfile;
                 playbackSession.mainInfo.address = buildLiveUri(playbackSession, cache);
