@@ -98,16 +98,18 @@ public class UriPlaybackNvr extends BaseWorker {
                 }
             }
         } else {
-            String port = (stringbuffer.toString().split("://")[1].split("/")[0]).split(":")[1];
+            String authority = stringbuffer.toString().split("://")[1].split("/")[0];
+            String host = authority.split(":")[0];
+            int authorityStart = "rtsp://".length();
 
             if (uriSession.device.connectionType.equals(ConnectionType.DDNS)) {
                 // A value of -1 means no override, so the device's port is kept.
                 if (uriSession.device.sslPort != -1) {
-                    return stringbuffer.toString().replace(port, Integer.toString(uriSession.device.sslPort));
+                    return stringbuffer.replace(authorityStart, authorityStart + authority.length(), host + ":" + uriSession.device.sslPort).toString();
                 }
             } else if (uriSession.device.connectionType.equals(ConnectionType.IP)) {
                 if (uriSession.device.portOverride != -1) {
-                    return stringbuffer.toString().replace(port, Integer.toString(uriSession.device.portOverride));
+                    return stringbuffer.replace(authorityStart, authorityStart + authority.length(), host + ":" + uriSession.device.portOverride).toString();
                 }
             }
         }
@@ -153,7 +155,6 @@ public class UriPlaybackNvr extends BaseWorker {
             return playbackSession.playbackPlayInfo.address;
         } catch (Exception e) {
             LOG.e(e);
-            sendFail(WiseError.GENERAL);
             sendFail(WiseError.GENERAL);
         }
 
