@@ -118,6 +118,10 @@ public class PreparePlaybackSsm extends BaseWorker {
                     } else {
                         // Session Key 저장소 설정
                         if(device.ptzProfile == null){
+                            if (deviceData.sessionKey == null) {
+                                sendFail(WiseError.NETWORK_HTTP_ERROR);
+                                return;
+                            }
                             // The key is assigned before the port forwarding check, so it is kept
                             // even when the step then fails.
                             device.ptzProfile = deviceData.sessionKey.SessionKey;
