@@ -89,9 +89,13 @@ public class UriLiveSsm extends BaseWorker {
                 if (portString != null) {
                     portString = portString.substring(1);
                     address = "rtsp://localhost:" +
-                            session.device.rtspPort + address.split(portString)[1];
+                            session.device.rtspPort + address.substring(m.end());
                     sb.append(address);
                 }
+            } else {
+                address = address.replaceFirst("^[^:/]+://[^/]*",
+                        "rtsp://localhost:" + session.device.rtspPort);
+                sb.append(address);
             }
         } else if (!session.device.ddnsEnabled) {
             p = Pattern.compile("(:[0-9]+)");
