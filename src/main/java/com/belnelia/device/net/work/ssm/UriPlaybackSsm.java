@@ -69,7 +69,7 @@ public class UriPlaybackSsm extends BaseWorker {
                 if (portString != null) {
                     portString = portString.substring(1);
                     address = "rtsp://localhost:" +
-                            session.device.rtspPort + address.split(portString)[1];
+                            session.device.rtspPort + address.substring(m.end());
                     sb.append(address);
                 }
             }
