@@ -67,6 +67,7 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
     private boolean stateFlag = false;
     private long lastTimestamp = 0;
     private Timer receivePacketTimer = null;
+    private Timer seekTimer = null;
     private String backupPath;
     private int channelId;
 
@@ -250,7 +251,7 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
 
         isLive = false;
         // This is cleared before the seek and restored by the timer below, so formatPlaybackTime
-        // returns null until then. Each call starts its own Timer.
+        // returns null until then. Each call replaces the Timer of the previous seek.
         timeUpdateEnabled = false;
         // Unlike the other controls, a seek marks the session as started.
         isStarted = true;
@@ -270,7 +271,10 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
                 timeUpdateEnabled = true;
             }
         };
-        new Timer().schedule(timer, 1000);
+        if (seekTimer != null)
+            seekTimer.cancel();
+        seekTimer = new Timer();
+        seekTimer.schedule(timer, 1000);
         return success;
     }
 
@@ -360,10 +364,10 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
     }
 
     public boolean startBackup(String timeBegin, String timeEnd, DeviceSettings sessionInfo, String backupDir, String backupFileName, boolean timeOffset) {
-        LOG.d("DST start Backup " + timeBegin + " " + timeEnd, sessionInfo.address);
-
         if (sessionInfo == null)
             return false;
+
+        LOG.d("DST start Backup " + timeBegin + " " + timeEnd, sessionInfo.address);
 
         frameReceived = false;
         isLive = false;
@@ -413,6 +417,8 @@ public class MediaPlayerSession implements RendererListener, StreamController.Pl
             // is created, whether or not the engine starts.
             videoRenderer.setRtspProtocol(sessionInfo.height);
             videoRenderer.startTimeMillis = sessionStartTime;
+            if (playerEngine != null)
+                playerEngine.stopByUser();
             playerEngine = new StreamController(sessionInfo, streamConfig, this);
 
             setLimitResolution(isMainActivityPlayback);
