@@ -379,7 +379,7 @@ public class PlayerView extends ConstraintLayout implements RecorderListener, Mp
                 LOG.e("stop thread call detach: width(" + newWidth + ") height(" + newHeight + ") codec(" + newCodec + ")", recording, paused);
                 // With codecType Unknown nothing is decoding yet, so there is nothing to stop.
                 if(!codecType.equals(PlayerUtils.CodecType.Unknown)) {
-                    stopDecoding(true);
+                    stopDecoding(false);
                 }
                 LOG.d("stopPlayerThread == 1");
                 codecType = newCodec;
@@ -669,6 +669,7 @@ public class PlayerView extends ConstraintLayout implements RecorderListener, Mp
                 listener.onVolumeChanged(-1, false);
             }
             h264Recorder = null;
+            mjpegRecorder = null;
         } catch (Exception e) {
             LOG.e(e);
             listener.onVolumeChanged(-1, false);
@@ -732,7 +733,7 @@ public class PlayerView extends ConstraintLayout implements RecorderListener, Mp
     public void stopPlayback(boolean full) {
         // Recording is finished before decoding stops, so the recorder is closed while the stream
         // state is still valid.
-        if (!paused && h264Recorder != null) {
+        if (h264Recorder != null || mjpegRecorder != null) {
             LOG.d("RECORDING_ STOP PlayerView");
             stopRecording(false);
         }
@@ -799,7 +800,7 @@ public class PlayerView extends ConstraintLayout implements RecorderListener, Mp
         }
         // Only a full stop releases the surface. A partial stop keeps it for the restart that
         // follows.
-        if (full) {
+        if (full && videoSurface != null) {
             videoSurface.release();
         }
     }
@@ -898,14 +899,27 @@ public class PlayerView extends ConstraintLayout implements RecorderListener, Mp
             ContentResolver resolver = contextRef.get().getContentResolver();
             Uri uri = resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), contentValues);
 
-            ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "w", null);
-            if (pfd == null) {
-                throw new Exception();
+            ParcelFileDescriptor pfd = null;
+            try {
+                pfd = resolver.openFileDescriptor(uri, "w", null);
+                if (pfd == null) {
+                    throw new Exception();
+                }
+                fos = new FileOutputStream(pfd.getFileDescriptor());
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
+                pfd.close();
+            } catch (Exception e) {
+                resolver.delete(uri, null, null);
+                throw e;
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (pfd != null) {
+                    pfd.close();
+                }
             }
-            fos = new FileOutputStream(pfd.getFileDescriptor());
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
-            pfd.close();
 
             contentValues.clear();
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
