@@ -81,7 +81,7 @@ public class StreamController {
             }
 
             StreamController.this.renderer.setMediaFormat(type.toString());
-            StreamController.this.renderer.setAudioSampleRate(bitPerSample);
+            StreamController.this.renderer.setAudioSampleRate(sampleRate);
             StreamController.this.renderer.setFrameRate(bitrate);
             StreamController.this.renderer.setKeyFrameInterval(channels);
         }
@@ -115,7 +115,7 @@ public class StreamController {
         this.restartPending = false;
     }
 
-    private boolean stopInternal(StreamEndReason reason) {
+    private synchronized boolean stopInternal(StreamEndReason reason) {
         LOG.d("stopInternal", reason);
         // Repeat stops are no-ops that still report success, so timeout, relay expiry and user
         // stop may race without a second release.
@@ -333,6 +333,8 @@ public class StreamController {
         if (this.timeoutThread == null) {
             return false;
         } else {
+            // The stream plays again, so its frames are no longer dropped as paused.
+            this.paused = false;
             // A DVR restarts from the session range string. Other devices play from lastSeen
             // divided by 1000, e.g. 125000 becomes 125.
             if (this.session.mode.equals(DeviceType.DVR)) {
@@ -642,6 +644,7 @@ public class StreamController {
         if (this.timeoutThread == null) {
             return false;
         } else {
+            this.paused = true;
             this.timeoutThread.pause();
             this.mediaService.pause();
             if (this.listener != null) {
@@ -698,6 +701,7 @@ public class StreamController {
         if (this.timeoutThread == null) {
             return false;
         } else {
+            this.paused = false;
             this.mediaService.playWithRangeString(this.session.ratio, this.session.host, this.session.path, this.session.retryCount, false);
             return true;
         }
