@@ -9,8 +9,8 @@ import com.belnelia.common.log.LOG;
 public class TimeoutThread extends Thread {
 
     private boolean                 paused = false;
-    private boolean        stopRequested = false;
-    private int              elapsedTime = 0;
+    private volatile boolean        stopRequested = false;
+    private volatile int              elapsedTime = 0;
     private int                  timeout = 0;
     private boolean     infinite = false;
     private boolean finished = false;
@@ -30,7 +30,7 @@ public class TimeoutThread extends Thread {
         this.paused = true;
     }
 
-    public void resetElapsed()
+    public synchronized void resetElapsed()
     {
         this.elapsedTime = 0;
     }
@@ -78,12 +78,14 @@ public class TimeoutThread extends Thread {
                     break;
                 } else {
                     sleep(200);
-                    this.elapsedTime += 200;
+                    synchronized (this) {
+                        this.elapsedTime += 200;
 
-                    // Elapsed time wraps to 0 once it passes 60000, so a timeout above 60000 is
-                    // never reached unless infinite is set.
-                    if (this.elapsedTime > 60000) {
-                        this.elapsedTime = 0;
+                        // Elapsed time wraps to 0 once it passes 60000, so a timeout above 60000 is
+                        // never reached unless infinite is set.
+                        if (this.elapsedTime > 60000) {
+                            this.elapsedTime = 0;
+                        }
                     }
                 }
             } catch (Exception e) {
