@@ -76,7 +76,7 @@ public class MediaService {
 	private void onDecodedAudioFromNative(long timestamp, int sampleRate, int channels, 
 			int codec, int sampleFormat, int size, byte[] data) {
 		if (mOnDecodedAudioListener != null) {
-			mOnDecodedAudioListener.onDecodedAudio(timestamp, sampleRate, channels, codec, sampleFormat, size, data);
+			mOnDecodedAudioListener.onDecodedAudio(timestamp, sampleRate, channels, sampleFormat, codec, size, data);
 		}
 	}
 
