@@ -1182,7 +1182,10 @@ public abstract class TParser {
             String[] array = trimRaw(text);
             int index = 0;
             for (String field : array) {
-                if (checkFirstLine(field)) continue;
+                if (checkFirstLine(field)) {
+                    index += 1;
+                    continue;
+                }
 
 
                 String[] values = field.split(strParserSeperate, 2);
@@ -1848,7 +1851,7 @@ public abstract class TParser {
 
     /**
      * Removes both the two-character text backslash-r and real carriage returns, then splits on
-     * the platform line separator. String.split discards trailing empty strings, so trailing blank
+     * line feeds. String.split discards trailing empty strings, so trailing blank
      * lines disappear while blank lines in the middle stay as empty entries. text must not be
      * null.
      */
@@ -1861,7 +1864,7 @@ public abstract class TParser {
             text = text.replace("\r", "");
         }
 
-        return text.split(System.lineSeparator());
+        return text.split("\n");
     }
 
 
