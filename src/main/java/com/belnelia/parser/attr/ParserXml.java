@@ -20,6 +20,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Map;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
@@ -38,6 +39,18 @@ public class ParserXml extends TParser {
     @Override
     public void init() {
         factory = DocumentBuilderFactory.newInstance();
+        setFeature("http://xml.org/sax/features/external-general-entities", false);
+        setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+    }
+
+    private void setFeature(String name, boolean value) {
+        try {
+            factory.setFeature(name, value);
+        } catch (Exception e) {
+            // the feature is not supported by this parser
+        }
     }
 
     @Override
