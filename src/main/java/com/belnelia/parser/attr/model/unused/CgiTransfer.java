@@ -5,10 +5,9 @@ import com.belnelia.parser.base.BaseModel;
 public class CgiTransfer extends BaseModel {
     public static class Limit extends BaseModel {
         /**
-         * Static, so one value is shared by every CgiTransfer.Limit instead of being held per
-         * response.
+         * Held per CgiTransfer.Limit, so each response keeps its own value.
          */
-        public static String SMTP_MaxRecipients;
+        public String SMTP_MaxRecipients;
     }
 
     public static class Support extends BaseModel {
