@@ -91,7 +91,7 @@ public class GroupImage extends BaseModel {
 
             public boolean ViewModes_Panorama;
             public boolean ViewModes_DoublePanorama;
-            public boolean ViewModes_Panorama_SubViews;
+            public int ViewModes_Panorama_SubViews;
             public boolean ViewModes_Panorama_PTZ;
             public int ViewModes_DoublePanorama_SubViews;
             public boolean ViewModes_DoublePanorama_PTZ;
