@@ -28,10 +28,9 @@ public class GroupTransfer extends BaseModel {
 
 
         /**
-         * Being static, this value is shared by every GroupTransfer.Limit and belongs to no single
-         * instance.
+         * This value belongs to its own GroupTransfer.Limit instance.
          */
-        public static String SMTP_MaxRecipients;
+        public String SMTP_MaxRecipients;
 
     }
 }
