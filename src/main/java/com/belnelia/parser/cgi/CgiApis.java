@@ -97,6 +97,9 @@ public enum CgiApis implements BaseApi {
         if (param != null) {
             if (!isSubmenu)
                 builder.append("?");
+            else
+                builder.append("&");
+            builder.append(param.toString());
         }
 
         return builder.toString();
