@@ -57,14 +57,18 @@ public class ParserGarbevan extends TParser
 				object = t.newInstance();
 				// only the first ArrayList field receives the parsed array
 				for( Field f : t.getDeclaredFields() )
-					if( f.get(object).getClass() == ArrayList.class )
+				{
+					f.setAccessible(true);
+					Object value = f.get(object);
+					if( value != null && value.getClass() == ArrayList.class )
 					{
-						ArrayList list = (ArrayList) f.get(object);
+						ArrayList list = (ArrayList) value;
 						Object[] objs = (Object[]) gson.fromJson(cgiContents, ac.classType() );
 						if( list != null && objs != null )
 							Collections.addAll(list, objs);
 						break;
 					}
+				}
 			}
 			else
 			{
