@@ -78,7 +78,7 @@ public class GarbevanImageImageOptions extends BaseModel {
                 public ArrayList<SensorCaptureFrameRate> SensorCaptureFrameRates = new ArrayList<>();
             }
 
-            @FieldCgi(index = "CameraPosition", regex = "^(CameraPosition)[.](\\w+)", type = FieldCgi.TYPE.KEY_INDEX_LIST, value = "\\.")
+            @FieldCgi(index = "CompensationMode", regex = "^(CompensationMode)[.](\\w+)", type = FieldCgi.TYPE.KEY_INDEX_LIST, value = "\\.")
             public ArrayList<CompensationMode> CompensationModes = new ArrayList<>();
         }
         /**
