@@ -46,6 +46,7 @@ class MyFirebaseMessagingService : HiltFirebaseMessagingService() {
                     }
                     else {
                         val intent = Intent("Belnelia_mobile.push_message")
+                        intent.setPackage(packageName)
                         intent.putExtra("RECEIVE_MSG", messages.data.toString())
                         sendBroadcast(intent)
                     }
