@@ -29,7 +29,7 @@ public interface ApiUserManageService {
     @HTTP(hasBody = true, method = "DELETE", path = "v1.0/device-management/user/devices")
     Object deleteCloudDevice(@Body Map<String, List<String>> map, Continuation<Response<Void>> continuation);
 
-    @DELETE(value = "v1.0/user-management/user")
+    @HTTP(hasBody = true, method = "DELETE", path = "v1.0/user-management/user")
     Object deleteCloudUserDelete(@Body Map<String, String> map, Continuation<? super Response<CloudUser>> continuation);
 
     /**
