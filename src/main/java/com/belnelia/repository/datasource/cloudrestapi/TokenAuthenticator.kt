@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -75,7 +76,7 @@ class TokenAuthenticator : Authenticator {
         GlobalScope.async(Dispatchers.Default) { callApiNewAccessToken() }.await()
 
     private suspend inline fun callApiNewAccessToken(): String? = suspendCoroutine { continuation ->
-        GlobalScope.launch {
+        GlobalScope.launch(CoroutineExceptionHandler { _, _ -> continuation.resume(null) }) {
             val web = createWebService<ApiAuthService>(url = AppConfig.cloudBaseUrl ?: "https://auth.prod.example/")
             val apiResponse: retrofit2.Response<CloudUserAccessToken> = web.postCloudUserToken(
                 "password",
