@@ -89,7 +89,7 @@ public final class EventTypeFilter {
     /**
      * A null list yields an empty result. Any other list, even an empty one, starts with All
      * (checked, all=true) and Bookmark (unchecked). Every entry after those is checked, one per
-     * distinct event_type.
+     * distinct label.
      */
     public static final ArrayList<EventTypeData> buildEventTypeFilters(List<? extends TimelineData> list) {
         if (list == null) {
@@ -116,8 +116,13 @@ public final class EventTypeFilter {
                     parseEventCategory = null;
                 }
                 // Raw types that parse to categories sharing one label, such as AUDIO_DETECTION
-                // and AUDIO_ANALYSIS, each add an entry with that same label.
+                // and AUDIO_ANALYSIS, share a single entry with that label.
                 String label = (parseEventCategory == null) ? timelineData.type : AppExtensionsKt.getStringFromRes(parseEventCategory.getLabelResId());
+                for (int i = 2; i < arrayList.size(); i++) {
+                    if (Intrinsics.areEqual((Object) arrayList.get(i).getType(), (Object) label)) {
+                        return false;
+                    }
+                }
                 return arrayList.add(new EventTypeData(label, true, false));
             }
         }
