@@ -167,8 +167,8 @@ public class DewarpingGLSurfaceView extends RelativeLayout implements PlayerDewa
             view.getParent().requestDisallowInterceptTouchEvent(true);
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN: {
-                    // Makes the next click reaching the view's click listener skip one toggle,
-                    // then reset.
+                    // Makes a click reaching the view's click listener during the press skip one
+                    // toggle; reset when the press ends.
                     clickedViewMode = true;
                     // Wraps to the first value. For example, with three types, ordinal 2 becomes
                     // 0.
@@ -183,6 +183,7 @@ public class DewarpingGLSurfaceView extends RelativeLayout implements PlayerDewa
                 }
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
+                    clickedViewMode = false;
                     break;
                 }
             }
@@ -206,6 +207,7 @@ public class DewarpingGLSurfaceView extends RelativeLayout implements PlayerDewa
                 }
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
+                    clickedViewMode = false;
                     break;
                 }
             }
