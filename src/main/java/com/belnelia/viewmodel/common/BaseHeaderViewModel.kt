@@ -156,7 +156,10 @@ open class BaseHeaderViewModel(
                 }
             }
             searchItemIndex = 0
+            searchedItemList.clear()
+            searchCountLiveDataMutable.postValue(0)
         } else {
+            searchedItemList.forEach { it.setOpen(false) }
             searchedItemList.clear()
             // Only itemList is scanned, so channels under collapsed headers are neither matched
             // nor counted.
@@ -184,7 +187,7 @@ open class BaseHeaderViewModel(
             if (searchedItemList.isNotEmpty() && searchText.isNotEmpty()) {
                 searchItemIndex = 0
                 searchedItemList[searchItemIndex].setOpen(true)
-                searchItemIndexLiveDataMutable.postValue(searchItemIndex)
+                searchItemIndexLiveDataMutable.postValue(indexOfItem(searchedItemList[searchItemIndex]))
             }
 
             searchCountLiveDataMutable.postValue(searchedItemList.size)
