@@ -262,7 +262,7 @@ class EditViewModel(
                 if (!isSearchingResult && searchKeyword.getValue()?.isEmpty() != true) continue
 
                 val groupHeader = createHeader(groupId.toLong(), id, application.getString(R.string.lang_camera) + String.format(" %02d", groupId + 1), true)
-                groupHeader.channelCount = cameraPositionList.size
+                groupHeader.channelCount = groupChildren.size
                 itemHeaderList.add(groupHeader)
 
                 if (isSearchingResult) {
