@@ -48,14 +48,15 @@ class MyChannelEditViewModel(
         if (searchedChannelList.isNotEmpty()) {
 
             // 그룹 데이터 추가
+            val channels = ArrayList(myChannelItems)
             CoroutineScope(Dispatchers.IO).launch {
-                deviceRepository.addMyChannel(layoutName, myChannelItems) {
+                deviceRepository.addMyChannel(layoutName, channels) {
                     if (AnalyticsLogger.reporter.isEnabled()) {
 
                         // Example: channels from devices A, A and B report 2 devices and 3
                         // channels.
-                        val distinctDeviceCount = myChannelItems.map { it.deviceId }.distinct().size
-                        val totalChannelCount = myChannelItems.size
+                        val distinctDeviceCount = channels.map { it.deviceId }.distinct().size
+                        val totalChannelCount = channels.size
 
                         AnalyticsLogger.reporter.reportRegisterMyChannel(distinctDeviceCount, totalChannelCount)
                     }
@@ -82,6 +83,8 @@ class MyChannelEditViewModel(
     fun refreshChannelList() {
         itemList.clear()
         headerChannelMap.clear()
+        searchedChannelList.clear()
+        myChannelItems.clear()
 
         val deviceList = DeviceChannelRegistry.buildDeviceList()
         val channelList = DeviceChannelRegistry.buildChannelList()
