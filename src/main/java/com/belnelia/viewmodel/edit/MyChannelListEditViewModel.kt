@@ -24,16 +24,24 @@ class MyChannelListEditViewModel(
 
     fun deleteMyChannel(target: MyChannelItem) {
         CoroutineScope(Dispatchers.IO).launch {
-            val selectedChannel = itemList.firstOrNull { it.channelId == target.channelId }
+            val selectedChannel = synchronized(itemList) {
+                itemList.firstOrNull { it.channelId == target.channelId }
+            }
             selectedChannel?.let {
                 val myChannelDTO = deviceRepository.getMyChannelById(selectedChannel.channelId)
                 myChannelDTO?.let {
                     // Drop the channel from the local list once the repository has deleted it
                     deviceRepository.deleteMyChannel(it) {
-                        itemList.remove(selectedChannel)
-                        // postValue is used because this runs on an IO thread. The same list
-                        // instance is posted each time.
-                        mutableChannelList.postValue(itemList)
+                        synchronized(itemList) {
+                            val index = itemList.indexOf(selectedChannel)
+                            if (index >= 0) {
+                                itemList.removeAt(index)
+                                myChannelPositionList.removeAt(index)
+                            }
+                            // postValue is used because this runs on an IO thread. A copy of the
+                            // list is posted each time.
+                            mutableChannelList.postValue(ArrayList(itemList))
+                        }
                     }
                 }
             }
@@ -45,7 +53,7 @@ class MyChannelListEditViewModel(
      * Both lists are kept aligned by index, so the same from and to indexes move an item and its
      * saved position together.
      */
-    fun moveItem(fromIndex: Int, toIndex: Int) {
+    fun moveItem(fromIndex: Int, toIndex: Int) = synchronized(itemList) {
         val fromItem = itemList[fromIndex]
         val fromPosition = myChannelPositionList[fromIndex]
         // Removes by value, not by index, and takes out the first equal position.
@@ -58,16 +66,14 @@ class MyChannelListEditViewModel(
     }
 
     fun refreshList() {
-        // The list is emptied on the caller's thread before the background load fills it again.
-        itemList.clear()
-
         CoroutineScope(Dispatchers.IO).launch {
             val list = deviceRepository.getAllMyChannelMap()
 
             // The position list is replaced as a whole, not merged.
-            myChannelPositionList = deviceRepository.getMyDeviceIds()
+            val positions = deviceRepository.getMyDeviceIds()
+            val items = arrayListOf<MyChannelItem>()
             list.forEach { (myChannelDTO, _) ->
-                itemList.add(
+                items.add(
                     MyChannelItem(
                         myChannelDTO.channelId,
                         myChannelDTO.name!!
@@ -75,7 +81,13 @@ class MyChannelListEditViewModel(
                 )
             }
 
-            mutableChannelList.postValue(itemList)
+            // The list is emptied and filled again in one step once the background load is done.
+            synchronized(itemList) {
+                myChannelPositionList = positions
+                itemList.clear()
+                itemList.addAll(items)
+                mutableChannelList.postValue(ArrayList(itemList))
+            }
         }
     }
 }
