@@ -62,7 +62,7 @@ class ExportFileListViewModel : BaseViewModel() {
                 itemList[headerItem]?.add(childItem)
             }
 
-            mutableGroupedFiles.postValue(itemList)
+            mutableGroupedFiles.postValue(LinkedHashMap(itemList))
         }
     }
 
