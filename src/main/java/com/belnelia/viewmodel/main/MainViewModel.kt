@@ -620,9 +620,7 @@ class MainViewModel(
 
 
             if(exception is NetworkException){
-                Looper.prepare()
                 toastMessage.postValue(this@MainViewModel.context.getString(R.string.lang_network_check_retry))
-                Looper.loop()
             }else if(exception.message == "cloud_api_turn error"){
                 LOG.e("turnExceptionHandler")
                 // Errors with this message are retried every 30 s. retryCount is only ever
