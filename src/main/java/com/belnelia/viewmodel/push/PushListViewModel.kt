@@ -134,6 +134,7 @@ class PushListViewModel(val context: Application, private val pushMessageReposit
             pushMessageRepository.syncPushMessages()
             val messageList = pushMessageRepository.loadPushMessages()
 
+            synchronized(itemMap) {
             itemMap.clear()
             // GMT 기준 1970-01-01 부터의 일 수
             val today = System.currentTimeMillis() / (24 * 60 * 60 * 1000L)
@@ -159,9 +160,10 @@ class PushListViewModel(val context: Application, private val pushMessageReposit
                 }
             }
 
-            // The posted map is itemMap itself, so the next refresh's clear() and refill change
-            // the same instance observers already hold.
-            _listState.postValue(itemMap)
+            // The posted map is a copy of itemMap, so the next refresh's clear() and refill do
+            // not change the instance observers already hold.
+            _listState.postValue(LinkedHashMap(itemMap))
+            }
 
             _uiState.postValue(Pair(UiEvent.REFRESH_DONE, null))
         }
