@@ -17,7 +17,7 @@ internal class DeviceListCollector(
         var needsRefresh = false
         if (childList?.any { it.mac.equals(value.mac, ignoreCase = true) }!!) {
             // only the first item with the same MAC is updated, and only if the new one is newer
-            val match = childList?.firstOrNull { it.mac.equals(value.mac, ignoreCase = false) }
+            val match = childList?.firstOrNull { it.mac.equals(value.mac, ignoreCase = true) }
             // A repeated MAC triggers a refresh only when its loading value is higher than the
             // stored one.
             if (match != null && match.isLoading < value.isLoading) {
