@@ -4,6 +4,7 @@ import app.analytics.AnalyticsLogger
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.cloud.repository.CloudPushApi
 import com.priveria.wisenetmobile.android.R
 import com.belnelia.common.WiseError
@@ -15,7 +16,9 @@ import device.ConnectionType
 import device.DeviceConnection
 import app.endpoint.ServerRedirector
 import java.net.HttpURLConnection
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -61,7 +64,7 @@ class QRViewModel(
     private val _messageLiveData: MutableLiveData<String> = MutableLiveData("")
 
     // Track registration start times for analytics
-    private val registerStartTimes = HashMap<DeviceSession, Long>()
+    private val registerStartTimes = ConcurrentHashMap<DeviceSession, Long>()
 
     val registerState: LiveData<RegisterState>
         get() = registerStateLiveData
@@ -83,8 +86,8 @@ class QRViewModel(
         }
         try {
             cloudRestApiRepository.registerDevice(device)
-            getDeviceInfo(device, deviceInfo)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val errorMsg: String
 
             // The error type is recognised by comparing the exception message with the enum name.
@@ -99,7 +102,9 @@ class QRViewModel(
             // When cloud registration fails, getDeviceInfo is not reached.
             setDeviceState(deviceInfo, QrDeviceItem.Status.FAILED)
             setDeviceMessage(deviceInfo, errorMsg)
+            return
         }
+        getDeviceInfo(device, deviceInfo)
     }
 
     private suspend fun register(item: QrDeviceItem, id: String, pw: String) {
@@ -169,7 +174,7 @@ class QRViewModel(
                         if (error == WiseError.NETWORK_UNAUTHORIZED) {
                             application.getString(R.string.lang_id_pw_invalid)
                         } else {
-                            application.getString(R.string.lang_error_account_block)
+                            resolveErrorMessage(error.description, error.code)
                         }
                     )
                     continuation.resume(null)
@@ -225,7 +230,7 @@ class QRViewModel(
 
             deviceRepository.addDeviceWithAllChannel(device, it, {
                 // Track registration success for analytics
-                val startTime = registerStartTimes[device]
+                val startTime = registerStartTimes.remove(device)
                 if (startTime != null) {
                     val duration = System.currentTimeMillis() - startTime
                     val command = device.deviceModel
@@ -293,7 +298,7 @@ class QRViewModel(
 
     fun registerAllDevice(id: String, pw: String) {
         // This job is the one setDeviceState checks. Starting a new run replaces the reference.
-        registerJob = CoroutineScope(Dispatchers.IO).launch {
+        registerJob = viewModelScope.launch(Dispatchers.IO) {
             registerStateLiveData.postValue(RegisterState.REGISTERING)
 
             // Every listed item is registered concurrently as a child of the one job. The list is
@@ -399,7 +404,7 @@ class QRViewModel(
         // as already registered.
         var alreadyExist = false
         // The Room query runs on the IO dispatcher.
-        withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
+        withContext(Dispatchers.IO) {
             for (macAddress in modelResponse.macAddresses) {
                 val isExist = RoomDb.getDatabase()
                     .macAddressDao()
