@@ -286,6 +286,8 @@ class SearchManualViewModel(
             DeviceChannelRegistry.getDevice(id)?.let {
                 device = it
                 selectedHostType = device.connectionType
+                // Fixes the stored type as the origin before the form can change selectedHostType.
+                getEffectiveHostType()
             }
         }
     }
