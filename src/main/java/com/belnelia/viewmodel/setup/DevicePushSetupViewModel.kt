@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import viewmodel.BaseViewModel
 
 class DevicePushSetupViewModel(
@@ -72,7 +73,7 @@ class DevicePushSetupViewModel(
     fun refreshList() {
         CoroutineScope(Dispatchers.IO).launch(errorHandler()) {
             val connectedDevices = DeviceChannelRegistry.buildDeviceList()
-            devices.clear()
+            val refreshed = ArrayList<PushDeviceItem>()
             for (item in connectedDevices) {
                 val c = DeviceChannelRegistry.getDevice(item.timestamp) ?: continue
                 // Only devices that are not IP-connected qualify, and only when they
@@ -84,13 +85,17 @@ class DevicePushSetupViewModel(
                     // A device shows as on if either stored set matches it: the UID set or the
                     // device-ID set.
                     val isPushed = AppPreferences.pushUids().contains(c.deviceName) ||
-                            AppPreferences.pushDeviceIds().contains(c.deviceId)
-                    devices.add(PushDeviceItem(uid, item, isPushed))
+                            AppPreferences.pushDeviceIds().contains(item.timestamp)
+                    refreshed.add(PushDeviceItem(uid, item, isPushed))
                 }
             }
             // This posts the shared list itself rather than a copy.
-            deviceListLive.postValue(devices)
-            pushStateLive.postValue(PushState.REFRESH_COMPLETE)
+            withContext(Dispatchers.Main) {
+                devices.clear()
+                devices.addAll(refreshed)
+                deviceListLive.postValue(devices)
+                pushStateLive.postValue(PushState.REFRESH_COMPLETE)
+            }
         }
     }
 
@@ -136,7 +141,11 @@ class DevicePushSetupViewModel(
                 )
             } else {
                 // Set push
-                FirebaseMessaging.getInstance().token.addOnSuccessListener { result ->
+                FirebaseMessaging.getInstance().token.addOnFailureListener { e ->
+                    LOG.e("Caught $e")
+                    messageLive.postValue(context.getString(R.string.lang_network_check))
+                    pushStateLive.postValue(PushState.END_PUSH_SET)
+                }.addOnSuccessListener { result ->
                     // Get the messaging token
                     val token = result
                     LOG.e("TOKEN")
