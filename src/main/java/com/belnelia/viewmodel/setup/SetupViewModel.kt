@@ -2,7 +2,7 @@ package com.belnelia.viewmodel.setup
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.network.interceptor.NetworkException
@@ -31,7 +31,7 @@ class SetupViewModel(
     fun isDarkMode(): Boolean = darkMode
 
     fun requestPushStatus() {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // A network failure is reported the same way as an unsuccessful response
             val result = try {
                 cloudRestApiRepository.getPushStatus()
