@@ -9,6 +9,7 @@ import device.DeviceType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.device.DeviceChannelRegistry
 import com.belnelia.settings.AppPreferences
 import kotlin.coroutines.resume
@@ -19,14 +20,12 @@ class UserDataWorker(context: Context, params: WorkerParameters) : CoroutineWork
     params
 ) {
     /**
-     * Every path must resume the continuation exactly once, or doWork never returns.
+     * Every path must yield a Result, or doWork never returns.
      */
-    override suspend fun doWork(): Result = suspendCoroutine<Result> { continuation ->
-        CoroutineScope(Dispatchers.IO).launch {
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
             // With reporting disabled the work fails at once and nothing is read or sent.
             if (!AnalyticsLogger.reporter.isEnabled()) {
-                continuation.resume(Result.failure())
-                return@launch
+                return@withContext Result.failure()
             }
             val deviceSessions = DeviceChannelRegistry.getDevices()
             var nwc = 0
@@ -62,7 +61,6 @@ class UserDataWorker(context: Context, params: WorkerParameters) : CoroutineWork
                 (AppPreferences.getFavoriteDevices().size + AppPreferences.getFavoriteChannels().size).toLong(),
                 AppPreferences.getCloudRegion()
             )
-            continuation.resume(Result.success())
-        }
+            Result.success()
     }
 }
