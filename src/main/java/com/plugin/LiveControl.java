@@ -44,6 +44,7 @@ public class LiveControl extends BaseCordovaPlugin
      * Holds the frame taken without write permission until the permission result arrives.
      */
     Bitmap captureBitmap;
+    private boolean cameraPermissionRequested;
 
 
 
@@ -249,10 +250,11 @@ public class LiveControl extends BaseCordovaPlugin
         }
         else
         {
-            // When a.a returns true, the permission is requested and the reply comes later from
+            // When no request has been made yet or a.a returns true, the permission is requested and the reply comes later from
             // onRequestPermissionResult. Otherwise {"enabled":false} is sent at once.
-            if(ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(),Manifest.permission.CAMERA))
+            if(!cameraPermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(),Manifest.permission.CAMERA))
             {
+                    cameraPermissionRequested = true;
                     cordova.requestPermission(this, CAMERA_PERMIT_REQ,Manifest.permission.CAMERA);
             }
             else

@@ -192,7 +192,10 @@ public class PluginActionsTest {
     @Test
     public void liveControlAnswersCameraPermissionSettingsAndUnsupported() throws Exception {
         LiveControl live = plugin(new LiveControl());
-        assertEquals("{\"enabled\":false}", check(call(live, "ACTION_GET_CAMERA_ENABLED", "[]").next(), PluginResult.Status.OK, false).toString());
+        // Asked the first time: the prompt comes up, and the user refuses the camera.
+        Answers refused = call(live, "ACTION_GET_CAMERA_ENABLED", "[]");
+        answerPrompt(Manifest.permission.CAMERA, false);
+        assertEquals("permission_denied", check(refused.next(), PluginResult.Status.ERROR, true).getString("type"));
         // Asked again after a refusal: the prompt comes up, and the user allows the camera.
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         Answers enabled = call(live, "ACTION_GET_CAMERA_ENABLED", "[]");
