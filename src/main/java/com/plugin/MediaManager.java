@@ -1387,9 +1387,9 @@ public class MediaManager extends BaseCordovaPlugin implements MediaManagerCallb
             case MIC_PERMIT_REQ:
                 // 0 is PackageManager.PERMISSION_GRANTED. Only the first result is examined,
                 // matching the single RECORD_AUDIO permission requested.
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     talkCallbackContext.success("PermissionGranted");
-                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                } else if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     // The result of a.a decides which of the two denial strings is sent.
                     boolean isRationale = ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(),
                             Manifest.permission.RECORD_AUDIO);
