@@ -122,6 +122,11 @@ public class PushManager extends BaseCordovaPlugin
 	}
 
 	private void bindListener(CallbackContext callbackContext) {
+		if (mPushManager == null) {
+			callbackContext.error("push service unavailable");
+			return;
+		}
+
 		mPushManager.callbackContext = callbackContext;
 
 		// A payload that arrived before any listener was bound is delivered once here and cleared,
@@ -183,6 +188,10 @@ public class PushManager extends BaseCordovaPlugin
 
 	private void getToken(String action, JSONArray args, CallbackContext callbackContext) {
 		PushPayloadHolder pushManager = mPushManager;
+		if (pushManager == null) {
+			callbackContext.error("push service unavailable");
+			return;
+		}
 		WMFCallbackAdapter callback = new WMFCallbackAdapter(action, callbackContext);
 
 		JSONObject json = new JSONObject();
