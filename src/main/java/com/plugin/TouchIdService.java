@@ -17,8 +17,8 @@ public class TouchIdService extends BaseCordovaPlugin {
     private final static String TAG = TouchIdService.class.getSimpleName();
 
     /**
-     * verify starts only when both flags are false, and cancels when running without an error;
-     * while error is true, verify does nothing.
+     * verify starts when running is false, clearing error, and cancels when running without an error;
+     * while running with error true, verify does nothing.
      */
     private boolean running = false;
     private boolean error = false;
@@ -149,7 +149,8 @@ public class TouchIdService extends BaseCordovaPlugin {
         if (running && !error) {
             // A verify during a running attempt cancels it and sends no reply.
             cancel();
-        }  else if (!running && !error) {
+        }  else if (!running) {
+            error = false;
             start();
         }
     }
@@ -204,7 +205,7 @@ public class TouchIdService extends BaseCordovaPlugin {
         
         callbackContext.error(json);
         // Code 7 leaves error false, so a later verify can start again; any other code blocks
-        // verify until success or cancel resets the flag.
+        // verify during a running attempt until success or cancel resets the flag.
         if (errorCode == 7) {
         	this.error = false;
         } else {
