@@ -155,6 +155,7 @@ public class DewarpingGLSurfaceView extends RelativeLayout implements VideoDecod
 
 		@Override
 		public final boolean dispatchTouchEvent(MotionEvent ev) {
+			super.dispatchTouchEvent(ev);
 	         return true;
 		}
 
