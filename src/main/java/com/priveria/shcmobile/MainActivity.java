@@ -881,6 +881,7 @@ public class MainActivity extends CordovaActivity implements MediaManagerInterfa
         }
 
         renderingStarted = false;
+        resetHandler.removeMessages(0);
 
         // The opaque white background comes back before rendering stops, so the page no longer
         // shows the area the video used.
