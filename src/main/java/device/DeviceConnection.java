@@ -175,7 +175,7 @@ public class DeviceConnection {
                     // SSM or UNKNOWN devices are probed first, because the status response can
                     // identify an SSM and its port.
                     if (deviceType.equals(DeviceType.SSM) || deviceType.equals(DeviceType.UNKNOWN)) {
-                        requestStatus(connectionCallback);
+                        probeStatus(connectionCallback, domain, remotePort);
                         return;
                     } else {
                         builder = new StringBuilder();
@@ -303,6 +303,10 @@ public class DeviceConnection {
             port = this.remotePort;
         }
 
+        probeStatus(connectionCallback, domain, port);
+    }
+
+    private void probeStatus(ConnectionCallback connectionCallback, String domain, int port) {
         SimpleRequest request = new SimpleRequest(scheme + "://" + domain + ":" + port, "/V1/report/status");
         request.setCredentials(deviceId, username, password);
         request.setContentType("application/json");
