@@ -74,12 +74,15 @@ public class PtzController {
 		} else if(yTilt < 0) {
 			sb.append("&move=");
 			sb.append("down");
-		} else if(zoom > 1) {
+		} else if(zoom > 0) {
 			sb.append("&zoom=");
 			sb.append("in");
-		} else if(zoom < 1) {
+		} else if(zoom < 0) {
 			sb.append("&zoom=");
 			sb.append("out");
+		} else {
+			// All-zero values stop the movement (PlayViewModel.movePtz).
+			sb.append("&move=stop&zoom=stop");
 		}
 		new RequestChain().sendToPath(session.device, sb.toString(), cgiDvr, handler);
 	}
