@@ -67,9 +67,8 @@ public final class MyChannelDto {
     }
 
     /**
-     * Combines name, color, layout, totalChNo and focus with the 31 multiplier, null counting as
-     * 0. channelId is not hashed. Example: with only layout = 1 set, the result is (1 * 31) * 31 =
-     * 961.
+     * Hashes channelId only, in line with equals; name, color, layout, totalChNo and focus do not
+     * affect the result.
      */
     public int hashCode() {
         String name = this.name;
@@ -85,7 +84,7 @@ public final class MyChannelDto {
         if (focus != null) {
             focusHash = focus.hashCode();
         }
-        return withTotalChNo + focusHash;
+        return (int) (this.channelId ^ (this.channelId >>> 32));
     }
 
     public String toString() {
