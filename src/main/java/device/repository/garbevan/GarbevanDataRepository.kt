@@ -92,6 +92,7 @@ abstract class GarbevanDataRepository(private val dataSource: GarbevanRemoteSour
         request()
         val error = dataSource.execute()
         if (error == WiseError.SUCCESS) {
+            p2pRetried = false
             onSuccess()
         }
         return error
