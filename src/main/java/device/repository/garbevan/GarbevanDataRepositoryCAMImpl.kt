@@ -60,7 +60,7 @@ open class GarbevanDataRepositoryCAMImpl(
         callbackApt.onError(WiseError.API_NG)
         return@launch
       }
-      withConnection(
+      val error = withConnection(
           { getDataSource().setRecordingEnabled(true) },
           {
             launch(Dispatchers.Main) {
@@ -69,6 +69,9 @@ open class GarbevanDataRepositoryCAMImpl(
             }
           },
       )
+      if (error != WiseError.SUCCESS) {
+        callbackApt.onError(error)
+      }
     }
   }
 
