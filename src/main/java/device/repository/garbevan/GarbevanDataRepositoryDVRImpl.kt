@@ -44,7 +44,7 @@ class GarbevanDataRepositoryDVRImpl(
         callbackApt.onError(WiseError.API_NG)
         return@launch
       }
-      withConnection(
+      val error = withConnection(
           { dvrSource.requestSysInfo(true) },
           {
             launch(Dispatchers.Main) {
@@ -53,6 +53,9 @@ class GarbevanDataRepositoryDVRImpl(
             }
           },
       )
+      if (error != WiseError.SUCCESS) {
+        callbackApt.onError(error)
+      }
     }
   }
 
