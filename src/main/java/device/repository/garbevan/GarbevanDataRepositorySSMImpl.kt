@@ -115,7 +115,7 @@ class GarbevanDataRepositorySSMImpl(
         if (portGroup != null) {
           val portStr = portGroup.substring(1)
           val port = channel.device.rtspPort
-          val parts = Regex(portStr).split(liveStreamUrl, 0).toTypedArray()
+          val parts = Regex(":" + portStr).split(liveStreamUrl, 2).toTypedArray()
           liveurl.append("rtsp://localhost:" + port + parts[1])
         }
       }
@@ -160,14 +160,15 @@ class GarbevanDataRepositorySSMImpl(
     cache: BaseCommandSunapi,
   ): Boolean {
     // Admin requests, sessions whose groups or authority are not loaded, and users with LiveAccess
-    // may see every channel. Other users are limited to the first group's LiveChannel.
+    // may see every channel. Other users are limited to the first group's LiveChannel, and an
+    // empty group list lets them through.
     if (!device.deviceModel.isAdminRequest(channel)) {
       val userInfo = cache.securityUserGroups
       if (userInfo != null) {
         val userAuthority = cache.securityAuthority
         if (userAuthority != null) {
           if (!userAuthority.LiveAccess) {
-            val userGroup = userInfo.UserGroups[0]
+            val userGroup = userInfo.UserGroups.firstOrNull() ?: return true
             return userGroup.LiveChannel.contains(channel.channelNumber.toString())
           }
         }
@@ -697,13 +698,13 @@ class GarbevanDataRepositorySSMImpl(
                 index = -1
                 for (channel in channelList) {
                   index++
-                  if (channel.calendarCache[dateDash] == null) {
+                  if (searchProgressTime && channel.calendarCache[dateDash] == null) {
                     // The month's calendar result is cached on the channel, so later searches in
                     // the same month can skip the request.
                     channel.calendarCache.put(dateDash, cache.calendarSearch)
                   }
                   var searchResult: String? = null
-                  if (cache.calendarSearch == null) {
+                  if (channel.calendarCache[dateDash] == null) {
                     // removeChannel takes the channel out of channelIds, so the timeline request
                     // below leaves it out.
                     channelIds =
@@ -796,6 +797,8 @@ class GarbevanDataRepositorySSMImpl(
                           .contains(channel.channelNumber.toString())) {
                     continue
                   }
+                  channelIds =
+                      removeChannel(channelIds, channel.channelNumber, channelList.size - 1, index)
                   callbackApt.onErrorWithId(WiseError.PLAYBACK_UNAUTHORIZED, channel.channelId)
                 }
               },
@@ -829,7 +832,7 @@ class GarbevanDataRepositorySSMImpl(
                 index = -1
                 for (channel in channelList) {
                   index++
-                  if (!channelIds.contains(channel.channelNumber.toString())) {
+                  if (!channelIds.split(",").contains(channel.channelNumber.toString())) {
                     continue
                   }
                   try {
