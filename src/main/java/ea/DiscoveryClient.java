@@ -186,7 +186,10 @@ public class DiscoveryClient {
 			if (sockets[i] != null)
 				sockets[i].close();
 		}
-		thread.interrupt();
+		if (thread != null)
+			thread.interrupt();
+		if (broadcastSocket != null)
+			broadcastSocket.close();
         started = false;
     }
 
@@ -195,6 +198,8 @@ public class DiscoveryClient {
     }
 
     private void startDiscovery(Set<DeviceType> deviceTypes) {
+        if (broadcastSocket != null && broadcastSocket.isClosed())
+            createBroadcastSocket();
         startReceivers(deviceTypes);
         thread = new Thread(() -> sendRepeatedly(deviceTypes));
         thread.start();
@@ -278,6 +283,8 @@ public class DiscoveryClient {
             return;
         }
         started = true;
+        if (sockets[0] != null && sockets[0].isClosed())
+            createSockets();
         for (DeviceType deviceType : deviceTypes) {
             // One blocking thread per requested type.
             new Thread(() -> startReceiving(deviceType)).start();
