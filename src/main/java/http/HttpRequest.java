@@ -31,7 +31,7 @@ public class HttpRequest {
     private final Map<String, String> formParams;
     /**
      * Stays null until a multipart field or file is added; while null, the request is sent with a
-     * null body.
+     * null body, or an empty body for methods that require one.
      */
     private MultipartBody.Builder multipartBuilder = null;
 
@@ -63,7 +63,11 @@ public class HttpRequest {
             builder = builder.header(entry.getKey(), entry.getValue());
         }
 
-        MultipartBody body = multipartBuilder == null ? null : multipartBuilder.build();
+        RequestBody body = multipartBuilder == null ? null : multipartBuilder.build();
+        String methodName = method.name();
+        if (body == null && (methodName.equals("POST") || methodName.equals("PUT") || methodName.equals("PATCH"))) {
+            body = RequestBody.create(null, new byte[0]);
+        }
         return builder.method(method.name(), body).build();
     }
 
