@@ -56,7 +56,11 @@ public class HttpExecutor {
         // 301, 302 or 303. Otherwise body stays null.
         if (responseHandler.exception == null && response.getBody() != null && responseHandler.response.getStatusCode() != 401 && responseHandler.response.getStatusCode() != 301 && responseHandler.response.getStatusCode() != 302 && responseHandler.response.getStatusCode() != 303) {
             // Reads data from Http response.
-            responseHandler.body = readStream(response.getBody());
+            try {
+                responseHandler.body = readStream(response.getBody());
+            } catch (RuntimeException e) {
+                responseHandler.exception = e;
+            }
         }
         // Releases the response.
        ResponseUtils.release(response);
@@ -66,7 +70,7 @@ public class HttpExecutor {
 
     /**
      * Reads the whole stream as UTF-8 and joins lines with CRLF, dropping a trailing terminator:
-     * "a\nb\n" becomes "a\r\nb". Read errors are printed, and the text read so far is returned.
+     * "a\nb\n" becomes "a\r\nb". Read errors are printed and rethrown as a RuntimeException.
      */
     public String readStream(InputStream inputStream) {
 
@@ -89,6 +93,7 @@ public class HttpExecutor {
             while (line != null);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
 
