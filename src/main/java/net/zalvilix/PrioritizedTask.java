@@ -114,7 +114,6 @@ final class PrioritizedTask<T extends SimpleRequest> extends FutureTask<Response
         } else {
             synchronized (currentLock) {
                 this.running = true;
-                listener.onCancel(priority);
                 super.run();
                 lock.notify();
             }
