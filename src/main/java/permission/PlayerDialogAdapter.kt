@@ -67,6 +67,7 @@ class PlayerDialogAdapter<T>(
             holder.profileNumView.text = number
             // Tapping the title does the same thing as the expand button.
             holder.profileNumView.setOnClickListener { onTitleClick(item, this, position, it) }
+            holder.selectRadio.setOnCheckedChangeListener(null)
             holder.selectRadio.isChecked = item.isChecked
             holder.selectRadio.setOnCheckedChangeListener { buttonView, isChecked ->
                 onProfileChecked(this, item, buttonView, isChecked)
