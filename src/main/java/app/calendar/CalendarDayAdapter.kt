@@ -106,7 +106,7 @@ class CalendarDayAdapter(val listener: PopupDialogFragment.CalendarListener?) :
      */
     private fun isEventDay(position: Int): Boolean {
         if (searchResult.isEmpty()) return false
-        return searchResult[calendarModel.getDays()[position] - 1] == eventMarker
+        return searchResult.length > calendarModel.getDays()[position] - 1 && searchResult[calendarModel.getDays()[position] - 1] == eventMarker
     }
 
 
