@@ -171,15 +171,15 @@ public class GarbevanCamera extends AttributeCache implements MediaOperations {
             session.mainInfo.address += "&substream";
         }
         url = session.mainInfo.address;
-        // Replaces the id after "OverlappedID=" with the session's id and keeps only the first
-        // path segment that follows. For example, ".../OverlappedID=3/media.smp" becomes
-        // ".../OverlappedID=<session id>/media.smp". There must be a "/" after the id, or the
-        // index lookup throws.
+        // Replaces the id after "OverlappedID=" with the session's id and keeps everything from
+        // the "/" that follows. For example, ".../OverlappedID=3/media.smp" becomes
+        // ".../OverlappedID=<session id>/media.smp". Without a "/" after the id the url is kept.
         if(url.contains("OverlappedID=")){
                 String form = "OverlappedID=";
-                String[] array = url.split(form);
-                String layout = array[1].split("/")[1];
-                url = array[0] + form + session.overlappedId + "/" + layout;
+                int idStart = url.indexOf(form) + form.length();
+                int idEnd = url.indexOf('/', idStart);
+                if (idEnd >= 0)
+                    url = url.substring(0, idStart) + session.overlappedId + url.substring(idEnd);
         }
         return url;
 	}
