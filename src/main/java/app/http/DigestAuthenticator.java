@@ -33,7 +33,7 @@ public class DigestAuthenticator {
 	private String normalizeAlgorithm(String in) {
 		// Null, empty or any value containing "MD5", such as "MD5-sess", becomes "MD5"; other
 		// values pass through unchanged.
-		if(in == null || in == "" || in.contains("MD5")) {
+		if(in == null || in.isEmpty() || in.contains("MD5")) {
 			in = "MD5";
 		}
 
