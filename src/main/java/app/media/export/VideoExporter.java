@@ -114,6 +114,7 @@ public class VideoExporter {
                 FileOutputStream fos = null;
                 FileInputStream ins = null;
                 File outfile = null;
+                Uri contentUri = null;
 
                 try{
                     threadStopped = muxerThread.isStopped();
@@ -124,8 +125,6 @@ public class VideoExporter {
                         continue;
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-
-                        Uri contentUri = null;
 
                         ContentValues contentValues = new ContentValues();
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/" + folderName);
@@ -188,6 +187,12 @@ public class VideoExporter {
                 }
                 catch(Exception e){
                     e.printStackTrace();
+                    if (contentUri != null) {
+                        try {
+                            context.getContentResolver().delete(contentUri, null, null);
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
                 finally {
                     if (fos != null) fos.close();
