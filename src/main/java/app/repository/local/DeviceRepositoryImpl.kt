@@ -26,6 +26,7 @@ import device.dto.MyChannelDto
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -645,7 +646,7 @@ class DeviceRepositoryImpl(
      */
     override suspend fun getAllMyChannelMap(): LinkedHashMap<MyChannelDto, ArrayList<Channel>> =
         suspendCoroutine { continuation ->
-            CoroutineScope(Dispatchers.Default).launch {
+            CoroutineScope(Dispatchers.Default).launch(CoroutineExceptionHandler { _, _ -> continuation.resume(LinkedHashMap()) }) {
                 // With no saved ids, the order is seeded from every stored group. Map order then
                 // follows myIds, because LinkedHashMap keeps insertion order.
                 if (AppPreferences.myIds.size == 0) {
