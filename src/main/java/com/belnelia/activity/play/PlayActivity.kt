@@ -1134,6 +1134,8 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         binding.forwardText = "" + forwardInterval * 10 + AppExtensionsKt.getStringFromRes(R.string.lang_seconds)
         rewindTimer.cancel()
         forwardTimer.cancel()
+        rewindInterval = 0
+        binding.isRewindVisible = false
         forwardTimer = Timer()
         // Taps within one second are summed into a single seek
         forwardTimer.schedule(object : TimerTask() {
