@@ -314,14 +314,14 @@ class InteractiveTimeLine @JvmOverloads constructor(
         var retVal = false
 
         // Detectors only see a gesture that began with ACTION_DOWN here. touchFlag stays set until
-        // ACTION_UP or ACTION_OUTSIDE and keeps the idle callback from firing while a finger is
-        // down.
+        // ACTION_UP, ACTION_CANCEL or ACTION_OUTSIDE and keeps the idle callback from firing while
+        // a finger is down.
         if (touchFlag) {
             when (event.action) {
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_OUTSIDE -> touchFlag = false
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_OUTSIDE -> touchFlag = false
             }
 
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 if (zBossLocate) {
                     zBossLocate = false
                 }
@@ -525,7 +525,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
             dr = item.endTime
             val end = timeToX(AppExtensionsKt.parseDateTime(dr, null))
 
-            if (min <= end || max >= begin) {
+            if (min <= end && max >= begin) {
                 val eventSpan = EventSpanList.EventSpan()
                 eventSpan.start = begin
                 eventSpan.end = end
@@ -1033,6 +1033,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
     private fun resetFrameState() {
         eventRects.clear()
         timelineEvents.spans.clear()
+        selectRect.spans.clear()
         currentSelectRect = null
     }
 
@@ -1163,7 +1164,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
 
         // The first editing move of a gesture reports onScrollStarted; each later move restarts
         // the idle timer, which reports onScrollIdle only if no finger is down once idle ms pass
-        // without another move. zBossLocate is cleared again on ACTION_UP.
+        // without another move. zBossLocate is cleared again on ACTION_UP or ACTION_CANCEL.
         if (!zBossLocate && editing) {
             zBossLocate = true
             timelineListener?.onTimeLineScrollStart()
