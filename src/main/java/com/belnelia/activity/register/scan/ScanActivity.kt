@@ -120,7 +120,7 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
         // The callback is unregistered first so a network change can no longer restart scanning
         // from the finished screen.
         binding.headerBinding.tvMethod1.setOnClickListener { view ->
-            val cs = (activityStack[0] as AppCompatActivity).localClassName
+            val cs = (activityStack[0] as AppCompatActivity).javaClass.simpleName
             if (cs != QrCodeActivity::class.simpleName) {
                 cm.unregisterNetworkCallback(networkCallback)
                 startActivity(Intent(this@ScanActivity, QrCodeActivity::class.java))
@@ -130,7 +130,7 @@ class ScanActivity : HiltScanActivity<ScanBindingBase, ScanViewModel>(R.layout.a
         binding.headerBinding.tvMethod2.text = getString(R.string.lang_manual)
         // Same rule as the QR button, for the manual search screen.
         binding.headerBinding.tvMethod2.setOnClickListener { view ->
-            val cs = (activityStack[0] as AppCompatActivity).localClassName
+            val cs = (activityStack[0] as AppCompatActivity).javaClass.simpleName
             if (cs != SearchManualActivity::class.simpleName) {
                 cm.unregisterNetworkCallback(networkCallback)
                 startActivity(Intent(this@ScanActivity, SearchManualActivity::class.java))
