@@ -72,6 +72,10 @@ public class UriPlaybackSsm extends BaseWorker {
                             session.device.rtspPort + address.substring(m.end());
                     sb.append(address);
                 }
+            } else {
+                address = address.replaceFirst("^[^:/]+://[^/]*",
+                        "rtsp://localhost:" + session.device.rtspPort);
+                sb.append(address);
             }
         } else if (!session.device.ddnsEnabled) {
             Pattern p = Pattern.compile("(:[0-9]+)");
