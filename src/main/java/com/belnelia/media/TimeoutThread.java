@@ -8,7 +8,7 @@ import com.belnelia.common.log.LOG;
  */
 public class TimeoutThread extends Thread {
 
-    private boolean                 paused = false;
+    private volatile boolean        paused = false;
     private volatile boolean        stopRequested = false;
     private volatile int              elapsedTime = 0;
     private int                  timeout = 0;
