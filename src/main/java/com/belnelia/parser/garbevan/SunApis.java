@@ -424,8 +424,8 @@ public enum SunApis implements BaseApi {
 	}
 
 	/**
-	 * This form passes a null obj, so it never adds a bare trailing '?'. It still adds the submenu
-	 * query when the entry has one.
+	 * This form passes a null obj, so it adds no query values. It still adds the submenu query
+	 * when the entry has one.
 	 */
 	@Override
 	public String getPath(String host) {
@@ -446,12 +446,11 @@ public enum SunApis implements BaseApi {
 			sb.append(typeCommand.getPath());
 			includeQueryPath = true;
 		}
-		// The '?' is added only when a caller passes a non-null obj and no submenu path was added.
-		// The content of obj is never used here, only whether it is null, so the URL ends in a
-		// bare '?' with no parameters after it. When a submenu path is present, no second '?' is
-		// added, so the URL then ends with the submenu text.
-		if (obj != null && !includeQueryPath) {
-			sb.append("?");
+		// A non-null obj is appended as query text, after '?' or, when the submenu already opened
+		// the query string, after '&'.
+		if (obj != null) {
+			sb.append(includeQueryPath ? "&" : "?");
+			sb.append(obj.toString());
 		}
 		// The result is rebuilt on every call and nothing is cached, so each call allocates a new
 		// string.
