@@ -29,7 +29,7 @@ public enum EventType {
     AUDIO_DETECTION(CollectionsKt.listOf("AudioDetection"), 73, R.drawable.selector_event_audio_dark, R.string.lang_event_audio_detection, R.color.red),
     /**
      * AUDIO_ANALYSIS shares its label with AUDIO_DETECTION. Because EventTypeFilter compares
-     * labels, filtering treats the two as one type, although each gets its own filter entry.
+     * labels, filtering treats the two as one type, and both share a single filter entry.
      */
     AUDIO_ANALYSIS(CollectionsKt.listOf("AudioAnalysis"), 73, R.drawable.selector_event_sound_classification_dark, R.string.lang_event_audio_detection, R.color.red),
     FOG_DETECTION(CollectionsKt.listOf("FogDetection"), 78, R.drawable.selector_event_fog_dark, R.string.lang_event_fog_detection, R.color.red),
