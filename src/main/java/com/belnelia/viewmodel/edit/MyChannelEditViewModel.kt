@@ -191,8 +191,9 @@ class MyChannelEditViewModel(
         // posted.
         if (searchedChannelList.isNotEmpty()) {
             myChannelEditor?.name = myChannelName
+            val channels = ArrayList(myChannelItems)
             CoroutineScope(Dispatchers.IO).launch {
-                myChannelEditor?.let { deviceRepository.updateMyChannel(it, myChannelItems) }
+                myChannelEditor?.let { deviceRepository.updateMyChannel(it, channels) }
             }
         }
     }
