@@ -149,8 +149,7 @@ class DevicePushSetupViewModel(
                     // Get the messaging token
                     val token = result
                     LOG.e("TOKEN")
-                    // Login runs only once the token has arrived. Nothing in this branch handles a
-                    // failed token lookup.
+                    // Login runs only once the token has arrived.
                     c?.login(
                         "com.priveria.wisenetmobile.android",
                         AppPreferences.senderId(),
@@ -190,7 +189,11 @@ class DevicePushSetupViewModel(
             val uid = c!!.deviceName
             if (!AppPreferences.pushUids().contains(uid)) {
                 // Set push
-                FirebaseMessaging.getInstance().token.addOnSuccessListener { result ->
+                FirebaseMessaging.getInstance().token.addOnFailureListener { e ->
+                    LOG.e("Caught $e")
+                    messageLive.postValue(context.getString(R.string.lang_network_check))
+                    pushStateLive.postValue(PushState.END_PUSH_SET)
+                }.addOnSuccessListener { result ->
                     CoroutineScope(Dispatchers.IO).launch {
                         //Update token
                         val req = HashMap<String, String>()
