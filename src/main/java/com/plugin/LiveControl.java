@@ -532,7 +532,7 @@ public class LiveControl extends BaseCordovaPlugin
             case CAPTURE_PERMIT_REQ:
             {
                 // Each request code asks for one permission, so grantResults[0] is its result.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     // The channel comes from the arguments of the capture that triggered the
                     // request.
@@ -542,7 +542,7 @@ public class LiveControl extends BaseCordovaPlugin
                     // saved captured bitmap in device
                     mLiveControlInterface.saveImage(channelIndex, captureBitmap, new WMFCallbackAdapter(this.captureAction, this.captureCallbackContext));
                 }
-                else if (grantResults[0] == PackageManager.PERMISSION_DENIED)
+                else if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED)
                 {
                     // 최초 요청이거나 거부했을 때
                     if(ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -554,7 +554,7 @@ public class LiveControl extends BaseCordovaPlugin
             break;
             case CAMERA_PERMIT_REQ:
             {
-                if(grantResults[0] == PackageManager.PERMISSION_DENIED)
+                if(grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED)
                 {
                     WMFError error = WMFError.createLiveControlError(WMFError.Type.PERMISSION_DENIED);
                     (new WMFCallbackAdapter(cameraAction, cameraCallbackContext)).onError(error);
