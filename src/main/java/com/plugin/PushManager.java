@@ -207,6 +207,10 @@ public class PushManager extends BaseCordovaPlugin
 
 	private void getNotificationEnabled(String action, JSONArray args, CallbackContext callbackContext) {
 		PushPayloadHolder pushManager = mPushManager;
+		if (pushManager == null) {
+			callbackContext.error("push service unavailable");
+			return;
+		}
 		WMFCallbackAdapter callback = new WMFCallbackAdapter(action, callbackContext);
 		Activity activity = cordova.getActivity();
 
@@ -225,6 +229,11 @@ public class PushManager extends BaseCordovaPlugin
 	}
 
 	private void setNotificationEnabled(String action, JSONArray args, CallbackContext callbackContext) {
+		if (mPushManager == null) {
+			callbackContext.error("push service unavailable");
+			return;
+		}
+
 		// The flag arrives as a string; Boolean.parseBoolean gives true only for "true" in any
 		// case, so "1" or "yes" gives false.
 		boolean enabled = Boolean.parseBoolean(getStringFromJsonArray(args, ParamKey.enabled.toString()));
