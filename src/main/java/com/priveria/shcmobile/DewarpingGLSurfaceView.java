@@ -431,6 +431,10 @@ private static native void nativeSetZoom(float offset);
 					ivType.setImageResource(cameraOrientation.iconRes);
 
 				break ;
+				case MotionEvent.ACTION_UP :
+				case MotionEvent.ACTION_CANCEL :
+					clickedViewMode = false;
+				break ;
 
 			}
 			// Consumes every event so the button never passes touches on.
@@ -441,8 +445,8 @@ private static native void nativeSetZoom(float offset);
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {				
-				// A press on the orientation button sets clickedViewMode; the next click only
-				// clears it instead of toggling the overlay.
+				// A press on the orientation button sets clickedViewMode until it ends; a click
+				// during the press only clears it instead of toggling the overlay.
 				if(clickedViewMode){
 					clickedViewMode = false;
 				}else{
