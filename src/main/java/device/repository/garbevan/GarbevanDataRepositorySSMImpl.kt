@@ -231,10 +231,8 @@ class GarbevanDataRepositorySSMImpl(
       if (matcher.find()) {
         val portGroup = matcher.group()
         if (portGroup != null) {
-          val portStr = portGroup.substring(1)
           val port = channel.device.rtspPort
-          val parts = Regex(portStr).split(streamUrl, 0).toTypedArray()
-          playbackUrl = "rtsp://localhost:" + port + parts[1]
+          playbackUrl = "rtsp://localhost:" + port + streamUrl.substring(matcher.end())
           uri.append(playbackUrl)
         }
       }
