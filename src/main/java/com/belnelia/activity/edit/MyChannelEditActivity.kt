@@ -229,23 +229,11 @@ class MyChannelEditActivity : BaseBindingActivity<ActivityMyChannelEditBinding,
                         // Save is enabled only when the name is non-empty and at least one channel
                         // is checked; the same rule is applied on first load and in
                         // onStateChanged.
-                        if(binding.etLayoutName.text.isEmpty() || mChannelListAdapter.checkList.size == 0) {
-                            binding.btnSave.alpha = 0.6f
-                            binding.btnSave.isEnabled = false
-                        }else{
-                            binding.btnSave.alpha = 1f
-                            binding.btnSave.isEnabled = true
-                        }
+                        updateSaveButton()
                     }
 
                 })
-                if(binding.etLayoutName.text.isEmpty() || mChannelListAdapter.checkList.size == 0) {
-                    binding.btnSave.alpha = 0.6f
-                    binding.btnSave.isEnabled = false
-                }else{
-                    binding.btnSave.alpha = 1f
-                    binding.btnSave.isEnabled = true
-                }
+                // setSearchMode applies the save button's rule.
                 setSearchMode(false)
                 mChannelListAdapter.showCheckList(mChannelSeqList)
             }
@@ -328,13 +316,7 @@ class MyChannelEditActivity : BaseBindingActivity<ActivityMyChannelEditBinding,
     }
 
     override fun onStateChanged(item: Any, isChecked: Boolean, isChecking : Boolean) {
-        if(binding.etLayoutName.text.isEmpty() || mChannelListAdapter.checkList.size == 0) {
-            binding.btnSave.alpha = 0.6f
-            binding.btnSave.isEnabled = false
-        }else{
-            binding.btnSave.alpha = 1f
-            binding.btnSave.isEnabled = true
-        }
+        updateSaveButton()
 
     }
 
@@ -422,6 +404,11 @@ class MyChannelEditActivity : BaseBindingActivity<ActivityMyChannelEditBinding,
             hideKeyboard(binding.layHeader.searchMenu.searchTxt)
             mChannelListAdapter.search("")
         }
+        updateSaveButton()
+    }
+
+    /** Save is enabled only when the name is non-empty and at least one channel is checked. */
+    private fun updateSaveButton() {
         if(binding.etLayoutName.text.isEmpty() || mChannelListAdapter.checkList.size == 0) {
             binding.btnSave.alpha = 0.6f
             binding.btnSave.isEnabled = false
