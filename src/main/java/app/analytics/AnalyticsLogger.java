@@ -46,7 +46,7 @@ public final class AnalyticsLogger {
         }
 
         private final FirebaseAnalytics getAnalytics() {
-            return (FirebaseAnalytics) AnalyticsLogger.analyticsLazy.getValue();
+            return AnalyticsLogger.analyticsLazy.getValue();
         }
 
         /**

@@ -15,7 +15,7 @@ public final class BindingDiffCallback<ITEM> extends DiffUtil.ItemCallback<ITEM>
     public boolean areContentsTheSame(ITEM oldItem, ITEM newItem) {
         // DiffItem items decide content equality themselves. All other items are compared by
         // reference.
-        return oldItem instanceof DiffItem ? (boolean) ((DiffItem) oldItem).areContentsTheSame(newItem) : oldItem == newItem;
+        return oldItem instanceof DiffItem ? ((DiffItem) oldItem).areContentsTheSame(newItem) : oldItem == newItem;
     }
 
     @Override

@@ -120,7 +120,7 @@ public abstract class TParser {
 
     private String getSeperateField(Field field) {
 
-        FieldCgi annotation = (FieldCgi) field.getAnnotation(FieldCgi.class);
+        FieldCgi annotation = field.getAnnotation(FieldCgi.class);
         // Empty when there is no FieldCgi. The value is used as a String.split pattern.
         return annotation != null ? annotation.value() : "";
 
@@ -149,7 +149,7 @@ public abstract class TParser {
 
         try {
             if (isAvailableField(field)) {
-                FieldCgi fieldCgi = (FieldCgi) field.getAnnotation(FieldCgi.class);
+                FieldCgi fieldCgi = field.getAnnotation(FieldCgi.class);
                 boolean bGeneralField = true;
 
                 if (fieldCgi != null) {
@@ -820,7 +820,7 @@ public abstract class TParser {
                 // The first field that carries FieldCgi is taken as the list of children.
                 Field lineField = null;
                 for (Field field : cls.getDeclaredFields()) {
-                    FieldCgi annot = (FieldCgi) field.getAnnotation(FieldCgi.class);
+                    FieldCgi annot = field.getAnnotation(FieldCgi.class);
                     if (annot != null) {
                         lineField = field;
                         break;
@@ -832,7 +832,7 @@ public abstract class TParser {
 
                     try {
                         Object childInstance = childCls.newInstance();
-                        FieldCgi annot = (FieldCgi) lineField.getAnnotation(FieldCgi.class);
+                        FieldCgi annot = lineField.getAnnotation(FieldCgi.class);
                         if (annot != null) {
                             String seperate = annot.value();
                             for (String line : baseLines) {
@@ -1046,7 +1046,7 @@ public abstract class TParser {
                         Field[] fields = cls.getDeclaredFields();
                         for (Field f : fields) {
                             if (isAvailableField(f)) {
-                                FieldCgi fieldCgi = (FieldCgi) f.getAnnotation(FieldCgi.class);
+                                FieldCgi fieldCgi = f.getAnnotation(FieldCgi.class);
                                 if (fieldCgi != null) {
                                     if (fieldCgi.type() == FieldCgi.TYPE.PREFIX_LIST) {
                                         if (Pattern.matches(fieldCgi.regex(), values[0])) {
@@ -1283,14 +1283,14 @@ public abstract class TParser {
         for (Field field : fields) {
             if (isAvailableField(field)) {
 
-                SerializedName annot = (SerializedName) field.getAnnotation(SerializedName.class);
+                SerializedName annot = field.getAnnotation(SerializedName.class);
                 if (annot != null) {
                     if (name.equals(annot.value())) {
                         foundField = field;
                     }
                 }
 
-                FieldCgi fieldCgi = (FieldCgi) field.getAnnotation(FieldCgi.class);
+                FieldCgi fieldCgi = field.getAnnotation(FieldCgi.class);
                 if (fieldCgi != null) {
                     if (!Util.isEmpty(fieldCgi.rename())) {
                         if (fieldCgi.rename().equals(name)) {
@@ -1717,7 +1717,7 @@ public abstract class TParser {
             if (isAvailableField(child_field)) {
                 try {
                     Class child_cls = child_field.getType();
-                    FieldCgi cgi = (FieldCgi) child_field.getAnnotation(FieldCgi.class);
+                    FieldCgi cgi = child_field.getAnnotation(FieldCgi.class);
 
                     if (key.equals(child_field.getName())) {
                         isFound = true;

@@ -104,10 +104,10 @@ public final class EventSearchListActivity extends BaseActivity<CommonDialog, Pl
         channel = device != null ? DeviceChannelRegistry.findChannel(deviceId, (int) channelNum) : null;
         if (this.device != null) {
 
-           ((CommonDialog)this.getBinding()).toolbar.titleText.setText(this.device.name);
+           this.getBinding().toolbar.titleText.setText(this.device.name);
 
         }
-        ((CommonDialog)this.getBinding()).toolbar.backButton.setOnClickListener(view1 -> {
+        this.getBinding().toolbar.backButton.setOnClickListener(view1 -> {
             EventSearchListActivity.onBackButtonClick(this, view1);
         });
 

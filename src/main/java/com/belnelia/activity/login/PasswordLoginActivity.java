@@ -52,7 +52,7 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
     }
 
     public static final PasswordLoginBinding bindingOf(PasswordLoginActivity activity) {
-        return (PasswordLoginBinding) activity.getBinding();
+        return activity.getBinding();
     }
 
     private final void startBiometricAuth() {
@@ -155,21 +155,21 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
     private static final void showMessageOnUi(final PasswordLoginActivity activity, final String res) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(res, "res");
-        ((PasswordLoginBinding) activity.getBinding()).tvStatus.setText(res);
+        activity.getBinding().tvStatus.setText(res);
     }
 
     private final void setupKeypadListeners() {
-        ((PasswordLoginBinding) this.getBinding()).btnConfirm.setOnClickListener(this);
-        ((PasswordLoginBinding) this.getBinding()).btnCancel.setOnClickListener(this);
-        ((PasswordLoginBinding) this.getBinding()).btnRemove.setOnClickListener(this);
-        ((PasswordLoginBinding) this.getBinding()).btnAdd.setOnClickListener(this);
-        ((PasswordLoginBinding) this.getBinding()).btnNext.setOnClickListener(this);
-        ((PasswordLoginBinding) this.getBinding()).btnPrevious.setOnClickListener(this);
-        ((PasswordLoginBinding) this.getBinding()).btnSubmit.setOnClickListener(this);
-        ((PasswordLoginBinding) this.getBinding()).btnReset.setOnClickListener(this);
-        ((PasswordLoginBinding) this.getBinding()).btnHelp.setOnClickListener(this);
-        ((PasswordLoginBinding) this.getBinding()).btnSkip.setOnClickListener(this);
-        ((PasswordLoginBinding) this.getBinding()).btnToggle.setOnClickListener((View view) -> {
+        this.getBinding().btnConfirm.setOnClickListener(this);
+        this.getBinding().btnCancel.setOnClickListener(this);
+        this.getBinding().btnRemove.setOnClickListener(this);
+        this.getBinding().btnAdd.setOnClickListener(this);
+        this.getBinding().btnNext.setOnClickListener(this);
+        this.getBinding().btnPrevious.setOnClickListener(this);
+        this.getBinding().btnSubmit.setOnClickListener(this);
+        this.getBinding().btnReset.setOnClickListener(this);
+        this.getBinding().btnHelp.setOnClickListener(this);
+        this.getBinding().btnSkip.setOnClickListener(this);
+        this.getBinding().btnToggle.setOnClickListener((View view) -> {
             PasswordLoginActivity.onDeleteClick(PasswordLoginActivity.this, view);
         });
     }
@@ -198,37 +198,37 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
         Intrinsics.checkNotNullExpressionValue(info, "Builder()\n            .s…EL\")\n            .build()");
 
         this.setPromptInfo(info);
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.btnMethod1.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.tvMethod1.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.tvMethod2.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.viewLine2.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.tvTitle.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).tvHeading.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).tvHint.setVisibility(8);
+        this.getBinding().includedHeader.btnMethod1.setVisibility(8);
+        this.getBinding().includedHeader.tvMethod1.setVisibility(8);
+        this.getBinding().includedHeader.tvMethod2.setVisibility(8);
+        this.getBinding().includedHeader.viewLine2.setVisibility(8);
+        this.getBinding().includedHeader.tvTitle.setVisibility(8);
+        this.getBinding().tvHeading.setVisibility(8);
+        this.getBinding().tvHint.setVisibility(8);
 
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.btnBack.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).includedHeader.viewLine.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).tvHeading.setVisibility(8);
-        ((PasswordLoginBinding) this.getBinding()).ivLogo.setVisibility(View.VISIBLE);
+        this.getBinding().includedHeader.btnBack.setVisibility(8);
+        this.getBinding().includedHeader.viewLine.setVisibility(8);
+        this.getBinding().tvHeading.setVisibility(8);
+        this.getBinding().ivLogo.setVisibility(View.VISIBLE);
 
-        this.dotViews.add(((PasswordLoginBinding) this.getBinding()).layoutInput);
-        this.dotViews.add(((PasswordLoginBinding) this.getBinding()).layoutContent);
-        this.dotViews.add(((PasswordLoginBinding) this.getBinding()).layoutError);
-        this.dotViews.add(((PasswordLoginBinding) this.getBinding()).layoutRoot);
-        this.dotIndicators.add(((PasswordLoginBinding) this.getBinding()).viewDivider1);
-        this.dotIndicators.add(((PasswordLoginBinding) this.getBinding()).viewDivider2);
-        this.dotIndicators.add(((PasswordLoginBinding) this.getBinding()).viewDivider3);
-        this.dotIndicators.add(((PasswordLoginBinding) this.getBinding()).viewDivider4);
-        this.keypadButtons.add(((PasswordLoginBinding) this.getBinding()).btnConfirm);
-        this.keypadButtons.add(((PasswordLoginBinding) this.getBinding()).btnCancel);
-        this.keypadButtons.add(((PasswordLoginBinding) this.getBinding()).btnRemove);
-        this.keypadButtons.add(((PasswordLoginBinding) this.getBinding()).btnAdd);
-        this.keypadButtons.add(((PasswordLoginBinding) this.getBinding()).btnNext);
-        this.keypadButtons.add(((PasswordLoginBinding) this.getBinding()).btnPrevious);
-        this.keypadButtons.add(((PasswordLoginBinding) this.getBinding()).btnSubmit);
-        this.keypadButtons.add(((PasswordLoginBinding) this.getBinding()).btnReset);
-        this.keypadButtons.add(((PasswordLoginBinding) this.getBinding()).btnHelp);
-        this.keypadButtons.add(((PasswordLoginBinding) this.getBinding()).btnSkip);
+        this.dotViews.add(this.getBinding().layoutInput);
+        this.dotViews.add(this.getBinding().layoutContent);
+        this.dotViews.add(this.getBinding().layoutError);
+        this.dotViews.add(this.getBinding().layoutRoot);
+        this.dotIndicators.add(this.getBinding().viewDivider1);
+        this.dotIndicators.add(this.getBinding().viewDivider2);
+        this.dotIndicators.add(this.getBinding().viewDivider3);
+        this.dotIndicators.add(this.getBinding().viewDivider4);
+        this.keypadButtons.add(this.getBinding().btnConfirm);
+        this.keypadButtons.add(this.getBinding().btnCancel);
+        this.keypadButtons.add(this.getBinding().btnRemove);
+        this.keypadButtons.add(this.getBinding().btnAdd);
+        this.keypadButtons.add(this.getBinding().btnNext);
+        this.keypadButtons.add(this.getBinding().btnPrevious);
+        this.keypadButtons.add(this.getBinding().btnSubmit);
+        this.keypadButtons.add(this.getBinding().btnReset);
+        this.keypadButtons.add(this.getBinding().btnHelp);
+        this.keypadButtons.add(this.getBinding().btnSkip);
         this.setupKeypadListeners();
         this.setLockoutActive(false, 0L);
         Animation animation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.anim_shake);
@@ -247,12 +247,12 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
 
     public final void setLockoutActive(boolean active, long durationMs) {
         if (active) {
-            ((PasswordLoginBinding) this.getBinding()).layoutFooter.setVisibility(View.GONE);
-            ((PasswordLoginBinding) this.getBinding()).layoutHeader.setVisibility(View.VISIBLE);
+            this.getBinding().layoutFooter.setVisibility(View.GONE);
+            this.getBinding().layoutHeader.setVisibility(View.VISIBLE);
             new LockoutTimer(durationMs, this).start();
         } else {
-            ((PasswordLoginBinding) this.getBinding()).layoutFooter.setVisibility(View.VISIBLE);
-            ((PasswordLoginBinding) this.getBinding()).layoutHeader.setVisibility(View.GONE);
+            this.getBinding().layoutFooter.setVisibility(View.VISIBLE);
+            this.getBinding().layoutHeader.setVisibility(View.GONE);
         }
 
     }
@@ -324,7 +324,7 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
                             this.enteredPassword.clear();
                             PasswordLoginActivity activity = this;
                             (new Handler(Looper.getMainLooper())).postDelayed(() -> resetAfterDelay(activity), 500L);
-                            ((PasswordLoginBinding) this.getBinding()).tvHeading.setVisibility(View.GONE);
+                            this.getBinding().tvHeading.setVisibility(View.GONE);
                             String res = this.getString(R.string.lang_password_not_match_retry)+"("+failCount+"/3)";
                             this.showError(res);
                         }

@@ -83,7 +83,7 @@ public abstract class MainHiltActivity<T extends ViewDataBinding, VM extends Bas
         if (!injected) {
             injected = true;
             ((MainScreenListener) generatedComponent())
-                    .attachToMainActivity((MainActivity) UnsafeCasts.<MainActivity>unsafeCast(this));
+                    .attachToMainActivity(UnsafeCasts.<MainActivity>unsafeCast(this));
         }
     }
 

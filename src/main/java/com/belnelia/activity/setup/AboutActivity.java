@@ -73,7 +73,7 @@ public final class AboutActivity extends BaseActivity<AboutBindingBase,BaseViewM
         if(count >= 5) {
             AppConfig.fpsEnabled = true;
             activity.showToast("FPS On");
-            ((AboutBindingBase)activity.getBinding()).fpsToggleView.setClickable(false);
+            activity.getBinding().fpsToggleView.setClickable(false);
             activity.stopTimer();
         }
 
@@ -81,30 +81,30 @@ public final class AboutActivity extends BaseActivity<AboutBindingBase,BaseViewM
 
     @Override
     public void initUi() {
-        ((AboutBindingBase)this.getBinding()).viewAddHeader.btnBack.setOnClickListener((v) -> {  //back
+        this.getBinding().viewAddHeader.btnBack.setOnClickListener((v) -> {  //back
             this.onCloseClicked(this,v);
         });
-        ((AboutBindingBase)this.getBinding()).viewAddHeader.tvTitle.setText(this.getString(R.string.lang_about)); //title
-        ((AboutBindingBase)this.getBinding()).viewAddHeader.tvMethod1.setVisibility(View.GONE); // search
-        ((AboutBindingBase)this.getBinding()).viewAddHeader.tvMethod2.setVisibility(View.GONE); //alarm
-        ((AboutBindingBase)this.getBinding()).viewAddHeader.btnMethod1.setVisibility(View.GONE); //camera
-        ((AboutBindingBase)this.getBinding()).viewAddHeader.viewLine2.setVisibility(View.GONE); // seperator
-        ((AboutBindingBase)this.getBinding()).viewAddHeader.viewLine.setVisibility(View.GONE); //map
-        TextView versionText = ((AboutBindingBase)this.getBinding()).versionText;
+        this.getBinding().viewAddHeader.tvTitle.setText(this.getString(R.string.lang_about)); //title
+        this.getBinding().viewAddHeader.tvMethod1.setVisibility(View.GONE); // search
+        this.getBinding().viewAddHeader.tvMethod2.setVisibility(View.GONE); //alarm
+        this.getBinding().viewAddHeader.btnMethod1.setVisibility(View.GONE); //camera
+        this.getBinding().viewAddHeader.viewLine2.setVisibility(View.GONE); // seperator
+        this.getBinding().viewAddHeader.viewLine.setVisibility(View.GONE); //map
+        TextView versionText = this.getBinding().versionText;
 
         // The hash must be at least 4 characters long, or substring throws. "39cfc000d" is shown
         // as "(39cf)".
         String hash = this.getBuildHash().substring(0, 4);
         versionText.setText(this.getString(R.string.lang_version)+" : "+this.getVersionName().toString() + " (" + hash + ")");
-        ((AboutBindingBase)this.getBinding()).rightsText.setText(this.getString(R.string.lang_rights));
-        ((AboutBindingBase)this.getBinding()).openSourceButton.setOnClickListener((v) -> {
+        this.getBinding().rightsText.setText(this.getString(R.string.lang_rights));
+        this.getBinding().openSourceButton.setOnClickListener((v) -> {
             this.onOpenSourceClicked(this,v);
         });
         // The first reset comes after 5000 ms and then every 2000 ms after that. A TimerTask can
         // be scheduled only once, so this throws IllegalStateException if initUi runs twice on one
         // instance.
         this.timer.schedule(this.resetTapCountTask, 5000L, 2000L);
-        ((AboutBindingBase)this.getBinding()).fpsToggleView.setOnClickListener((v) -> {
+        this.getBinding().fpsToggleView.setOnClickListener((v) -> {
             this.onVersionClicked(this,v);
         });
     }

@@ -117,16 +117,16 @@ public final class DevicePushSetupActivity extends DevicePushSetupBaseActivity<D
     public void initUi() {
         // A lifecycle owner is needed for the LiveData bound in the layout to update the views.
         this.getBinding().setLifecycleOwner(this);
-        ((DevicePushSetupBinding)this.getBinding()).setViewModel(this.getViewModel());
-        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.btnBack.setOnClickListener((v) -> {  //back
+        this.getBinding().setViewModel(this.getViewModel());
+        this.getBinding().viewAddHeader.btnBack.setOnClickListener((v) -> {  //back
             this.onBackClicked(this,v);
         });
-        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.tvTitle.setText(this.getString(R.string.lang_alert_device_setting));
-        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.tvMethod1.setVisibility(View.GONE);
-        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.tvMethod2.setVisibility(View.GONE);
-        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.btnMethod1.setVisibility(View.GONE);
-        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.viewLine2.setVisibility(View.GONE);
-        ((DevicePushSetupBinding)this.getBinding()).viewAddHeader.viewLine.setVisibility(View.GONE);
+        this.getBinding().viewAddHeader.tvTitle.setText(this.getString(R.string.lang_alert_device_setting));
+        this.getBinding().viewAddHeader.tvMethod1.setVisibility(View.GONE);
+        this.getBinding().viewAddHeader.tvMethod2.setVisibility(View.GONE);
+        this.getBinding().viewAddHeader.btnMethod1.setVisibility(View.GONE);
+        this.getBinding().viewAddHeader.viewLine2.setVisibility(View.GONE);
+        this.getBinding().viewAddHeader.viewLine.setVisibility(View.GONE);
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU). On older
         // versions the request is skipped.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -137,7 +137,7 @@ public final class DevicePushSetupActivity extends DevicePushSetupBaseActivity<D
 
     @Override
     public void onPushSettingClicked(int channelIndex) {
-        ((DevicePushSetupViewModel)this.getViewModel()).setPushOnOff(channelIndex);
+        this.getViewModel().setPushOnOff(channelIndex);
     }
 
     /**
@@ -145,7 +145,7 @@ public final class DevicePushSetupActivity extends DevicePushSetupBaseActivity<D
      * getViewModel calls share state.
      */
     public DevicePushSetupViewModel getViewModel() {
-        return (DevicePushSetupViewModel)new ViewModelProvider(this).get(DevicePushSetupViewModel.class);
+        return new ViewModelProvider(this).get(DevicePushSetupViewModel.class);
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class DevicePushSetupActivity extends DevicePushSetupBaseActivity<D
     protected void onResume() {
         // Refreshes on every resume, including the return from the system settings screen.
         super.onResume();
-        ((DevicePushSetupViewModel)this.getViewModel()).refreshList();
+        this.getViewModel().refreshList();
     }
 
 }

@@ -86,7 +86,7 @@ public abstract class DevicePushSetupBaseActivity<T extends ViewDataBinding, VM 
       injected = true;
       DevicePushSetupInjector activityInjector = (DevicePushSetupInjector) generatedComponent();
       // This cast only holds if the runtime instance is a DevicePushSetupActivity.
-      activityInjector.inject((DevicePushSetupActivity) UnsafeCasts.<DevicePushSetupActivity>unsafeCast(this));
+      activityInjector.inject(UnsafeCasts.<DevicePushSetupActivity>unsafeCast(this));
     }
   }
 

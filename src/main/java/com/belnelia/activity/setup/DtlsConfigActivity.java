@@ -47,17 +47,17 @@ public final class DtlsConfigActivity extends BaseActivity<DtlsConfigBinding, Dt
     @Override
     public void initUi() {
         getBinding().setLifecycleOwner(this);
-        ((DtlsConfigBinding)this.getBinding()).setModel(this.getViewModel());
-        ((DtlsConfigBinding)this.getBinding()).setActivity(this);
-        ((DtlsConfigBinding)this.getBinding()).header.btnBack.setOnClickListener((v) -> {    //back
+        this.getBinding().setModel(this.getViewModel());
+        this.getBinding().setActivity(this);
+        this.getBinding().header.btnBack.setOnClickListener((v) -> {    //back
             this.onBackClicked(this,v);
         });
-        ((DtlsConfigBinding)this.getBinding()).header.tvTitle.setText(this.getString(R.string.lang_dtls));
-        ((DtlsConfigBinding)this.getBinding()).header.tvMethod1.setVisibility(View.GONE);
-        ((DtlsConfigBinding)this.getBinding()).header.tvMethod2.setVisibility(View.GONE);
-        ((DtlsConfigBinding)this.getBinding()).header.btnMethod1.setVisibility(View.GONE);
-        ((DtlsConfigBinding)this.getBinding()).header.viewLine2.setVisibility(View.GONE);
-        ((DtlsConfigBinding)this.getBinding()).header.viewLine.setVisibility(View.GONE);
+        this.getBinding().header.tvTitle.setText(this.getString(R.string.lang_dtls));
+        this.getBinding().header.tvMethod1.setVisibility(View.GONE);
+        this.getBinding().header.tvMethod2.setVisibility(View.GONE);
+        this.getBinding().header.btnMethod1.setVisibility(View.GONE);
+        this.getBinding().header.viewLine2.setVisibility(View.GONE);
+        this.getBinding().header.viewLine.setVisibility(View.GONE);
         // Row positions follow the iteration order of getDevices and are fixed when the observers
         // are registered. The adapter must list the devices in the same order.
         int index = 0;
@@ -90,7 +90,7 @@ public final class DtlsConfigActivity extends BaseActivity<DtlsConfigBinding, Dt
      * ViewModelProvider returns the same instance for this activity on every call.
      */
     public DtlsConfigViewModel getViewModel() {
-        return (DtlsConfigViewModel)(new ViewModelProvider(this)).get(DtlsConfigViewModel.class);
+        return (new ViewModelProvider(this)).get(DtlsConfigViewModel.class);
     }
 
     @Override

@@ -44,21 +44,21 @@ public final class OpenSourceActivity extends BaseActivity<PdfViewerBaseBinding 
     }
 
     private static final void onPageTapped(OpenSourceActivity activity, int page, float x, float y) {
-        ((PdfViewerBaseBinding)activity.getBinding()).pdfView.fitToWidth();
+        activity.getBinding().pdfView.fitToWidth();
     }
 
     @Override
     public void initUi() {
-        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.btnBack.setOnClickListener((v) -> { //back
+        this.getBinding().headerBinding.btnBack.setOnClickListener((v) -> { //back
             this.onBackClicked(this,v);
         });
-        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.tvTitle.setText(this.getString(R.string.lang_opensource)); //title
-        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.tvMethod1.setVisibility(View.GONE); // search
-        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.tvMethod2.setVisibility(View.GONE); //alarm
-        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.btnMethod1.setVisibility(View.GONE); //camera
-        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.viewLine2.setVisibility(View.GONE); // seperator
-        ((PdfViewerBaseBinding)this.getBinding()).headerBinding.viewLine.setVisibility(View.GONE); //map
-        ((PdfViewerBaseBinding)this.getBinding()).pdfView
+        this.getBinding().headerBinding.tvTitle.setText(this.getString(R.string.lang_opensource)); //title
+        this.getBinding().headerBinding.tvMethod1.setVisibility(View.GONE); // search
+        this.getBinding().headerBinding.tvMethod2.setVisibility(View.GONE); //alarm
+        this.getBinding().headerBinding.btnMethod1.setVisibility(View.GONE); //camera
+        this.getBinding().headerBinding.viewLine2.setVisibility(View.GONE); // seperator
+        this.getBinding().headerBinding.viewLine.setVisibility(View.GONE); //map
+        this.getBinding().pdfView
                 .fromAsset("Wisenetmobile2.0_OpenSourceLicense.pdf")
                 .password(null)
                 .defaultPage(0)

@@ -152,10 +152,10 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     public final void initDarkThemeToggle() {
-        Button button = ((AbstractSetupBinding)this.getBinding()).btnSection2;
+        Button button = this.getBinding().btnSection2;
         Intrinsics.checkNotNullExpressionValue(button, "binding.btnDarkTheme");
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isDarkTheme());
-        ((AbstractSetupBinding)this.getBinding()).btnSection2.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.getBinding().btnSection2.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public void onClick(View view) {
                 onDarkThemeToggle(SetupActivity.this, view);
             }
@@ -170,32 +170,32 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         switch (biometricManager.canAuthenticate()) {
             case BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE:
                 LOG.e("No biometric features available on this device.");
-                ((AbstractSetupBinding)this.getBinding()).layRow11.setVisibility(View.GONE);
+                this.getBinding().layRow11.setVisibility(View.GONE);
                 break;
             case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
                 LOG.e("Biometric features are currently unavailable.");
-                ((AbstractSetupBinding)this.getBinding()).layRow11.setVisibility(View.GONE);
+                this.getBinding().layRow11.setVisibility(View.GONE);
                 break;
             case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
                 LOG.e("The user hasn't associated any biometric credentials with their account.");
-                ((AbstractSetupBinding)this.getBinding()).layRow11.setVisibility(View.GONE);
+                this.getBinding().layRow11.setVisibility(View.GONE);
                 break;
             case BiometricManager.BIOMETRIC_SUCCESS:
                 LOG.d("App can authenticate using biometrics.");
                 // Hardware being ready is not enough. The row is shown only if the stored
                 // preference also says biometrics are available.
                 if (AppPreferences.INSTANCE.isBiometricAvailable()) {
-                    ((AbstractSetupBinding)this.getBinding()).layRow11.setVisibility(View.VISIBLE);
+                    this.getBinding().layRow11.setVisibility(View.VISIBLE);
                 } else {
-                    ((AbstractSetupBinding)this.getBinding()).layRow11.setVisibility(View.GONE);
+                    this.getBinding().layRow11.setVisibility(View.GONE);
                 }
         }
 
-        Button button = getBinding() != null ? ((AbstractSetupBinding)this.getBinding()).btnSection3 : null;
+        Button button = getBinding() != null ? this.getBinding().btnSection3 : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isBiometric());
-        if (getBinding() != null && ((AbstractSetupBinding)this.getBinding()).btnSection3 != null) {
-            ((AbstractSetupBinding)this.getBinding()).btnSection3.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        if (getBinding() != null && this.getBinding().btnSection3 != null) {
+            this.getBinding().btnSection3.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                 public void onClick(View view) {
                     SetupActivity.onBiometricToggle(SetupActivity.this, view);
                 }
@@ -205,11 +205,11 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     public final void initMaxResolutionToggle() {
-        Button button = this.getBinding() != null ? ((AbstractSetupBinding)this.getBinding()).btnSection6 : null;
+        Button button = this.getBinding() != null ? this.getBinding().btnSection6 : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isMaxResolution());
-        if (this.getBinding() != null && ((AbstractSetupBinding)this.getBinding()).btnSection6 != null) {
-            ((AbstractSetupBinding)this.getBinding()).btnSection6.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        if (this.getBinding() != null && this.getBinding().btnSection6 != null) {
+            this.getBinding().btnSection6.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                 public void onClick(View view) {
                     onMaxResolutionClick(SetupActivity.this, view);
                 }
@@ -492,18 +492,18 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         activity.recreate();
         WMApplication.Companion.setSessionFlag(true);
         AppPreferences.INSTANCE.setDarkTheme(!AppPreferences.INSTANCE.isDarkTheme());
-        Button button = ((AbstractSetupBinding)activity.getBinding()).btnSection2;
+        Button button = activity.getBinding().btnSection2;
         Intrinsics.checkNotNullExpressionValue(button, "binding.btnDarkTheme");
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isDarkTheme());
         // 130 = View.FOCUS_DOWN
-        ((AbstractSetupBinding)activity.getBinding()).svContent.fullScroll(130);
+        activity.getBinding().svContent.fullScroll(130);
     }
 
     private static final void onBiometricToggle(SetupActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Flips only the stored flag. Visibility of the biometric row is not recomputed here.
         AppPreferences.INSTANCE.setBiometric(!AppPreferences.INSTANCE.isBiometric());
-        Button button = activity.getBinding() != null ? ((AbstractSetupBinding)activity.getBinding()).btnSection3 : null;
+        Button button = activity.getBinding() != null ? activity.getBinding().btnSection3 : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isBiometric());
     }
@@ -555,7 +555,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
             activity.showMaxResolutionDialog();
         } else {
             AppPreferences.INSTANCE.setMaxResolution(!AppPreferences.INSTANCE.isMaxResolution());
-            Button button = activity.getBinding() != null ? ((AbstractSetupBinding)activity.getBinding()).btnSection6 : null;
+            Button button = activity.getBinding() != null ? activity.getBinding().btnSection6 : null;
             Intrinsics.checkNotNull(button);
             ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isMaxResolution());
         }
@@ -703,7 +703,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         // This dialog opens only while max resolution is on, so the flip here turns it off.
         if (Intrinsics.areEqual(dialog.getTag(), maxResolutionDialogTag)) {
             AppPreferences.INSTANCE.setMaxResolution(!AppPreferences.INSTANCE.isMaxResolution());
-            Button button = ((AbstractSetupBinding)this.getBinding()).btnSection6;
+            Button button = this.getBinding().btnSection6;
             Intrinsics.checkNotNullExpressionValue(button, "binding.btnMaxResolution");
             ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isMaxResolution());
             dialog.dismiss();

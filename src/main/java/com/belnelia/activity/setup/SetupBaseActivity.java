@@ -83,7 +83,7 @@ public abstract class SetupBaseActivity<T extends ViewDataBinding, VM extends Ba
       injected = true;
       SetupInjector activityInjector = (SetupInjector) generatedComponent();
       // This cast only holds if the runtime instance is a SetupActivity.
-      activityInjector.inject((SetupActivity) UnsafeCasts.<SetupActivity>unsafeCast(this));
+      activityInjector.inject(UnsafeCasts.<SetupActivity>unsafeCast(this));
     }
   }
 

@@ -105,7 +105,7 @@ public class NetworkUtils {
         int gateway = dhcpInfo.gateway;
         // DhcpInfo holds the address with the first octet in the low byte, so 0x0101A8C0 prints as
         // 192.168.1.1.
-        address = String.format("%d.%d.%d.%d", ((int)(gateway & 0xFF)), ((int)(gateway >> 8 & 0xFF)), ((int) (gateway >> 16 & 0xFF)), ((int)(gateway >> 24 & 0xFF)));
+        address = String.format("%d.%d.%d.%d", gateway & 0xFF, gateway >> 8 & 0xFF, gateway >> 16 & 0xFF, gateway >> 24 & 0xFF);
         LOG.i("getGateWayIpAddress() == " + address);
         return address;
     }

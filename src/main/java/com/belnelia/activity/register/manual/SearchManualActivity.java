@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -604,7 +603,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
      */
     private static final void navigateToQr(SearchManualActivity activity, View view) {
         // The activity stack must not be empty, or get(0) throws.
-        String className = ((AppCompatActivity) activity.getActivityStack().get(0)).getClass().getSimpleName();
+        String className = activity.getActivityStack().get(0).getClass().getSimpleName();
         if (!Intrinsics.areEqual(className, QrCodeActivity.class.getSimpleName())) {
             activity.startActivity(new Intent(activity, QrCodeActivity.class));
             activity.finish();
@@ -616,7 +615,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
      * Same rule as navigateToQr, for the scan screen.
      */
     private static final void navigateToScan(SearchManualActivity activity, View view) {
-        String className = ((AppCompatActivity) activity.getActivityStack().get(0)).getClass().getSimpleName();
+        String className = activity.getActivityStack().get(0).getClass().getSimpleName();
         if (!Intrinsics.areEqual(className, ScanActivity.class.getSimpleName())) {
             activity.startActivity(new Intent(activity, ScanActivity.class));
             activity.finish();
