@@ -103,19 +103,19 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         }
 
         if (getBinding() != null && getBinding().layRow15 != null) {
-            getBinding().layRow15.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            getBinding().layRow15.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     openPasswordSetup(SetupActivity.this, view);
                 }
-            }));
+            });
         }
 
         if (getBinding() != null && getBinding().layRow20 != null) {
-            getBinding().layRow20.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            getBinding().layRow20.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     openPasswordChange(SetupActivity.this, view);
                 }
-            }));
+            });
         }
 
     }
@@ -128,11 +128,11 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         // is missing.
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isAutoSetup());
         if (getBinding() != null && getBinding().btnSection1 != null) {
-            getBinding().btnSection1.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            getBinding().btnSection1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onMaxResolutionToggle(SetupActivity.this, view);
                 }
-            }));
+            });
         }
 
     }
@@ -142,11 +142,11 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isOptionH());
         if (getBinding() != null && getBinding().btnSection4 != null) {
-            getBinding().btnSection4.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            getBinding().btnSection4.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onOptionHToggle(SetupActivity.this, view);
                 }
-            }));
+            });
         }
 
     }
@@ -155,11 +155,11 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         Button button = this.getBinding().btnSection2;
         Intrinsics.checkNotNullExpressionValue(button, "binding.btnDarkTheme");
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isDarkTheme());
-        this.getBinding().btnSection2.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.getBinding().btnSection2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onDarkThemeToggle(SetupActivity.this, view);
             }
-        }));
+        });
     }
 
     public final void initBiometricToggle() {
@@ -195,11 +195,11 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isBiometric());
         if (getBinding() != null && this.getBinding().btnSection3 != null) {
-            this.getBinding().btnSection3.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            this.getBinding().btnSection3.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SetupActivity.onBiometricToggle(SetupActivity.this, view);
                 }
-            }));
+            });
         }
 
     }
@@ -209,11 +209,11 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isMaxResolution());
         if (this.getBinding() != null && this.getBinding().btnSection6 != null) {
-            this.getBinding().btnSection6.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            this.getBinding().btnSection6.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onMaxResolutionClick(SetupActivity.this, view);
                 }
-            }));
+            });
         }
 
     }
@@ -223,11 +223,11 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isOptionI());
         if (getBinding() != null && getBinding().btnSection5 != null) {
-            getBinding().btnSection5.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            getBinding().btnSection5.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onOptionIToggle(SetupActivity.this, view);
                 }
-            }));
+            });
         }
 
     }
@@ -672,26 +672,26 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
 
             // Both the row and the radio button of each option get listeners, so tapping either
             // one selects that option.
-            binding.layoutFirst.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            binding.layoutFirst.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View clicked) {
                     SetupActivity.onRtspHttpButtonClick(binding, SetupActivity.this, dialog, clicked);
                 }
-            }));
-            binding.rbFirst.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            });
+            binding.rbFirst.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View clicked) {
                     SetupActivity.onRtspHttpLabelClick(binding, SetupActivity.this, dialog, clicked);
                 }
-            }));
-            binding.layoutSecond.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            });
+            binding.layoutSecond.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View clicked) {
                     SetupActivity.onRtspTcpLabelClick(binding, SetupActivity.this, dialog, clicked);
                 }
-            }));
-            binding.rbSecond.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            });
+            binding.rbSecond.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View clicked) {
                     SetupActivity.onRtspTcpButtonClick(binding, SetupActivity.this, dialog, clicked);
                 }
-            }));
+            });
         }
 
         return view == null ? super.createView(dialog) : view;
