@@ -31,7 +31,7 @@ public final class PermissionHelper {
                 final Intent data = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + activity.getPackageName()));
                 Intrinsics.checkNotNullExpressionValue(data, "Intent(Settings.ACTION_A\u2026+ mActivity.packageName))");
                 if (Build.VERSION.SDK_INT == 23) {
-                    data.setFlags(268435456);
+                    data.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 // The outcome returns to the activity's onActivityResult under requestCode.
                 ActivityCompat.startActivityForResult(activity, data, requestCode, null);

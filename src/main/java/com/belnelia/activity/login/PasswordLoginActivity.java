@@ -198,17 +198,17 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
         Intrinsics.checkNotNullExpressionValue(info, "Builder()\n            .s…EL\")\n            .build()");
 
         this.setPromptInfo(info);
-        this.getBinding().includedHeader.btnMethod1.setVisibility(8);
-        this.getBinding().includedHeader.tvMethod1.setVisibility(8);
-        this.getBinding().includedHeader.tvMethod2.setVisibility(8);
-        this.getBinding().includedHeader.viewLine2.setVisibility(8);
-        this.getBinding().includedHeader.tvTitle.setVisibility(8);
-        this.getBinding().tvHeading.setVisibility(8);
-        this.getBinding().tvHint.setVisibility(8);
+        this.getBinding().includedHeader.btnMethod1.setVisibility(View.GONE);
+        this.getBinding().includedHeader.tvMethod1.setVisibility(View.GONE);
+        this.getBinding().includedHeader.tvMethod2.setVisibility(View.GONE);
+        this.getBinding().includedHeader.viewLine2.setVisibility(View.GONE);
+        this.getBinding().includedHeader.tvTitle.setVisibility(View.GONE);
+        this.getBinding().tvHeading.setVisibility(View.GONE);
+        this.getBinding().tvHint.setVisibility(View.GONE);
 
-        this.getBinding().includedHeader.btnBack.setVisibility(8);
-        this.getBinding().includedHeader.viewLine.setVisibility(8);
-        this.getBinding().tvHeading.setVisibility(8);
+        this.getBinding().includedHeader.btnBack.setVisibility(View.GONE);
+        this.getBinding().includedHeader.viewLine.setVisibility(View.GONE);
+        this.getBinding().tvHeading.setVisibility(View.GONE);
         this.getBinding().ivLogo.setVisibility(View.VISIBLE);
 
         this.dotViews.add(this.getBinding().layoutInput);

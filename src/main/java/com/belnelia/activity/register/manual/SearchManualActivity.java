@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -88,7 +89,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
     @SuppressLint("SetTextI18n")
     public void initUi() {
         // Keep the screen on
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.connectionTypeList.add(ConnectionType.DDNS.name());
         this.connectionTypeList.add(ConnectionType.URL.name());
         this.connectionTypeList.add(ConnectionType.IP.name());
@@ -146,17 +147,17 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
             this.getBinding().headerBinding.tvTitle.setText(this.getString(R.string.lang_edit_device));
             // The visibility values are View constants: 0 is visible and 8 is gone. Edit mode
             // swaps the register button for the update button.
-            this.getBinding().searchButton.setVisibility(8);
-            this.getBinding().clearButton.setVisibility(0);
+            this.getBinding().searchButton.setVisibility(View.GONE);
+            this.getBinding().clearButton.setVisibility(View.VISIBLE);
             // Mode 0 removes the end icon, so the saved password has no visibility toggle while
             // editing.
             this.getBinding().serialLayout.setEndIconMode(0);
             String address = this.getViewModel().getDevice().ddnsRedirect;
             if (address != null) {
                 if (!ServerRedirector.isSupportedAddress(address)) {
-                    this.getBinding().ipAddressEdit.setVisibility(8);
-                    this.getBinding().userIdEdit.setVisibility(0);
-                    this.getBinding().portEdit.setVisibility(0);
+                    this.getBinding().ipAddressEdit.setVisibility(View.GONE);
+                    this.getBinding().userIdEdit.setVisibility(View.VISIBLE);
+                    this.getBinding().portEdit.setVisibility(View.VISIBLE);
                     this.getBinding().userIdEdit.setText(this.getViewModel().getOriginDdns());
                     // A stored address that ServerRedirector does not support cannot be split into
                     // a vendor DDNS name. It is shown as a full URL with its port, and the host
@@ -165,9 +166,9 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                         this.getViewModel().setSelectedHostType(ConnectionType.URL);
                     }
                 } else {
-                    this.getBinding().ipAddressEdit.setVisibility(0);
-                    this.getBinding().userIdEdit.setVisibility(8);
-                    this.getBinding().portEdit.setVisibility(8);
+                    this.getBinding().ipAddressEdit.setVisibility(View.VISIBLE);
+                    this.getBinding().userIdEdit.setVisibility(View.GONE);
+                    this.getBinding().portEdit.setVisibility(View.GONE);
                     String originDdns = this.getViewModel().getOriginDdns();
                     EditText ddnsText = this.getBinding().ipAddressEdit;
                     // Only the part after the DDNS host is editable
@@ -176,11 +177,11 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 }
             }
 
-            this.getBinding().headerBinding.btnMethod1.setVisibility(8);
-            this.getBinding().headerBinding.btnMethod1.setVisibility(8);
-            this.getBinding().headerBinding.tvMethod1.setVisibility(8);
-            this.getBinding().headerBinding.viewLine2.setVisibility(8);
-            this.getBinding().headerBinding.tvMethod2.setVisibility(8);
+            this.getBinding().headerBinding.btnMethod1.setVisibility(View.GONE);
+            this.getBinding().headerBinding.btnMethod1.setVisibility(View.GONE);
+            this.getBinding().headerBinding.tvMethod1.setVisibility(View.GONE);
+            this.getBinding().headerBinding.viewLine2.setVisibility(View.GONE);
+            this.getBinding().headerBinding.tvMethod2.setVisibility(View.GONE);
             this.getViewModel().fetchDeviceModelInfo();
         } else {
             // READ_UID is set when the screen is opened from a scanned code.
@@ -188,16 +189,16 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
             this.getViewModel().setSelectedHostType(ConnectionType.DDNS);
             this.mode = ModeHolder.INSTANCE.getNewMode();
             this.getBinding().headerBinding.tvTitle.setText("");
-            this.getBinding().searchButton.setVisibility(0);
-            this.getBinding().clearButton.setVisibility(8);
+            this.getBinding().searchButton.setVisibility(View.VISIBLE);
+            this.getBinding().clearButton.setVisibility(View.GONE);
             // New devices start with port 80.
             this.getBinding().extraEdit.setText("80");
             this.getBinding().ipAddressEdit.setText("");
-            this.getBinding().ipAddressEdit.setVisibility(0);
-            this.getBinding().userIdEdit.setVisibility(8);
-            this.getBinding().portEdit.setVisibility(8);
-            this.getBinding().headerBinding.btnMethod1.setVisibility(8);
-            this.getBinding().headerBinding.btnMethod1.setVisibility(8);
+            this.getBinding().ipAddressEdit.setVisibility(View.VISIBLE);
+            this.getBinding().userIdEdit.setVisibility(View.GONE);
+            this.getBinding().portEdit.setVisibility(View.GONE);
+            this.getBinding().headerBinding.btnMethod1.setVisibility(View.GONE);
+            this.getBinding().headerBinding.btnMethod1.setVisibility(View.GONE);
             if (readUid != null) {
                 EditText uidText;
                 // An 8 character code is a DDNS name, anything else is a device UID
@@ -247,8 +248,8 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                         this.showLoading(false);
                         break;
                     case FINISH_ACTIVITY:
-                        // -1 is RESULT_OK, which tells the caller the device was saved.
-                        this.setResult(-1);
+                        // RESULT_OK tells the caller the device was saved.
+                        this.setResult(RESULT_OK);
                         this.finish();
                         break;
                     case HIDE_ALL:
@@ -445,9 +446,9 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
     private final void resetFields() {
         this.getViewModel().setSelectedHostType(ConnectionType.DDNS);
         this.selectConnectionType(this.getViewModel().getSelectedHostType().name());
-        this.getBinding().searchButton.setVisibility(0);
-        this.getBinding().clearButton.setVisibility(8);
-        this.getBinding().portEdit.setVisibility(8);
+        this.getBinding().searchButton.setVisibility(View.VISIBLE);
+        this.getBinding().clearButton.setVisibility(View.GONE);
+        this.getBinding().portEdit.setVisibility(View.GONE);
         this.getBinding().extraEdit.setText("80");
         this.getBinding().ipAddressEdit.setText("");
         this.getBinding().macEdit.setText("");
@@ -466,33 +467,33 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 ConnectionType.P2P.name())) {
             if (Intrinsics.areEqual(type, ConnectionType.URL.name())) {
                 this.getViewModel().setSelectedHostType(ConnectionType.URL);
-                this.getBinding().descriptionEdit.setVisibility(8);
-                this.getBinding().portLayout.setVisibility(0);
-                this.getBinding().userLayout.setVisibility(8);
-                this.getBinding().ipAddressEdit.setVisibility(8);
-                this.getBinding().userIdEdit.setVisibility(0);
-                this.getBinding().portEdit.setVisibility(0);
+                this.getBinding().descriptionEdit.setVisibility(View.GONE);
+                this.getBinding().portLayout.setVisibility(View.VISIBLE);
+                this.getBinding().userLayout.setVisibility(View.GONE);
+                this.getBinding().ipAddressEdit.setVisibility(View.GONE);
+                this.getBinding().userIdEdit.setVisibility(View.VISIBLE);
+                this.getBinding().portEdit.setVisibility(View.VISIBLE);
                 // Simple mode always hides the RTSP port field.
                 if (AppPreferences.INSTANCE.isSimpleMode()) {
-                    this.getBinding().groupEdit.setVisibility(8);
-                    this.getBinding().labelSerial.setVisibility(8);
+                    this.getBinding().groupEdit.setVisibility(View.GONE);
+                    this.getBinding().labelSerial.setVisibility(View.GONE);
                 } else {
                     if (this.getViewModel().hasDevice()) {
                         deviceType = this.getViewModel().getDevice().deviceType;
                         if (DeviceType.DVR.equals(deviceType)) {
-                            this.getBinding().groupEdit.setVisibility(0);
-                            this.getBinding().labelSerial.setVisibility(0);
+                            this.getBinding().groupEdit.setVisibility(View.VISIBLE);
+                            this.getBinding().labelSerial.setVisibility(View.VISIBLE);
                         } else {
-                            this.getBinding().groupEdit.setVisibility(8);
-                            this.getBinding().labelSerial.setVisibility(8);
+                            this.getBinding().groupEdit.setVisibility(View.GONE);
+                            this.getBinding().labelSerial.setVisibility(View.GONE);
                         }
                     } else {
-                        this.getBinding().groupEdit.setVisibility(0);
-                        this.getBinding().labelSerial.setVisibility(0);
+                        this.getBinding().groupEdit.setVisibility(View.VISIBLE);
+                        this.getBinding().labelSerial.setVisibility(View.VISIBLE);
                     }
 
-                    this.getBinding().groupEdit.setVisibility(0);
-                    this.getBinding().labelSerial.setVisibility(0);
+                    this.getBinding().groupEdit.setVisibility(View.VISIBLE);
+                    this.getBinding().labelSerial.setVisibility(View.VISIBLE);
                 }
 
                 String publicAddress = this.getBinding().userIdEdit.getText().toString();
@@ -505,35 +506,35 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 this.getBinding().ipAddressEdit.setText("");
             } else if (Intrinsics.areEqual(type, ConnectionType.UID.name())) {
                 this.getViewModel().setSelectedHostType(ConnectionType.UID);
-                this.getBinding().descriptionEdit.setVisibility(0);
-                this.getBinding().portLayout.setVisibility(8);
-                this.getBinding().userLayout.setVisibility(8);
+                this.getBinding().descriptionEdit.setVisibility(View.VISIBLE);
+                this.getBinding().portLayout.setVisibility(View.GONE);
+                this.getBinding().userLayout.setVisibility(View.GONE);
             } else {
                 this.getViewModel().setSelectedHostType(ConnectionType.IP);
-                this.getBinding().descriptionEdit.setVisibility(8);
-                this.getBinding().portLayout.setVisibility(8);
-                this.getBinding().userLayout.setVisibility(0);
+                this.getBinding().descriptionEdit.setVisibility(View.GONE);
+                this.getBinding().portLayout.setVisibility(View.GONE);
+                this.getBinding().userLayout.setVisibility(View.VISIBLE);
                 // Simple mode always hides the TCP port field.
                 if (AppPreferences.INSTANCE.isSimpleMode()) {
-                    this.getBinding().passwordEdit.setVisibility(8);
-                    this.getBinding().labelPort.setVisibility(8);
+                    this.getBinding().passwordEdit.setVisibility(View.GONE);
+                    this.getBinding().labelPort.setVisibility(View.GONE);
                 } else {
                     if (this.getViewModel().hasDevice()) {
                         deviceType = this.getViewModel().getDevice().deviceType;
                         if (DeviceType.DVR.equals(deviceType)) {
-                            this.getBinding().passwordEdit.setVisibility(0);
-                            this.getBinding().labelPort.setVisibility(0);
+                            this.getBinding().passwordEdit.setVisibility(View.VISIBLE);
+                            this.getBinding().labelPort.setVisibility(View.VISIBLE);
                         } else {
-                            this.getBinding().passwordEdit.setVisibility(8);
-                            this.getBinding().labelPort.setVisibility(8);
+                            this.getBinding().passwordEdit.setVisibility(View.GONE);
+                            this.getBinding().labelPort.setVisibility(View.GONE);
                         }
                     } else {
-                        this.getBinding().passwordEdit.setVisibility(0);
-                        this.getBinding().labelPort.setVisibility(0);
+                        this.getBinding().passwordEdit.setVisibility(View.VISIBLE);
+                        this.getBinding().labelPort.setVisibility(View.VISIBLE);
                     }
 
-                    this.getBinding().passwordEdit.setVisibility(0);
-                    this.getBinding().labelPort.setVisibility(0);
+                    this.getBinding().passwordEdit.setVisibility(View.VISIBLE);
+                    this.getBinding().labelPort.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -543,38 +544,38 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 this.getViewModel().setSelectedHostType(ConnectionType.P2P);
             }
 
-            this.getBinding().descriptionEdit.setVisibility(8);
-            this.getBinding().portLayout.setVisibility(0);
-            this.getBinding().userLayout.setVisibility(8);
-            this.getBinding().ipAddressEdit.setVisibility(0);
-            this.getBinding().userIdEdit.setVisibility(8);
-            this.getBinding().portEdit.setVisibility(8);
+            this.getBinding().descriptionEdit.setVisibility(View.GONE);
+            this.getBinding().portLayout.setVisibility(View.VISIBLE);
+            this.getBinding().userLayout.setVisibility(View.GONE);
+            this.getBinding().ipAddressEdit.setVisibility(View.VISIBLE);
+            this.getBinding().userIdEdit.setVisibility(View.GONE);
+            this.getBinding().portEdit.setVisibility(View.GONE);
             if (AppPreferences.INSTANCE.isSimpleMode()) {
-                this.getBinding().groupEdit.setVisibility(8);
-                this.getBinding().labelSerial.setVisibility(8);
+                this.getBinding().groupEdit.setVisibility(View.GONE);
+                this.getBinding().labelSerial.setVisibility(View.GONE);
             } else {
                 if (this.getViewModel().hasDevice()) {
                     deviceType = this.getViewModel().getDevice().deviceType;
                     // A device without a type hides the RTSP field in this branch.
                     if (deviceType == null) {
-                        this.getBinding().groupEdit.setVisibility(8);
-                        this.getBinding().labelSerial.setVisibility(8);
+                        this.getBinding().groupEdit.setVisibility(View.GONE);
+                        this.getBinding().labelSerial.setVisibility(View.GONE);
                     } else {
                         if (deviceType.equals(DeviceType.DVR)) {
-                            this.getBinding().groupEdit.setVisibility(0);
-                            this.getBinding().labelSerial.setVisibility(0);
+                            this.getBinding().groupEdit.setVisibility(View.VISIBLE);
+                            this.getBinding().labelSerial.setVisibility(View.VISIBLE);
                         } else {
-                            this.getBinding().groupEdit.setVisibility(8);
-                            this.getBinding().labelSerial.setVisibility(8);
+                            this.getBinding().groupEdit.setVisibility(View.GONE);
+                            this.getBinding().labelSerial.setVisibility(View.GONE);
                         }
                     }
                 } else {
-                    this.getBinding().groupEdit.setVisibility(0);
-                    this.getBinding().labelSerial.setVisibility(0);
+                    this.getBinding().groupEdit.setVisibility(View.VISIBLE);
+                    this.getBinding().labelSerial.setVisibility(View.VISIBLE);
                 }
 
-                this.getBinding().groupEdit.setVisibility(0);
-                this.getBinding().labelSerial.setVisibility(0);
+                this.getBinding().groupEdit.setVisibility(View.VISIBLE);
+                this.getBinding().labelSerial.setVisibility(View.VISIBLE);
             }
 
             String ddnsAddress = this.getBinding().ipAddressEdit.getText().toString();
@@ -710,7 +711,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Integer finishMode;
             if (data != null) {
                 // A missing FINISH_MODE defaults to 2, which resets the form.
