@@ -253,9 +253,9 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Item
 
             // the second button's drawable follows the live data state
             if (serverList) {
-                drawableDelete = AppCompatResources.getDrawable(this.btnSecond.getContext(), 2131231758);
+                drawableDelete = AppCompatResources.getDrawable(this.btnSecond.getContext(), R.drawable.btn_toggle_on);
             } else {
-                drawableDelete = AppCompatResources.getDrawable(this.btnSecond.getContext(), 2131231756);
+                drawableDelete = AppCompatResources.getDrawable(this.btnSecond.getContext(), R.drawable.btn_toggle_off);
             }
 
         }

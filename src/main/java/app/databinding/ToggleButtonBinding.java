@@ -15,6 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.priveria.wisenetmobile.android.R;
+
 import device.dto.DeviceDto;
 import app.model.PushDeviceItem;
 
@@ -137,7 +139,7 @@ public class ToggleButtonBinding extends DeviceItemBinding  {
 
 
         // drawable resource for the push-on or push-off state
-        btnRemoveDrawable = AppCompatResources.getDrawable(btnRemove.getContext(), ((deviceIsPushOn) ? (2131231758) : (2131231756)));
+        btnRemoveDrawable = AppCompatResources.getDrawable(btnRemove.getContext(), deviceIsPushOn ? R.drawable.btn_toggle_on : R.drawable.btn_toggle_off);
         // The inner device can be null even when the item is set; the name is then cleared.
         if (deviceDevice != null) {
             // read device.device.deviceName

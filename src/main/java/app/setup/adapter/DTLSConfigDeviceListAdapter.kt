@@ -39,7 +39,7 @@ class DTLSConfigDeviceListAdapter(adapterCallback: DtlsAdapterCallback) :
 
         // The button background follows verifySsl; nothing is set when the device or flag is null.
         binding.item?.getDevice()?.value?.verifySsl?.let {
-            ViewUtils.setBackgroundByState(binding.btnDtlsSet, 2131231758, 2131231756,
+            ViewUtils.setBackgroundByState(binding.btnDtlsSet, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off,
                 it)
         }
 

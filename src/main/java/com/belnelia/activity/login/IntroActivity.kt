@@ -230,8 +230,8 @@ class IntroActivity : BaseActivity<IntroActivityBinding, BaseViewModel>(R.layout
     private fun bindDecodeSwitch(popupBinding: ScrollGuideBinding) {
         ViewUtils.setBackgroundByState(
             popupBinding.btnSwitch,
-            2131231759,
-            2131231757,
+            R.drawable.btn_toggle_on_popup,
+            R.drawable.btn_toggle_off_popup,
             AppPreferences.isDecodeEnabled()
         )
         popupBinding.btnSwitch.setOnClickListener {
@@ -240,8 +240,8 @@ class IntroActivity : BaseActivity<IntroActivityBinding, BaseViewModel>(R.layout
             AppPreferences.setDecodeEnabled(!AppPreferences.isDecodeEnabled())
             ViewUtils.setBackgroundByState(
                 popupBinding.btnSwitch,
-                2131231759,
-                2131231757,
+                R.drawable.btn_toggle_on_popup,
+                R.drawable.btn_toggle_off_popup,
                 AppPreferences.isDecodeEnabled()
             )
         }
@@ -250,16 +250,16 @@ class IntroActivity : BaseActivity<IntroActivityBinding, BaseViewModel>(R.layout
     private fun bindAnalyticsSwitch(popupBinding: ScrollGuideBinding) {
         ViewUtils.setBackgroundByState(
             popupBinding.btnSwitch,
-            2131231759,
-            2131231757,
+            R.drawable.btn_toggle_on_popup,
+            R.drawable.btn_toggle_off_popup,
             AppPreferences.isAnalyticsEnabled()
         )
         popupBinding.btnSwitch.setOnClickListener {
             AppPreferences.setAnalyticsEnabled(!AppPreferences.isAnalyticsEnabled())
             ViewUtils.setBackgroundByState(
                 popupBinding.btnSwitch,
-                2131231759,
-                2131231757,
+                R.drawable.btn_toggle_on_popup,
+                R.drawable.btn_toggle_off_popup,
                 AppPreferences.isAnalyticsEnabled()
             )
         }

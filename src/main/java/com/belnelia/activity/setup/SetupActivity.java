@@ -126,7 +126,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         // The two resource ids are the drawable pair every toggle on this screen uses, and the
         // boolean picks which one is shown. checkNotNull above fails fast if the binding or button
         // is missing.
-        ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isAutoSetup());
+        ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isAutoSetup());
         if (getBinding() != null && getBinding().btnSection1 != null) {
             getBinding().btnSection1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -140,7 +140,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     public final void initOptionHToggle() {
         Button button = getBinding() != null ? getBinding().btnSection4 : null;
         Intrinsics.checkNotNull(button);
-        ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isOptionH());
+        ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isOptionH());
         if (getBinding() != null && getBinding().btnSection4 != null) {
             getBinding().btnSection4.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -154,7 +154,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     public final void initDarkThemeToggle() {
         Button button = this.getBinding().btnSection2;
         Intrinsics.checkNotNullExpressionValue(button, "binding.btnDarkTheme");
-        ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isDarkTheme());
+        ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isDarkTheme());
         this.getBinding().btnSection2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onDarkThemeToggle(SetupActivity.this, view);
@@ -193,7 +193,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
 
         Button button = getBinding() != null ? this.getBinding().btnSection3 : null;
         Intrinsics.checkNotNull(button);
-        ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isBiometric());
+        ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isBiometric());
         if (getBinding() != null && this.getBinding().btnSection3 != null) {
             this.getBinding().btnSection3.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -207,7 +207,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     public final void initMaxResolutionToggle() {
         Button button = this.getBinding() != null ? this.getBinding().btnSection6 : null;
         Intrinsics.checkNotNull(button);
-        ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isMaxResolution());
+        ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isMaxResolution());
         if (this.getBinding() != null && this.getBinding().btnSection6 != null) {
             this.getBinding().btnSection6.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -221,7 +221,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     public final void initOptionIToggle() {
         Button button = getBinding() != null ? getBinding().btnSection5 : null;
         Intrinsics.checkNotNull(button);
-        ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isOptionI());
+        ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isOptionI());
         if (getBinding() != null && getBinding().btnSection5 != null) {
             getBinding().btnSection5.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -494,9 +494,9 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         AppPreferences.INSTANCE.setDarkTheme(!AppPreferences.INSTANCE.isDarkTheme());
         Button button = activity.getBinding().btnSection2;
         Intrinsics.checkNotNullExpressionValue(button, "binding.btnDarkTheme");
-        ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isDarkTheme());
+        ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isDarkTheme());
         // 130 = View.FOCUS_DOWN
-        activity.getBinding().svContent.fullScroll(130);
+        activity.getBinding().svContent.fullScroll(View.FOCUS_DOWN);
     }
 
     private static final void onBiometricToggle(SetupActivity activity, View it) {
@@ -505,7 +505,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         AppPreferences.INSTANCE.setBiometric(!AppPreferences.INSTANCE.isBiometric());
         Button button = activity.getBinding() != null ? activity.getBinding().btnSection3 : null;
         Intrinsics.checkNotNull(button);
-        ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isBiometric());
+        ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isBiometric());
     }
 
     private static final void onOptionHToggle(SetupActivity activity, View it) {
@@ -513,7 +513,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         AppPreferences.INSTANCE.setOptionH(!AppPreferences.INSTANCE.isOptionH());
         Button button = activity.getBinding() != null ? activity.getBinding().btnSection4 : null;
         Intrinsics.checkNotNull(button);
-        ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isOptionH());
+        ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isOptionH());
         // Pushes the new value to every channel in the registry right away, not only to later
         // sessions.
         DeviceChannelRegistry.INSTANCE.setChannelsSelected(AppPreferences.INSTANCE.isOptionH());
@@ -524,7 +524,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         AppPreferences.INSTANCE.setOptionI(!AppPreferences.INSTANCE.isOptionI());
         Button button = activity.getBinding() != null ? activity.getBinding().btnSection5 : null;
         Intrinsics.checkNotNull(button);
-        ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isOptionI());
+        ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isOptionI());
         // Same pattern as option H: store, repaint, then apply to all registered channels.
         DeviceChannelRegistry.INSTANCE.setChannelsChecked(AppPreferences.INSTANCE.isOptionI());
     }
@@ -557,7 +557,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
             AppPreferences.INSTANCE.setMaxResolution(!AppPreferences.INSTANCE.isMaxResolution());
             Button button = activity.getBinding() != null ? activity.getBinding().btnSection6 : null;
             Intrinsics.checkNotNull(button);
-            ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isMaxResolution());
+            ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isMaxResolution());
         }
     }
 
@@ -570,7 +570,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         AppPreferences.INSTANCE.setAutoSetup(!AppPreferences.INSTANCE.isAutoSetup());
         Button button = activity.getBinding() != null ? activity.getBinding().btnSection1 : null;
         Intrinsics.checkNotNull(button);
-        ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isAutoSetup());
+        ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isAutoSetup());
     }
 
     private final void applyRtspMode() {
@@ -705,7 +705,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
             AppPreferences.INSTANCE.setMaxResolution(!AppPreferences.INSTANCE.isMaxResolution());
             Button button = this.getBinding().btnSection6;
             Intrinsics.checkNotNullExpressionValue(button, "binding.btnMaxResolution");
-            ViewUtils.setBackgroundByState(button, 2131231758, 2131231756, AppPreferences.INSTANCE.isMaxResolution());
+            ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isMaxResolution());
             dialog.dismiss();
         }
 
