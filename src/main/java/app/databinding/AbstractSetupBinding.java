@@ -25,127 +25,127 @@ public abstract class AbstractSetupBinding extends ViewDataBinding {
   @NonNull
   public final Button btnSection1;
   @NonNull
-  public final ImageView ivIcon1;
+  public final ImageView btnArrowLock;
   @NonNull
-  public final ImageView ivIcon2;
+  public final ImageView btnDTLS;
   @NonNull
-  public final Button btnSection2;
+  public final Button btnDarkTheme;
   @NonNull
-  public final ImageView ivIcon3;
+  public final ImageView btnDeviceAlert;
   @NonNull
-  public final Button btnSection3;
+  public final Button btnFingerPrint;
   @NonNull
-  public final Button btnSection4;
+  public final Button btnHardwareDecode;
   @NonNull
-  public final Button btnSection5;
+  public final Button btnKeyFrame;
   @NonNull
-  public final Button btnSection6;
+  public final Button btnMaxResolution;
   @NonNull
-  public final ImageView ivIcon4;
+  public final ImageView btnPasswordChange;
   @NonNull
-  public final ImageView ivIcon5;
+  public final ImageView btnRtspOVerHttp;
   @NonNull
-  public final ConstraintLayout layRow1;
+  public final ConstraintLayout clAbout;
   @NonNull
-  public final ConstraintLayout layRow2;
+  public final ConstraintLayout clAlert;
   @NonNull
-  public final ConstraintLayout layRow3;
+  public final ConstraintLayout clAlertDevice;
   @NonNull
-  public final ConstraintLayout layRow4;
+  public final ConstraintLayout clAlertDeviceSetup;
   @NonNull
-  public final ConstraintLayout layRow5;
+  public final ConstraintLayout clAlertTitle;
   @NonNull
-  public final ConstraintLayout layRow6;
+  public final ConstraintLayout clAnalytics;
   @NonNull
-  public final ConstraintLayout layRow7;
+  public final ConstraintLayout clColorMode;
   @NonNull
-  public final ConstraintLayout layRow8;
+  public final ConstraintLayout clDTLS;
   @NonNull
-  public final ConstraintLayout layRow9;
+  public final ConstraintLayout clDTLSContainer;
   @NonNull
-  public final ConstraintLayout layRow10;
+  public final ConstraintLayout clFaQ;
   @NonNull
-  public final ConstraintLayout layRow11;
+  public final ConstraintLayout clFingerPrint;
   @NonNull
-  public final ConstraintLayout layRow12;
+  public final ConstraintLayout clHardwareDecode;
   @NonNull
-  public final ConstraintLayout layRow13;
+  public final ConstraintLayout clKeyFrame;
   @NonNull
-  public final ConstraintLayout layRow14;
+  public final ConstraintLayout clLock;
   @NonNull
-  public final ConstraintLayout layRow15;
+  public final ConstraintLayout clLockOn;
   @NonNull
-  public final ConstraintLayout layRow16;
+  public final ConstraintLayout clLockTitle;
   @NonNull
-  public final ConstraintLayout layRow17;
+  public final ConstraintLayout clMaxResolution;
   @NonNull
-  public final ConstraintLayout layRow18;
+  public final ConstraintLayout clMore;
   @NonNull
-  public final ConstraintLayout layRow19;
+  public final ConstraintLayout clMoreTitle;
   @NonNull
-  public final ConstraintLayout layRow20;
+  public final ConstraintLayout clPasswordChange;
   @NonNull
-  public final ConstraintLayout layRow21;
+  public final ConstraintLayout clQuickGuide;
   @NonNull
-  public final ConstraintLayout layRow22;
+  public final ConstraintLayout clRtspOVerHttp;
   @NonNull
-  public final ConstraintLayout layRow23;
+  public final ConstraintLayout clRtspOverHttp;
   @NonNull
-  public final ConstraintLayout layRow24;
+  public final ConstraintLayout clScreenMode;
   @NonNull
-  public final ConstraintLayout layRow25;
+  public final ConstraintLayout clScreenModeTitle;
   @NonNull
-  public final ConstraintLayout layRow26;
+  public final ConstraintLayout clVideo;
   @NonNull
-  public final ConstraintLayout layRow27;
+  public final ConstraintLayout clVideoTitle;
   @NonNull
-  public final ImageView ivIcon6;
+  public final ImageView ivArrow1;
   @NonNull
-  public final ImageView ivIcon7;
+  public final ImageView ivArrow2;
   @NonNull
-  public final ImageView ivIcon8;
+  public final ImageView ivArrow3;
   @NonNull
-  public final ScrollView svContent;
+  public final ScrollView svSetup;
   @NonNull
-  public final TextView tvLabel1;
+  public final TextView tvAbout;
   @NonNull
-  public final TextView tvLabel2;
+  public final TextView tvAlertDeviceGuide;
   @NonNull
-  public final TextView tvLabel3;
+  public final TextView tvAlertDeviceSet;
   @NonNull
-  public final TextView tvLabel4;
+  public final TextView tvAnalytics;
   @NonNull
-  public final TextView tvLabel5;
+  public final TextView tvColorMode;
   @NonNull
-  public final TextView tvLabel6;
+  public final TextView tvDTLS;
   @NonNull
-  public final TextView tvLabel7;
+  public final TextView tvDTLSGuide;
   @NonNull
-  public final TextView tvLabel8;
+  public final TextView tvFaQ;
   @NonNull
-  public final TextView tvLabel9;
+  public final TextView tvFingerPrint;
   @NonNull
-  public final TextView tvLabel10;
+  public final TextView tvHardWareDecode;
   @NonNull
-  public final TextView tvLabel11;
+  public final TextView tvIsLock;
   @NonNull
-  public final TextView tvLabel12;
+  public final TextView tvKeyframe;
   @NonNull
-  public final TextView tvLabel13;
+  public final TextView tvLock;
   @NonNull
-  public final TextView tvLabel14;
+  public final TextView tvMaxResolution;
   @NonNull
-  public final TextView tvLabel15;
+  public final TextView tvPasswordChange;
   @NonNull
-  public final TextView tvLabel16;
+  public final TextView tvQuickGuide;
   @NonNull
-  public final TextView tvLabel17;
+  public final TextView tvRtspOVerHttp;
   @NonNull
-  public final TextView tvLabel18;
+  public final TextView tvRtspOverHttpGuide;
   @NonNull
-  public final View viewDivider1;
+  public final View vDTLSBorder;
   @NonNull
-  public final View viewDivider2;
+  public final View vRtspOverHttpBorder;
   @NonNull
   public final View viewDivider3;
   @NonNull
@@ -166,118 +166,118 @@ public abstract class AbstractSetupBinding extends ViewDataBinding {
 
   /**
    * Arguments are positional and must match the order a subclass casts its bindings array entries.
-   * Icons 1 and 2 sit between btnSection1 and btnSection2, not with the other icons. Reordering
+   * The icons btnArrowLock and btnDTLS sit between btnSection1 and btnDarkTheme, not with the other icons. Reordering
    * two parameters of the same type, such as two ConstraintLayouts or two TextViews, compiles fine
    * but binds the wrong views.
    */
   protected AbstractSetupBinding(@Nullable Object _bindingComponent, @NonNull View _root,
                                  int _localFieldCount, @NonNull Button btnSection1,
-                                 @NonNull ImageView ivIcon1, @NonNull ImageView ivIcon2,
-                                 @NonNull Button btnSection2, @NonNull ImageView ivIcon3,
-                                 @NonNull Button btnSection3, @NonNull Button btnSection4,
-                                 @NonNull Button btnSection5, @NonNull Button btnSection6,
-                                 @NonNull ImageView ivIcon4, @NonNull ImageView ivIcon5,
-                                 @NonNull ConstraintLayout layRow1, @NonNull ConstraintLayout layRow2,
-                                 @NonNull ConstraintLayout layRow3, @NonNull ConstraintLayout layRow4,
-                                 @NonNull ConstraintLayout layRow5, @NonNull ConstraintLayout layRow6,
-                                 @NonNull ConstraintLayout layRow7, @NonNull ConstraintLayout layRow8,
-                                 @NonNull ConstraintLayout layRow9, @NonNull ConstraintLayout layRow10,
-                                 @NonNull ConstraintLayout layRow11,
-                                 @NonNull ConstraintLayout layRow12,
-                                 @NonNull ConstraintLayout layRow13,
-                                 @NonNull ConstraintLayout layRow14,
-                                 @NonNull ConstraintLayout layRow15,
-                                 @NonNull ConstraintLayout layRow16,
-                                 @NonNull ConstraintLayout layRow17,
-                                 @NonNull ConstraintLayout layRow18,
-                                 @NonNull ConstraintLayout layRow19,
-                                 @NonNull ConstraintLayout layRow20,
-                                 @NonNull ConstraintLayout layRow21,
-                                 @NonNull ConstraintLayout layRow22,
-                                 @NonNull ConstraintLayout layRow23,
-                                 @NonNull ConstraintLayout layRow24,
-                                 @NonNull ConstraintLayout layRow25,
-                                 @NonNull ConstraintLayout layRow26,
-                                 @NonNull ConstraintLayout layRow27, @NonNull ImageView ivIcon6,
-                                 @NonNull ImageView ivIcon7, @NonNull ImageView ivIcon8,
-                                 @NonNull ScrollView svContent, @NonNull TextView tvLabel1,
-                                 @NonNull TextView tvLabel2, @NonNull TextView tvLabel3,
-                                 @NonNull TextView tvLabel4, @NonNull TextView tvLabel5,
-                                 @NonNull TextView tvLabel6, @NonNull TextView tvLabel7,
-                                 @NonNull TextView tvLabel8, @NonNull TextView tvLabel9,
-                                 @NonNull TextView tvLabel10, @NonNull TextView tvLabel11,
-                                 @NonNull TextView tvLabel12, @NonNull TextView tvLabel13,
-                                 @NonNull TextView tvLabel14, @NonNull TextView tvLabel15,
-                                 @NonNull TextView tvLabel16, @NonNull TextView tvLabel17,
-                                 @NonNull TextView tvLabel18, @NonNull View viewDivider1,
-                                 @NonNull View viewDivider2, @NonNull View viewDivider3,
+                                 @NonNull ImageView btnArrowLock, @NonNull ImageView btnDTLS,
+                                 @NonNull Button btnDarkTheme, @NonNull ImageView btnDeviceAlert,
+                                 @NonNull Button btnFingerPrint, @NonNull Button btnHardwareDecode,
+                                 @NonNull Button btnKeyFrame, @NonNull Button btnMaxResolution,
+                                 @NonNull ImageView btnPasswordChange, @NonNull ImageView btnRtspOVerHttp,
+                                 @NonNull ConstraintLayout clAbout, @NonNull ConstraintLayout clAlert,
+                                 @NonNull ConstraintLayout clAlertDevice, @NonNull ConstraintLayout clAlertDeviceSetup,
+                                 @NonNull ConstraintLayout clAlertTitle, @NonNull ConstraintLayout clAnalytics,
+                                 @NonNull ConstraintLayout clColorMode, @NonNull ConstraintLayout clDTLS,
+                                 @NonNull ConstraintLayout clDTLSContainer, @NonNull ConstraintLayout clFaQ,
+                                 @NonNull ConstraintLayout clFingerPrint,
+                                 @NonNull ConstraintLayout clHardwareDecode,
+                                 @NonNull ConstraintLayout clKeyFrame,
+                                 @NonNull ConstraintLayout clLock,
+                                 @NonNull ConstraintLayout clLockOn,
+                                 @NonNull ConstraintLayout clLockTitle,
+                                 @NonNull ConstraintLayout clMaxResolution,
+                                 @NonNull ConstraintLayout clMore,
+                                 @NonNull ConstraintLayout clMoreTitle,
+                                 @NonNull ConstraintLayout clPasswordChange,
+                                 @NonNull ConstraintLayout clQuickGuide,
+                                 @NonNull ConstraintLayout clRtspOVerHttp,
+                                 @NonNull ConstraintLayout clRtspOverHttp,
+                                 @NonNull ConstraintLayout clScreenMode,
+                                 @NonNull ConstraintLayout clScreenModeTitle,
+                                 @NonNull ConstraintLayout clVideo,
+                                 @NonNull ConstraintLayout clVideoTitle, @NonNull ImageView ivArrow1,
+                                 @NonNull ImageView ivArrow2, @NonNull ImageView ivArrow3,
+                                 @NonNull ScrollView svSetup, @NonNull TextView tvAbout,
+                                 @NonNull TextView tvAlertDeviceGuide, @NonNull TextView tvAlertDeviceSet,
+                                 @NonNull TextView tvAnalytics, @NonNull TextView tvColorMode,
+                                 @NonNull TextView tvDTLS, @NonNull TextView tvDTLSGuide,
+                                 @NonNull TextView tvFaQ, @NonNull TextView tvFingerPrint,
+                                 @NonNull TextView tvHardWareDecode, @NonNull TextView tvIsLock,
+                                 @NonNull TextView tvKeyframe, @NonNull TextView tvLock,
+                                 @NonNull TextView tvMaxResolution, @NonNull TextView tvPasswordChange,
+                                 @NonNull TextView tvQuickGuide, @NonNull TextView tvRtspOVerHttp,
+                                 @NonNull TextView tvRtspOverHttpGuide, @NonNull View vDTLSBorder,
+                                 @NonNull View vRtspOverHttpBorder, @NonNull View viewDivider3,
                                  @NonNull View viewDivider4, @NonNull View viewDivider5,
                                  @NonNull View viewDivider6, @NonNull BackHeaderBaseBinding toolbarBinding) {
     // Each view field is final and assigned exactly once here, so after construction the
     // references never change.
     super(_bindingComponent, _root, _localFieldCount);
     this.btnSection1 = btnSection1;
-    this.ivIcon1 = ivIcon1;
-    this.ivIcon2 = ivIcon2;
-    this.btnSection2 = btnSection2;
-    this.ivIcon3 = ivIcon3;
-    this.btnSection3 = btnSection3;
-    this.btnSection4 = btnSection4;
-    this.btnSection5 = btnSection5;
-    this.btnSection6 = btnSection6;
-    this.ivIcon4 = ivIcon4;
-    this.ivIcon5 = ivIcon5;
-    this.layRow1 = layRow1;
-    this.layRow2 = layRow2;
-    this.layRow3 = layRow3;
-    this.layRow4 = layRow4;
-    this.layRow5 = layRow5;
-    this.layRow6 = layRow6;
-    this.layRow7 = layRow7;
-    this.layRow8 = layRow8;
-    this.layRow9 = layRow9;
-    this.layRow10 = layRow10;
-    this.layRow11 = layRow11;
-    this.layRow12 = layRow12;
-    this.layRow13 = layRow13;
-    this.layRow14 = layRow14;
-    this.layRow15 = layRow15;
-    this.layRow16 = layRow16;
-    this.layRow17 = layRow17;
-    this.layRow18 = layRow18;
-    this.layRow19 = layRow19;
-    this.layRow20 = layRow20;
-    this.layRow21 = layRow21;
-    this.layRow22 = layRow22;
-    this.layRow23 = layRow23;
-    this.layRow24 = layRow24;
-    this.layRow25 = layRow25;
-    this.layRow26 = layRow26;
-    this.layRow27 = layRow27;
-    this.ivIcon6 = ivIcon6;
-    this.ivIcon7 = ivIcon7;
-    this.ivIcon8 = ivIcon8;
-    this.svContent = svContent;
-    this.tvLabel1 = tvLabel1;
-    this.tvLabel2 = tvLabel2;
-    this.tvLabel3 = tvLabel3;
-    this.tvLabel4 = tvLabel4;
-    this.tvLabel5 = tvLabel5;
-    this.tvLabel6 = tvLabel6;
-    this.tvLabel7 = tvLabel7;
-    this.tvLabel8 = tvLabel8;
-    this.tvLabel9 = tvLabel9;
-    this.tvLabel10 = tvLabel10;
-    this.tvLabel11 = tvLabel11;
-    this.tvLabel12 = tvLabel12;
-    this.tvLabel13 = tvLabel13;
-    this.tvLabel14 = tvLabel14;
-    this.tvLabel15 = tvLabel15;
-    this.tvLabel16 = tvLabel16;
-    this.tvLabel17 = tvLabel17;
-    this.tvLabel18 = tvLabel18;
-    this.viewDivider1 = viewDivider1;
-    this.viewDivider2 = viewDivider2;
+    this.btnArrowLock = btnArrowLock;
+    this.btnDTLS = btnDTLS;
+    this.btnDarkTheme = btnDarkTheme;
+    this.btnDeviceAlert = btnDeviceAlert;
+    this.btnFingerPrint = btnFingerPrint;
+    this.btnHardwareDecode = btnHardwareDecode;
+    this.btnKeyFrame = btnKeyFrame;
+    this.btnMaxResolution = btnMaxResolution;
+    this.btnPasswordChange = btnPasswordChange;
+    this.btnRtspOVerHttp = btnRtspOVerHttp;
+    this.clAbout = clAbout;
+    this.clAlert = clAlert;
+    this.clAlertDevice = clAlertDevice;
+    this.clAlertDeviceSetup = clAlertDeviceSetup;
+    this.clAlertTitle = clAlertTitle;
+    this.clAnalytics = clAnalytics;
+    this.clColorMode = clColorMode;
+    this.clDTLS = clDTLS;
+    this.clDTLSContainer = clDTLSContainer;
+    this.clFaQ = clFaQ;
+    this.clFingerPrint = clFingerPrint;
+    this.clHardwareDecode = clHardwareDecode;
+    this.clKeyFrame = clKeyFrame;
+    this.clLock = clLock;
+    this.clLockOn = clLockOn;
+    this.clLockTitle = clLockTitle;
+    this.clMaxResolution = clMaxResolution;
+    this.clMore = clMore;
+    this.clMoreTitle = clMoreTitle;
+    this.clPasswordChange = clPasswordChange;
+    this.clQuickGuide = clQuickGuide;
+    this.clRtspOVerHttp = clRtspOVerHttp;
+    this.clRtspOverHttp = clRtspOverHttp;
+    this.clScreenMode = clScreenMode;
+    this.clScreenModeTitle = clScreenModeTitle;
+    this.clVideo = clVideo;
+    this.clVideoTitle = clVideoTitle;
+    this.ivArrow1 = ivArrow1;
+    this.ivArrow2 = ivArrow2;
+    this.ivArrow3 = ivArrow3;
+    this.svSetup = svSetup;
+    this.tvAbout = tvAbout;
+    this.tvAlertDeviceGuide = tvAlertDeviceGuide;
+    this.tvAlertDeviceSet = tvAlertDeviceSet;
+    this.tvAnalytics = tvAnalytics;
+    this.tvColorMode = tvColorMode;
+    this.tvDTLS = tvDTLS;
+    this.tvDTLSGuide = tvDTLSGuide;
+    this.tvFaQ = tvFaQ;
+    this.tvFingerPrint = tvFingerPrint;
+    this.tvHardWareDecode = tvHardWareDecode;
+    this.tvIsLock = tvIsLock;
+    this.tvKeyframe = tvKeyframe;
+    this.tvLock = tvLock;
+    this.tvMaxResolution = tvMaxResolution;
+    this.tvPasswordChange = tvPasswordChange;
+    this.tvQuickGuide = tvQuickGuide;
+    this.tvRtspOVerHttp = tvRtspOVerHttp;
+    this.tvRtspOverHttpGuide = tvRtspOverHttpGuide;
+    this.vDTLSBorder = vDTLSBorder;
+    this.vRtspOverHttpBorder = vRtspOverHttpBorder;
     this.viewDivider3 = viewDivider3;
     this.viewDivider4 = viewDivider4;
     this.viewDivider5 = viewDivider5;

@@ -76,42 +76,42 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
      */
     public final void updateSecurityStatus() {
         if (AppPreferences.INSTANCE.isBiometricAvailable()) {
-            TextView statusLabel = getBinding() != null ? getBinding().tvLabel11 : null;
+            TextView statusLabel = getBinding() != null ? getBinding().tvIsLock : null;
             if (statusLabel != null) {
                 statusLabel.setText(this.getString(R.string.lang_on));
             }
 
-            ViewGroup changePasswordRow = getBinding() != null ? getBinding().layRow20 : null;
+            ViewGroup changePasswordRow = getBinding() != null ? getBinding().clPasswordChange : null;
             if (changePasswordRow != null) {
                 changePasswordRow.setVisibility(View.VISIBLE);
             }
         } else {
-            TextView statusLabel = getBinding() != null ? getBinding().tvLabel11 : null;
+            TextView statusLabel = getBinding() != null ? getBinding().tvIsLock : null;
             if (statusLabel != null) {
                 statusLabel.setText(this.getString(R.string.lang_off));
             }
 
-            ViewGroup changePasswordRow = getBinding() != null ? getBinding().layRow20 : null;
+            ViewGroup changePasswordRow = getBinding() != null ? getBinding().clPasswordChange : null;
             if (changePasswordRow != null) {
                 changePasswordRow.setVisibility(View.GONE);
             }
 
-            ViewGroup biometricRow = getBinding() != null ? getBinding().layRow11 : null;
+            ViewGroup biometricRow = getBinding() != null ? getBinding().clFingerPrint : null;
             if (biometricRow != null) {
                 biometricRow.setVisibility(View.GONE);
             }
         }
 
-        if (getBinding() != null && getBinding().layRow15 != null) {
-            getBinding().layRow15.setOnClickListener(new View.OnClickListener() {
+        if (getBinding() != null && getBinding().clLockOn != null) {
+            getBinding().clLockOn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     openPasswordSetup(SetupActivity.this, view);
                 }
             });
         }
 
-        if (getBinding() != null && getBinding().layRow20 != null) {
-            getBinding().layRow20.setOnClickListener(new View.OnClickListener() {
+        if (getBinding() != null && getBinding().clPasswordChange != null) {
+            getBinding().clPasswordChange.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     openPasswordChange(SetupActivity.this, view);
                 }
@@ -138,11 +138,11 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     public final void initOptionHToggle() {
-        Button button = getBinding() != null ? getBinding().btnSection4 : null;
+        Button button = getBinding() != null ? getBinding().btnHardwareDecode : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isOptionH());
-        if (getBinding() != null && getBinding().btnSection4 != null) {
-            getBinding().btnSection4.setOnClickListener(new View.OnClickListener() {
+        if (getBinding() != null && getBinding().btnHardwareDecode != null) {
+            getBinding().btnHardwareDecode.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onOptionHToggle(SetupActivity.this, view);
                 }
@@ -152,10 +152,10 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     public final void initDarkThemeToggle() {
-        Button button = this.getBinding().btnSection2;
+        Button button = this.getBinding().btnDarkTheme;
         Intrinsics.checkNotNullExpressionValue(button, "binding.btnDarkTheme");
         ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isDarkTheme());
-        this.getBinding().btnSection2.setOnClickListener(new View.OnClickListener() {
+        this.getBinding().btnDarkTheme.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onDarkThemeToggle(SetupActivity.this, view);
             }
@@ -170,32 +170,32 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         switch (biometricManager.canAuthenticate()) {
             case BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE:
                 LOG.e("No biometric features available on this device.");
-                this.getBinding().layRow11.setVisibility(View.GONE);
+                this.getBinding().clFingerPrint.setVisibility(View.GONE);
                 break;
             case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
                 LOG.e("Biometric features are currently unavailable.");
-                this.getBinding().layRow11.setVisibility(View.GONE);
+                this.getBinding().clFingerPrint.setVisibility(View.GONE);
                 break;
             case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
                 LOG.e("The user hasn't associated any biometric credentials with their account.");
-                this.getBinding().layRow11.setVisibility(View.GONE);
+                this.getBinding().clFingerPrint.setVisibility(View.GONE);
                 break;
             case BiometricManager.BIOMETRIC_SUCCESS:
                 LOG.d("App can authenticate using biometrics.");
                 // Hardware being ready is not enough. The row is shown only if the stored
                 // preference also says biometrics are available.
                 if (AppPreferences.INSTANCE.isBiometricAvailable()) {
-                    this.getBinding().layRow11.setVisibility(View.VISIBLE);
+                    this.getBinding().clFingerPrint.setVisibility(View.VISIBLE);
                 } else {
-                    this.getBinding().layRow11.setVisibility(View.GONE);
+                    this.getBinding().clFingerPrint.setVisibility(View.GONE);
                 }
         }
 
-        Button button = getBinding() != null ? this.getBinding().btnSection3 : null;
+        Button button = getBinding() != null ? this.getBinding().btnFingerPrint : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isBiometric());
-        if (getBinding() != null && this.getBinding().btnSection3 != null) {
-            this.getBinding().btnSection3.setOnClickListener(new View.OnClickListener() {
+        if (getBinding() != null && this.getBinding().btnFingerPrint != null) {
+            this.getBinding().btnFingerPrint.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SetupActivity.onBiometricToggle(SetupActivity.this, view);
                 }
@@ -205,11 +205,11 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     public final void initMaxResolutionToggle() {
-        Button button = this.getBinding() != null ? this.getBinding().btnSection6 : null;
+        Button button = this.getBinding() != null ? this.getBinding().btnMaxResolution : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isMaxResolution());
-        if (this.getBinding() != null && this.getBinding().btnSection6 != null) {
-            this.getBinding().btnSection6.setOnClickListener(new View.OnClickListener() {
+        if (this.getBinding() != null && this.getBinding().btnMaxResolution != null) {
+            this.getBinding().btnMaxResolution.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onMaxResolutionClick(SetupActivity.this, view);
                 }
@@ -219,11 +219,11 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     public final void initOptionIToggle() {
-        Button button = getBinding() != null ? getBinding().btnSection5 : null;
+        Button button = getBinding() != null ? getBinding().btnKeyFrame : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isOptionI());
-        if (getBinding() != null && getBinding().btnSection5 != null) {
-            getBinding().btnSection5.setOnClickListener(new View.OnClickListener() {
+        if (getBinding() != null && getBinding().btnKeyFrame != null) {
+            getBinding().btnKeyFrame.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onOptionIToggle(SetupActivity.this, view);
                 }
@@ -330,8 +330,8 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         AbstractSetupBinding binding = this.getBinding();
         binding.toolbarBinding.titleText.setText(this.getString(R.string.lang_setup));
         binding.toolbarBinding.backButton.setOnClickListener(it -> onBackClick(SetupActivity.this, it));
-        binding.layRow21.setOnClickListener(it -> openPdfManual(SetupActivity.this, it));
-        ConstraintLayout faqLayout = binding.layRow10;
+        binding.clQuickGuide.setOnClickListener(it -> openPdfManual(SetupActivity.this, it));
+        ConstraintLayout faqLayout = binding.clFaQ;
         Intrinsics.checkNotNullExpressionValue(faqLayout, "clFaQ");
         final class FaqClickListener extends Lambda implements Function1 {
             FaqClickListener() {
@@ -358,7 +358,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         }
         AppExtensionsKt.setOnSingleClickAction(faqLayout, new FaqClickListener());
 
-        ConstraintLayout aboutLayout = binding.layRow1;
+        ConstraintLayout aboutLayout = binding.clAbout;
         Intrinsics.checkNotNullExpressionValue(aboutLayout, "clAbout");
         final class AboutClickListener extends Lambda implements Function1 {
             AboutClickListener() {
@@ -378,7 +378,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         }
         AppExtensionsKt.setOnSingleClickAction(aboutLayout, new AboutClickListener());
 
-        ConstraintLayout alertDeviceLayout = binding.layRow4;
+        ConstraintLayout alertDeviceLayout = binding.clAlertDeviceSetup;
         Intrinsics.checkNotNullExpressionValue(alertDeviceLayout, "clAlertDeviceSetup");
         final class AlertDeviceClickListener extends Lambda implements Function1 {
             AlertDeviceClickListener() {
@@ -399,7 +399,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         }
         AppExtensionsKt.setOnSingleClickAction(alertDeviceLayout, new AlertDeviceClickListener());
 
-        ConstraintLayout rtspOverHttpLayout = binding.layRow23;
+        ConstraintLayout rtspOverHttpLayout = binding.clRtspOverHttp;
         Intrinsics.checkNotNullExpressionValue(rtspOverHttpLayout, "clRtspOverHttp");
         final class RtspOverHttpClickListener extends Lambda implements Function1 {
             RtspOverHttpClickListener() {
@@ -418,7 +418,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         }
         AppExtensionsKt.setOnSingleClickAction(rtspOverHttpLayout, new RtspOverHttpClickListener());
 
-        ConstraintLayout dtlsLayout = binding.layRow9;
+        ConstraintLayout dtlsLayout = binding.clDTLSContainer;
         Intrinsics.checkNotNullExpressionValue(dtlsLayout, "clDTLSContainer");
         final class DtlsClickListener extends Lambda implements Function1 {
             DtlsClickListener() {
@@ -441,13 +441,13 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         // Same label and visibility rules as applyRtspMode, applied here from the value loaded at
         // construction so the row matches before any dialog choice.
         if (rtspOverHttp) {
-            binding.tvLabel17.setText("RTSP Over HTTP");
-            binding.tvLabel18.setVisibility(View.VISIBLE);
-            binding.viewDivider2.setVisibility(View.VISIBLE);
+            binding.tvRtspOVerHttp.setText("RTSP Over HTTP");
+            binding.tvRtspOverHttpGuide.setVisibility(View.VISIBLE);
+            binding.vRtspOverHttpBorder.setVisibility(View.VISIBLE);
         } else {
-            binding.tvLabel17.setText("RTSP Over TCP");
-            binding.tvLabel18.setVisibility(View.GONE);
-            binding.viewDivider2.setVisibility(View.GONE);
+            binding.tvRtspOVerHttp.setText("RTSP Over TCP");
+            binding.tvRtspOverHttpGuide.setVisibility(View.GONE);
+            binding.vRtspOverHttpBorder.setVisibility(View.GONE);
         }
 
         // Registered after all views are set up, so a pending push status can safely touch the UI.
@@ -492,18 +492,18 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         activity.recreate();
         WMApplication.Companion.setSessionFlag(true);
         AppPreferences.INSTANCE.setDarkTheme(!AppPreferences.INSTANCE.isDarkTheme());
-        Button button = activity.getBinding().btnSection2;
+        Button button = activity.getBinding().btnDarkTheme;
         Intrinsics.checkNotNullExpressionValue(button, "binding.btnDarkTheme");
         ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isDarkTheme());
         // 130 = View.FOCUS_DOWN
-        activity.getBinding().svContent.fullScroll(View.FOCUS_DOWN);
+        activity.getBinding().svSetup.fullScroll(View.FOCUS_DOWN);
     }
 
     private static final void onBiometricToggle(SetupActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Flips only the stored flag. Visibility of the biometric row is not recomputed here.
         AppPreferences.INSTANCE.setBiometric(!AppPreferences.INSTANCE.isBiometric());
-        Button button = activity.getBinding() != null ? activity.getBinding().btnSection3 : null;
+        Button button = activity.getBinding() != null ? activity.getBinding().btnFingerPrint : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isBiometric());
     }
@@ -511,7 +511,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     private static final void onOptionHToggle(SetupActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         AppPreferences.INSTANCE.setOptionH(!AppPreferences.INSTANCE.isOptionH());
-        Button button = activity.getBinding() != null ? activity.getBinding().btnSection4 : null;
+        Button button = activity.getBinding() != null ? activity.getBinding().btnHardwareDecode : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isOptionH());
         // Pushes the new value to every channel in the registry right away, not only to later
@@ -522,7 +522,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     private static final void onOptionIToggle(SetupActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         AppPreferences.INSTANCE.setOptionI(!AppPreferences.INSTANCE.isOptionI());
-        Button button = activity.getBinding() != null ? activity.getBinding().btnSection5 : null;
+        Button button = activity.getBinding() != null ? activity.getBinding().btnKeyFrame : null;
         Intrinsics.checkNotNull(button);
         ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isOptionI());
         // Same pattern as option H: store, repaint, then apply to all registered channels.
@@ -555,7 +555,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
             activity.showMaxResolutionDialog();
         } else {
             AppPreferences.INSTANCE.setMaxResolution(!AppPreferences.INSTANCE.isMaxResolution());
-            Button button = activity.getBinding() != null ? activity.getBinding().btnSection6 : null;
+            Button button = activity.getBinding() != null ? activity.getBinding().btnMaxResolution : null;
             Intrinsics.checkNotNull(button);
             ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isMaxResolution());
         }
@@ -578,13 +578,13 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         AppPreferences.INSTANCE.setRtspOverHttp(rtspOverHttp);
         AbstractSetupBinding binding = getBinding();
         if (rtspOverHttp) {
-            binding.tvLabel17.setText("RTSP Over HTTP");
-            binding.tvLabel18.setVisibility(View.VISIBLE);
-            binding.viewDivider2.setVisibility(View.VISIBLE);
+            binding.tvRtspOVerHttp.setText("RTSP Over HTTP");
+            binding.tvRtspOverHttpGuide.setVisibility(View.VISIBLE);
+            binding.vRtspOverHttpBorder.setVisibility(View.VISIBLE);
         } else {
-            binding.tvLabel17.setText("RTSP Over TCP");
-            binding.tvLabel18.setVisibility(View.GONE);
-            binding.viewDivider2.setVisibility(View.GONE);
+            binding.tvRtspOVerHttp.setText("RTSP Over TCP");
+            binding.tvRtspOverHttpGuide.setVisibility(View.GONE);
+            binding.vRtspOverHttpBorder.setVisibility(View.GONE);
         }
 
         Map<Long, DeviceSession> deviceMap = DeviceChannelRegistry.INSTANCE.getDeviceMap();
@@ -703,7 +703,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         // This dialog opens only while max resolution is on, so the flip here turns it off.
         if (Intrinsics.areEqual(dialog.getTag(), maxResolutionDialogTag)) {
             AppPreferences.INSTANCE.setMaxResolution(!AppPreferences.INSTANCE.isMaxResolution());
-            Button button = this.getBinding().btnSection6;
+            Button button = this.getBinding().btnMaxResolution;
             Intrinsics.checkNotNullExpressionValue(button, "binding.btnMaxResolution");
             ViewUtils.setBackgroundByState(button, R.drawable.btn_toggle_on, R.drawable.btn_toggle_off, AppPreferences.INSTANCE.isMaxResolution());
             dialog.dismiss();

@@ -71,7 +71,7 @@ class DevicePushSetupTest {
 
         // Settings, "alert devices": the state comes from the cloud, then the per-device screen opens.
         val setup = Robolectric.buildActivity(SetupActivity::class.java).setup().get()
-        setup.binding.layRow4.performClick()
+        setup.binding.clAlertDeviceSetup.performClick()
         var next = shadowOf(setup).nextStartedActivity
         waitFor("no push setup screen") { next = next ?: shadowOf(setup).nextStartedActivity; next != null }
         assertEquals(DevicePushSetupActivity::class.java.name, next!!.component!!.className)

@@ -61,23 +61,23 @@ class SetupScreenTest {
         AppPreferences.setRtspOverHttp(true)
         val screen = open().get()
 
-        screen.binding.btnSection4.performClick()
+        screen.binding.btnHardwareDecode.performClick()
         assertFalse(AppPreferences.isOptionH())
         assertFalse(channel.mainInfo.autoReconnect)
-        screen.binding.btnSection5.performClick()
+        screen.binding.btnKeyFrame.performClick()
         assertTrue(AppPreferences.isOptionI())
         assertTrue(channel.mainInfo.enabled)
 
         // Max resolution goes off only once its dialog is confirmed.
         AppPreferences.setMaxResolution(true)
-        screen.binding.btnSection6.performClick()
+        screen.binding.btnMaxResolution.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AppPreferences.isMaxResolution())
         screen.onPositive(screen.supportFragmentManager.findFragmentByTag("max_resolution_confirm") as PopupDialogFragment)
         assertFalse(AppPreferences.isMaxResolution())
 
         // RTSP over TCP, chosen in its dialog, is stored and gives the open session 2 retries without DDNS.
-        screen.binding.layRow23.performClick()
+        screen.binding.clRtspOverHttp.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = screen.supportFragmentManager.findFragmentByTag("rtsp_over_http") as DialogFragment
         dialog.dialog!!.findViewById<View>(R.id.rbSecond).performClick()
@@ -90,7 +90,7 @@ class SetupScreenTest {
     fun darkThemeRecreatesTheScreenDark() {
         val controller = open()
         val first = controller.get()
-        first.binding.btnSection2.performClick()
+        first.binding.btnDarkTheme.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AppPreferences.isDarkTheme())
         assertNotSame(first, controller.get())
@@ -113,15 +113,15 @@ class SetupScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             return shadowOf(screen).nextStartedActivity
         }
-        assertEquals(Intent.ACTION_VIEW, next(b.layRow10).action)
-        assertEquals(AboutActivity::class.java.name, next(b.layRow1).component!!.className)
-        assertEquals(PdfActivity::class.java.name, next(b.layRow21).component!!.className)
-        assertEquals(DtlsConfigActivity::class.java.name, next(b.layRow9).component!!.className)
-        next(b.layRow15).let {
+        assertEquals(Intent.ACTION_VIEW, next(b.clFaQ).action)
+        assertEquals(AboutActivity::class.java.name, next(b.clAbout).component!!.className)
+        assertEquals(PdfActivity::class.java.name, next(b.clQuickGuide).component!!.className)
+        assertEquals(DtlsConfigActivity::class.java.name, next(b.clDTLSContainer).component!!.className)
+        next(b.clLockOn).let {
             assertEquals(PasswordActivity::class.java.name, it.component!!.className)
             assertTrue(it.getBooleanExtra("FROM_SETUP", false))
         }
-        next(b.layRow20).let {
+        next(b.clPasswordChange).let {
             assertEquals(PasswordActivity::class.java.name, it.component!!.className)
             assertTrue(it.getBooleanExtra("CHANGE_PASSWORD", false))
         }
@@ -131,9 +131,9 @@ class SetupScreenTest {
     @Test
     fun manualAboutAndLicenceOpenFromTheSettings() {
         val setup = open().get()
-        setup.binding.layRow21.performClick()
+        setup.binding.clQuickGuide.performClick()
         val manual = Robolectric.buildActivity(PdfActivity::class.java, shadowOf(setup).nextStartedActivity).setup().get()
-        setup.binding.layRow1.performClick()
+        setup.binding.clAbout.performClick()
         val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(setup).nextStartedActivity).setup().get()
         assertTrue(about.binding.versionText.text.contains("v2.06.01_20230601"))
         about.binding.openSourceButton.performClick()
