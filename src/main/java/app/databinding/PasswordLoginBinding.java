@@ -21,51 +21,51 @@ public abstract class PasswordLoginBinding extends ViewDataBinding {
     protected PasswordActivity passwordActivity;
     protected PasswordLoginActivity loginActivity;
     @NonNull
-    public final Button btnConfirm;
+    public final Button btn0;
     @NonNull
-    public final Button btnCancel;
+    public final Button btn1;
     @NonNull
-    public final Button btnRemove;
+    public final Button btn2;
     @NonNull
-    public final Button btnAdd;
+    public final Button btn3;
     @NonNull
-    public final Button btnNext;
+    public final Button btn4;
     @NonNull
-    public final Button btnPrevious;
+    public final Button btn5;
     @NonNull
-    public final Button btnSubmit;
+    public final Button btn6;
     @NonNull
-    public final Button btnReset;
+    public final Button btn7;
     @NonNull
-    public final Button btnHelp;
+    public final Button btn8;
     @NonNull
-    public final Button btnSkip;
+    public final Button btn9;
     @NonNull
-    public final ImageButton btnToggle;
+    public final ImageButton btnDelete;
     @NonNull
     public final Button btnExtra;
     @NonNull
     public final AbstractMethodListBinding includedHeader;
     @NonNull
-    public final ConstraintLayout layoutHeader;
+    public final ConstraintLayout clCountScreen;
     @NonNull
     public final ConstraintLayout layoutBody;
     @NonNull
     public final ConstraintLayout layoutFooter;
     @NonNull
-    public final ConstraintLayout layoutInput;
+    public final ConstraintLayout clPw1;
     @NonNull
-    public final ConstraintLayout layoutContent;
+    public final ConstraintLayout clPw2;
     @NonNull
-    public final ConstraintLayout layoutError;
+    public final ConstraintLayout clPw3;
     @NonNull
-    public final ConstraintLayout layoutRoot;
+    public final ConstraintLayout clPw4;
     @NonNull
     public final ImageView ivLogo;
     @NonNull
     public final TextView tvHeading;
     @NonNull
-    public final TextView tvSubtitle;
+    public final TextView tvCount;
     @NonNull
     public final TextView tvMessage;
     @NonNull
@@ -75,13 +75,13 @@ public abstract class PasswordLoginBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvVersion;
     @NonNull
-    public final View viewDivider1;
+    public final View vPw1;
     @NonNull
-    public final View viewDivider2;
+    public final View vPw2;
     @NonNull
-    public final View viewDivider3;
+    public final View vPw3;
     @NonNull
-    public final View viewDivider4;
+    public final View vPw4;
 
     /**
      * Parameters are positional, and many share a type: eleven Buttons, seven ConstraintLayouts,
@@ -89,71 +89,71 @@ public abstract class PasswordLoginBinding extends ViewDataBinding {
      * includedHeader comes after ivLogo here, although it is declared after btnExtra.
      */
     protected PasswordLoginBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , Button btnConfirm
-            , Button btnCancel
-            , Button btnRemove
-            , Button btnAdd
-            , Button btnNext
-            , Button btnPrevious
-            , Button btnSubmit
-            , Button btnReset
-            , Button btnHelp
-            , Button btnSkip
-            , ImageButton btnToggle
+            , Button btn0
+            , Button btn1
+            , Button btn2
+            , Button btn3
+            , Button btn4
+            , Button btn5
+            , Button btn6
+            , Button btn7
+            , Button btn8
+            , Button btn9
+            , ImageButton btnDelete
             , Button btnExtra
-            , ConstraintLayout layoutHeader
+            , ConstraintLayout clCountScreen
             , ConstraintLayout layoutBody
             , ConstraintLayout layoutFooter
-            , ConstraintLayout layoutInput
-            , ConstraintLayout layoutContent
-            , ConstraintLayout layoutError
-            , ConstraintLayout layoutRoot
+            , ConstraintLayout clPw1
+            , ConstraintLayout clPw2
+            , ConstraintLayout clPw3
+            , ConstraintLayout clPw4
             , ImageView ivLogo
             , AbstractMethodListBinding includedHeader
             , TextView tvHeading
-            , TextView tvSubtitle
+            , TextView tvCount
             , TextView tvMessage
             , TextView tvHint
             , TextView tvStatus
             , TextView tvVersion
-            , View viewDivider1
-            , View viewDivider2
-            , View viewDivider3
-            , View viewDivider4
+            , View vPw1
+            , View vPw2
+            , View vPw3
+            , View vPw4
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnConfirm = btnConfirm;
-        this.btnCancel = btnCancel;
-        this.btnRemove = btnRemove;
-        this.btnAdd = btnAdd;
-        this.btnNext = btnNext;
-        this.btnPrevious = btnPrevious;
-        this.btnSubmit = btnSubmit;
-        this.btnReset = btnReset;
-        this.btnHelp = btnHelp;
-        this.btnSkip = btnSkip;
-        this.btnToggle = btnToggle;
+        this.btn0 = btn0;
+        this.btn1 = btn1;
+        this.btn2 = btn2;
+        this.btn3 = btn3;
+        this.btn4 = btn4;
+        this.btn5 = btn5;
+        this.btn6 = btn6;
+        this.btn7 = btn7;
+        this.btn8 = btn8;
+        this.btn9 = btn9;
+        this.btnDelete = btnDelete;
         this.btnExtra = btnExtra;
         // includedHeader is a nested binding rather than a view.
         this.includedHeader = includedHeader;
-        this.layoutHeader = layoutHeader;
+        this.clCountScreen = clCountScreen;
         this.layoutBody = layoutBody;
         this.layoutFooter = layoutFooter;
-        this.layoutInput = layoutInput;
-        this.layoutContent = layoutContent;
-        this.layoutError = layoutError;
-        this.layoutRoot = layoutRoot;
+        this.clPw1 = clPw1;
+        this.clPw2 = clPw2;
+        this.clPw3 = clPw3;
+        this.clPw4 = clPw4;
         this.ivLogo = ivLogo;
         this.tvHeading = tvHeading;
-        this.tvSubtitle = tvSubtitle;
+        this.tvCount = tvCount;
         this.tvMessage = tvMessage;
         this.tvHint = tvHint;
         this.tvStatus = tvStatus;
         this.tvVersion = tvVersion;
-        this.viewDivider1 = viewDivider1;
-        this.viewDivider2 = viewDivider2;
-        this.viewDivider3 = viewDivider3;
-        this.viewDivider4 = viewDivider4;
+        this.vPw1 = vPw1;
+        this.vPw2 = vPw2;
+        this.vPw3 = vPw3;
+        this.vPw4 = vPw4;
     }
 
 }

@@ -22,7 +22,7 @@ public final class LockoutTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        PasswordLoginActivity.bindingOf(this.activity).tvSubtitle.setText(String.valueOf((millisUntilFinished / (long)1000) + (long)1));
+        PasswordLoginActivity.bindingOf(this.activity).tvCount.setText(String.valueOf((millisUntilFinished / (long)1000) + (long)1));
         AppPreferences.INSTANCE.setLockoutRemaining((millisUntilFinished / (long)1000) + (long)1);
     }
 }

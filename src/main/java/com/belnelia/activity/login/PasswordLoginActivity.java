@@ -159,17 +159,17 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
     }
 
     private final void setupKeypadListeners() {
-        this.getBinding().btnConfirm.setOnClickListener(this);
-        this.getBinding().btnCancel.setOnClickListener(this);
-        this.getBinding().btnRemove.setOnClickListener(this);
-        this.getBinding().btnAdd.setOnClickListener(this);
-        this.getBinding().btnNext.setOnClickListener(this);
-        this.getBinding().btnPrevious.setOnClickListener(this);
-        this.getBinding().btnSubmit.setOnClickListener(this);
-        this.getBinding().btnReset.setOnClickListener(this);
-        this.getBinding().btnHelp.setOnClickListener(this);
-        this.getBinding().btnSkip.setOnClickListener(this);
-        this.getBinding().btnToggle.setOnClickListener((View view) -> {
+        this.getBinding().btn0.setOnClickListener(this);
+        this.getBinding().btn1.setOnClickListener(this);
+        this.getBinding().btn2.setOnClickListener(this);
+        this.getBinding().btn3.setOnClickListener(this);
+        this.getBinding().btn4.setOnClickListener(this);
+        this.getBinding().btn5.setOnClickListener(this);
+        this.getBinding().btn6.setOnClickListener(this);
+        this.getBinding().btn7.setOnClickListener(this);
+        this.getBinding().btn8.setOnClickListener(this);
+        this.getBinding().btn9.setOnClickListener(this);
+        this.getBinding().btnDelete.setOnClickListener((View view) -> {
             PasswordLoginActivity.onDeleteClick(PasswordLoginActivity.this, view);
         });
     }
@@ -211,24 +211,24 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
         this.getBinding().tvHeading.setVisibility(View.GONE);
         this.getBinding().ivLogo.setVisibility(View.VISIBLE);
 
-        this.dotViews.add(this.getBinding().layoutInput);
-        this.dotViews.add(this.getBinding().layoutContent);
-        this.dotViews.add(this.getBinding().layoutError);
-        this.dotViews.add(this.getBinding().layoutRoot);
-        this.dotIndicators.add(this.getBinding().viewDivider1);
-        this.dotIndicators.add(this.getBinding().viewDivider2);
-        this.dotIndicators.add(this.getBinding().viewDivider3);
-        this.dotIndicators.add(this.getBinding().viewDivider4);
-        this.keypadButtons.add(this.getBinding().btnConfirm);
-        this.keypadButtons.add(this.getBinding().btnCancel);
-        this.keypadButtons.add(this.getBinding().btnRemove);
-        this.keypadButtons.add(this.getBinding().btnAdd);
-        this.keypadButtons.add(this.getBinding().btnNext);
-        this.keypadButtons.add(this.getBinding().btnPrevious);
-        this.keypadButtons.add(this.getBinding().btnSubmit);
-        this.keypadButtons.add(this.getBinding().btnReset);
-        this.keypadButtons.add(this.getBinding().btnHelp);
-        this.keypadButtons.add(this.getBinding().btnSkip);
+        this.dotViews.add(this.getBinding().clPw1);
+        this.dotViews.add(this.getBinding().clPw2);
+        this.dotViews.add(this.getBinding().clPw3);
+        this.dotViews.add(this.getBinding().clPw4);
+        this.dotIndicators.add(this.getBinding().vPw1);
+        this.dotIndicators.add(this.getBinding().vPw2);
+        this.dotIndicators.add(this.getBinding().vPw3);
+        this.dotIndicators.add(this.getBinding().vPw4);
+        this.keypadButtons.add(this.getBinding().btn0);
+        this.keypadButtons.add(this.getBinding().btn1);
+        this.keypadButtons.add(this.getBinding().btn2);
+        this.keypadButtons.add(this.getBinding().btn3);
+        this.keypadButtons.add(this.getBinding().btn4);
+        this.keypadButtons.add(this.getBinding().btn5);
+        this.keypadButtons.add(this.getBinding().btn6);
+        this.keypadButtons.add(this.getBinding().btn7);
+        this.keypadButtons.add(this.getBinding().btn8);
+        this.keypadButtons.add(this.getBinding().btn9);
         this.setupKeypadListeners();
         this.setLockoutActive(false, 0L);
         Animation animation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.anim_shake);
@@ -248,11 +248,11 @@ public final class PasswordLoginActivity extends BaseActivity<PasswordLoginBindi
     public final void setLockoutActive(boolean active, long durationMs) {
         if (active) {
             this.getBinding().layoutFooter.setVisibility(View.GONE);
-            this.getBinding().layoutHeader.setVisibility(View.VISIBLE);
+            this.getBinding().clCountScreen.setVisibility(View.VISIBLE);
             new LockoutTimer(durationMs, this).start();
         } else {
             this.getBinding().layoutFooter.setVisibility(View.VISIBLE);
-            this.getBinding().layoutHeader.setVisibility(View.GONE);
+            this.getBinding().clCountScreen.setVisibility(View.GONE);
         }
 
     }

@@ -26,7 +26,7 @@ public final class LockoutTimer extends CountDownTimer {
     @Override
     public void onTick(long j) {
         // Show the remaining seconds, rounded up.
-        PasswordActivity.bindingOf(this.activity).tvSubtitle.setText(String.valueOf((j / 1000) + 1));
+        PasswordActivity.bindingOf(this.activity).tvCount.setText(String.valueOf((j / 1000) + 1));
         AppPreferences.INSTANCE.setLockRemainSeconds((j / 1000) + 1);
     }
 }

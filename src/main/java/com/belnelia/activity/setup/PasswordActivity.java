@@ -75,17 +75,17 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
 
     private void setupClickListeners() {
         getBinding().includedHeader.btnBack.setOnClickListener(view -> closeActivity(PasswordActivity.this, view));
-        getBinding().btnConfirm.setOnClickListener(this);
-        getBinding().btnCancel.setOnClickListener(this);
-        getBinding().btnRemove.setOnClickListener(this);
-        getBinding().btnAdd.setOnClickListener(this);
-        getBinding().btnNext.setOnClickListener(this);
-        getBinding().btnPrevious.setOnClickListener(this);
-        getBinding().btnSubmit.setOnClickListener(this);
-        getBinding().btnReset.setOnClickListener(this);
-        getBinding().btnHelp.setOnClickListener(this);
-        getBinding().btnSkip.setOnClickListener(this);
-        getBinding().btnToggle.setOnClickListener(view -> deleteLastDigit(PasswordActivity.this, view));
+        getBinding().btn0.setOnClickListener(this);
+        getBinding().btn1.setOnClickListener(this);
+        getBinding().btn2.setOnClickListener(this);
+        getBinding().btn3.setOnClickListener(this);
+        getBinding().btn4.setOnClickListener(this);
+        getBinding().btn5.setOnClickListener(this);
+        getBinding().btn6.setOnClickListener(this);
+        getBinding().btn7.setOnClickListener(this);
+        getBinding().btn8.setOnClickListener(this);
+        getBinding().btn9.setOnClickListener(this);
+        getBinding().btnDelete.setOnClickListener(view -> deleteLastDigit(PasswordActivity.this, view));
     }
 
     private static final void closeActivity(PasswordActivity passwordActivity, View view) {
@@ -263,27 +263,27 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
         }
 
         // The order is digit position: updateDots paints index i for the (i+1)th digit.
-        this.dotViews.add(getBinding().layoutInput);
-        this.dotViews.add(getBinding().layoutContent);
-        this.dotViews.add(getBinding().layoutError);
-        this.dotViews.add(getBinding().layoutRoot);
+        this.dotViews.add(getBinding().clPw1);
+        this.dotViews.add(getBinding().clPw2);
+        this.dotViews.add(getBinding().clPw3);
+        this.dotViews.add(getBinding().clPw4);
 
-        this.dotBackgrounds.add(getBinding().viewDivider1);
-        this.dotBackgrounds.add(getBinding().viewDivider2);
-        this.dotBackgrounds.add(getBinding().viewDivider3);
-        this.dotBackgrounds.add(getBinding().viewDivider4);
+        this.dotBackgrounds.add(getBinding().vPw1);
+        this.dotBackgrounds.add(getBinding().vPw2);
+        this.dotBackgrounds.add(getBinding().vPw3);
+        this.dotBackgrounds.add(getBinding().vPw4);
 
         // setKeypadEnabled switches these together during the 500 ms pause after a mismatch.
-        this.keypadButtons.add(getBinding().btnConfirm);
-        this.keypadButtons.add(getBinding().btnCancel);
-        this.keypadButtons.add(getBinding().btnRemove);
-        this.keypadButtons.add(getBinding().btnAdd);
-        this.keypadButtons.add(getBinding().btnNext);
-        this.keypadButtons.add(getBinding().btnPrevious);
-        this.keypadButtons.add(getBinding().btnSubmit);
-        this.keypadButtons.add(getBinding().btnReset);
-        this.keypadButtons.add(getBinding().btnHelp);
-        this.keypadButtons.add(getBinding().btnSkip);
+        this.keypadButtons.add(getBinding().btn0);
+        this.keypadButtons.add(getBinding().btn1);
+        this.keypadButtons.add(getBinding().btn2);
+        this.keypadButtons.add(getBinding().btn3);
+        this.keypadButtons.add(getBinding().btn4);
+        this.keypadButtons.add(getBinding().btn5);
+        this.keypadButtons.add(getBinding().btn6);
+        this.keypadButtons.add(getBinding().btn7);
+        this.keypadButtons.add(getBinding().btn8);
+        this.keypadButtons.add(getBinding().btn9);
         setupClickListeners();
         // Start unlocked; the restore below may switch straight to the lockout.
         setLockoutState(false, 0L);
@@ -316,12 +316,12 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
     public final void setLockoutState(boolean z, long j) {
         if (z) {
             getBinding().layoutFooter.setVisibility(View.GONE);
-            getBinding().layoutHeader.setVisibility(View.VISIBLE);
+            getBinding().clCountScreen.setVisibility(View.VISIBLE);
             new LockoutTimer(j, this).start();
             return;
         }
         getBinding().layoutFooter.setVisibility(View.VISIBLE);
-        getBinding().layoutHeader.setVisibility(View.GONE);
+        getBinding().clCountScreen.setVisibility(View.GONE);
     }
 
     public final void showBiometricPrompt() {
