@@ -134,19 +134,19 @@ class ScanAdapter(
             textThird.text = scanModel.deviceName
             textSecond.text = scanModel.ip
             root.tag = scanModel
-            textFirst.text = ""
+            evDdns.text = ""
             if (scanModel.ddns != null && !scanModel.ddns!!.startsWith("http://192")) {
                 if (ServerRedirector.isSupportedAddress(scanModel.ddns!!)) {
                     // When the address has no "/", indexOf gives -1 and the whole string is kept.
-                    textFirst.text = scanModel.ddns!!.substring(scanModel.ddns!!.indexOf("/") + 1)
+                    evDdns.text = scanModel.ddns!!.substring(scanModel.ddns!!.indexOf("/") + 1)
                 } else {
-                    textFirst.text = scanModel.ddns
+                    evDdns.text = scanModel.ddns
                 }
             }
             root.setOnClickListener {
                 // On a registered row with the action button visible, a tap refreshes instead of
                 // opening details.
-                if (scanModel.isAlready && buttonFirst.visibility == View.VISIBLE) {
+                if (scanModel.isAlready && ivWarning.visibility == View.VISIBLE) {
                     callback.onRefresh()
                 } else {
                     callback.onDetail(scanModel)
@@ -154,22 +154,22 @@ class ScanAdapter(
             }
             // Holders are recycled, so the spinner is hidden first and only the loading branch
             // shows it again.
-            progressBar.visibility = View.GONE
+            pbLoading.visibility = View.GONE
             if (scanModel.isLoading) {
-                AppExtensionsKt.setViewBackgroundColor(layoutFirst, ViewUtils.getThemeColor(R.attr.b_ffffff, context))
+                AppExtensionsKt.setViewBackgroundColor(itemLayout, ViewUtils.getThemeColor(R.attr.b_ffffff, context))
 
-                layoutSecond.visibility = View.GONE
-                layoutThird.visibility = View.GONE
-                progressBar.visibility = View.VISIBLE
+                layIpsearch.visibility = View.GONE
+                layResult.visibility = View.GONE
+                pbLoading.visibility = View.VISIBLE
             } else if (scanModel.isAlready) {
-                AppExtensionsKt.setViewBackgroundColor(layoutFirst, ViewUtils.getThemeColor(R.attr.color_bg_scan_already, context))
+                AppExtensionsKt.setViewBackgroundColor(itemLayout, ViewUtils.getThemeColor(R.attr.color_bg_scan_already, context))
 
-                layoutSecond.visibility = View.GONE
-                layoutThird.visibility = View.VISIBLE
+                layIpsearch.visibility = View.GONE
+                layResult.visibility = View.VISIBLE
 
-                textFourth.text = context.resources.getString(R.string.lang_regist)
-                textFourth.setTextColor(ViewUtils.getThemeColor(R.attr.b_7db744, context))
-                textFifth.setTextColor(ViewUtils.getThemeColor(R.attr.b_7db744, context))
+                tvResult.text = context.resources.getString(R.string.lang_regist)
+                tvResult.setTextColor(ViewUtils.getThemeColor(R.attr.b_7db744, context))
+                tvResultMsg.setTextColor(ViewUtils.getThemeColor(R.attr.b_7db744, context))
 
                 // Look up the registered device by MAC address, then update the row on the main thread
                 CoroutineScope(Dispatchers.IO).launch {
@@ -190,9 +190,9 @@ class ScanAdapter(
                                     val ddns = device.ddnsRedirect
                                     ddns?.let {
                                         if (ServerRedirector.isSupportedAddress(ddns)) {
-                                            textFifth.text = "${scanModel.deviceName} | ${ddns.substring(ddns.indexOf("/") + 1)}"
+                                            tvResultMsg.text = "${scanModel.deviceName} | ${ddns.substring(ddns.indexOf("/") + 1)}"
                                         } else {
-                                            textFifth.text = "${scanModel.deviceName} | ${device.ddnsRedirect}:${device.redirectPort}"
+                                            tvResultMsg.text = "${scanModel.deviceName} | ${device.ddnsRedirect}:${device.redirectPort}"
                                         }
                                     }
                                     // The action button changes only when ddns is non-null: shown
@@ -200,23 +200,23 @@ class ScanAdapter(
                                     // visibility as it was.
                                     scanModel.ddns?.let {
                                         if (it.isEmpty()) {
-                                            buttonFirst.visibility = View.VISIBLE
+                                            ivWarning.visibility = View.VISIBLE
                                         } else {
-                                            buttonFirst.visibility = View.GONE
+                                            ivWarning.visibility = View.GONE
                                         }
                                     }
                                 }
                                 ConnectionType.UID -> {
-                                    textFifth.text = "${scanModel.deviceName} | ${scanModel.ip}"
-                                    buttonFirst.visibility = View.GONE
+                                    tvResultMsg.text = "${scanModel.deviceName} | ${scanModel.ip}"
+                                    ivWarning.visibility = View.GONE
                                 }
                                 else -> {
-                                    textFifth.text = "${scanModel.deviceName} | ${scanModel.ip}"
+                                    tvResultMsg.text = "${scanModel.deviceName} | ${scanModel.ip}"
                                     // Devices on a 192.168 address show the action button.
                                     if (device.host.startsWith("192.168")) {
-                                        buttonFirst.visibility = View.VISIBLE
+                                        ivWarning.visibility = View.VISIBLE
                                     } else {
-                                        buttonFirst.visibility = View.GONE
+                                        ivWarning.visibility = View.GONE
                                     }
                                 }
                             }
@@ -226,27 +226,27 @@ class ScanAdapter(
 
 
             } else if (scanModel.isError) {
-                AppExtensionsKt.setViewBackgroundColor(layoutFirst, ViewUtils.getThemeColor(R.attr.b_ff4646, context))
+                AppExtensionsKt.setViewBackgroundColor(itemLayout, ViewUtils.getThemeColor(R.attr.b_ff4646, context))
 
-                layoutSecond.visibility = View.GONE
-                layoutThird.visibility = View.VISIBLE
-                buttonFirst.visibility = View.GONE
+                layIpsearch.visibility = View.GONE
+                layResult.visibility = View.VISIBLE
+                ivWarning.visibility = View.GONE
 
-                textFourth.text = context.resources.getString(R.string.lang_unregist)
-                textFourth.setTextColor(AppExtensionsKt.getColorStateListCompat(R.color.white))
-                textFifth.setTextColor(AppExtensionsKt.getColorStateListCompat(R.color.white))
+                tvResult.text = context.resources.getString(R.string.lang_unregist)
+                tvResult.setTextColor(AppExtensionsKt.getColorStateListCompat(R.color.white))
+                tvResultMsg.setTextColor(AppExtensionsKt.getColorStateListCompat(R.color.white))
 
-                textFifth.text = "${scanModel.deviceName} | ${errorMessage(scanModel.status)}"
+                tvResultMsg.text = "${scanModel.deviceName} | ${errorMessage(scanModel.status)}"
             } else {
                 // Selected rows get the accent background and unselected rows the plain one.
-                AppExtensionsKt.setViewBackgroundColor(layoutFirst, if (scanModel.isSelected) {
+                AppExtensionsKt.setViewBackgroundColor(itemLayout, if (scanModel.isSelected) {
                     ViewUtils.getThemeColor(R.attr.t_f37321, context)
                 } else {
                     ViewUtils.getThemeColor(R.attr.b_ffffff, context)
                 })
 
-                layoutSecond.visibility = View.VISIBLE
-                layoutThird.visibility = View.GONE
+                layIpsearch.visibility = View.VISIBLE
+                layResult.visibility = View.GONE
             }
         }
     }

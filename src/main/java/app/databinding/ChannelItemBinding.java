@@ -18,22 +18,22 @@ import app.model.ListItem;
 public abstract class ChannelItemBinding extends ViewDataBinding {
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView btnNwcRemove;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView btnNwcSetup;
 
   @NonNull
-  public final Button info;
+  public final Button btnSwap;
 
   @NonNull
-  public final ConstraintLayout layoutConstraint;
+  public final ConstraintLayout itemLayout;
 
   @NonNull
-  public final View rect1;
+  public final View ivSearchResult;
 
   @NonNull
-  public final ImageView tvCamera;
+  public final ImageView ivThumbnails;
 
   /**
    * Despite its name, tvCameraName is a ConstraintLayout. The camera name text view is
@@ -52,15 +52,15 @@ public abstract class ChannelItemBinding extends ViewDataBinding {
    * view each field gets.
    */
   protected ChannelItemBinding(Object bindingComponent, View root, int localFieldCount,
-      ImageView imageView, ImageView imageView2, Button info, ConstraintLayout layoutConstraint,
-      View rect1, ImageView tvCamera, ConstraintLayout tvCameraName, TextView tvCameraname1) {
+      ImageView btnNwcRemove, ImageView btnNwcSetup, Button btnSwap, ConstraintLayout itemLayout,
+      View ivSearchResult, ImageView ivThumbnails, ConstraintLayout tvCameraName, TextView tvCameraname1) {
     super(bindingComponent, root, localFieldCount);
-    this.imageView = imageView;
-    this.imageView2 = imageView2;
-    this.info = info;
-    this.layoutConstraint = layoutConstraint;
-    this.rect1 = rect1;
-    this.tvCamera = tvCamera;
+    this.btnNwcRemove = btnNwcRemove;
+    this.btnNwcSetup = btnNwcSetup;
+    this.btnSwap = btnSwap;
+    this.itemLayout = itemLayout;
+    this.ivSearchResult = ivSearchResult;
+    this.ivThumbnails = ivThumbnails;
     this.tvCameraName = tvCameraName;
     this.tvCameraname1 = tvCameraname1;
   }

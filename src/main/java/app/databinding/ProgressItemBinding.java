@@ -16,25 +16,25 @@ import app.model.ScanItem;
  * variable, and declares no setter.
  */
 public abstract class ProgressItemBinding extends ViewDataBinding {
-    public final TextView textFirst;
+    public final TextView evDdns;
 
     public final TextView textSecond;
 
-    public final ConstraintLayout layoutFirst;
+    public final ConstraintLayout itemLayout;
 
-    public final Button buttonFirst;
+    public final Button ivWarning;
 
-    public final LinearLayout layoutSecond;
+    public final LinearLayout layIpsearch;
 
-    public final ConstraintLayout layoutThird;
+    public final ConstraintLayout layResult;
 
     public final TextView textThird;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar pbLoading;
 
-    public final TextView textFourth;
+    public final TextView tvResult;
 
-    public final TextView textFifth;
+    public final TextView tvResultMsg;
 
     protected ScanItem.ChildScanItem viewModel;
 
@@ -42,20 +42,20 @@ public abstract class ProgressItemBinding extends ViewDataBinding {
      * localFieldCount is handed to ViewDataBinding as the number of observed fields the subclass
      * tracks.
      */
-    protected ProgressItemBinding(Object component, View view, int localFieldCount, TextView textFirst, TextView textSecond, ConstraintLayout layoutFirst
-            , Button buttonFirst, LinearLayout layoutSecond, ConstraintLayout layoutThird, TextView textThird, ProgressBar progressBar
-            , TextView textFourth, TextView textFifth) {
+    protected ProgressItemBinding(Object component, View view, int localFieldCount, TextView evDdns, TextView textSecond, ConstraintLayout itemLayout
+            , Button ivWarning, LinearLayout layIpsearch, ConstraintLayout layResult, TextView textThird, ProgressBar pbLoading
+            , TextView tvResult, TextView tvResultMsg) {
         super(component, view, localFieldCount);
-        this.textFirst = textFirst;
+        this.evDdns = evDdns;
         this.textSecond = textSecond;
-        this.layoutFirst = layoutFirst;
-        this.buttonFirst = buttonFirst;
-        this.layoutSecond = layoutSecond;
-        this.layoutThird = layoutThird;
+        this.itemLayout = itemLayout;
+        this.ivWarning = ivWarning;
+        this.layIpsearch = layIpsearch;
+        this.layResult = layResult;
         this.textThird = textThird;
-        this.progressBar = progressBar;
-        this.textFourth = textFourth;
-        this.textFifth = textFifth;
+        this.pbLoading = pbLoading;
+        this.tvResult = tvResult;
+        this.tvResultMsg = tvResultMsg;
     }
 
 }

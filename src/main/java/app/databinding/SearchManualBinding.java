@@ -21,67 +21,67 @@ import com.belnelia.activity.register.manual.SearchManualActivity;
  */
 public abstract class SearchManualBinding extends ViewDataBinding {
   @NonNull
-  public final Button searchButton;
+  public final Button btnRegistok;
 
   @NonNull
-  public final Button clearButton;
+  public final Button btnUpdate;
 
   @NonNull
-  public final LinearLayout formLayout;
+  public final LinearLayout clBtnOk;
 
   @NonNull
-  public final ConstraintLayout addressLayout;
+  public final ConstraintLayout clDDNSinput;
 
   @NonNull
-  public final ConstraintLayout portLayout;
+  public final ConstraintLayout clDdns;
 
   @NonNull
-  public final ConstraintLayout userLayout;
+  public final ConstraintLayout clIp;
 
   @NonNull
   public final ConstraintLayout passwordLayout;
 
   @NonNull
-  public final ConstraintLayout channelLayout;
+  public final ConstraintLayout connectLayout;
 
   @NonNull
-  public final EditText ipAddressEdit;
+  public final EditText evDdns;
 
   @NonNull
-  public final EditText portEdit;
+  public final EditText evDdnsPort;
 
   @NonNull
-  public final EditText userIdEdit;
+  public final EditText evDdnsPublic;
 
   @NonNull
-  public final EditText passwordEdit;
+  public final EditText evDdnsRtspPort;
 
   @NonNull
-  public final EditText modelEdit;
+  public final EditText evDeviceName;
 
   @NonNull
-  public final EditText macEdit;
+  public final EditText evId;
 
   @NonNull
-  public final EditText nameEdit;
+  public final EditText evIp;
 
   @NonNull
-  public final TextInputEditText serialEdit;
+  public final TextInputEditText evPassword;
 
   @NonNull
-  public final EditText extraEdit;
+  public final EditText evPort;
 
   @NonNull
-  public final EditText groupEdit;
+  public final EditText evRtspPort;
 
   @NonNull
-  public final EditText descriptionEdit;
+  public final EditText evUid;
 
   @NonNull
-  public final ImageView scanImage;
+  public final ImageView ivListOpen;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout layConnectionType;
 
   /**
    * The included header's own binding, not a plain view.
@@ -90,28 +90,28 @@ public abstract class SearchManualBinding extends ViewDataBinding {
   public final AbstractMethodListBinding headerBinding;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final ScrollView svManual;
 
   @NonNull
-  public final TextInputLayout serialLayout;
+  public final TextInputLayout tlPassword;
 
   @NonNull
-  public final TextView errorView;
+  public final TextView tvConnectionType;
 
   @NonNull
-  public final TextView labelAddress;
+  public final TextView tvConnectionTypeText;
 
   @NonNull
-  public final TextView labelPort;
+  public final TextView tvDdnsRtspPortGuide;
 
   @NonNull
-  public final TextView labelUser;
+  public final TextView tvFirmwareInfo;
 
   @NonNull
-  public final TextView labelPassword;
+  public final TextView tvIdMsg;
 
   @NonNull
-  public final TextView labelSerial;
+  public final TextView tvRtspPortGuide;
 
   /**
    * Null until a subclass or caller sets it.
@@ -123,45 +123,45 @@ public abstract class SearchManualBinding extends ViewDataBinding {
    * a swapped order still compiles but wires the wrong view to a field.
    */
   protected SearchManualBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button searchButton, Button clearButton, LinearLayout formLayout,
-      ConstraintLayout addressLayout, ConstraintLayout portLayout, ConstraintLayout userLayout,
-      ConstraintLayout passwordLayout, ConstraintLayout channelLayout, EditText ipAddressEdit,
-      EditText portEdit, EditText userIdEdit, EditText passwordEdit, EditText modelEdit,
-      EditText macEdit, EditText nameEdit, TextInputEditText serialEdit, EditText extraEdit,
-      EditText groupEdit, EditText descriptionEdit, ImageView scanImage,
-      ConstraintLayout contentLayout, AbstractMethodListBinding headerBinding, ScrollView scrollView,
-      TextInputLayout serialLayout, TextView errorView, TextView labelAddress, TextView labelPort,
-      TextView labelUser, TextView labelPassword, TextView labelSerial) {
+      Button btnRegistok, Button btnUpdate, LinearLayout clBtnOk,
+      ConstraintLayout clDDNSinput, ConstraintLayout clDdns, ConstraintLayout clIp,
+      ConstraintLayout passwordLayout, ConstraintLayout connectLayout, EditText evDdns,
+      EditText evDdnsPort, EditText evDdnsPublic, EditText evDdnsRtspPort, EditText evDeviceName,
+      EditText evId, EditText evIp, TextInputEditText evPassword, EditText evPort,
+      EditText evRtspPort, EditText evUid, ImageView ivListOpen,
+      ConstraintLayout layConnectionType, AbstractMethodListBinding headerBinding, ScrollView svManual,
+      TextInputLayout tlPassword, TextView tvConnectionType, TextView tvConnectionTypeText, TextView tvDdnsRtspPortGuide,
+      TextView tvFirmwareInfo, TextView tvIdMsg, TextView tvRtspPortGuide) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.searchButton = searchButton;
-    this.clearButton = clearButton;
-    this.formLayout = formLayout;
-    this.addressLayout = addressLayout;
-    this.portLayout = portLayout;
-    this.userLayout = userLayout;
+    this.btnRegistok = btnRegistok;
+    this.btnUpdate = btnUpdate;
+    this.clBtnOk = clBtnOk;
+    this.clDDNSinput = clDDNSinput;
+    this.clDdns = clDdns;
+    this.clIp = clIp;
     this.passwordLayout = passwordLayout;
-    this.channelLayout = channelLayout;
-    this.ipAddressEdit = ipAddressEdit;
-    this.portEdit = portEdit;
-    this.userIdEdit = userIdEdit;
-    this.passwordEdit = passwordEdit;
-    this.modelEdit = modelEdit;
-    this.macEdit = macEdit;
-    this.nameEdit = nameEdit;
-    this.serialEdit = serialEdit;
-    this.extraEdit = extraEdit;
-    this.groupEdit = groupEdit;
-    this.descriptionEdit = descriptionEdit;
-    this.scanImage = scanImage;
-    this.contentLayout = contentLayout;
+    this.connectLayout = connectLayout;
+    this.evDdns = evDdns;
+    this.evDdnsPort = evDdnsPort;
+    this.evDdnsPublic = evDdnsPublic;
+    this.evDdnsRtspPort = evDdnsRtspPort;
+    this.evDeviceName = evDeviceName;
+    this.evId = evId;
+    this.evIp = evIp;
+    this.evPassword = evPassword;
+    this.evPort = evPort;
+    this.evRtspPort = evRtspPort;
+    this.evUid = evUid;
+    this.ivListOpen = ivListOpen;
+    this.layConnectionType = layConnectionType;
     this.headerBinding = headerBinding;
-    this.scrollView = scrollView;
-    this.serialLayout = serialLayout;
-    this.errorView = errorView;
-    this.labelAddress = labelAddress;
-    this.labelPort = labelPort;
-    this.labelUser = labelUser;
-    this.labelPassword = labelPassword;
-    this.labelSerial = labelSerial;
+    this.svManual = svManual;
+    this.tlPassword = tlPassword;
+    this.tvConnectionType = tvConnectionType;
+    this.tvConnectionTypeText = tvConnectionTypeText;
+    this.tvDdnsRtspPortGuide = tvDdnsRtspPortGuide;
+    this.tvFirmwareInfo = tvFirmwareInfo;
+    this.tvIdMsg = tvIdMsg;
+    this.tvRtspPortGuide = tvRtspPortGuide;
   }
 }

@@ -131,7 +131,7 @@ class EditListAdapter(private val context: Context):
             val channel = child.channel
 
 
-            it.imageView2.setOnClickListener {
+            it.btnNwcSetup.setOnClickListener {
                 val intent = Intent(context, SearchManualActivity::class.java)
                 intent.putExtra("DEVICE_ID", channel.deviceId)
                 // The flag lets the start work even if context is not an Activity.
@@ -140,7 +140,7 @@ class EditListAdapter(private val context: Context):
             }
 
             // Returning false leaves the event to the view's normal handling.
-            it.info.setOnTouchListener { v, event ->
+            it.btnSwap.setOnTouchListener { v, event ->
                 v.parent.requestDisallowInterceptTouchEvent(false)
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                     // 드래그 시작
@@ -148,7 +148,7 @@ class EditListAdapter(private val context: Context):
                 }
                 false // 터치 이벤트 계속 전달
             }
-            it.layoutConstraint.setOnLongClickListener {
+            it.itemLayout.setOnLongClickListener {
                 // ItemLayout 전체를 드래그 영역으로 설정
                 it.parent.requestDisallowInterceptTouchEvent(false)
                 // ItemTouchHelper로 드래그 시작
@@ -156,11 +156,11 @@ class EditListAdapter(private val context: Context):
                 false
             }
 
-            it.imageView.setOnClickListener{
+            it.btnNwcRemove.setOnClickListener{
                 listener.onDeviceCheckChanged(channel.deviceId, child.channelName, true)
             }
 
-            it.rect1.background = AppExtensionsKt.getDrawableCompat(when {
+            it.ivSearchResult.background = AppExtensionsKt.getDrawableCompat(when {
                 child.isOpen-> R.color.orange02_70
                 child.isChecked-> R.color.orange02_35
                 else-> R.color.transparent
@@ -168,10 +168,10 @@ class EditListAdapter(private val context: Context):
             val thumbPath = channel.thumbnailPath
             // A load is issued even when the file is absent, so the thumbnail's previous request
             // is replaced.
-            var d = if(thumbPath==null) Glide.with(it.layoutConstraint.context).load("")
-                    else if(File(thumbPath).exists()) Glide.with(it.layoutConstraint.context).load(thumbPath)
-                    else  Glide.with(it.layoutConstraint.context).load("")
-            if(d.into(it.tvCamera) == null) Glide.with(it.layoutConstraint.context).load("").into(it.tvCamera)
+            var d = if(thumbPath==null) Glide.with(it.itemLayout.context).load("")
+                    else if(File(thumbPath).exists()) Glide.with(it.itemLayout.context).load(thumbPath)
+                    else  Glide.with(it.itemLayout.context).load("")
+            if(d.into(it.ivThumbnails) == null) Glide.with(it.itemLayout.context).load("").into(it.ivThumbnails)
 
         }
     }

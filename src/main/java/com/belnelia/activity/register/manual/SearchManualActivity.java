@@ -105,9 +105,9 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
         // Observers are attached before the device is loaded and model info is fetched, so their
         // results reach the views.
         this.observeViewModel();
-        this.getBinding().macEdit.setHint(this.getString(R.string.lang_id) + " *");
-        this.getBinding().serialEdit.setHint(this.getString(R.string.lang_password) + " *");
-        this.getBinding().serialEdit.setOnFocusChangeListener((view, hasFocus) -> {
+        this.getBinding().evId.setHint(this.getString(R.string.lang_id) + " *");
+        this.getBinding().evPassword.setHint(this.getString(R.string.lang_password) + " *");
+        this.getBinding().evPassword.setOnFocusChangeListener((view, hasFocus) -> {
             updateEndIconTint(this, view, hasFocus);
         });
         // A missing extra reads as -1 and means a new device. Any other value opens the form in
@@ -123,42 +123,42 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 String string = this.getString(R.string.lang_failed_device);
                 this.showToast(string);
             }
-            this.getBinding().modelEdit.setText(this.getViewModel().getOriginName());
-            this.getBinding().macEdit.setText(this.getViewModel().getOriginId());
-            this.getBinding().serialEdit.setText(this.getViewModel().getOriginPassword());
+            this.getBinding().evDeviceName.setText(this.getViewModel().getOriginName());
+            this.getBinding().evId.setText(this.getViewModel().getOriginId());
+            this.getBinding().evPassword.setText(this.getViewModel().getOriginPassword());
             // The URL port field holds the device's HTTP port.
-            this.getBinding().portEdit.setText(String.valueOf(this.getViewModel().getHttpPort()));
-            this.getBinding().descriptionEdit.setText(this.getViewModel().getOriginUid());
-            this.getBinding().nameEdit.setText(this.getViewModel().getOriginIp());
-            this.getBinding().extraEdit.setText(String.valueOf(this.getViewModel().getOriginPortNumber()));
+            this.getBinding().evDdnsPort.setText(String.valueOf(this.getViewModel().getHttpPort()));
+            this.getBinding().evUid.setText(this.getViewModel().getOriginUid());
+            this.getBinding().evIp.setText(this.getViewModel().getOriginIp());
+            this.getBinding().evPort.setText(String.valueOf(this.getViewModel().getOriginPortNumber()));
             // -1 marks an unset port, so the field stays empty. An empty field parses back to -1
             // when saving, which keeps the value unchanged.
             if (this.getViewModel().getOriginTcpPort() != -1) {
-                this.getBinding().passwordEdit.setText(String.valueOf(this.getViewModel().getOriginTcpPort()));
+                this.getBinding().evDdnsRtspPort.setText(String.valueOf(this.getViewModel().getOriginTcpPort()));
             }
 
             if (this.getViewModel().getRtspPort() != -1) {
-                this.getBinding().groupEdit.setText(String.valueOf(this.getViewModel().getRtspPort()));
+                this.getBinding().evRtspPort.setText(String.valueOf(this.getViewModel().getRtspPort()));
             }
 
-            this.getBinding().passwordEdit.setHint("Rtsp Port");
-            this.getBinding().groupEdit.setHint("Rtsp Port");
+            this.getBinding().evDdnsRtspPort.setHint("Rtsp Port");
+            this.getBinding().evRtspPort.setHint("Rtsp Port");
             this.mode = ModeHolder.INSTANCE.getEditMode();
             this.getBinding().headerBinding.tvTitle.setText(this.getString(R.string.lang_edit_device));
             // The visibility values are View constants: 0 is visible and 8 is gone. Edit mode
             // swaps the register button for the update button.
-            this.getBinding().searchButton.setVisibility(View.GONE);
-            this.getBinding().clearButton.setVisibility(View.VISIBLE);
+            this.getBinding().btnRegistok.setVisibility(View.GONE);
+            this.getBinding().btnUpdate.setVisibility(View.VISIBLE);
             // Mode 0 removes the end icon, so the saved password has no visibility toggle while
             // editing.
-            this.getBinding().serialLayout.setEndIconMode(0);
+            this.getBinding().tlPassword.setEndIconMode(0);
             String address = this.getViewModel().getDevice().ddnsRedirect;
             if (address != null) {
                 if (!ServerRedirector.isSupportedAddress(address)) {
-                    this.getBinding().ipAddressEdit.setVisibility(View.GONE);
-                    this.getBinding().userIdEdit.setVisibility(View.VISIBLE);
-                    this.getBinding().portEdit.setVisibility(View.VISIBLE);
-                    this.getBinding().userIdEdit.setText(this.getViewModel().getOriginDdns());
+                    this.getBinding().evDdns.setVisibility(View.GONE);
+                    this.getBinding().evDdnsPublic.setVisibility(View.VISIBLE);
+                    this.getBinding().evDdnsPort.setVisibility(View.VISIBLE);
+                    this.getBinding().evDdnsPublic.setText(this.getViewModel().getOriginDdns());
                     // A stored address that ServerRedirector does not support cannot be split into
                     // a vendor DDNS name. It is shown as a full URL with its port, and the host
                     // type is moved from DDNS to URL so the layout matches.
@@ -166,11 +166,11 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                         this.getViewModel().setSelectedHostType(ConnectionType.URL);
                     }
                 } else {
-                    this.getBinding().ipAddressEdit.setVisibility(View.VISIBLE);
-                    this.getBinding().userIdEdit.setVisibility(View.GONE);
-                    this.getBinding().portEdit.setVisibility(View.GONE);
+                    this.getBinding().evDdns.setVisibility(View.VISIBLE);
+                    this.getBinding().evDdnsPublic.setVisibility(View.GONE);
+                    this.getBinding().evDdnsPort.setVisibility(View.GONE);
                     String originDdns = this.getViewModel().getOriginDdns();
-                    EditText ddnsText = this.getBinding().ipAddressEdit;
+                    EditText ddnsText = this.getBinding().evDdns;
                     // Only the part after the DDNS host is editable
                     String ddnsName = originDdns.substring(originDdns.indexOf("/") + 1);
                     ddnsText.setText(ddnsName);
@@ -189,14 +189,14 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
             this.getViewModel().setSelectedHostType(ConnectionType.DDNS);
             this.mode = ModeHolder.INSTANCE.getNewMode();
             this.getBinding().headerBinding.tvTitle.setText("");
-            this.getBinding().searchButton.setVisibility(View.VISIBLE);
-            this.getBinding().clearButton.setVisibility(View.GONE);
+            this.getBinding().btnRegistok.setVisibility(View.VISIBLE);
+            this.getBinding().btnUpdate.setVisibility(View.GONE);
             // New devices start with port 80.
-            this.getBinding().extraEdit.setText("80");
-            this.getBinding().ipAddressEdit.setText("");
-            this.getBinding().ipAddressEdit.setVisibility(View.VISIBLE);
-            this.getBinding().userIdEdit.setVisibility(View.GONE);
-            this.getBinding().portEdit.setVisibility(View.GONE);
+            this.getBinding().evPort.setText("80");
+            this.getBinding().evDdns.setText("");
+            this.getBinding().evDdns.setVisibility(View.VISIBLE);
+            this.getBinding().evDdnsPublic.setVisibility(View.GONE);
+            this.getBinding().evDdnsPort.setVisibility(View.GONE);
             this.getBinding().headerBinding.btnMethod1.setVisibility(View.GONE);
             this.getBinding().headerBinding.btnMethod1.setVisibility(View.GONE);
             if (readUid != null) {
@@ -204,10 +204,10 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 // An 8 character code is a DDNS name, anything else is a device UID
                 if (readUid.length() == 8) {
                     this.getViewModel().setSelectedHostType(ConnectionType.DDNS);
-                    uidText = this.getBinding().ipAddressEdit;
+                    uidText = this.getBinding().evDdns;
                 } else {
                     this.getViewModel().setSelectedHostType(ConnectionType.UID);
-                    uidText = this.getBinding().descriptionEdit;
+                    uidText = this.getBinding().evUid;
                     Locale locale = Locale.ROOT;
                     // UIDs are stored uppercase.
                     readUid = readUid.toUpperCase(locale);
@@ -220,16 +220,16 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
         // This must run after both branches, because edit mode may have switched a stored DDNS
         // type to URL above. It also sets the layout for a scanned UID.
         this.selectConnectionType(this.getViewModel().getSelectedHostType().name());
-        Button button = this.getBinding().searchButton;
+        Button button = this.getBinding().btnRegistok;
         // Both buttons share onClick through a single-click listener, which guards against rapid
         // repeated taps.
         AppExtensionsKt.setOnSingleClickListener(button, this);
-        Button updateButton = this.getBinding().clearButton;
+        Button updateButton = this.getBinding().btnUpdate;
         AppExtensionsKt.setOnSingleClickListener(updateButton, this);
         this.getBinding().headerBinding.btnBack.setOnClickListener((view) -> {
             onRegisterClick(this, view);
         });
-        this.getBinding().contentLayout.setOnClickListener((view) -> {
+        this.getBinding().layConnectionType.setOnClickListener((view) -> {
             onConnectionTypeClick(this, view);
         });
     }
@@ -237,7 +237,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
     private final void observeViewModel() {
         LiveData errorMessage = this.getViewModel().getErrorMessage();
         errorMessage.observe(this, it -> {
-            this.getBinding().labelUser.setText((String) it);
+            this.getBinding().tvFirmwareInfo.setText((String) it);
         });
         LiveData state = this.getViewModel().getState();
         state.observe(this, it -> {
@@ -255,11 +255,11 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                     case HIDE_ALL:
                         // Re-enables the register button that was disabled just before register
                         // was called.
-                        AppExtensionsKt.enableView(this.getBinding().searchButton);
+                        AppExtensionsKt.enableView(this.getBinding().btnRegistok);
                         this.dismissLoadingDialog();
                         break;
                     case HIDE_DIALOG_LOADING:
-                        AppExtensionsKt.enableView(this.getBinding().searchButton);
+                        AppExtensionsKt.enableView(this.getBinding().btnRegistok);
                         this.hideLoading();
                         break;
                     case SHOW_DIALOG_ADD_COMPLETE:
@@ -306,65 +306,65 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
         boolean result = true;
         EditText resultObj;
         if (this.getViewModel().getSelectedHostType() == ConnectionType.DDNS) {
-            if ((this.getBinding().ipAddressEdit.getText()).length() == 0) {
+            if ((this.getBinding().evDdns.getText()).length() == 0) {
                 result = false;
-                this.getBinding().ipAddressEdit.requestFocus();
-                resultObj = this.getBinding().ipAddressEdit;
+                this.getBinding().evDdns.requestFocus();
+                resultObj = this.getBinding().evDdns;
                 this.showKeyboard(resultObj);
                 return result;
             }
         } else if (this.getViewModel().getSelectedHostType() == ConnectionType.URL) {
-            if ((this.getBinding().userIdEdit.getText()).length() == 0) {
+            if ((this.getBinding().evDdnsPublic.getText()).length() == 0) {
                 result = false;
-                this.getBinding().userIdEdit.requestFocus();
-                resultObj = this.getBinding().userIdEdit;
+                this.getBinding().evDdnsPublic.requestFocus();
+                resultObj = this.getBinding().evDdnsPublic;
                 this.showKeyboard(resultObj);
                 return result;
             }
 
-            if ((this.getBinding().portEdit.getText()).length() == 0) {
+            if ((this.getBinding().evDdnsPort.getText()).length() == 0) {
                 result = false;
-                this.getBinding().portEdit.requestFocus();
-                resultObj = this.getBinding().portEdit;
+                this.getBinding().evDdnsPort.requestFocus();
+                resultObj = this.getBinding().evDdnsPort;
                 this.showKeyboard(resultObj);
                 return result;
             }
         } else if (this.getViewModel().getSelectedHostType() == ConnectionType.IP) {
-            if ((this.getBinding().nameEdit.getText()).length() == 0) {
+            if ((this.getBinding().evIp.getText()).length() == 0) {
                 result = false;
-                this.getBinding().nameEdit.requestFocus();
-                resultObj = this.getBinding().nameEdit;
+                this.getBinding().evIp.requestFocus();
+                resultObj = this.getBinding().evIp;
                 this.showKeyboard(resultObj);
                 return result;
             }
-            if ((this.getBinding().extraEdit.getText()).length() == 0) {
+            if ((this.getBinding().evPort.getText()).length() == 0) {
                 result = false;
-                this.getBinding().extraEdit.requestFocus();
-                resultObj = this.getBinding().extraEdit;
+                this.getBinding().evPort.requestFocus();
+                resultObj = this.getBinding().evPort;
                 this.showKeyboard(resultObj);
                 return result;
             }
         } else if (this.getViewModel().getSelectedHostType() == ConnectionType.UID) {
-            if ((this.getBinding().descriptionEdit.getText()).length() == 0) {
+            if ((this.getBinding().evUid.getText()).length() == 0) {
                 result = false;
-                this.getBinding().descriptionEdit.requestFocus();
-                resultObj = this.getBinding().descriptionEdit;
+                this.getBinding().evUid.requestFocus();
+                resultObj = this.getBinding().evUid;
                 this.showKeyboard(resultObj);
                 return result;
             }
         }
 
-        if ((this.getBinding().macEdit.getText()).length() == 0) {
+        if ((this.getBinding().evId.getText()).length() == 0) {
             result = false;
-            this.getBinding().macEdit.requestFocus();
-            resultObj = this.getBinding().macEdit;
+            this.getBinding().evId.requestFocus();
+            resultObj = this.getBinding().evId;
             this.showKeyboard(resultObj);
             return result;
-        } else if (this.getBinding().serialEdit.getText() != null
-                && (this.getBinding().serialEdit.getText()).length() == 0) {
+        } else if (this.getBinding().evPassword.getText() != null
+                && (this.getBinding().evPassword.getText()).length() == 0) {
             result = false;
-            this.getBinding().serialEdit.requestFocus();
-            resultObj = this.getBinding().serialEdit;
+            this.getBinding().evPassword.requestFocus();
+            resultObj = this.getBinding().evPassword;
             this.showKeyboard(resultObj);
             return result;
         } else {
@@ -378,36 +378,36 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
      */
     private final boolean isInputChanged() {
         if (!Intrinsics.areEqual(this.getViewModel().getOriginName(),
-                this.getBinding().modelEdit.getText().toString())) {
+                this.getBinding().evDeviceName.getText().toString())) {
             return true;
         } else if (!Intrinsics.areEqual(this.getViewModel().getOriginId(),
-                this.getBinding().macEdit.getText().toString())) {
+                this.getBinding().evId.getText().toString())) {
             return true;
         } else if (!Intrinsics.areEqual(this.getViewModel().getOriginPassword(),
-                String.valueOf(this.getBinding().serialEdit.getText()))) {
+                String.valueOf(this.getBinding().evPassword.getText()))) {
             return true;
         } else if (!Intrinsics.areEqual(String.valueOf(this.getViewModel().getHttpPort()),
-                this.getBinding().portEdit.getText().toString())) {
+                this.getBinding().evDdnsPort.getText().toString())) {
             return true;
         } else if (!Intrinsics.areEqual(this.getViewModel().getOriginUid(),
-                this.getBinding().descriptionEdit.getText().toString())) {
+                this.getBinding().evUid.getText().toString())) {
             return true;
         } else if (!Intrinsics.areEqual(this.getViewModel().getOriginIp(),
-                this.getBinding().nameEdit.getText().toString())) {
+                this.getBinding().evIp.getText().toString())) {
             return true;
         } else if (!Intrinsics.areEqual(String.valueOf(this.getViewModel().getOriginPortNumber()),
-                this.getBinding().extraEdit.getText().toString())) {
+                this.getBinding().evPort.getText().toString())) {
             return true;
         } else if (this.getViewModel().getEffectiveHostType() !=
                 this.getViewModel().getSelectedHostType()) {
             return true;
         } else {
-            String tcpText = StringsKt.trim((CharSequence) this.getBinding().passwordEdit.getText().toString()).toString();
+            String tcpText = StringsKt.trim((CharSequence) this.getBinding().evDdnsRtspPort.getText().toString()).toString();
             Integer tcpPort = tcpText.length() > 0 ? StringsKt.toIntOrNull(tcpText) : Integer.valueOf(-1);
             if (tcpPort == null || this.getViewModel().getOriginTcpPort() != tcpPort.intValue()) {
                 return true;
             }
-            String rtspText = StringsKt.trim((CharSequence) this.getBinding().groupEdit.getText().toString()).toString();
+            String rtspText = StringsKt.trim((CharSequence) this.getBinding().evRtspPort.getText().toString()).toString();
             Integer rtspPort = rtspText.length() > 0 ? StringsKt.toIntOrNull(rtspText) : Integer.valueOf(-1);
             if (rtspPort == null || this.getViewModel().getRtspPort() != rtspPort.intValue()) {
                 return true;
@@ -417,10 +417,10 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
             String originDdns = this.getViewModel().getOriginDdns();
             if (this.getViewModel().getSelectedHostType() == ConnectionType.DDNS) {
                 String ddnsName = originDdns.substring(originDdns.indexOf("/") + 1);
-                if (!Intrinsics.areEqual(ddnsName, this.getBinding().ipAddressEdit.getText().toString())) {
+                if (!Intrinsics.areEqual(ddnsName, this.getBinding().evDdns.getText().toString())) {
                     return true;
                 }
-            } else if (!Intrinsics.areEqual(originDdns, this.getBinding().userIdEdit.getText().toString())) {
+            } else if (!Intrinsics.areEqual(originDdns, this.getBinding().evDdnsPublic.getText().toString())) {
                 return true;
             }
 
@@ -446,14 +446,14 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
     private final void resetFields() {
         this.getViewModel().setSelectedHostType(ConnectionType.DDNS);
         this.selectConnectionType(this.getViewModel().getSelectedHostType().name());
-        this.getBinding().searchButton.setVisibility(View.VISIBLE);
-        this.getBinding().clearButton.setVisibility(View.GONE);
-        this.getBinding().portEdit.setVisibility(View.GONE);
-        this.getBinding().extraEdit.setText("80");
-        this.getBinding().ipAddressEdit.setText("");
-        this.getBinding().macEdit.setText("");
-        this.getBinding().serialEdit.setText("");
-        this.getBinding().ipAddressEdit.requestFocus();
+        this.getBinding().btnRegistok.setVisibility(View.VISIBLE);
+        this.getBinding().btnUpdate.setVisibility(View.GONE);
+        this.getBinding().evDdnsPort.setVisibility(View.GONE);
+        this.getBinding().evPort.setText("80");
+        this.getBinding().evDdns.setText("");
+        this.getBinding().evId.setText("");
+        this.getBinding().evPassword.setText("");
+        this.getBinding().evDdns.requestFocus();
     }
 
     /**
@@ -467,74 +467,74 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 ConnectionType.P2P.name())) {
             if (Intrinsics.areEqual(type, ConnectionType.URL.name())) {
                 this.getViewModel().setSelectedHostType(ConnectionType.URL);
-                this.getBinding().descriptionEdit.setVisibility(View.GONE);
-                this.getBinding().portLayout.setVisibility(View.VISIBLE);
-                this.getBinding().userLayout.setVisibility(View.GONE);
-                this.getBinding().ipAddressEdit.setVisibility(View.GONE);
-                this.getBinding().userIdEdit.setVisibility(View.VISIBLE);
-                this.getBinding().portEdit.setVisibility(View.VISIBLE);
+                this.getBinding().evUid.setVisibility(View.GONE);
+                this.getBinding().clDdns.setVisibility(View.VISIBLE);
+                this.getBinding().clIp.setVisibility(View.GONE);
+                this.getBinding().evDdns.setVisibility(View.GONE);
+                this.getBinding().evDdnsPublic.setVisibility(View.VISIBLE);
+                this.getBinding().evDdnsPort.setVisibility(View.VISIBLE);
                 // Simple mode always hides the RTSP port field.
                 if (AppPreferences.INSTANCE.isSimpleMode()) {
-                    this.getBinding().groupEdit.setVisibility(View.GONE);
-                    this.getBinding().labelSerial.setVisibility(View.GONE);
+                    this.getBinding().evRtspPort.setVisibility(View.GONE);
+                    this.getBinding().tvRtspPortGuide.setVisibility(View.GONE);
                 } else {
                     if (this.getViewModel().hasDevice()) {
                         deviceType = this.getViewModel().getDevice().deviceType;
                         if (DeviceType.DVR.equals(deviceType)) {
-                            this.getBinding().groupEdit.setVisibility(View.VISIBLE);
-                            this.getBinding().labelSerial.setVisibility(View.VISIBLE);
+                            this.getBinding().evRtspPort.setVisibility(View.VISIBLE);
+                            this.getBinding().tvRtspPortGuide.setVisibility(View.VISIBLE);
                         } else {
-                            this.getBinding().groupEdit.setVisibility(View.GONE);
-                            this.getBinding().labelSerial.setVisibility(View.GONE);
+                            this.getBinding().evRtspPort.setVisibility(View.GONE);
+                            this.getBinding().tvRtspPortGuide.setVisibility(View.GONE);
                         }
                     } else {
-                        this.getBinding().groupEdit.setVisibility(View.VISIBLE);
-                        this.getBinding().labelSerial.setVisibility(View.VISIBLE);
+                        this.getBinding().evRtspPort.setVisibility(View.VISIBLE);
+                        this.getBinding().tvRtspPortGuide.setVisibility(View.VISIBLE);
                     }
 
-                    this.getBinding().groupEdit.setVisibility(View.VISIBLE);
-                    this.getBinding().labelSerial.setVisibility(View.VISIBLE);
+                    this.getBinding().evRtspPort.setVisibility(View.VISIBLE);
+                    this.getBinding().tvRtspPortGuide.setVisibility(View.VISIBLE);
                 }
 
-                String publicAddress = this.getBinding().userIdEdit.getText().toString();
+                String publicAddress = this.getBinding().evDdnsPublic.getText().toString();
                 if (publicAddress.length() > 0) {
-                    this.getBinding().userIdEdit.setText(publicAddress);
+                    this.getBinding().evDdnsPublic.setText(publicAddress);
                 }
 
                 // Clearing the DDNS name here is what makes the update path take the URL from the
                 // public address field.
-                this.getBinding().ipAddressEdit.setText("");
+                this.getBinding().evDdns.setText("");
             } else if (Intrinsics.areEqual(type, ConnectionType.UID.name())) {
                 this.getViewModel().setSelectedHostType(ConnectionType.UID);
-                this.getBinding().descriptionEdit.setVisibility(View.VISIBLE);
-                this.getBinding().portLayout.setVisibility(View.GONE);
-                this.getBinding().userLayout.setVisibility(View.GONE);
+                this.getBinding().evUid.setVisibility(View.VISIBLE);
+                this.getBinding().clDdns.setVisibility(View.GONE);
+                this.getBinding().clIp.setVisibility(View.GONE);
             } else {
                 this.getViewModel().setSelectedHostType(ConnectionType.IP);
-                this.getBinding().descriptionEdit.setVisibility(View.GONE);
-                this.getBinding().portLayout.setVisibility(View.GONE);
-                this.getBinding().userLayout.setVisibility(View.VISIBLE);
+                this.getBinding().evUid.setVisibility(View.GONE);
+                this.getBinding().clDdns.setVisibility(View.GONE);
+                this.getBinding().clIp.setVisibility(View.VISIBLE);
                 // Simple mode always hides the TCP port field.
                 if (AppPreferences.INSTANCE.isSimpleMode()) {
-                    this.getBinding().passwordEdit.setVisibility(View.GONE);
-                    this.getBinding().labelPort.setVisibility(View.GONE);
+                    this.getBinding().evDdnsRtspPort.setVisibility(View.GONE);
+                    this.getBinding().tvDdnsRtspPortGuide.setVisibility(View.GONE);
                 } else {
                     if (this.getViewModel().hasDevice()) {
                         deviceType = this.getViewModel().getDevice().deviceType;
                         if (DeviceType.DVR.equals(deviceType)) {
-                            this.getBinding().passwordEdit.setVisibility(View.VISIBLE);
-                            this.getBinding().labelPort.setVisibility(View.VISIBLE);
+                            this.getBinding().evDdnsRtspPort.setVisibility(View.VISIBLE);
+                            this.getBinding().tvDdnsRtspPortGuide.setVisibility(View.VISIBLE);
                         } else {
-                            this.getBinding().passwordEdit.setVisibility(View.GONE);
-                            this.getBinding().labelPort.setVisibility(View.GONE);
+                            this.getBinding().evDdnsRtspPort.setVisibility(View.GONE);
+                            this.getBinding().tvDdnsRtspPortGuide.setVisibility(View.GONE);
                         }
                     } else {
-                        this.getBinding().passwordEdit.setVisibility(View.VISIBLE);
-                        this.getBinding().labelPort.setVisibility(View.VISIBLE);
+                        this.getBinding().evDdnsRtspPort.setVisibility(View.VISIBLE);
+                        this.getBinding().tvDdnsRtspPortGuide.setVisibility(View.VISIBLE);
                     }
 
-                    this.getBinding().passwordEdit.setVisibility(View.VISIBLE);
-                    this.getBinding().labelPort.setVisibility(View.VISIBLE);
+                    this.getBinding().evDdnsRtspPort.setVisibility(View.VISIBLE);
+                    this.getBinding().tvDdnsRtspPortGuide.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -544,56 +544,56 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                 this.getViewModel().setSelectedHostType(ConnectionType.P2P);
             }
 
-            this.getBinding().descriptionEdit.setVisibility(View.GONE);
-            this.getBinding().portLayout.setVisibility(View.VISIBLE);
-            this.getBinding().userLayout.setVisibility(View.GONE);
-            this.getBinding().ipAddressEdit.setVisibility(View.VISIBLE);
-            this.getBinding().userIdEdit.setVisibility(View.GONE);
-            this.getBinding().portEdit.setVisibility(View.GONE);
+            this.getBinding().evUid.setVisibility(View.GONE);
+            this.getBinding().clDdns.setVisibility(View.VISIBLE);
+            this.getBinding().clIp.setVisibility(View.GONE);
+            this.getBinding().evDdns.setVisibility(View.VISIBLE);
+            this.getBinding().evDdnsPublic.setVisibility(View.GONE);
+            this.getBinding().evDdnsPort.setVisibility(View.GONE);
             if (AppPreferences.INSTANCE.isSimpleMode()) {
-                this.getBinding().groupEdit.setVisibility(View.GONE);
-                this.getBinding().labelSerial.setVisibility(View.GONE);
+                this.getBinding().evRtspPort.setVisibility(View.GONE);
+                this.getBinding().tvRtspPortGuide.setVisibility(View.GONE);
             } else {
                 if (this.getViewModel().hasDevice()) {
                     deviceType = this.getViewModel().getDevice().deviceType;
                     // A device without a type hides the RTSP field in this branch.
                     if (deviceType == null) {
-                        this.getBinding().groupEdit.setVisibility(View.GONE);
-                        this.getBinding().labelSerial.setVisibility(View.GONE);
+                        this.getBinding().evRtspPort.setVisibility(View.GONE);
+                        this.getBinding().tvRtspPortGuide.setVisibility(View.GONE);
                     } else {
                         if (deviceType.equals(DeviceType.DVR)) {
-                            this.getBinding().groupEdit.setVisibility(View.VISIBLE);
-                            this.getBinding().labelSerial.setVisibility(View.VISIBLE);
+                            this.getBinding().evRtspPort.setVisibility(View.VISIBLE);
+                            this.getBinding().tvRtspPortGuide.setVisibility(View.VISIBLE);
                         } else {
-                            this.getBinding().groupEdit.setVisibility(View.GONE);
-                            this.getBinding().labelSerial.setVisibility(View.GONE);
+                            this.getBinding().evRtspPort.setVisibility(View.GONE);
+                            this.getBinding().tvRtspPortGuide.setVisibility(View.GONE);
                         }
                     }
                 } else {
-                    this.getBinding().groupEdit.setVisibility(View.VISIBLE);
-                    this.getBinding().labelSerial.setVisibility(View.VISIBLE);
+                    this.getBinding().evRtspPort.setVisibility(View.VISIBLE);
+                    this.getBinding().tvRtspPortGuide.setVisibility(View.VISIBLE);
                 }
 
-                this.getBinding().groupEdit.setVisibility(View.VISIBLE);
-                this.getBinding().labelSerial.setVisibility(View.VISIBLE);
+                this.getBinding().evRtspPort.setVisibility(View.VISIBLE);
+                this.getBinding().tvRtspPortGuide.setVisibility(View.VISIBLE);
             }
 
-            String ddnsAddress = this.getBinding().ipAddressEdit.getText().toString();
+            String ddnsAddress = this.getBinding().evDdns.getText().toString();
             if (ddnsAddress.length() > 0) {
-                EditText ddnsText = this.getBinding().ipAddressEdit;
+                EditText ddnsText = this.getBinding().evDdns;
                 String ddnsName = ddnsAddress.substring(ddnsAddress.indexOf("/") + 1);
                 ddnsText.setText(ddnsName);
             }
 
             // Switching to DDNS or P2P clears the public address, so a stale URL is not compared
             // or saved with a DDNS name.
-            this.getBinding().userIdEdit.setText("");
+            this.getBinding().evDdnsPublic.setText("");
         }
 
         if (!type.equals(ConnectionType.DDNS.name()) && !type.equals(ConnectionType.P2P.name())) {
-            this.getBinding().errorView.setText(type);
+            this.getBinding().tvConnectionType.setText(type);
         } else {
-            this.getBinding().errorView.setText("Vendor DDNS/P2P");
+            this.getBinding().tvConnectionType.setText("Vendor DDNS/P2P");
         }
 
     }
@@ -628,7 +628,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
      * The password end icon is orange while focused and uses the theme colour otherwise.
      */
     private static final void updateEndIconTint(SearchManualActivity activity, View view, boolean hasFocus) {
-        activity.getBinding().serialLayout.setEndIconTintList(
+        activity.getBinding().tlPassword.setEndIconTintList(
                 ColorStateList.valueOf(activity.getColor(hasFocus ? R.color.dusty_orange :
                 AppExtensionsKt.resolveThemeAttribute(R.attr.t_000000, activity.getContext()))));
     }
@@ -777,9 +777,9 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
 
                     // Host is always read from the IP field. The address pattern is enforced only
                     // when the host type is IP.
-                    String host = StringsKt.trim((CharSequence) this.getBinding().nameEdit.getText().toString()).toString();
+                    String host = StringsKt.trim((CharSequence) this.getBinding().evIp.getText().toString()).toString();
                     if (this.getViewModel().getSelectedHostType() == ConnectionType.IP && !this.ipPattern.matches(host)) {
-                        this.getBinding().nameEdit.requestFocus();
+                        this.getBinding().evIp.requestFocus();
                         message = this.getString(R.string.lang_host_invalid);
                         this.showToast(message);
                         return;
@@ -789,19 +789,19 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                     try {
                         // An empty port defaults to 80. Text that does not parse focuses the
                         // field, shows a toast and stops the save.
-                        if (this.getBinding().extraEdit.getText().toString().length() > 0) {
-                            port = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().extraEdit.getText().toString()).toString());
+                        if (this.getBinding().evPort.getText().toString().length() > 0) {
+                            port = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().evPort.getText().toString()).toString());
                         } else {
                             port = 80;
                         }
                     } catch (NumberFormatException e) {
-                        this.getBinding().extraEdit.requestFocus();
+                        this.getBinding().evPort.requestFocus();
                         message = this.getString(R.string.lang_port_invalid);
                         this.showToast(message);
                         return;
                     }
 
-                    String uid = this.getBinding().descriptionEdit.getText().toString();
+                    String uid = this.getBinding().evUid.getText().toString();
                     // Locale.ROOT keeps the uppercase UID independent of the device language, so a
                     // Turkish locale, for example, does not change the letter i.
                     String upperUid = uid.toUpperCase(Locale.ROOT);
@@ -810,23 +810,23 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
                     // The update path picks the address source by whether the DDNS name field is
                     // empty, not by host type. selectConnectionType clears that field when URL is
                     // chosen, so the public address field is used.
-                    if ((this.getBinding().ipAddressEdit.getText()).length() == 0) {
-                        url = StringsKt.trim((CharSequence) this.getBinding().userIdEdit.getText().toString()).toString();
+                    if ((this.getBinding().evDdns.getText()).length() == 0) {
+                        url = StringsKt.trim((CharSequence) this.getBinding().evDdnsPublic.getText().toString()).toString();
                     } else {
                         // The name is appended directly after ddnsHost. For example, "cam01"
                         // becomes "redirect.vendor-b.example/cam01".
-                        url = this.ddnsHost + StringsKt.trim((CharSequence) this.getBinding().ipAddressEdit.getText().toString()).toString();
+                        url = this.ddnsHost + StringsKt.trim((CharSequence) this.getBinding().evDdns.getText().toString()).toString();
                     }
 
                     int ddnsPort;
                     try {
-                        if (this.getBinding().portEdit.getText().toString().length() > 0) {
-                            ddnsPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().portEdit.getText().toString()).toString());
+                        if (this.getBinding().evDdnsPort.getText().toString().length() > 0) {
+                            ddnsPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().evDdnsPort.getText().toString()).toString());
                         } else {
                             ddnsPort = 80;
                         }
                     } catch (NumberFormatException e) {
-                        this.getBinding().portEdit.requestFocus();
+                        this.getBinding().evDdnsPort.requestFocus();
                         message = this.getString(R.string.lang_port_invalid);
                         this.showToast(message);
                         return;
@@ -834,15 +834,15 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
 
                     int connectTcpPort;
                     try {
-                        if (this.getBinding().passwordEdit.getText().toString().length() > 0) {
-                            connectTcpPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().passwordEdit.getText().toString()).toString());
+                        if (this.getBinding().evDdnsRtspPort.getText().toString().length() > 0) {
+                            connectTcpPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().evDdnsRtspPort.getText().toString()).toString());
                         } else {
                             // An empty TCP or RTSP field is sent as -1, the same marker used when
                             // loading a device.
                             connectTcpPort = -1;
                         }
                     } catch (NumberFormatException e) {
-                        this.getBinding().passwordEdit.requestFocus();
+                        this.getBinding().evDdnsRtspPort.requestFocus();
                         message = AppExtensionsKt.getStringFromRes(R.string.lang_port_invalid);
                         this.showToast(message);
                         return;
@@ -850,21 +850,21 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
 
                     int rtspPort;
                     try {
-                        if (this.getBinding().groupEdit.getText().toString().length() > 0) {
-                            rtspPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().groupEdit.getText().toString()).toString());
+                        if (this.getBinding().evRtspPort.getText().toString().length() > 0) {
+                            rtspPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().evRtspPort.getText().toString()).toString());
                         } else {
                             rtspPort = -1;
                         }
                     } catch (NumberFormatException e) {
-                        this.getBinding().groupEdit.requestFocus();
+                        this.getBinding().evRtspPort.requestFocus();
                         message = AppExtensionsKt.getStringFromRes(R.string.lang_port_invalid);
                         this.showToast(message);
                         return;
                     }
 
-                    String connectId = this.getBinding().macEdit.getText().toString();
-                    String connectPw = String.valueOf(this.getBinding().serialEdit.getText());
-                    String name = this.getBinding().modelEdit.getText().toString();
+                    String connectId = this.getBinding().evId.getText().toString();
+                    String connectPw = String.valueOf(this.getBinding().evPassword.getText());
+                    String name = this.getBinding().evDeviceName.getText().toString();
                     this.getViewModel().update(host, port, connectUid, url, ddnsPort, connectTcpPort, rtspPort, connectId, connectPw, name);
                     return;
                 }
@@ -873,9 +873,9 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
             }
 
             if (this.validateInput()) {
-                String host = StringsKt.trim((CharSequence) this.getBinding().nameEdit.getText().toString()).toString();
+                String host = StringsKt.trim((CharSequence) this.getBinding().evIp.getText().toString()).toString();
                 if (this.getViewModel().getSelectedHostType() == ConnectionType.IP && !this.ipPattern.matches(host)) {
-                    this.getBinding().nameEdit.requestFocus();
+                    this.getBinding().evIp.requestFocus();
                     message = this.getString(R.string.lang_host_invalid);
                     this.showToast(message);
                     return;
@@ -883,38 +883,38 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
 
                 int port;
                 try {
-                    if (this.getBinding().extraEdit.getText().toString().length() > 0) {
-                        port = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().extraEdit.getText().toString()).toString());
+                    if (this.getBinding().evPort.getText().toString().length() > 0) {
+                        port = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().evPort.getText().toString()).toString());
                     } else {
                         port = 80;
                     }
                 } catch (NumberFormatException e) {
-                    this.getBinding().extraEdit.requestFocus();
+                    this.getBinding().evPort.requestFocus();
                     message = this.getContext().getString(R.string.lang_port_invalid);
                     this.showToast(message);
                     return;
                 }
 
-                String uid = this.getBinding().descriptionEdit.getText().toString();
+                String uid = this.getBinding().evUid.getText().toString();
                 String upperUid = uid.toUpperCase(Locale.ROOT);
                 String connectUid = StringsKt.trim((CharSequence) upperUid).toString();
-                String url = StringsKt.trim((CharSequence) this.getBinding().userIdEdit.getText().toString()).toString();
+                String url = StringsKt.trim((CharSequence) this.getBinding().evDdnsPublic.getText().toString()).toString();
                 // Unlike the update path, registration builds the vendor DDNS address only when
                 // the host type is DDNS. For P2P and every other type, the URL comes from the
                 // public address field.
                 if (this.getViewModel().getSelectedHostType().equals(ConnectionType.DDNS)) {
-                    url = this.ddnsHost + StringsKt.trim((CharSequence) this.getBinding().ipAddressEdit.getText().toString()).toString();
+                    url = this.ddnsHost + StringsKt.trim((CharSequence) this.getBinding().evDdns.getText().toString()).toString();
                 }
 
                 int ddnsPort;
                 try {
-                    if (this.getBinding().portEdit.getText().toString().length() > 0) {
-                        ddnsPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().portEdit.getText().toString()).toString());
+                    if (this.getBinding().evDdnsPort.getText().toString().length() > 0) {
+                        ddnsPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().evDdnsPort.getText().toString()).toString());
                     } else {
                         ddnsPort = 80;
                     }
                 } catch (NumberFormatException e) {
-                    this.getBinding().portEdit.requestFocus();
+                    this.getBinding().evDdnsPort.requestFocus();
                     message = this.getString(R.string.lang_port_invalid);
                     this.showToast(message);
                     return;
@@ -922,13 +922,13 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
 
                 int connectTcpPort;
                 try {
-                    if (this.getBinding().passwordEdit.getText().toString().length() > 0) {
-                        connectTcpPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().passwordEdit.getText().toString()).toString());
+                    if (this.getBinding().evDdnsRtspPort.getText().toString().length() > 0) {
+                        connectTcpPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().evDdnsRtspPort.getText().toString()).toString());
                     } else {
                         connectTcpPort = -1;
                     }
                 } catch (NumberFormatException e) {
-                    this.getBinding().passwordEdit.requestFocus();
+                    this.getBinding().evDdnsRtspPort.requestFocus();
                     message = this.getString(R.string.lang_port_invalid);
                     this.showToast(message);
                     return;
@@ -936,25 +936,25 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
 
                 int rtspPort;
                 try {
-                    if (this.getBinding().groupEdit.getText().toString().length() > 0) {
-                        rtspPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().groupEdit.getText().toString()).toString());
+                    if (this.getBinding().evRtspPort.getText().toString().length() > 0) {
+                        rtspPort = Integer.parseInt(StringsKt.trim((CharSequence) this.getBinding().evRtspPort.getText().toString()).toString());
                     } else {
                         rtspPort = -1;
                     }
                 } catch (NumberFormatException e) {
-                    this.getBinding().groupEdit.requestFocus();
+                    this.getBinding().evRtspPort.requestFocus();
                     message = this.getString(R.string.lang_port_invalid);
                     this.showToast(message);
                     return;
                 }
 
-                String connectId = this.getBinding().macEdit.getText().toString();
-                String connectPw = String.valueOf(this.getBinding().serialEdit.getText());
-                String name = this.getBinding().modelEdit.getText().toString();
+                String connectId = this.getBinding().evId.getText().toString();
+                String connectPw = String.valueOf(this.getBinding().evPassword.getText());
+                String name = this.getBinding().evDeviceName.getText().toString();
                 // The button is disabled before registering so a second tap cannot register twice.
                 // HIDE_ALL, HIDE_DIALOG_LOADING or onResume enables it again.
                 this.hideKeyboard();
-                Button button = this.getBinding().searchButton;
+                Button button = this.getBinding().btnRegistok;
                 AppExtensionsKt.disableView(button);
                 this.getViewModel().register(host, port, connectUid, url, ddnsPort, connectTcpPort, rtspPort, connectId, connectPw, name);
                 return;
@@ -984,7 +984,7 @@ public final class SearchManualActivity extends ManualSearchHiltActivity<SearchM
     @Override
     protected void onResume() {
         super.onResume();
-        Button button = this.getBinding().searchButton;
+        Button button = this.getBinding().btnRegistok;
         AppExtensionsKt.enableView(button);
         this.hideLoading();
     }

@@ -45,15 +45,15 @@ class ManualRegisterTest {
     private fun register(port: Int = camera.port()): SearchManualActivity {
         val activity = Robolectric.buildActivity(SearchManualActivity::class.java).setup().get()
         val form = activity.binding
-        form.contentLayout.performClick()
+        form.layConnectionType.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.onItemClick(activity.supportFragmentManager.findFragmentByTag("connect_type") as PopupDialogFragment, 2)
-        form.nameEdit.setText("127.0.0.1")
-        form.extraEdit.setText(port.toString())
-        form.macEdit.setText("admin")
-        form.serialEdit.setText("4dm1n!")
-        form.modelEdit.setText("Front door")
-        form.searchButton.performClick()
+        form.evIp.setText("127.0.0.1")
+        form.evPort.setText(port.toString())
+        form.evId.setText("admin")
+        form.evPassword.setText("4dm1n!")
+        form.evDeviceName.setText("Front door")
+        form.btnRegistok.performClick()
         return activity
     }
 
@@ -97,12 +97,12 @@ class ManualRegisterTest {
         MainScreenTest.idleUntil { row(0) != null }
         row(0)!!.root.performClick()
         MainScreenTest.idleUntil { row(1) is ChannelItemBinding }
-        (row(1) as ChannelItemBinding).imageView2.performClick()
+        (row(1) as ChannelItemBinding).btnNwcSetup.performClick()
         val edit = Robolectric.buildActivity(SearchManualActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        assertEquals("Front door", edit.binding.modelEdit.text.toString())
-        assertEquals(camera.port().toString(), edit.binding.extraEdit.text.toString())
-        edit.binding.modelEdit.setText("Back door")
-        edit.binding.clearButton.performClick()
+        assertEquals("Front door", edit.binding.evDeviceName.text.toString())
+        assertEquals(camera.port().toString(), edit.binding.evPort.text.toString())
+        edit.binding.evDeviceName.setText("Back door")
+        edit.binding.btnUpdate.performClick()
         waitUntil { edit.isFinishing && DeviceChannelRegistry.getDevice(stored.deviceId).name == "Back door" }
         assertTrue(edit.isFinishing)
         assertEquals("Back door", DeviceChannelRegistry.getDevice(stored.deviceId).name)
