@@ -233,8 +233,8 @@ internal class RecordingTimerTask(
 ) : TimerTask() {
     override fun run() {
         val seconds = counter.element++
-        binding.textView.post {
-            binding.textView.text = String.format("%02d:%02d", seconds / 60, seconds % 60)
+        binding.tvRecordingTime.post {
+            binding.tvRecordingTime.text = String.format("%02d:%02d", seconds / 60, seconds % 60)
         }
     }
 }

@@ -54,7 +54,7 @@ class PlaybackDialogFactory(
                 ).binding
                 val binding = controller.binding as ToolbarBindingBase
                 holder.element = binding.root
-                binding.button3.setOnClickListener { view ->
+                binding.btnCapture.setOnClickListener { view ->
                     PlaybackDialogFactory.onCaptureClick(controller, dialog, view)
                 }
                 binding.setToggle1(controller.viewModel.isChannelReady)
@@ -77,11 +77,11 @@ class PlaybackDialogFactory(
                 binding.button4.setOnClickListener { view ->
                     PlaybackDialogFactory.onPlaybackStopClick(controller, dialog, view)
                 }
-                binding.button5.isSelected = controller.viewModel.isSoundEnabled()
-                binding.button5.setOnClickListener { view ->
+                binding.btnOriginal.isSelected = controller.viewModel.isSoundEnabled()
+                binding.btnOriginal.setOnClickListener { view ->
                     PlaybackDialogFactory.onPlayerRefreshClick(dialog, controller, binding, view)
                 }
-                binding.button8.setOnClickListener { view ->
+                binding.btnRecord.setOnClickListener { view ->
                     PlaybackDialogFactory.onRecordClick(controller, dialog, view)
                 }
                 binding.setToggle2(controller.viewModel.isAudioEnabled)
@@ -96,13 +96,13 @@ class PlaybackDialogFactory(
                 ).binding
                 val binding = controller.binding as AbstractButtonGroupBinding
                 holder.element = binding.root
-                binding.btnOption1.setOnClickListener { view ->
+                binding.btnCapture.setOnClickListener { view ->
                     PlaybackDialogFactory.onCaptureOnlyClick(controller, dialog, view)
                 }
-                binding.btnOption6.setOnClickListener { view ->
+                binding.btnRecord.setOnClickListener { view ->
                     PlaybackDialogFactory.onRecordStartClick(controller, dialog, view)
                 }
-                binding.btnOption7.setOnClickListener { view ->
+                binding.btnTimeBookmark.setOnClickListener { view ->
                     PlaybackDialogFactory.onSettingsClick(controller, dialog, view)
                 }
                 binding.setRecordVisible(controller.viewModel.isChannelLocked)
@@ -117,8 +117,8 @@ class PlaybackDialogFactory(
                 binding.btnOption4.setOnClickListener { view ->
                     PlaybackDialogFactory.onPlaybackActionClick(controller, dialog, view)
                 }
-                binding.btnOption5.isSelected = controller.viewModel.isSoundEnabled()
-                binding.btnOption5.setOnClickListener { view ->
+                binding.btnOriginal.isSelected = controller.viewModel.isSoundEnabled()
+                binding.btnOriginal.setOnClickListener { view ->
                     PlaybackDialogFactory.onRepeatToggleClick(dialog, controller, binding, view)
                 }
             }
@@ -254,8 +254,8 @@ class PlaybackDialogFactory(
                 ).binding
                 val binding = controller.binding as RecordingLayoutBinding
                 holder.element = binding.root
-                binding.textView.text = AppExtensionsKt.getStringFromRes(R.string.lang_twoway_talking)
-                binding.button.setOnClickListener(View.OnClickListener { view ->
+                binding.tvRecordingTime.text = AppExtensionsKt.getStringFromRes(R.string.lang_twoway_talking)
+                binding.btnDone.setOnClickListener(View.OnClickListener { view ->
                     PlaybackDialogFactory.onDialogStopClick(dialog, controller, view)
                 })
             }
@@ -270,7 +270,7 @@ class PlaybackDialogFactory(
                 // is cancelled in onStopRecordingClick.
                 val timer = Timer()
                 val counter = Ref.IntRef()
-                binding.button.setOnClickListener { view ->
+                binding.btnDone.setOnClickListener { view ->
                     PlaybackDialogFactory.onStopRecordingClick(timer, dialog, controller, view)
                 }
                 // With a delay of 0 and a period of 1000 ms, the first tick runs at once and then
@@ -366,7 +366,7 @@ class PlaybackDialogFactory(
         ) {
             dialog.dismiss()
             controller.viewModel.toggleSound()
-            binding.btnOption5.isSelected = controller.viewModel.isSoundEnabled()
+            binding.btnOriginal.isSelected = controller.viewModel.isSoundEnabled()
         }
 
         private fun onEventTypeClick(
@@ -525,7 +525,7 @@ class PlaybackDialogFactory(
         ) {
             dialog.dismiss()
             controller.viewModel.toggleSound()
-            binding.button5.isSelected = controller.viewModel.isSoundEnabled()
+            binding.btnOriginal.isSelected = controller.viewModel.isSoundEnabled()
         }
 
         private fun onRecordClick(controller: PlayPopupController, dialog: PopupDialogFragment, v: View) {

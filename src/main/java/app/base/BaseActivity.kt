@@ -456,7 +456,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
                 val binding = BindingLinearView<GuideLayoutBinding>(context, R.layout.popup_notice).binding.apply {
                     tvGuide2.text = "< ${context.getString(R.string.lang_p2p_quide_2)} >"
                     clDontShow.setOnClickListener { onNoticeCheckClick(this, it) }
-                    btnSecond.setOnClickListener { openYoutubeUrl("https://youtu.be/ibY7BtXGBgo", this@BaseActivity, it) }
+                    btnLink.setOnClickListener { openYoutubeUrl("https://youtu.be/ibY7BtXGBgo", this@BaseActivity, it) }
                     btnClose.setOnClickListener { onNoticeConfirmClick(this, dialog, it) }
                 }
 
@@ -491,7 +491,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
 
                     for (map in eventMap.entries) {
                         //더보기를 제외하고 최대 3가지 이벤트만 노출
-                        if (layoutContent.childCount < 3) {
+                        if (llPushEvent.childCount < 3) {
                             val eventView = BindingLinearView<EventCountBaseBinding>(context, R.layout.view_push_event).binding!!.apply {
                                 icon.background = AppExtensionsKt.getDrawableCompat(map.key.iconResId, context)
                                 // Counts are zero-padded to two digits, so 7 becomes "07"; 120
@@ -499,7 +499,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
                                 countText.text = "%02d".format(map.value)
                             }
                             //노출
-                            layoutContent.addView(eventView.root)
+                            llPushEvent.addView(eventView.root)
                             //이벤트 사이 여백 (dp->px)
                             with(ViewGroup.MarginLayoutParams(eventView.root.layoutParams)) {
                                 this.setMargins(AppExtensionsKt.dpToPx(2), 0, AppExtensionsKt.dpToPx(2), 0)
@@ -511,7 +511,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
                         //더보기 노출
                         val moreView = BindingLinearView<ViewDataBinding>(context, R.layout.view_push_more)
                         //항상 마지막에 노출, 여백 적용
-                        layoutContent.addView(moreView)
+                        llPushEvent.addView(moreView)
                         with(ViewGroup.MarginLayoutParams(moreView.layoutParams)) {
                             this.setMargins(AppExtensionsKt.dpToPx(3), 0, AppExtensionsKt.dpToPx(3), 0)
                             moreView.layoutParams = LinearLayout.LayoutParams(this)
@@ -548,8 +548,8 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel>(@LayoutRes 
                             }
                         }
                     }
-                    tvMessage.text = info
-                    tvTitle.text = time
+                    tvPushTitle.text = info
+                    tvPushTime.text = time
 
                     val gestureListener = object : GestureDetector.SimpleOnGestureListener() {
                         // A fling closes every dialog PopupDialogManager manages and stops the

@@ -365,7 +365,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
 
                     // The list height is capped to a share of the display height. For example,
                     // 2000 px × 0.5 = 1000 px.
-                    maxHeightLayout.setMaxHeight((point.y * maxHeightRatio).roundToInt())
+                    clMainView.setMaxHeight((point.y * maxHeightRatio).roundToInt())
                 }
             }
 
@@ -416,8 +416,8 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
                         val view = provider.createView(this@PopupDialogFragment)
                         // Full-screen custom dialogs lift the cap to the whole display height.
                         if (fullScreen) maxHeightRatio = 1.0f
-                        maxHeightLayout.setMaxHeight((point.y * maxHeightRatio).roundToInt())
-                        maxHeightLayout.addView(view, layoutParams)
+                        clMainView.setMaxHeight((point.y * maxHeightRatio).roundToInt())
+                        clMainView.addView(view, layoutParams)
                     }
                 }
             }
@@ -436,7 +436,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
                     // Calendars ignore ARG_MAX_HEIGHT and use 0.7. For example, a 2000 px display
                     // gives 1400 px. The ratio stays at 0.7 for later portrait recalculations.
                     maxHeightRatio = 0.7f
-                    maxHeightLayout.setMaxHeight((point.y * maxHeightRatio).roundToInt())
+                    clMainView.setMaxHeight((point.y * maxHeightRatio).roundToInt())
 
                     val calendarView = BindingLinearView<RecyclerListBinding>(
                         requireContext(),
@@ -446,7 +446,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
                     calendarView.root.setPadding(0, AppExtensionsKt.dpToPx(16), 0, AppExtensionsKt.dpToPx(16))
 
                     setupSingleCalendar(calendarView)
-                    maxHeightLayout.addView(calendarView.root, layoutParams)
+                    clMainView.addView(calendarView.root, layoutParams)
                 }
             }
 
@@ -462,7 +462,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
                     )
 
                     maxHeightRatio = 0.7f
-                    maxHeightLayout.setMaxHeight((point.y * maxHeightRatio).roundToInt())
+                    clMainView.setMaxHeight((point.y * maxHeightRatio).roundToInt())
 
                     val calendarView = BindingLinearView<RecyclerListBinding>(
                         requireContext(),
@@ -471,7 +471,7 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
                     calendarView.root.setPadding(0, AppExtensionsKt.dpToPx(16), 0, AppExtensionsKt.dpToPx(16))
 
                     setupRangeCalendar(calendarView)
-                    maxHeightLayout.addView(calendarView.root, layoutParams)
+                    clMainView.addView(calendarView.root, layoutParams)
                 }
             }
         }
@@ -480,37 +480,37 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
         // bottomButton text exists. Otherwise the two-button bar is used, and each button is shown
         // only when its listener is set.
         if (negativeListener == null && positiveListener == null) {
-            binding?.clBottom?.visibility = View.GONE
+            binding?.clBottomYesNo?.visibility = View.GONE
 
             val bottomText = bundle?.getCharSequence("bottomButton")
             if (bottomText != null) {
-                binding?.btnSave?.text = bottomText
-                // The click is attached to clContent, the whole button container, not to btnSave
+                binding?.btnClose?.text = bottomText
+                // The click is attached to clBottomClose, the whole button container, not to btnClose
                 // alone.
-                binding?.clContent?.setOnClickListener { onBottomButtonClick(this) }
+                binding?.clBottomClose?.setOnClickListener { onBottomButtonClick(this) }
 
             } else {
-                binding?.clContent?.visibility = View.GONE
+                binding?.clBottomClose?.visibility = View.GONE
             }
 
         } else {
-            binding?.clContent?.visibility = View.GONE
+            binding?.clBottomClose?.visibility = View.GONE
 
             if (negativeListener != null) {
                 val negText = bundle?.getCharSequence("negative")
                 // The layout's default label is kept when no text was supplied.
-                if (negText != null) binding?.btnCancel?.text = negText
-                binding?.btnCancel?.setOnClickListener { onNegativeClick(this) }
+                if (negText != null) binding?.btnNegative?.text = negText
+                binding?.btnNegative?.setOnClickListener { onNegativeClick(this) }
             } else {
-                binding?.btnCancel?.visibility = View.GONE
+                binding?.btnNegative?.visibility = View.GONE
             }
 
             if (positiveListener != null) {
                 val posText = bundle?.getCharSequence("positive")
-                if (posText != null) binding?.btnClose?.text = posText
-                binding?.btnClose?.setOnClickListener { onPositiveClick(this) }
+                if (posText != null) binding?.btnPositive?.text = posText
+                binding?.btnPositive?.setOnClickListener { onPositiveClick(this) }
             } else {
-                binding?.btnClose?.visibility = View.GONE
+                binding?.btnPositive?.visibility = View.GONE
             }
 
         }
@@ -591,18 +591,18 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
         val adapter = AlertCalendarViewAdapter(calendar,SingleCalendarListener(binding,this))
         LOG.d("setCalendar adapter", calendar?.time)
         // Seven columns, one per weekday.
-        binding.listItems.layoutManager = GridLayoutManager(binding.root.context, 7)
-        binding.listItems.adapter = adapter
+        binding.rvSchedule.layoutManager = GridLayoutManager(binding.root.context, 7)
+        binding.rvSchedule.adapter = adapter
         adapter.bindData(startDate, endDate)
 
-        binding.btnNext.setOnClickListener { onNextMonthClick(adapter, it) }
-        binding.btnPrev.setOnClickListener { onPreviousMonthClick(adapter, it) }
+        binding.btnNextMonth.setOnClickListener { onNextMonthClick(adapter, it) }
+        binding.btnPrevMonth.setOnClickListener { onPreviousMonthClick(adapter, it) }
     }
 
     class SingleCalendarListener(private val binding : RecyclerListBinding,private val dialog: PopupDialogFragment) : CalendarListener {
         override fun onDateSelected(calendar: java.util.Calendar) {
-            // Shows the picked date as month and year in tvEmpty before forwarding it.
-            binding.tvEmpty.text = AppExtensionsKt.formatMonthYear(calendar)
+            // Shows the picked date as month and year in tvCurrentMonth before forwarding it.
+            binding.tvCurrentMonth.text = AppExtensionsKt.formatMonthYear(calendar)
             dialog.calendarListener?.onDateSelected(calendar)
         }
 
@@ -642,18 +642,18 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
             Ref.ObjectRef<Calendar>(),
             Ref.ObjectRef<Calendar>()))
 
-        binding.listItems.layoutManager = GridLayoutManager(binding.root.context, 7)
-        binding.listItems.adapter = adapter
+        binding.rvSchedule.layoutManager = GridLayoutManager(binding.root.context, 7)
+        binding.rvSchedule.adapter = adapter
         adapter.setEventSource(startDate, endDate)
 
-        binding.btnNext.setOnClickListener { onNextMonthClick(adapter, it) }
-        binding.btnPrev.setOnClickListener { onPreviousMonthClick(adapter, it) }
+        binding.btnNextMonth.setOnClickListener { onNextMonthClick(adapter, it) }
+        binding.btnPrevMonth.setOnClickListener { onPreviousMonthClick(adapter, it) }
     }
 
     class RangeCalendarListener(private val binding : RecyclerListBinding,private val dialog: PopupDialogFragment, private val startRef: Ref.ObjectRef<Calendar>,
                                 private val endRef: Ref.ObjectRef<Calendar>) : CalendarListener {
         override fun onDateSelected(calendar: java.util.Calendar) {
-            binding.tvEmpty.text = AppExtensionsKt.formatMonthYear(calendar)
+            binding.tvCurrentMonth.text = AppExtensionsKt.formatMonthYear(calendar)
             dialog.calendarListener?.onDateSelected(calendar)
         }
 
@@ -701,9 +701,9 @@ class PopupDialogFragment : DismissOnceDialogFragment(),DialogInterface.OnShowLi
         if(fullScreen)  maxHeightRatio = 1.0f
 
         val maxHeight =  if (isLandscape)  ((point.y * 0.75).roundToInt()) else ((point.y * maxHeightRatio).roundToInt())
-        binding?.maxHeightLayout?.setMaxHeight(maxHeight)
+        binding?.clMainView?.setMaxHeight(maxHeight)
         // The body alpha from ARG_BODY_ALPHA is applied whenever the height is recalculated.
-        binding?.maxHeightLayout?.alpha = alpha
+        binding?.clMainView?.alpha = alpha
     }
 
     private fun updateLayout(rotation: Int) {

@@ -17,7 +17,7 @@ public abstract class AbstractButtonGroupBinding extends ViewDataBinding {
 
   // views
   @NonNull
-  public final Button btnOption1;
+  public final Button btnCapture;
   @NonNull
   public final Button btnOption2;
   @NonNull
@@ -25,11 +25,11 @@ public abstract class AbstractButtonGroupBinding extends ViewDataBinding {
   @NonNull
   public final Button btnOption4;
   @NonNull
-  public final Button btnOption5;
+  public final Button btnOriginal;
   @NonNull
-  public final Button btnOption6;
+  public final Button btnRecord;
   @NonNull
-  public final Button btnOption7;
+  public final Button btnTimeBookmark;
   @NonNull
   public final ConstraintLayout layOptions1;
   @NonNull
@@ -49,21 +49,21 @@ public abstract class AbstractButtonGroupBinding extends ViewDataBinding {
    * binds the wrong buttons.
    */
   protected AbstractButtonGroupBinding(@Nullable Object _bindingComponent, @NonNull View _root,
-                                       int _localFieldCount, @NonNull Button btnOption1,
+                                       int _localFieldCount, @NonNull Button btnCapture,
                                        @NonNull Button btnOption2, @NonNull Button btnOption3,
-                                       @NonNull Button btnOption4, @NonNull Button btnOption5,
-                                       @NonNull Button btnOption6, @NonNull Button btnOption7,
+                                       @NonNull Button btnOption4, @NonNull Button btnOriginal,
+                                       @NonNull Button btnRecord, @NonNull Button btnTimeBookmark,
                                        @NonNull ConstraintLayout layOptions1,
                                        @NonNull ConstraintLayout layOptions2,
                                        @NonNull View viewDivider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnOption1 = btnOption1;
+    this.btnCapture = btnCapture;
     this.btnOption2 = btnOption2;
     this.btnOption3 = btnOption3;
     this.btnOption4 = btnOption4;
-    this.btnOption5 = btnOption5;
-    this.btnOption6 = btnOption6;
-    this.btnOption7 = btnOption7;
+    this.btnOriginal = btnOriginal;
+    this.btnRecord = btnRecord;
+    this.btnTimeBookmark = btnTimeBookmark;
     this.layOptions1 = layOptions1;
     this.layOptions2 = layOptions2;
     this.viewDivider = viewDivider;

@@ -16,31 +16,31 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FormLayoutBinding extends ViewDataBinding {
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout clCalendarFromTo;
     @NonNull
-    public final EditText editText;
+    public final EditText etKeyword;
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout llFromDate;
     @NonNull
-    public final LinearLayout secondLinearLayout;
+    public final LinearLayout llToDate;
     @NonNull
-    public final TextView textView;
+    public final TextView tvFromDate;
     @NonNull
-    public final TextView secondTextView;
+    public final TextView tvPeriod;
     @NonNull
-    public final TextView thirdTextView;
+    public final TextView tvToDate;
 
     protected FormLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                androidx.constraintlayout.widget.ConstraintLayout constraintLayout, EditText editText,
-                                LinearLayout linearLayout, LinearLayout secondLinearLayout, TextView textView,
-                                TextView secondTextView, TextView thirdTextView) {
+                                androidx.constraintlayout.widget.ConstraintLayout clCalendarFromTo, EditText etKeyword,
+                                LinearLayout llFromDate, LinearLayout llToDate, TextView tvFromDate,
+                                TextView tvPeriod, TextView tvToDate) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.constraintLayout = constraintLayout;
-        this.editText = editText;
-        this.linearLayout = linearLayout;
-        this.secondLinearLayout = secondLinearLayout;
-        this.textView = textView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
+        this.clCalendarFromTo = clCalendarFromTo;
+        this.etKeyword = etKeyword;
+        this.llFromDate = llFromDate;
+        this.llToDate = llToDate;
+        this.tvFromDate = tvFromDate;
+        this.tvPeriod = tvPeriod;
+        this.tvToDate = tvToDate;
     }
 }

@@ -18,7 +18,7 @@ public abstract class GuideLayoutBinding extends ViewDataBinding {
     @NonNull
     public final Button btnClose;
     @NonNull
-    public final Button btnSecond;
+    public final Button btnLink;
     @NonNull
     public final CheckBox cbDontShow;
     @NonNull
@@ -52,7 +52,7 @@ public abstract class GuideLayoutBinding extends ViewDataBinding {
      */
     protected GuideLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button btnClose
-        , Button btnSecond
+        , Button btnLink
         , CheckBox cbDontShow
         , ConstraintLayout clDontShow
         , ConstraintLayout rootLayout
@@ -69,7 +69,7 @@ public abstract class GuideLayoutBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnClose = btnClose;
-        this.btnSecond = btnSecond;
+        this.btnLink = btnLink;
         this.cbDontShow = cbDontShow;
         this.clDontShow = clDontShow;
         this.rootLayout = rootLayout;

@@ -7,32 +7,32 @@ import androidx.databinding.ViewDataBinding;
 public abstract class HomeContentBaseBinding extends ViewDataBinding {
 
     /**
-     * layoutTop and layoutBottom, and also layoutMiddle and layoutFooter, share types. The order
+     * clDeviceNameHeader and clHeader, and also clEventList and llContents, share types. The order
      * must match or views bind to the wrong fields without a compile error.
      */
     protected HomeContentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.Button actionButton
-        , androidx.constraintlayout.widget.ConstraintLayout layoutTop
-        , android.widget.LinearLayout layoutMiddle
-        , androidx.constraintlayout.widget.ConstraintLayout layoutBottom
-        , android.widget.ImageView imageView
-        , android.widget.LinearLayout layoutFooter
-        , android.widget.TextView titleText
+        , android.widget.Button btnClose
+        , androidx.constraintlayout.widget.ConstraintLayout clDeviceNameHeader
+        , android.widget.LinearLayout clEventList
+        , androidx.constraintlayout.widget.ConstraintLayout clHeader
+        , android.widget.ImageView ivDeviceType
+        , android.widget.LinearLayout llContents
+        , android.widget.TextView tvDeviceName
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
-        this.layoutTop = layoutTop;
-        this.layoutMiddle = layoutMiddle;
-        this.layoutBottom = layoutBottom;
-        this.imageView = imageView;
-        this.layoutFooter = layoutFooter;
-        this.titleText = titleText;
+        this.btnClose = btnClose;
+        this.clDeviceNameHeader = clDeviceNameHeader;
+        this.clEventList = clEventList;
+        this.clHeader = clHeader;
+        this.ivDeviceType = ivDeviceType;
+        this.llContents = llContents;
+        this.tvDeviceName = tvDeviceName;
     }
-    public final android.widget.Button actionButton;
-    public final androidx.constraintlayout.widget.ConstraintLayout layoutTop;
-    public final android.widget.LinearLayout layoutMiddle;
-    public final androidx.constraintlayout.widget.ConstraintLayout layoutBottom;
-    public final android.widget.ImageView imageView;
-    public final android.widget.LinearLayout layoutFooter;
-    public final android.widget.TextView titleText;
+    public final android.widget.Button btnClose;
+    public final androidx.constraintlayout.widget.ConstraintLayout clDeviceNameHeader;
+    public final android.widget.LinearLayout clEventList;
+    public final androidx.constraintlayout.widget.ConstraintLayout clHeader;
+    public final android.widget.ImageView ivDeviceType;
+    public final android.widget.LinearLayout llContents;
+    public final android.widget.TextView tvDeviceName;
 }

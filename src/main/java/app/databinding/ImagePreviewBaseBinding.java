@@ -7,23 +7,23 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ImagePreviewBaseBinding extends ViewDataBinding {
 
     /**
-     * imageView and playButton are both ImageView. A subclass swapping them would compile yet bind
+     * ivCloseButton and playButton are both ImageView. A subclass swapping them would compile yet bind
      * the wrong views.
      */
     protected ImagePreviewBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout container
-        , android.widget.ImageView imageView
+        , android.widget.ImageView ivCloseButton
         , android.widget.ImageView playButton
         , android.widget.ProgressBar progressBar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
-        this.imageView = imageView;
+        this.ivCloseButton = ivCloseButton;
         this.playButton = playButton;
         this.progressBar = progressBar;
     }
     public final androidx.constraintlayout.widget.ConstraintLayout container;
-    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView ivCloseButton;
     public final android.widget.ImageView playButton;
     public final android.widget.ProgressBar progressBar;
 }

@@ -8,25 +8,25 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for a dialog's title, message and content container. tvTitle and tvMessage are both
+ * Base for a dialog's title, message and content container. tvPushTime and tvPushTitle are both
  * TextViews, so only argument order tells them apart.
  */
 public abstract class InfoDialogBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout layoutContent;
+    public final LinearLayout llPushEvent;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView tvPushTime;
     @NonNull
-    public final TextView tvMessage;
+    public final TextView tvPushTitle;
 
     protected InfoDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , LinearLayout layoutContent
-            , TextView tvTitle
-            , TextView tvMessage
+            , LinearLayout llPushEvent
+            , TextView tvPushTime
+            , TextView tvPushTitle
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.layoutContent = layoutContent;
-        this.tvTitle = tvTitle;
-        this.tvMessage = tvMessage;
+        this.llPushEvent = llPushEvent;
+        this.tvPushTime = tvPushTime;
+        this.tvPushTitle = tvPushTitle;
     }
 }

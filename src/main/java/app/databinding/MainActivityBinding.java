@@ -23,8 +23,8 @@ public abstract class MainActivityBinding extends ViewDataBinding {
 
     public final Button btnFirst;
     public final Button btnSecond;
-    public final View viewThird;
-    public final View viewFourth;
+    public final View divider1;
+    public final View divider2;
     public final TextView txtFirst;
     public final TextView txtSecond;
     public final TextView txtThird;
@@ -42,8 +42,8 @@ public abstract class MainActivityBinding extends ViewDataBinding {
             , int viewNum
             , Button btnFirst
             , Button btnSecond
-            , View viewThird
-            , View viewFourth
+            , View divider1
+            , View divider2
             , TextView txtFirst
             , TextView txtSecond
             , TextView txtThird
@@ -54,8 +54,8 @@ public abstract class MainActivityBinding extends ViewDataBinding {
         super(component, view, viewNum);
         this.btnFirst = btnFirst;
         this.btnSecond = btnSecond;
-        this.viewThird = viewThird;
-        this.viewFourth = viewFourth;
+        this.divider1 = divider1;
+        this.divider2 = divider2;
         this.txtFirst = txtFirst;
         this.txtSecond = txtSecond;
         this.txtThird = txtThird;

@@ -13,7 +13,7 @@ import com.belnelia.common.AutoFitButton;
 import com.belnelia.viewmodel.main.MainViewModel;
 
 /**
- * Base for a layout with top and bottom bars. btnSetup, btnLive and btnPlayback are AutoFitButton
+ * Base for a layout with top and bottom bars. btnSetup, btnLive and btnSearch are AutoFitButton
  * while btnMenu is a plain Button, so a subclass must cast each slot to the matching type.
  * viewModel and activity are set through the abstract setters.
  */
@@ -27,7 +27,7 @@ public abstract class MainActivityBinding5 extends ViewDataBinding {
     @NonNull
     public final Button btnMenu;
     @NonNull
-    public final AutoFitButton btnPlayback;
+    public final AutoFitButton btnSearch;
     @NonNull
     public final ConstraintLayout layoutTop;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class MainActivityBinding5 extends ViewDataBinding {
             , AutoFitButton btnSetup
             , AutoFitButton btnLive
             , Button btnMenu
-            , AutoFitButton btnPlayback
+            , AutoFitButton btnSearch
             , ConstraintLayout layoutTop
             , ConstraintLayout layoutBottom
     ) {
@@ -45,7 +45,7 @@ public abstract class MainActivityBinding5 extends ViewDataBinding {
         this.btnSetup = btnSetup;
         this.btnLive = btnLive;
         this.btnMenu = btnMenu;
-        this.btnPlayback = btnPlayback;
+        this.btnSearch = btnSearch;
         this.layoutTop = layoutTop;
         this.layoutBottom = layoutBottom;
     }

@@ -16,19 +16,19 @@ import com.belnelia.activity.widget.MaxHeightLinearLayout;
  * exposes the views: three buttons, a title, a message, a list and a container.
  */
 public abstract class MaxHeightListBinding extends ViewDataBinding {
-  public final Button btnSave;
-
-  public final Button btnCancel;
-
   public final Button btnClose;
 
-  public final ConstraintLayout clContent;
+  public final Button btnNegative;
 
-  public final ConstraintLayout clBottom;
+  public final Button btnPositive;
 
-  public final MaxHeightLinearLayout maxHeightLayout;
+  public final ConstraintLayout clBottomClose;
 
-  public final FrameLayout flContainer;
+  public final ConstraintLayout clBottomYesNo;
+
+  public final MaxHeightLinearLayout clMainView;
+
+  public final FrameLayout flButton;
 
   public final RecyclerView rvList;
 
@@ -37,17 +37,17 @@ public abstract class MaxHeightListBinding extends ViewDataBinding {
   public final TextView tvMessage;
 
   protected MaxHeightListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button btnSave, Button btnCancel, Button btnClose, ConstraintLayout clContent,
-      ConstraintLayout clBottom, MaxHeightLinearLayout maxHeightLayout, FrameLayout flContainer,
+      Button btnClose, Button btnNegative, Button btnPositive, ConstraintLayout clBottomClose,
+      ConstraintLayout clBottomYesNo, MaxHeightLinearLayout clMainView, FrameLayout flButton,
       RecyclerView rvList, TextView tvTitle, TextView tvMessage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnSave = btnSave;
-    this.btnCancel = btnCancel;
     this.btnClose = btnClose;
-    this.clContent = clContent;
-    this.clBottom = clBottom;
-    this.maxHeightLayout = maxHeightLayout;
-    this.flContainer = flContainer;
+    this.btnNegative = btnNegative;
+    this.btnPositive = btnPositive;
+    this.clBottomClose = clBottomClose;
+    this.clBottomYesNo = clBottomYesNo;
+    this.clMainView = clMainView;
+    this.flButton = flButton;
     this.rvList = rvList;
     this.tvTitle = tvTitle;
     this.tvMessage = tvMessage;

@@ -48,7 +48,7 @@ public class MyChannelEditBinding extends MyChannelEditBindingBase {
     }
     private MyChannelEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed local fields: 0 is the item-list LiveData and 1 is the included header.
-        // confirmButton is the OK button (btnOk) and cancelButton the name clear button (btnClear).
+        // confirmButton is the OK button (btnOk); btnClear clears the name.
         super(bindingComponent, root, 2
             , (android.widget.Button) bindings[9]
             , (android.widget.Button) bindings[5]

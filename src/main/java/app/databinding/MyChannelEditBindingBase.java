@@ -17,10 +17,10 @@ import com.belnelia.viewmodel.edit.MyChannelEditViewModel;
 public abstract class MyChannelEditBindingBase extends ViewDataBinding
 {
     public final Button confirmButton;
-    public final Button cancelButton;
+    public final Button btnClear;
     public final ConstraintLayout topLayout;
     public final ConstraintLayout bottomLayout;
-    public final EditText keywordInput;
+    public final EditText evlayoutName;
     public final View divider;
     /**
      * Binding of an included layout rather than a view.
@@ -30,14 +30,14 @@ public abstract class MyChannelEditBindingBase extends ViewDataBinding
     public final View bottomDivider;
     protected MyChannelEditViewModel mChannelEditViewModel;
     
-    protected MyChannelEditBindingBase(final Object o, final View view, final int n, final Button confirmButton, final Button cancelButton, final ConstraintLayout topLayout, final ConstraintLayout bottomLayout, final EditText keywordInput, final View divider, final MainHeaderBinding channelHeader, final RecyclerView channelList, final View bottomDivider)
+    protected MyChannelEditBindingBase(final Object o, final View view, final int n, final Button confirmButton, final Button btnClear, final ConstraintLayout topLayout, final ConstraintLayout bottomLayout, final EditText evlayoutName, final View divider, final MainHeaderBinding channelHeader, final RecyclerView channelList, final View bottomDivider)
     {
         super(o, view, n);
         this.confirmButton = confirmButton;
-        this.cancelButton = cancelButton;
+        this.btnClear = btnClear;
         this.topLayout = topLayout;
         this.bottomLayout = bottomLayout;
-        this.keywordInput = keywordInput;
+        this.evlayoutName = evlayoutName;
         this.divider = divider;
         this.channelHeader = channelHeader;
         this.channelList = channelList;

@@ -30,7 +30,7 @@ public abstract class QrCodeBinding extends ViewDataBinding {
 
   public final AbstractMethodListBinding includeHeader;
 
-  public final ConstraintLayout clRoot;
+  public final ConstraintLayout layPermission;
 
   public final TextView tvTitle;
 
@@ -48,7 +48,7 @@ public abstract class QrCodeBinding extends ViewDataBinding {
   protected QrCodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnCancel, LinearLayout llButtons, Button btnConfirm,
       FragmentContainerView fragmentContainer, ImageView ivQrCode,
-      AbstractMethodListBinding includeHeader, ConstraintLayout clRoot, TextView tvTitle,
+      AbstractMethodListBinding includeHeader, ConstraintLayout layPermission, TextView tvTitle,
       TextView tvDescription) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnCancel = btnCancel;
@@ -57,7 +57,7 @@ public abstract class QrCodeBinding extends ViewDataBinding {
     this.fragmentContainer = fragmentContainer;
     this.ivQrCode = ivQrCode;
     this.includeHeader = includeHeader;
-    this.clRoot = clRoot;
+    this.layPermission = layPermission;
     this.tvTitle = tvTitle;
     this.tvDescription = tvDescription;
   }

@@ -15,23 +15,23 @@ import androidx.databinding.ViewDataBinding;
 public abstract class RecordingLayoutBinding extends ViewDataBinding {
 
   @NonNull
-  public final Button button;
+  public final Button btnDone;
 
   @NonNull
-  public final ConstraintLayout layout;
+  public final ConstraintLayout clRecording;
 
   @NonNull
-  public final TextView textView;
+  public final TextView tvRecordingTime;
 
   @NonNull
   public final View view;
 
-  protected RecordingLayoutBinding(Object bindingComponent, View root, int localFieldCount, Button button, ConstraintLayout layout, TextView textView, View view) {
+  protected RecordingLayoutBinding(Object bindingComponent, View root, int localFieldCount, Button btnDone, ConstraintLayout clRecording, TextView tvRecordingTime, View view) {
     // OR with 0 leaves the local field count unchanged.
     super(bindingComponent, root, localFieldCount | 0);
-    this.button = button;
-    this.layout = layout;
-    this.textView = textView;
+    this.btnDone = btnDone;
+    this.clRecording = clRecording;
+    this.tvRecordingTime = tvRecordingTime;
     this.view = view;
   }
 }

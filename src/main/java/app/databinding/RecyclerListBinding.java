@@ -12,21 +12,21 @@ import androidx.recyclerview.widget.RecyclerView;
  * are fixed once the constructor runs.
  */
 public abstract class RecyclerListBinding extends ViewDataBinding {
-    public final Button btnNext;
+    public final Button btnNextMonth;
 
-    public final Button btnPrev;
+    public final Button btnPrevMonth;
 
-    public final RecyclerView listItems;
+    public final RecyclerView rvSchedule;
 
-    public final TextView tvEmpty;
+    public final TextView tvCurrentMonth;
 
     protected RecyclerListBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button btnNext, Button btnPrev, RecyclerView listItems, TextView tvEmpty) {
+        , Button btnNextMonth, Button btnPrevMonth, RecyclerView rvSchedule, TextView tvCurrentMonth) {
         super( _bindingComponent, _root, _localFieldCount);
-        this.btnNext = btnNext;
-        this.btnPrev = btnPrev;
-        this.listItems = listItems;
-        this.tvEmpty = tvEmpty;
+        this.btnNextMonth = btnNextMonth;
+        this.btnPrevMonth = btnPrevMonth;
+        this.rvSchedule = rvSchedule;
+        this.tvCurrentMonth = tvCurrentMonth;
 
     }
 

@@ -13,29 +13,29 @@ import androidx.databinding.ViewDataBinding;
  * Abstract base holding only view references. No bound variables are declared.
  */
 public abstract class ScrollFormBinding extends ViewDataBinding {
-    public final Button button;
-    public final CheckBox checkBox;
-    public final ConstraintLayout layoutFirst;
+    public final Button btnClose;
+    public final CheckBox cbDontShow;
+    public final ConstraintLayout clDontShow;
     public final ConstraintLayout layoutSecond;
-    public final ScrollView scrollView;
-    public final TextView textFirst;
-    public final TextView textSecond;
-    public final TextView textThird;
+    public final ScrollView svGuide;
+    public final TextView tvDontShow;
+    public final TextView tvGuide1;
+    public final TextView tvTitle;
 
     /**
      * viewNum is forwarded to ViewDataBinding as the observed local field count.
      */
-    protected ScrollFormBinding(Object component, View view, int viewNum, Button button, CheckBox checkBox, ConstraintLayout layoutFirst
-            , ConstraintLayout layoutSecond, ScrollView scrollView, TextView textFirst, TextView textSecond, TextView textThird) {
+    protected ScrollFormBinding(Object component, View view, int viewNum, Button btnClose, CheckBox cbDontShow, ConstraintLayout clDontShow
+            , ConstraintLayout layoutSecond, ScrollView svGuide, TextView tvDontShow, TextView tvGuide1, TextView tvTitle) {
         super(component, view, viewNum);
-        this.button = button;
-        this.checkBox = checkBox;
-        this.layoutFirst = layoutFirst;
+        this.btnClose = btnClose;
+        this.cbDontShow = cbDontShow;
+        this.clDontShow = clDontShow;
         this.layoutSecond = layoutSecond;
-        this.scrollView = scrollView;
-        this.textFirst = textFirst;
-        this.textSecond = textSecond;
-        this.textThird = textThird;
+        this.svGuide = svGuide;
+        this.tvDontShow = tvDontShow;
+        this.tvGuide1 = tvGuide1;
+        this.tvTitle = tvTitle;
 
     }
 }

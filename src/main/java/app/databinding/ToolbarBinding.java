@@ -16,7 +16,7 @@ public abstract class ToolbarBinding extends ViewDataBinding {
 
     public final ImageButton btnBack;
 
-    public final ImageButton btnCapture;
+    public final ImageButton ibEmpty;
 
     public final ImageButton ibLayout1x1;
 
@@ -26,28 +26,28 @@ public abstract class ToolbarBinding extends ViewDataBinding {
 
     public final ImageButton ibLayout4x4;
 
-    public final ImageButton btnSnapshot;
+    public final ImageButton ibSaveLayout;
 
     public final TextView tvTitle;
 
-    public final TextView tvTime;
+    public final TextView tvPageNum;
 
     /**
      * Arguments are stored in the order they are declared, and _localFieldCount goes unchanged to
      * ViewDataBinding.
      */
-    protected ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout layToolbar, ImageButton btnBack, ImageButton btnCapture, ImageButton ibLayout1x1, ImageButton ibLayout2x2, ImageButton ibLayout3x3, ImageButton ibLayout4x4, ImageButton btnSnapshot, TextView tvTitle, TextView tvTime) {
+    protected ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout layToolbar, ImageButton btnBack, ImageButton ibEmpty, ImageButton ibLayout1x1, ImageButton ibLayout2x2, ImageButton ibLayout3x3, ImageButton ibLayout4x4, ImageButton ibSaveLayout, TextView tvTitle, TextView tvPageNum) {
         super( _bindingComponent, _root, _localFieldCount);
         this.layToolbar = layToolbar;
         this.btnBack = btnBack;
-        this.btnCapture = btnCapture;
+        this.ibEmpty = ibEmpty;
         this.ibLayout1x1 = ibLayout1x1;
         this.ibLayout2x2 = ibLayout2x2;
         this.ibLayout3x3 = ibLayout3x3;
         this.ibLayout4x4 = ibLayout4x4;
-        this.btnSnapshot = btnSnapshot;
+        this.ibSaveLayout = ibSaveLayout;
         this.tvTitle = tvTitle;
-        this.tvTime = tvTime;
+        this.tvPageNum = tvPageNum;
 
     }
 

@@ -77,11 +77,11 @@ public final class PushListActivity extends BaseActivity<HomeContentBaseBinding,
         Intrinsics.checkNotNull(device);
         // NWC devices get their own icon
         if(device.deviceType.name().equals(DeviceType.NWC.name())) {
-            getBinding().imageView.setImageDrawable(ViewUtils.getThemeDrawable(81, getContext()));
+            getBinding().ivDeviceType.setImageDrawable(ViewUtils.getThemeDrawable(81, getContext()));
         }else{
-            getBinding().imageView.setImageDrawable(ViewUtils.getThemeDrawable(80, getContext()));
+            getBinding().ivDeviceType.setImageDrawable(ViewUtils.getThemeDrawable(80, getContext()));
         }
-        getBinding().titleText.setText(device.name);
+        getBinding().tvDeviceName.setText(device.name);
 
         for (int i = 0; i < pushData.getChannelsEvent().size(); i++) {
             ChannelEvent event = pushData.getChannelsEvent().get(i);
@@ -146,9 +146,9 @@ public final class PushListActivity extends BaseActivity<HomeContentBaseBinding,
             itemBinding.tvEventTime.setText(time);
             // Each row captures its own event's channel list and the shared device.
             itemBinding.getRoot().setOnClickListener(view1 -> onPushItemClick(channel, device, PushListActivity.this,view1));
-            getBinding().layoutMiddle.addView(itemBinding.getRoot());
+            getBinding().clEventList.addView(itemBinding.getRoot());
         }
-        getBinding().actionButton.setOnClickListener(view -> onCloseClick(PushListActivity.this,view));
+        getBinding().btnClose.setOnClickListener(view -> onCloseClick(PushListActivity.this,view));
     }
     /**
      * Does nothing for an event with no channels. Otherwise it replaces the repository's channel

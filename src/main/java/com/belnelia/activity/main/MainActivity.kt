@@ -286,7 +286,7 @@ class MainActivity : MainHiltActivity<MainActivityBinding2, MainViewModel>(R.lay
                 binding.btnMenu.setOnClickListener {
                     dialog.dismiss()
                 }
-                binding.btnPlayback.setOnClickListener {
+                binding.btnSearch.setOnClickListener {
                     setSearchVisible(true)
                     dialog.dismiss()
                 }

@@ -16,7 +16,7 @@ class HeaderClickListener(private val widget: PlayHeaderWidget) : (View) -> Unit
     when (v.id) {
       widget.binding.layToolbar.id -> widget.callback.onHeaderLayoutTap()
       widget.binding.btnBack.id -> widget.callback.onBackClick()
-      widget.binding.btnSnapshot.id -> widget.callback.onLayoutTitleClick()
+      widget.binding.ibSaveLayout.id -> widget.callback.onLayoutTitleClick()
       else -> {
         // Any other clicked view must carry an Int tag; otherwise this cast throws.
         val faceSize: Int = v.tag as Int

@@ -67,7 +67,7 @@ class PlayHeaderWidget : BindingLinearLayout<ToolbarBinding> {
         layoutButtons[2] = binding.ibLayout3x3
         layoutButtons[3] = binding.ibLayout4x4
         binding.btnBack.setOnClickListener(HeaderClickListener(this))
-        binding.btnSnapshot.setOnClickListener(HeaderClickListener(this))
+        binding.ibSaveLayout.setOnClickListener(HeaderClickListener(this))
     }
 
 
@@ -101,7 +101,7 @@ class PlayHeaderWidget : BindingLinearLayout<ToolbarBinding> {
                             // spread out.
                             button.isSelected = selectedLayout == button.tag as Int
                             if (titleVisible) binding.tvTitle.visibility = INVISIBLE
-                            binding.tvTime.visibility = INVISIBLE
+                            binding.tvPageNum.visibility = INVISIBLE
                         }
                     })
                     animator.start()
@@ -125,7 +125,7 @@ class PlayHeaderWidget : BindingLinearLayout<ToolbarBinding> {
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
                             if (titleVisible) binding.tvTitle.visibility = VISIBLE
-                            binding.tvTime.visibility = VISIBLE
+                            binding.tvPageNum.visibility = VISIBLE
                             // Restores opacity after the fade so hidden buttons are fully visible
                             // on the next expansion; visibility does the hiding instead.
                             button.alpha = 1f
@@ -162,7 +162,7 @@ class PlayHeaderWidget : BindingLinearLayout<ToolbarBinding> {
 
     fun setIndexText(current: Int, total: Int) {
         // For example, 3 and 16 show as "3/16".
-        binding.tvTime.text = String.format("%d/%d", current, total)
+        binding.tvPageNum.text = String.format("%d/%d", current, total)
     }
 
     fun setButtonCallback(callback: PermissionCallback) {
@@ -191,8 +191,8 @@ class PlayHeaderWidget : BindingLinearLayout<ToolbarBinding> {
             for (button in layoutButtons.values) {
                 button.visibility = INVISIBLE
             }
-            binding.btnCapture.visibility = INVISIBLE
-            binding.tvTime.visibility = INVISIBLE
+            binding.ibEmpty.visibility = INVISIBLE
+            binding.tvPageNum.visibility = INVISIBLE
         }
     }
 

@@ -74,7 +74,7 @@ class EditScreensTest {
         // The user picks Gate, then Lobby, and names the group.
         activity.accept(children.first { it.channel.name == "Gate" })
         activity.accept(children.first { it.channel.name == "Lobby" })
-        activity.binding.keywordInput.setText("Entrance")
+        activity.binding.evlayoutName.setText("Entrance")
         assertTrue(activity.binding.confirmButton.isEnabled)
         activity.binding.confirmButton.performClick()
         idleUntil { activity.isFinishing }

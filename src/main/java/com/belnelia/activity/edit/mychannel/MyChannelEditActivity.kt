@@ -67,10 +67,10 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
         })
         binding.channelHeader.headerSearch.btnSearchUp.setOnClickListener { view: View? -> viewModel.selectPreviousSearchResult() }
         binding.channelHeader.headerSearch.btnSearchDown.setOnClickListener { view: View? -> viewModel.selectNextSearchResult() }
-        binding.cancelButton.setOnClickListener { view: View? -> binding.keywordInput.setText("") }
+        binding.btnClear.setOnClickListener { view: View? -> binding.evlayoutName.setText("") }
 
         // Change the underline color depending on whether the name input has focus
-        binding.keywordInput.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
+        binding.evlayoutName.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
             AppExtensionsKt.setViewBackgroundColor(
                 binding.divider,
                 if (hasFocus) getThemeColor(R.attr.t_f37321, context) else getThemeColor(
@@ -80,7 +80,7 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
             )
         }
         setSearchMode(false)
-        binding.keywordInput.addTextChangedListener(object : TextWatcher {
+        binding.evlayoutName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
@@ -89,7 +89,7 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
         })
 
         // Disable the confirm button while the name is empty or the channel list is empty
-        var timmeis: CharSequence = binding.keywordInput.getText()
+        var timmeis: CharSequence = binding.evlayoutName.getText()
         // This sets the initial confirm state before any text or toggle event can call
         // updateConfirmButton.
         if (timmeis.length == 0 || viewModel.searchedChannelList.size == 0) {
@@ -170,7 +170,7 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
                 // before the edited channel has loaded.
                 MyChannelEditViewModel.MyChannelEvent.MY_CHANNEL_INIT_DONE -> {
                     val name: String? = viewModel.myChannelEditor?.name
-                    binding.keywordInput.setText(name)
+                    binding.evlayoutName.setText(name)
                 }
 
                 MyChannelEditViewModel.MyChannelEvent.ADD_MY_CHANNEL_DONE ->                     // move to previous activity
@@ -202,7 +202,7 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
      * least one item. Otherwise it is dimmed to 0.6 alpha.
      */
     private fun updateConfirmButton() {
-        val keyword = binding.keywordInput.getText()
+        val keyword = binding.evlayoutName.getText()
         val shouldEnable = keyword.length != 0 && viewModel.searchedChannelList.size != 0
         if (shouldEnable) {
             binding.confirmButton.setAlpha(1f)
@@ -230,14 +230,14 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
             // MY_CHANNEL_INIT_DONE sets the name again once loading finishes.
             val layoutToEdit: MyChannelDto? = viewModel.myChannelEditor
             // set keyword text
-            binding.keywordInput.setText(layoutToEdit?.name)
+            binding.evlayoutName.setText(layoutToEdit?.name)
 
             // confirm button
             confirmAction = Runnable {
                 // EDIT finishes as soon as the update is requested. ADD instead waits for
                 // ADD_MY_CHANNEL_DONE in observeViewModel before closing.
                 viewModel.updateMyChannel(
-                    binding.keywordInput.getText().toString())
+                    binding.evlayoutName.getText().toString())
                 finish()
             }
         } else  // ADD is default
@@ -254,7 +254,7 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
             binding.channelHeader.tvEditTitle.setText(getString(R.string.lang_add_layout))
 
             // confirm button
-            confirmAction = Runnable { viewModel.addMyChannel(binding.keywordInput.getText().toString()) }
+            confirmAction = Runnable { viewModel.addMyChannel(binding.evlayoutName.getText().toString()) }
         }
 
         // confirm button

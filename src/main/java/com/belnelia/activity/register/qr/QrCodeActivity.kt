@@ -57,13 +57,13 @@ class QrCodeActivity : QrRegisterHiltActivity<QrCodeBinding, QRViewModel>(R.layo
     // Step 1: 카메라 권한 요청
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
-            binding.clRoot.visibility = View.GONE
+            binding.layPermission.visibility = View.GONE
             scanFragment.createCameraSource()
             startScanning()
         } else {
-            // The root layout is shown only while camera permission is denied, and hidden once
+            // The permission layout is shown only while camera permission is denied, and hidden once
             // scanning can start.
-            binding.clRoot.visibility = View.VISIBLE
+            binding.layPermission.visibility = View.VISIBLE
         }
     }
 
@@ -75,11 +75,11 @@ class QrCodeActivity : QrRegisterHiltActivity<QrCodeBinding, QRViewModel>(R.layo
         // starts.
         if (checkSelfPermission(Manifest.permission.CAMERA)
             == PackageManager.PERMISSION_GRANTED) {
-            binding.clRoot.visibility = View.GONE
+            binding.layPermission.visibility = View.GONE
             scanFragment.createCameraSource()
             startScanning()
         } else {
-            binding.clRoot.visibility = View.VISIBLE
+            binding.layPermission.visibility = View.VISIBLE
         }
     }
 
