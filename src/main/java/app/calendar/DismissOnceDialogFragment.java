@@ -27,7 +27,7 @@ public class DismissOnceDialogFragment extends DialogFragment {
          PopupDialogManager dialogManager = this.coordinator;
          FragmentManager parentManager = this.getParentFragmentManager();
          Intrinsics.checkNotNullExpressionValue(parentManager, "parentFragmentManager");
-         dialogManager.showDialog(this, parentManager);
+         dialogManager.removeDialog(this, parentManager);
       }
    }
 
@@ -88,7 +88,7 @@ public class DismissOnceDialogFragment extends DialogFragment {
       super.onDismiss(dialog);
       if (!this.dismissed) {
          this.dismissed = true;
-         this.coordinator.showFromDialog(this);
+         this.coordinator.removeDialog(this);
       }
    }
 

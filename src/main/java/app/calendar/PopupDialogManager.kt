@@ -57,7 +57,7 @@ object PopupDialogManager {
         logDialogList()
     }
 
-    private fun commitFragment(fragmentManager: FragmentManager, dialogFragment: DialogFragment) {
+    private fun removeFragment(fragmentManager: FragmentManager, dialogFragment: DialogFragment) {
         // The tag is dropped before the transaction, so the bookkeeping is updated even if the
         // commit throws.
         dialogFragment.tag?.also { tag ->
@@ -100,8 +100,8 @@ object PopupDialogManager {
     /**
      * Removes the fragment and drops its tag.
      */
-    fun showDialog(dialogFragment: DialogFragment, fragmentManager: FragmentManager) {
-        commitFragment(fragmentManager, dialogFragment)
+    fun removeDialog(dialogFragment: DialogFragment, fragmentManager: FragmentManager) {
+        removeFragment(fragmentManager, dialogFragment)
     }
 
     fun dismissDialog(fragmentManager: FragmentManager, tag: String) {
@@ -109,7 +109,7 @@ object PopupDialogManager {
             // The cast throws if no fragment has this tag or it is not a DialogFragment. The
             // exception is logged only.
             val popupDialog = fragmentManager.findFragmentByTag(tag) as DialogFragment
-            showDialog(popupDialog, fragmentManager)
+            removeDialog(popupDialog, fragmentManager)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -137,9 +137,9 @@ object PopupDialogManager {
         }
     }
 
-    fun showFromDialog(operationDialog: DialogFragment) {
+    fun removeDialog(operationDialog: DialogFragment) {
         val fragmentManager = operationDialog.parentFragmentManager
-        commitFragment(fragmentManager, operationDialog)
+        removeFragment(fragmentManager, operationDialog)
     }
 
     @Synchronized
