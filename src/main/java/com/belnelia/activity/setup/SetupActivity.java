@@ -130,7 +130,7 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
         if (getBinding() != null && getBinding().btnSection1 != null) {
             getBinding().btnSection1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    onMaxResolutionToggle(SetupActivity.this, view);
+                    onAutoSetupToggle(SetupActivity.this, view);
                 }
             });
         }
@@ -562,9 +562,9 @@ public final class SetupActivity extends SetupBaseActivity<AbstractSetupBinding,
     }
 
     /**
-     * Bound to btnSection1, so this flips the auto-setup preference, not max resolution.
+     * Bound to btnSection1: flips the auto-setup preference.
      */
-    private static final void onMaxResolutionToggle(SetupActivity activity, View it) {
+    private static final void onAutoSetupToggle(SetupActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
         AppPreferences.INSTANCE.setAutoSetup(!AppPreferences.INSTANCE.isAutoSetup());
