@@ -622,12 +622,10 @@ public class VideoExporter {
                                 continue;
 
                             ByteBuffer buffer = ByteBuffer.wrap(sample.getData());
-                            // This local holds an encoder input buffer index, not a muxer track;
-                            // it hides the field of the same name.
-                            int audioTrackIndex = audioEncoder.dequeueInputBuffer(dequeueTimeoutUs);
-                            if (audioTrackIndex >= 0 && buffer != null) {
+                            int audioInputIndex = audioEncoder.dequeueInputBuffer(dequeueTimeoutUs);
+                            if (audioInputIndex >= 0 && buffer != null) {
 
-                                ByteBuffer inputBuffer = audioEncoder.getInputBuffer(audioTrackIndex);
+                                ByteBuffer inputBuffer = audioEncoder.getInputBuffer(audioInputIndex);
                                 inputBuffer.clear();
                                 inputBuffer.put(buffer);
                                 int size = buffer.limit();
@@ -650,7 +648,7 @@ public class VideoExporter {
 
                                     // info is shared with the video path; only its timestamp is
                                     // used here before the output dequeue overwrites it.
-                                    audioEncoder.queueInputBuffer(audioTrackIndex, 0, size, info.presentationTimeUs, 0);
+                                    audioEncoder.queueInputBuffer(audioInputIndex, 0, size, info.presentationTimeUs, 0);
                                 } catch(Exception e){
                                     LOG.e("Mux exception '" + e.getMessage() + "' failed queueInputBuffer.");
                                     break;

@@ -160,10 +160,10 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
     private var previousLayout = ViewGrid.VIEW_1X1
     private var ptzPreviousLayout = ViewGrid.VIEW_1X1
     /**
-     * Despite the name, this holds a fraction of root height (the half-expanded ratio). It stays
+     * A fraction of root height (the half-expanded ratio). It stays
      * -1 until first computed, which happens only in portrait.
      */
-    private var sheetTranslationPx = -1f
+    private var sheetPeekRatio = -1f
     /**
      * Latest state the behavior reported, including transient dragging and settling.
      */
@@ -280,7 +280,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                 updatePlayerOffset(isOverlayShown)
                 playbackAdapter.setMatchSize(binding.root.width, binding.root.height)
                 playbackAdapter.onConfigChanged(newConfig)
-                LOG.d("peekHeight", sheetTranslationPx, binding.layPlayer.height, binding.layMenu.height, playHeight)
+                LOG.d("peekHeight", sheetPeekRatio, binding.layPlayer.height, binding.layMenu.height, playHeight)
                 binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
@@ -331,15 +331,15 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
      * content switches and the flag stays set.
      */
     private fun updateBottomSheet(isNewChannel: Boolean, state: Int) {
-        LOG.d("BottomSheet", bottomSheet.peekHeight, binding.sheet.height, sheetTranslationPx)
+        LOG.d("BottomSheet", bottomSheet.peekHeight, binding.sheet.height, sheetPeekRatio)
         // In landscape the ratio is not recomputed, and the sheet keeps the last portrait value.
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (listType == ListType.EVENT_LIST) {
-                sheetTranslationPx = calcSheetPeekRatio(true)
+                sheetPeekRatio = calcSheetPeekRatio(true)
             } else {
-                sheetTranslationPx = calcSheetPeekRatio(false)
+                sheetPeekRatio = calcSheetPeekRatio(false)
             }
-            bottomSheet.setHalfExpandedRatio(sheetTranslationPx)
+            bottomSheet.setHalfExpandedRatio(sheetPeekRatio)
         }
 
         bottomSheet.state = state
@@ -371,7 +371,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
             binding.isHeaderVisible = listType == ListType.EVENT_LIST
             // Lifts the menu by the sheet's half-expanded height; root 2200 at ratio 0.4 moves it
             // up 880 px over 180 ms.
-            val translate = ObjectAnimator.ofFloat(binding.layMenu, "translationY", -(binding.root.height * sheetTranslationPx))
+            val translate = ObjectAnimator.ofFloat(binding.layMenu, "translationY", -(binding.root.height * sheetPeekRatio))
             translate.duration = 180
             translate.start()
         }
@@ -379,7 +379,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         val params = binding.rvSheetList.layoutParams
         // The list fills the half-expanded sheet minus its drag handle; 2200 × 0.4 = 880, minus
         // the handle dimension.
-        params.height = (binding.root.height * sheetTranslationPx).toInt() - AppExtensionsKt.dimenResToPx(R.dimen.bottom_sheet_handle)
+        params.height = (binding.root.height * sheetPeekRatio).toInt() - AppExtensionsKt.dimenResToPx(R.dimen.bottom_sheet_handle)
         LOG.d("bottomSheet Height 1", params.height, binding.laySheetHandle.height)
         binding.rvSheetList.layoutParams = params
         // This flip is the only place that sets the flag true; the HIDDEN callback also forces it
@@ -605,11 +605,11 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
         bottomSheet = BottomSheetBehavior.from<View>(binding.sheet)
         bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(sheet: View, slideOffset: Float) {
-                LOG.d("onSlide", slideOffset, settledSheetState, sheetTranslationPx)
+                LOG.d("onSlide", slideOffset, settledSheetState, sheetPeekRatio)
                 // Applies only to a drag that started from a resting expanded sheet and is still
                 // within the upper part of travel, from the half-expanded ratio up to 1.
                 if (settledSheetState == BottomSheetBehavior.STATE_EXPANDED && currentSheetState == BottomSheetBehavior.STATE_SETTLING
-                    && slideOffset in sheetTranslationPx..1.0f
+                    && slideOffset in sheetPeekRatio..1.0f
                 ) {
                     // A drag released from the expanded state settles at half height
                     if (isSheetSettling) {
@@ -617,7 +617,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                         LOG.d("bottomSheet State Change slide")
                         binding.isHeaderVisible = listType == ListType.EVENT_LIST
                     }
-                } else if (slideOffset in 0f..sheetTranslationPx) {
+                } else if (slideOffset in 0f..sheetPeekRatio) {
                     if (listType == ListType.EVENT_LIST) {
                         LOG.d("bottom sheet test", ViewUtils.getScreenHeight(true), ViewUtils.getScreenHeight(false),
                             ViewUtils.getNavigationBarHeight(), binding.root.height, binding.sheet.height, slideOffset, binding.layMenu.height)
@@ -682,7 +682,7 @@ class PlayActivity : BaseActivity<PlayActivityBinding, BaseViewModel>(R.layout.a
                         }
                         settledSheetState = newState
                         binding.sheet.isNestedScrollingEnabled = true
-                        params.height = (binding.root.height * sheetTranslationPx).toInt() - AppExtensionsKt.dimenResToPx(R.dimen.bottom_sheet_handle)
+                        params.height = (binding.root.height * sheetPeekRatio).toInt() - AppExtensionsKt.dimenResToPx(R.dimen.bottom_sheet_handle)
                         binding.rvSheetList.layoutParams = params
                         binding.isControlVisible = listType != ListType.EVENT_LIST
                         isSheetSettling = false

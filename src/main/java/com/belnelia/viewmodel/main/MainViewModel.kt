@@ -250,9 +250,9 @@ class MainViewModel(
 
                     if (connectedChannels != null) {
 
-                        // Despite its name, this local counts the channels missing from the reply
-                        // (DISCONNECTED), which are then subtracted from the header total.
-                        var connectedChCount = 0
+                        // Counts the channels missing from the reply (DISCONNECTED), which are then
+                        // subtracted from the header total.
+                        var disconnectedChCount = 0
 
                         for (cid in itemList[header]!!) {
 
@@ -266,12 +266,12 @@ class MainViewModel(
                                 } else {
                                     cid.connectionState =
                                         ChildChannelItem.ConnectionState.DISCONNECTED
-                                    connectedChCount++
+                                    disconnectedChCount++
                                 }
                             }
                         }
 
-                        header.connectedChCount = header.connectedChCount - connectedChCount
+                        header.connectedChCount = header.connectedChCount - disconnectedChCount
                         itemListLiveDataMutable.postValue(this@MainViewModel.itemList)
                     }
 
@@ -289,14 +289,14 @@ class MainViewModel(
 
                 if(collectedChannel != null && collectedChannel.isActive){
 
-                    var connectedChCount = 0
+                    var disconnectedChCount = 0
 
                     for (cid in itemList[header]!!) {
                         cid.connectionState = ChildChannelItem.ConnectionState.DISCONNECTED
-                        connectedChCount++
+                        disconnectedChCount++
                     }
 
-                    header.connectedChCount  = header.connectedChCount - connectedChCount
+                    header.connectedChCount  = header.connectedChCount - disconnectedChCount
 
                     itemListLiveDataMutable.postValue(this@MainViewModel.itemList)
                 }

@@ -89,10 +89,10 @@ class MyChannelEditActivity : MyChannelEditBaseActivity<MyChannelEditBinding, My
         })
 
         // Disable the confirm button while the name is empty or the channel list is empty
-        var timmeis: CharSequence = binding.evlayoutName.getText()
+        var nameText: CharSequence = binding.evlayoutName.getText()
         // This sets the initial confirm state before any text or toggle event can call
         // updateConfirmButton.
-        if (timmeis.length == 0 || viewModel.searchedChannelList.size == 0) {
+        if (nameText.length == 0 || viewModel.searchedChannelList.size == 0) {
             binding.confirmButton.setAlpha(0.6f)
             binding.confirmButton.setEnabled(false)
         }
