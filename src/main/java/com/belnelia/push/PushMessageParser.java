@@ -22,106 +22,106 @@ import kotlin.text.StringsKt;
  * the current time.
  */
 public final class PushMessageParser {
-    private final ArrayList<ChannelEvent> parseChannelEvents(JSONArray jSONArray) throws JSONException {
+    private final ArrayList<ChannelEvent> parseChannelEvents(JSONArray events) throws JSONException {
         ArrayList<ChannelEvent> out = new ArrayList<>();
-        int length = jSONArray.length();
+        int length = events.length();
         for (int i = 0; i < length; i++) {
             // Each element is parsed again from its string form, so an element that is not an
             // object throws JSONException.
-            JSONObject jSONObject = new JSONObject(jSONArray.get(i).toString());
-            ArrayList<Integer> arrayList = new ArrayList<>();
-            int intValue = jSONObject.has("event_type") ? jSONObject.getInt("event_type") : 0;
-            long currentTimeMillis = System.currentTimeMillis();
-            if (jSONObject.has("start_time")) {
+            JSONObject event = new JSONObject(events.get(i).toString());
+            ArrayList<Integer> channels = new ArrayList<>();
+            int eventType = event.has("event_type") ? event.getInt("event_type") : 0;
+            long startTime = System.currentTimeMillis();
+            if (event.has("start_time")) {
                 // Payload times are in seconds and are multiplied by 1000 to get milliseconds,
                 // e.g. 90 becomes 90000.
-                currentTimeMillis = jSONObject.getLong("start_time") * 1000;
+                startTime = event.getLong("start_time") * 1000;
             }
-            long currentTimeMillis2 = System.currentTimeMillis();
-            if (jSONObject.has("end_time")) {
-                currentTimeMillis2 = jSONObject.getLong("end_time") * 1000;
+            long endTime = System.currentTimeMillis();
+            if (event.has("end_time")) {
+                endTime = event.getLong("end_time") * 1000;
             }
-            int intValue2 = jSONObject.has("DST") ? jSONObject.getInt("DST") : 0;
-            int intValue3 = jSONObject.has("overlapId") ? jSONObject.getInt("overlapId") : 0;
-            String str = jSONObject.has("event_info") ? jSONObject.getString("event_info") : "";
+            int dst = event.has("DST") ? event.getInt("DST") : 0;
+            int overlapId = event.has("overlapId") ? event.getInt("overlapId") : 0;
+            String eventInfo = event.has("event_info") ? event.getString("event_info") : "";
             // The double is cut to a long, so any fractional part is dropped. For example, 5.0
             // gives the binary string "101".
-            Double d = (double) 0;
-            if (jSONObject.has("channel")) {
-                d = jSONObject.getDouble("channel");
+            Double channelMask = (double) 0;
+            if (event.has("channel")) {
+                channelMask = event.getDouble("channel");
             }
             // The channel value is a bit mask; every '1' position becomes a channel index.
-            String binaryString = Long.toString(d.longValue(), CharsKt.checkRadix(2));
+            String binaryString = Long.toString(channelMask.longValue(), CharsKt.checkRadix(2));
             Intrinsics.checkNotNullExpressionValue(binaryString, "toString(this, checkRadix(radix))");
-            String obj = StringsKt.reversed((CharSequence) binaryString).toString();
-            int length2 = obj.length();
-            for (int i2 = 0; i2 < length2; i2++) {
+            String reversedMask = StringsKt.reversed((CharSequence) binaryString).toString();
+            int bitCount = reversedMask.length();
+            for (int bit = 0; bit < bitCount; bit++) {
                 // The contains check keeps each index only once. Indexes are added in string
                 // order.
-                if (obj.charAt(i2) == '1' && !arrayList.contains(Integer.valueOf(i2))) {
-                    arrayList.add(Integer.valueOf(i2));
+                if (reversedMask.charAt(bit) == '1' && !channels.contains(Integer.valueOf(bit))) {
+                    channels.add(Integer.valueOf(bit));
                 }
             }
-            String valueOf = String.valueOf(intValue);
+            String eventTypeText = String.valueOf(eventType);
             // The event type is passed as its decimal string. Start and end each default to the
             // current time on their own.
-            out.add(new ChannelEvent(intValue2, intValue3, null, 0.0d, arrayList, false, valueOf, currentTimeMillis, str, currentTimeMillis2));
+            out.add(new ChannelEvent(dst, overlapId, null, 0.0d, channels, false, eventTypeText, startTime, eventInfo, endTime));
         }
         return out;
     }
 
-    private final ArrayList<ChannelEvent> parseSubEventsEvents(JSONArray jSONArray) throws JSONException {
+    private final ArrayList<ChannelEvent> parseSubEventsEvents(JSONArray events) throws JSONException {
         // URLDecoder.decode with a charset name declares a checked exception. sneakyThrow rethrows
         // it and anything else unchanged.
         try {
             ArrayList<ChannelEvent> out = new ArrayList<>();
-            int length = jSONArray.length();
+            int length = events.length();
             for (int i = 0; i < length; i++) {
-                JSONObject jSONObject = new JSONObject(jSONArray.get(i).toString());
-                ArrayList<Integer> arrayList = new ArrayList<>();
+                JSONObject event = new JSONObject(events.get(i).toString());
+                ArrayList<Integer> channels = new ArrayList<>();
                 // '+' decodes to a space. A malformed '%' sequence throws
                 // IllegalArgumentException, which parse does not catch.
-                String decode = jSONObject.has("rule_name") ? URLDecoder.decode(jSONObject.getString("rule_name"), "utf-8") : "";
-                Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
-                long currentTimeMillis = System.currentTimeMillis();
-                if (jSONObject.has("time")) {
-                    currentTimeMillis = jSONObject.getLong("time") * 1000;
+                String ruleName = event.has("rule_name") ? URLDecoder.decode(event.getString("rule_name"), "utf-8") : "";
+                Intrinsics.checkNotNullExpressionValue(ruleName, "decode(...)");
+                long time = System.currentTimeMillis();
+                if (event.has("time")) {
+                    time = event.getLong("time") * 1000;
                 }
-                int intValue = jSONObject.has("DST") ? jSONObject.getInt("DST") : 0;
-                int intValue2 = jSONObject.has("overlapId") ? jSONObject.getInt("overlapId") : 0;
-                String string = jSONObject.has("event_info") ? jSONObject.getString("event_info") : "";
-                ArrayList<SubEventData> arrayList2 = new ArrayList<>();
-                JSONArray jSONArray2 = new JSONArray();
-                if (jSONObject.has("sub_events")) {
-                    jSONArray2 = jSONObject.getJSONArray("sub_events");
-                    Intrinsics.checkNotNullExpressionValue(jSONArray2, "getJSONArray(...)");
+                int dst = event.has("DST") ? event.getInt("DST") : 0;
+                int overlapId = event.has("overlapId") ? event.getInt("overlapId") : 0;
+                String eventInfo = event.has("event_info") ? event.getString("event_info") : "";
+                ArrayList<SubEventData> subEvents = new ArrayList<>();
+                JSONArray subEventArray = new JSONArray();
+                if (event.has("sub_events")) {
+                    subEventArray = event.getJSONArray("sub_events");
+                    Intrinsics.checkNotNullExpressionValue(subEventArray, "getJSONArray(...)");
                 }
                 // With no "sub_events" the array is empty, so the event gets no sub-events and no
                 // channels.
-                int length2 = jSONArray2.length();
-                for (int i2 = 0; i2 < length2; i2++) {
-                    JSONObject jSONObject2 = new JSONObject(jSONArray2.get(i2).toString());
-                    String string2 = jSONObject2.has("event_type") ? jSONObject2.getString("event_type") : "";
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    Double d = (double) 0;
-                    if (jSONObject2.has("channel")) {
-                        d = jSONObject2.getDouble("channel");
+                int subEventCount = subEventArray.length();
+                for (int j = 0; j < subEventCount; j++) {
+                    JSONObject subEvent = new JSONObject(subEventArray.get(j).toString());
+                    String subEventType = subEvent.has("event_type") ? subEvent.getString("event_type") : "";
+                    Intrinsics.checkNotNullExpressionValue(subEventType, "getString(...)");
+                    Double channelMask = (double) 0;
+                    if (subEvent.has("channel")) {
+                        channelMask = subEvent.getDouble("channel");
                     }
-                    String binaryString = Long.toString(d.longValue(), CharsKt.checkRadix(2));
+                    String binaryString = Long.toString(channelMask.longValue(), CharsKt.checkRadix(2));
                     Intrinsics.checkNotNullExpressionValue(binaryString, "toString(this, checkRadix(radix))");
-                    String obj = StringsKt.reversed((CharSequence) binaryString).toString();
-                    int length3 = obj.length();
-                    for (int i3 = 0; i3 < length3; i3++) {
-                        if (obj.charAt(i3) == '1' && !arrayList.contains(Integer.valueOf(i3))) {
-                            arrayList.add(Integer.valueOf(i3));
+                    String reversedMask = StringsKt.reversed((CharSequence) binaryString).toString();
+                    int bitCount = reversedMask.length();
+                    for (int bit = 0; bit < bitCount; bit++) {
+                        if (reversedMask.charAt(bit) == '1' && !channels.contains(Integer.valueOf(bit))) {
+                            channels.add(Integer.valueOf(bit));
                         }
                     }
-                    // Each SubEventData keeps its own mask string, while arrayList collects
-                    // channels from all sub-events of this event.
-                    arrayList2.add(new SubEventData(string2, obj, null));
+                    // Each SubEventData keeps its own mask string, while the channels list gathers
+                    // those of all sub-events of this event.
+                    subEvents.add(new SubEventData(subEventType, reversedMask, null));
                 }
                 // "time" is used as both start and end.
-                out.add(new ChannelEvent(intValue, intValue2, arrayList2, 0.0d, arrayList, true, decode, currentTimeMillis, string, currentTimeMillis));
+                out.add(new ChannelEvent(dst, overlapId, subEvents, 0.0d, channels, true, ruleName, time, eventInfo, time));
             }
             return out;
         } catch (Throwable thrown) {
@@ -133,46 +133,46 @@ public final class PushMessageParser {
      * SSM layout. "channel" is a JSON array of channel numbers, not a bit mask, and DST and
      * overlapId are fixed at -1.
      */
-    private final ArrayList<ChannelEvent> parseSsmEvents(JSONArray jSONArray) throws JSONException {
+    private final ArrayList<ChannelEvent> parseSsmEvents(JSONArray events) throws JSONException {
         try {
             ArrayList<ChannelEvent> out = new ArrayList<>();
-            int length = jSONArray.length();
+            int length = events.length();
             for (int i = 0; i < length; i++) {
-                JSONObject jSONObject = new JSONObject(jSONArray.get(i).toString());
-                ArrayList<Integer> arrayList = new ArrayList<>();
-                String decode = jSONObject.has("rule_name") ? URLDecoder.decode(jSONObject.getString("rule_name"), "utf-8") : "";
-                Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
-                long currentTimeMillis = System.currentTimeMillis();
-                if (jSONObject.has("time")) {
-                    currentTimeMillis = jSONObject.getLong("time") * 1000;
+                JSONObject event = new JSONObject(events.get(i).toString());
+                ArrayList<Integer> channels = new ArrayList<>();
+                String ruleName = event.has("rule_name") ? URLDecoder.decode(event.getString("rule_name"), "utf-8") : "";
+                Intrinsics.checkNotNullExpressionValue(ruleName, "decode(...)");
+                long time = System.currentTimeMillis();
+                if (event.has("time")) {
+                    time = event.getLong("time") * 1000;
                 }
-                String string = jSONObject.has("event_info") ? jSONObject.getString("event_info") : "";
-                ArrayList<SubEventData> arrayList2 = new ArrayList<>();
-                JSONArray jSONArray2 = new JSONArray();
-                if (jSONObject.has("sub_events")) {
-                    jSONArray2 = jSONObject.getJSONArray("sub_events");
-                    Intrinsics.checkNotNullExpressionValue(jSONArray2, "getJSONArray(...)");
+                String eventInfo = event.has("event_info") ? event.getString("event_info") : "";
+                ArrayList<SubEventData> subEvents = new ArrayList<>();
+                JSONArray subEventArray = new JSONArray();
+                if (event.has("sub_events")) {
+                    subEventArray = event.getJSONArray("sub_events");
+                    Intrinsics.checkNotNullExpressionValue(subEventArray, "getJSONArray(...)");
                 }
-                int length2 = jSONArray2.length();
-                for (int i2 = 0; i2 < length2; i2++) {
-                    JSONObject jSONObject2 = new JSONObject(jSONArray2.get(i2).toString());
-                    String string2 = jSONObject2.has("event_type") ? jSONObject2.getString("event_type") : "";
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    if (jSONObject2.has("channel")) {
-                        JSONArray jSONArray3 = jSONObject2.getJSONArray("channel");
-                        int length3 = jSONArray3.length();
-                        for (int i3 = 0; i3 < length3; i3++) {
+                int subEventCount = subEventArray.length();
+                for (int j = 0; j < subEventCount; j++) {
+                    JSONObject subEvent = new JSONObject(subEventArray.get(j).toString());
+                    String subEventType = subEvent.has("event_type") ? subEvent.getString("event_type") : "";
+                    Intrinsics.checkNotNullExpressionValue(subEventType, "getString(...)");
+                    if (subEvent.has("channel")) {
+                        JSONArray channelArray = subEvent.getJSONArray("channel");
+                        int channelCount = channelArray.length();
+                        for (int k = 0; k < channelCount; k++) {
                             // toString lets both 3 and "3" parse. A non-numeric entry throws
                             // NumberFormatException out of parse. There is no duplicate check
                             // here.
-                            arrayList.add(Integer.valueOf(Integer.parseInt(jSONArray3.get(i3).toString())));
+                            channels.add(Integer.valueOf(Integer.parseInt(channelArray.get(k).toString())));
                         }
                     }
-                    // Every SubEventData gets the same arrayList instance, so each one sees the
+                    // Every SubEventData gets the same channels list, so each one sees the
                     // channels of all sub-events of the event.
-                    arrayList2.add(new SubEventData(string2, null, arrayList));
+                    subEvents.add(new SubEventData(subEventType, null, channels));
                 }
-                out.add(new ChannelEvent(-1, -1, arrayList2, 0.0d, arrayList, true, decode, currentTimeMillis, string, currentTimeMillis));
+                out.add(new ChannelEvent(-1, -1, subEvents, 0.0d, channels, true, ruleName, time, eventInfo, time));
             }
             return out;
         } catch (Throwable thrown) {
@@ -187,50 +187,50 @@ public final class PushMessageParser {
     public final PushMessageDto parse(String data) {
         Intrinsics.checkNotNullParameter(data, "data");
         try {
-            JSONObject jSONObject = new JSONObject(data);
-            String string = jSONObject.has("alert") ? jSONObject.getString("alert") : "";
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            JSONObject json = new JSONObject(data);
+            String alert = json.has("alert") ? json.getString("alert") : "";
+            Intrinsics.checkNotNullExpressionValue(alert, "getString(...)");
             // Time of parsing, not taken from the payload.
             long timestamp = System.currentTimeMillis();
-            String string4 = jSONObject.has("uid") ? jSONObject.getString("uid") : "";
-            Intrinsics.checkNotNull(string4);
-            String string5 = jSONObject.has("deviceId") ? jSONObject.getString("deviceId") : "";
-            Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-            String string6 = jSONObject.has("msg") ? jSONObject.getString("msg") : "";
-            Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
+            String uid = json.has("uid") ? json.getString("uid") : "";
+            Intrinsics.checkNotNull(uid);
+            String deviceId = json.has("deviceId") ? json.getString("deviceId") : "";
+            Intrinsics.checkNotNullExpressionValue(deviceId, "getString(...)");
+            String msg = json.has("msg") ? json.getString("msg") : "";
+            Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
             // A model name, when present, replaces the message text.
-            if (jSONObject.has("model")) {
-                string6 = jSONObject.getString("model");
-                Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
+            if (json.has("model")) {
+                msg = json.getString("model");
+                Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
             }
-            String string7 = jSONObject.has("sound") ? jSONObject.getString("sound") : "";
-            Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
-            int eventType = jSONObject.has("event_type") ? jSONObject.getInt("event_type") : 0;
+            String sound = json.has("sound") ? json.getString("sound") : "";
+            Intrinsics.checkNotNullExpressionValue(sound, "getString(...)");
+            int eventType = json.has("event_type") ? json.getInt("event_type") : 0;
             ArrayList<ChannelEvent> parsedChannelsEvent = new ArrayList<>();
             // "channel_event" takes precedence, and "event" is only read when it is absent.
-            if (jSONObject.has("channel_event")) {
-                JSONArray jSONArray = jSONObject.getJSONArray("channel_event");
-                Intrinsics.checkNotNullExpressionValue(jSONArray, "getJSONArray(...)");
-                parsedChannelsEvent = parseChannelEvents(jSONArray);
-            } else if (jSONObject.has("event")) {
-                JSONArray jSONArray2 = jSONObject.getJSONArray("event");
+            if (json.has("channel_event")) {
+                JSONArray channelEventArray = json.getJSONArray("channel_event");
+                Intrinsics.checkNotNullExpressionValue(channelEventArray, "getJSONArray(...)");
+                parsedChannelsEvent = parseChannelEvents(channelEventArray);
+            } else if (json.has("event")) {
+                JSONArray eventArray = json.getJSONArray("event");
                 // Only a value equal to the string "SSM" selects the SSM layout. The match is
                 // case-sensitive.
-                if (jSONObject.has("push_type") && Intrinsics.areEqual(jSONObject.get("push_type"), "SSM")) {
-                    Intrinsics.checkNotNullExpressionValue(jSONArray2, "getJSONArray(...)");
-                    parsedChannelsEvent = parseSsmEvents(jSONArray2);
+                if (json.has("push_type") && Intrinsics.areEqual(json.get("push_type"), "SSM")) {
+                    Intrinsics.checkNotNullExpressionValue(eventArray, "getJSONArray(...)");
+                    parsedChannelsEvent = parseSsmEvents(eventArray);
                 } else {
-                    Intrinsics.checkNotNullExpressionValue(jSONArray2, "getJSONArray(...)");
-                    parsedChannelsEvent = parseSubEventsEvents(jSONArray2);
+                    Intrinsics.checkNotNullExpressionValue(eventArray, "getJSONArray(...)");
+                    parsedChannelsEvent = parseSubEventsEvents(eventArray);
                 }
             }
-            long currentTimeMillis = System.currentTimeMillis();
+            long eventTime = System.currentTimeMillis();
             // Uses the start time of the last event in payload order, not the latest one. With no
             // events it keeps the current time.
             if (parsedChannelsEvent.size() > 0) {
-                currentTimeMillis = parsedChannelsEvent.get(parsedChannelsEvent.size() - 1).getStartTime();
+                eventTime = parsedChannelsEvent.get(parsedChannelsEvent.size() - 1).getStartTime();
             }
-            return new PushMessageDto(string4, string5, timestamp, parsedChannelsEvent, string6, string, string7, currentTimeMillis, eventType);
+            return new PushMessageDto(uid, deviceId, timestamp, parsedChannelsEvent, msg, alert, sound, eventTime, eventType);
         } catch (JSONException e) {
             return null;
         }
