@@ -35,54 +35,51 @@ public final class EventTypeFilter {
      * UNKNOWN.
      */
     public static final boolean isTimelineMatch(TimelineData timelineData, List<EventTypeData> list) {
-        boolean z;
-        boolean c;
+        boolean bookmarkChecked;
+        boolean bookmarkPasses;
         Intrinsics.checkNotNullParameter(timelineData, "timelineData");
         // When the bookmark filter is checked, only bookmarked entries can match
         if (list != null && (!list.isEmpty())) {
             Iterator<EventTypeData> it = list.iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    z = false;
+                    bookmarkChecked = false;
                     break;
                 }
-                EventTypeData next = it.next();
-                if ((Intrinsics.areEqual((Object) next.getType(), (Object) AppExtensionsKt.getStringFromRes(R.string.lang_bookmark)) && next.isCheck())) {
-                    z = true;
+                EventTypeData filter = it.next();
+                if ((Intrinsics.areEqual((Object) filter.getType(), (Object) AppExtensionsKt.getStringFromRes(R.string.lang_bookmark)) && filter.isCheck())) {
+                    bookmarkChecked = true;
                     break;
                 }
             }
             // With the bookmark filter checked, an entry that is not bookmarked fails every
             // filter; even a checked MotionDetection filter rejects it.
-            c = z ? timelineData.isBookmarked : true;
+            bookmarkPasses = bookmarkChecked ? timelineData.isBookmarked : true;
         } else {
-            c = true;
+            bookmarkPasses = true;
         }
         if (list != null) {
-            List l = list;
-            if (!l.isEmpty()) {
-                boolean z3 = false;
+            if (!list.isEmpty()) {
+                boolean matched = false;
                 Iterator<EventTypeData> it2 = list.iterator();
                 while (true) {
                     if (it2.hasNext()) {
-                        EventTypeData next2 = it2.next();
-                        String str = timelineData.type;
-                        Intrinsics.checkNotNullExpressionValue(str, "timelineData.type");
-                        String str2 = AppExtensionsKt.parseEventCategory(str) == EventType.UNKNOWN ? timelineData.type : AppExtensionsKt.getStringFromRes(AppExtensionsKt.parseEventCategory(str).getLabelResId());
-                        if (next2.isCheck() && StringsKt.equals(next2.getType(), str2, false) && c) {
-                            z3 = true;
+                        EventTypeData filter = it2.next();
+                        String type = timelineData.type;
+                        Intrinsics.checkNotNullExpressionValue(type, "timelineData.type");
+                        String label = AppExtensionsKt.parseEventCategory(type) == EventType.UNKNOWN ? timelineData.type : AppExtensionsKt.getStringFromRes(AppExtensionsKt.parseEventCategory(type).getLabelResId());
+                        if (filter.isCheck() && StringsKt.equals(filter.getType(), label, false) && bookmarkPasses) {
+                            matched = true;
                             break;
                         }
                     } else {
                         break;
                     }
                 }
-                z = z3;
-                return z;
+                return matched;
             }
         }
-        z = false;
-        return z;
+        return false;
     }
 
 
@@ -95,10 +92,10 @@ public final class EventTypeFilter {
         if (list == null) {
             return new ArrayList<>();
         }
-        final ArrayList<EventTypeData> arrayList = new ArrayList<>();
-        arrayList.clear();
-        arrayList.add(new EventTypeData(AppExtensionsKt.getStringFromRes(R.string.lang_all), true, true));
-        arrayList.add(new EventTypeData(AppExtensionsKt.getStringFromRes(R.string.lang_bookmark), false, false));
+        final ArrayList<EventTypeData> filters = new ArrayList<>();
+        filters.clear();
+        filters.add(new EventTypeData(AppExtensionsKt.getStringFromRes(R.string.lang_all), true, true));
+        filters.add(new EventTypeData(AppExtensionsKt.getStringFromRes(R.string.lang_bookmark), false, false));
         // Event types matching this pattern are listed after all others, in rule-number order.
         Regex regex = new Regex("Rule\\d+?");
         final class FilterCollector extends Lambda<Boolean> implements Function1<TimelineData, Boolean> {
@@ -109,84 +106,84 @@ public final class EventTypeFilter {
             @Override
             public final Boolean invoke(TimelineData timelineData) {
                 Intrinsics.checkNotNullParameter(timelineData, "data");
-                String str = timelineData.type;
-                Intrinsics.checkNotNullExpressionValue(str, "data.type");
-                EventType parseEventCategory = AppExtensionsKt.parseEventCategory(str);
-                if (parseEventCategory == EventType.UNKNOWN) {
-                    parseEventCategory = null;
+                String type = timelineData.type;
+                Intrinsics.checkNotNullExpressionValue(type, "data.type");
+                EventType category = AppExtensionsKt.parseEventCategory(type);
+                if (category == EventType.UNKNOWN) {
+                    category = null;
                 }
                 // Raw types that parse to categories sharing one label, such as AUDIO_DETECTION
                 // and AUDIO_ANALYSIS, share a single entry with that label.
-                String label = (parseEventCategory == null) ? timelineData.type : AppExtensionsKt.getStringFromRes(parseEventCategory.getLabelResId());
-                for (int i = 2; i < arrayList.size(); i++) {
-                    if (Intrinsics.areEqual((Object) arrayList.get(i).getType(), (Object) label)) {
+                String label = (category == null) ? timelineData.type : AppExtensionsKt.getStringFromRes(category.getLabelResId());
+                for (int i = 2; i < filters.size(); i++) {
+                    if (Intrinsics.areEqual((Object) filters.get(i).getType(), (Object) label)) {
                         return false;
                     }
                 }
-                return arrayList.add(new EventTypeData(label, true, false));
+                return filters.add(new EventTypeData(label, true, false));
             }
         }
 
         // The collector appends to the result as a side effect, and its Boolean return is ignored.
-        final Function1<TimelineData, Boolean> function1 = new FilterCollector();
+        final Function1<TimelineData, Boolean> collector = new FilterCollector();
 
         // Distinct event types that are not rule events, in their original order
         Iterator<? extends TimelineData> it = list.iterator();
-        HashSet hashSet = new HashSet();
-        ArrayList<Object> arrayList2 = new ArrayList<>();
+        HashSet seenTypes = new HashSet();
+        ArrayList<Object> distinctEvents = new ArrayList<>();
         while (it.hasNext()) {
-            Object next = it.next();
+            Object item = it.next();
             // Only the first record of each event_type is kept; later duplicates are dropped.
-            if (hashSet.add(((TimelineData) next).type)) {
-                arrayList2.add(next);
+            if (seenTypes.add(((TimelineData) item).type)) {
+                distinctEvents.add(item);
             }
         }
-        ArrayList<Object> arrayList3 = new ArrayList<>();
-        for (Object obj : arrayList2) {
-            String str = ((TimelineData) obj).type;
-            Intrinsics.checkNotNullExpressionValue(str, "it.type");
-            if (!regex.matches(str)) {
-                arrayList3.add(obj);
+        ArrayList<Object> nonRuleEvents = new ArrayList<>();
+        for (Object item : distinctEvents) {
+            String type = ((TimelineData) item).type;
+            Intrinsics.checkNotNullExpressionValue(type, "it.type");
+            if (!regex.matches(type)) {
+                nonRuleEvents.add(item);
             }
         }
-        Iterator<Object> it2 = arrayList3.iterator();
+        Iterator<Object> it2 = nonRuleEvents.iterator();
         while (it2.hasNext()) {
-            function1.invoke((TimelineData) it2.next());
+            collector.invoke((TimelineData) it2.next());
         }
         // Distinct rule events, sorted by their rule number
-        final Collection<Object> arrayList4 = new ArrayList<>();
+        final Collection<Object> ruleEvents = new ArrayList<>();
         Iterator<? extends TimelineData> it3 = list.iterator();
-        HashSet hashSet2 = new HashSet();
-        ArrayList<Object> arrayList5 = new ArrayList<>();
+        HashSet seenRuleTypes = new HashSet();
+        ArrayList<Object> distinctForRules = new ArrayList<>();
         while (it3.hasNext()) {
-            Object next2 = it3.next();
-            if (hashSet2.add(((TimelineData) next2).type)) {
-                arrayList5.add(next2);
+            Object item = it3.next();
+            if (seenRuleTypes.add(((TimelineData) item).type)) {
+                distinctForRules.add(item);
             }
         }
-        for (Object obj2 : arrayList5) {
-            String str2 = ((TimelineData) obj2).type;
-            Intrinsics.checkNotNullExpressionValue(str2, "it.type");
-            if (regex.matches(str2)) {
-                arrayList4.add(obj2);
+        for (Object item : distinctForRules) {
+            String type = ((TimelineData) item).type;
+            Intrinsics.checkNotNullExpressionValue(type, "it.type");
+            if (regex.matches(type)) {
+                ruleEvents.add(item);
             }
         }
         // Numeric order puts Rule2 before Rule10; plain string order would reverse them.
-        List<Object> sorted = CollectionsKt.sortedWith((Collection) arrayList4, (Comparator) new Comparator<Object>() {
+        List<Object> sorted = CollectionsKt.sortedWith((Collection) ruleEvents, (Comparator) new Comparator<Object>() {
             @Override
             public int compare(Object t, Object t2) {
-                String str3 = ((TimelineData) t).type;
-                Intrinsics.checkNotNullExpressionValue(str3, "it.type");
-                Integer valueOf = Integer.valueOf(Integer.parseInt(StringsKt.replace(str3, "Rule", "", false)));
-                String str4 = ((TimelineData) t2).type;
-                Intrinsics.checkNotNullExpressionValue(str4, "it.type");
-                return ComparisonsKt.compareValues(valueOf, Integer.valueOf(Integer.parseInt(StringsKt.replace(str4, "Rule", "", false))));
+                String type1 = ((TimelineData) t).type;
+                Intrinsics.checkNotNullExpressionValue(type1, "it.type");
+                Integer ruleNumber = Integer.valueOf(Integer.parseInt(StringsKt.replace(type1, "Rule", "", false)));
+                String type2 = ((TimelineData) t2).type;
+                Intrinsics.checkNotNullExpressionValue(type2, "it.type");
+                return ComparisonsKt.compareValues(ruleNumber, Integer.valueOf(Integer.parseInt(StringsKt.replace(type2, "Rule", "", false))));
             }
         });
         Iterator<Object> it4 = sorted.iterator();
         while (it4.hasNext()) {
-            function1.invoke((TimelineData) it4.next());
+            collector.invoke((TimelineData) it4.next());
         }
-        return arrayList;
+        return filters;
     }
 }
