@@ -112,20 +112,19 @@ public final class AppExtensionsKt {
     }
 
     /**
-     * The formatters read text in the default time zone, so str2 changes only the zone of the
+     * The formatters read text in the default time zone, so timeZone changes only the zone of the
      * returned calendar's fields, not the instant parsed. An unknown zone ID yields GMT.
      */
-    public static final Calendar parseDateTime(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "<this>");
+    public static final Calendar parseDateTime(String dateTime, String timeZone) {
+        Intrinsics.checkNotNullParameter(dateTime, "<this>");
         Calendar calendar = Calendar.getInstance();
-        if (str2 != null) {
-            calendar.setTimeZone(TimeZone.getTimeZone(str2));
+        if (timeZone != null) {
+            calendar.setTimeZone(TimeZone.getTimeZone(timeZone));
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date parse = simpleDateFormat.parse(str);
-            Date date = parse;
-            if (parse == null) {
+            Date date = simpleDateFormat.parse(dateTime);
+            if (date == null) {
                 date = new Date();
             }
             calendar.setTime(date);
@@ -134,13 +133,12 @@ public final class AppExtensionsKt {
             try {
                 // 'Z' is a quoted literal, so the time is read in the device zone rather than as
                 // UTC.
-                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-                Date parse = simpleDateFormat2.parse(str);
-                Date date2 = parse;
-                if (parse == null) {
-                    date2 = new Date();
+                SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                Date isoDate = isoFormat.parse(dateTime);
+                if (isoDate == null) {
+                    isoDate = new Date();
                 }
-                calendar.setTime(date2);
+                calendar.setTime(isoDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -212,9 +210,8 @@ public final class AppExtensionsKt {
             simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         }
         try {
-            Date parse = simpleDateFormat.parse(dateTime);
-            Date date = parse;
-            if (parse == null) {
+            Date date = simpleDateFormat.parse(dateTime);
+            if (date == null) {
                 date = new Date();
             }
             // Output is in the default time zone. For ISO input the literal 'Z' means no UTC shift
@@ -249,102 +246,75 @@ public final class AppExtensionsKt {
     }
 
     // Builds a display label from a comma-separated list of type tokens
-    public static final String formatTypeLabels(String types, int i) {
+    public static final String formatTypeLabels(String types, int eventCode) {
         Intrinsics.checkNotNullParameter(types, "<this>");
         // Tokens are split on commas without trimming, so " white" falls through to the raw-text
-        // branches. With i equal to the LineCrossing code, "AtoB,BtoA" gives " / A->B / B->A".
-        List split$default = StringsKt.split(types, new String[]{","}, false, 0);
-        String str = "";
+        // branches. With eventCode equal to the LineCrossing code, "AtoB,BtoA" gives " / A->B / B->A".
+        List tokens = StringsKt.split(types, new String[]{","}, false, 0);
+        String label = "";
         // The result always starts with this prefix, " / " for line crossing and "-" otherwise. An
         // empty input still yields the prefix.
-        if (String.valueOf(i).equals(LegacyEventType.LineCrossing.getCode())) {
-            str = "" + " / ";
+        if (String.valueOf(eventCode).equals(LegacyEventType.LineCrossing.getCode())) {
+            label = "" + " / ";
         } else {
-            str = "" + '-';
+            label = "" + '-';
         }
-        int size = split$default.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            if (((String) split$default.get(i2)).equals("black")) {
+        int size = tokens.size();
+        for (int index = 0; index < size; index++) {
+            if (((String) tokens.get(index)).equals("black")) {
                 // No separator goes before the first token, because the prefix already stands
                 // there.
-                if (i2 != 0) {
-                    str = str + "-";
+                if (index != 0) {
+                    label = label + "-";
                 }
-                StringBuilder sb = new StringBuilder();
-                sb.append(str);
-                sb.append(getStringFromRes(R.string.lang_black_list));
-                str = sb.toString();
-            } else if (((String) split$default.get(i2)).equals("white")) {
-                if (i2 != 0) {
-                    str = str + "-";
+                label = label + getStringFromRes(R.string.lang_black_list);
+            } else if (((String) tokens.get(index)).equals("white")) {
+                if (index != 0) {
+                    label = label + "-";
                 }
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(str);
-                sb2.append(getStringFromRes(R.string.lang_regist));
-                str = sb2.toString();
-            } else if (((String) split$default.get(i2)).equals("unknown")) {
-                if (i2 != 0) {
-                    str = str + "-";
+                label = label + getStringFromRes(R.string.lang_regist);
+            } else if (((String) tokens.get(index)).equals("unknown")) {
+                if (index != 0) {
+                    label = label + "-";
                 }
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append(str);
-                sb3.append(getStringFromRes(R.string.lang_unregist));
-                str = sb3.toString();
+                label = label + getStringFromRes(R.string.lang_unregist);
             } else {
-                String str2 = "->";
-                if (((String) split$default.get(i2)).equals("NVR")) {
-                    if (i2 != 0) {
-                        str = str + "-";
+                String arrow = "->";
+                if (((String) tokens.get(index)).equals("NVR")) {
+                    if (index != 0) {
+                        label = label + "-";
                     }
-                    StringBuilder sb4 = new StringBuilder();
-                    sb4.append(str);
-                    sb4.append("NVR");
-                    str = sb4.toString();
-                } else if (((String) split$default.get(i2)).equals("camera")) {
-                    if (i2 != 0) {
-                        str = str + "-";
+                    label = label + "NVR";
+                } else if (((String) tokens.get(index)).equals("camera")) {
+                    if (index != 0) {
+                        label = label + "-";
                     }
-                    StringBuilder sb5 = new StringBuilder();
-                    sb5.append(str);
-                    sb5.append("Network Camera");
-                    str = sb5.toString();
-                } else if (((String) split$default.get(i2)).equals("AtoB")) {
+                    label = label + "Network Camera";
+                } else if (((String) tokens.get(index)).equals("AtoB")) {
                     // Direction tokens are joined with " / " instead of "-".
-                    if (i2 != 0) {
-                        str = str + " / ";
+                    if (index != 0) {
+                        label = label + " / ";
                     }
-                    StringBuilder sb6 = new StringBuilder();
-                    sb6.append(str);
-                    sb6.append("A" + str2 + "B");
-                    str = sb6.toString();
-                } else if (((String) split$default.get(i2)).equals("BtoA")) {
-                    if (i2 != 0) {
-                        str = str + " / ";
+                    label = label + "A" + arrow + "B";
+                } else if (((String) tokens.get(index)).equals("BtoA")) {
+                    if (index != 0) {
+                        label = label + " / ";
                     }
-                    StringBuilder sb7 = new StringBuilder();
-                    sb7.append(str);
-                    sb7.append("B" + str2 + "A");
-                    str = sb7.toString();
-                } else if (String.valueOf(i).equals(LegacyEventType.LineCrossing.getCode())) {
-                    if (i2 != 0) {
-                        str = str + " / ";
+                    label = label + "B" + arrow + "A";
+                } else if (String.valueOf(eventCode).equals(LegacyEventType.LineCrossing.getCode())) {
+                    if (index != 0) {
+                        label = label + " / ";
                     }
-                    StringBuilder sb8 = new StringBuilder();
-                    sb8.append(str);
-                    sb8.append((String) split$default.get(i2));
-                    str = sb8.toString();
+                    label = label + (String) tokens.get(index);
                 } else {
-                    if (i2 != 0) {
-                        str = str + "-";
+                    if (index != 0) {
+                        label = label + "-";
                     }
-                    StringBuilder sb9 = new StringBuilder();
-                    sb9.append(str);
-                    sb9.append((String) split$default.get(i2));
-                    str = sb9.toString();
+                    label = label + (String) tokens.get(index);
                 }
             }
         }
-        return str;
+        return label;
     }
 
     public static final boolean isNumeric(String str) {
