@@ -35,7 +35,7 @@ public final class OpenSourceActivity extends BaseActivity<PdfViewerBaseBinding 
         activity.showToast("Error While opening page");
     }
 
-    private static final void onPageSizeChanged(int widthScaled, int widthNotScaled) {
+    private static final void onPageChanged(int page, int pageCount) {
     }
 
     private static final boolean onPageTouched(MotionEvent e) {
@@ -43,7 +43,7 @@ public final class OpenSourceActivity extends BaseActivity<PdfViewerBaseBinding 
         return true;
     }
 
-    private static final void onPageTapped(OpenSourceActivity activity, int page, float x, float y) {
+    private static final void onRendered(OpenSourceActivity activity, int pageCount, float pageWidth, float pageHeight) {
         activity.getBinding().pdfView.fitToWidth();
     }
 
@@ -71,14 +71,14 @@ public final class OpenSourceActivity extends BaseActivity<PdfViewerBaseBinding 
                 .onPageError((page,error) -> {
                     this.onLoadError(this,page,error);
                 })
-                .onPageChange((widthScaled,widthNotScaled) -> {
-                    this.onPageSizeChanged(widthScaled,widthNotScaled);
+                .onPageChange((page,pageCount) -> {
+                    this.onPageChanged(page,pageCount);
                 })
                 .onTap(e -> {
                     return this.onPageTouched(e);
                 })
-                .onRender((page,x,y)->
-                    this.onPageTapped(this,page,x,y)
+                .onRender((pageCount,pageWidth,pageHeight)->
+                    this.onRendered(this,pageCount,pageWidth,pageHeight)
                 )
                 .enableAnnotationRendering(true)
                 .invalidPageColor(-1)

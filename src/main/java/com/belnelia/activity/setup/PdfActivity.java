@@ -31,13 +31,13 @@ public final class PdfActivity extends BaseActivity<ActivityPdfBinding, BaseView
     /**
      * Does nothing; it is handed to the viewer in initUi.
      */
-    private static final void onPageDrawn(Canvas canvas, float f, float f2, int i) {
+    private static final void onPageDrawn(Canvas canvas, float pageWidth, float pageHeight, int page) {
     }
 
     /**
      * Ignores the page index and the error and shows one fixed toast.
      */
-    private static final void showPageError(PdfActivity pdfActivity, final int i, Throwable th) {
+    private static final void showPageError(PdfActivity pdfActivity, final int page, Throwable error) {
         Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
         pdfActivity.showToast("Error While opening page");
     }
@@ -45,7 +45,7 @@ public final class PdfActivity extends BaseActivity<ActivityPdfBinding, BaseView
     /**
      * Does nothing; it is handed to the viewer in initUi.
      */
-    private static final void onPageSizeChanged(int i, int i2) {
+    private static final void onPageChanged(int page, int pageCount) {
     }
 
     /**
@@ -55,7 +55,7 @@ public final class PdfActivity extends BaseActivity<ActivityPdfBinding, BaseView
         return true;
     }
 
-    private static final void resetZoom(PdfActivity pdfActivity, int i, float f, float f2) {
+    private static final void resetZoom(PdfActivity pdfActivity, int pageCount, float pageWidth, float pageHeight) {
         Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
         pdfActivity.getBinding().pdfView.fitToWidth();
     }
@@ -74,28 +74,28 @@ public final class PdfActivity extends BaseActivity<ActivityPdfBinding, BaseView
         Intrinsics.checkNotNullExpressionValue(language, "getDefault().language");
         String lowerCase = language.toLowerCase();
         Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
-        String str2;
+        String languageCode;
         // Only ko, ja and es get their own code. The upper-case code is what goes into the file
         // name.
         if (lowerCase.equals("ko")) {
-            str2 = "KO";
+            languageCode = "KO";
         } else {
             String language2 = Locale.getDefault().getLanguage();
             Intrinsics.checkNotNullExpressionValue(language2, "getDefault().language");
             String lowerCase2 = language2.toLowerCase();
             Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase()");
             if (lowerCase2.equals("ja")) {
-                str2 = "JA";
+                languageCode = "JA";
             } else {
                 String language3 = Locale.getDefault().getLanguage();
                 Intrinsics.checkNotNullExpressionValue(language3, "getDefault().language");
                 String lowerCase3 = language3.toLowerCase();
                 Intrinsics.checkNotNullExpressionValue(lowerCase3, "this as java.lang.String).toLowerCase()");
-                str2 = lowerCase3.equals("es") ? "ES" : "EN";
+                languageCode = lowerCase3.equals("es") ? "ES" : "EN";
             }
         }
         // The code picked above is passed along with the {0} placeholder of the file name.
-        String fileName = StringsKt.replace("Manuals_Belnelia Mobile_230323_{0}_User_v2.0.pdf", "{0}", str2, false);
-        getBinding().pdfView.fromAsset(fileName).password(null).defaultPage(0).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).onDraw(PdfActivity::onPageDrawn).onPageError((i, th) -> showPageError(PdfActivity.this, i, th)).onPageChange(PdfActivity::onPageSizeChanged).onTap(PdfActivity::consumeTouch).onRender((i, f, f2) -> resetZoom(PdfActivity.this, i, f, f2)).enableAnnotationRendering(true).invalidPageColor(-1).load();
+        String fileName = StringsKt.replace("Manuals_Belnelia Mobile_230323_{0}_User_v2.0.pdf", "{0}", languageCode, false);
+        getBinding().pdfView.fromAsset(fileName).password(null).defaultPage(0).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).onDraw(PdfActivity::onPageDrawn).onPageError((page, error) -> showPageError(PdfActivity.this, page, error)).onPageChange(PdfActivity::onPageChanged).onTap(PdfActivity::consumeTouch).onRender((pageCount, pageWidth, pageHeight) -> resetZoom(PdfActivity.this, pageCount, pageWidth, pageHeight)).enableAnnotationRendering(true).invalidPageColor(-1).load();
     }
 }
