@@ -24,7 +24,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import viewmodel.BaseViewModel;
 
 /**
@@ -99,31 +98,27 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
      */
     private static final void deleteLastDigit(final PasswordActivity passwordActivity, View view) {
         Intrinsics.checkNotNullParameter(passwordActivity, "this$0");
-        boolean z = passwordActivity.mode == PasswordMode.INSTANCE.getModeEnterNew();
-        ArrayList<String> arrayList;
-        if (z) {
+        ArrayList<String> digits;
+        if (passwordActivity.mode == PasswordMode.INSTANCE.getModeEnterNew()) {
             if (passwordActivity.confirmPassword.size() <= 0) {
                 return;
             }
-            ArrayList<String> arrayList2 = passwordActivity.confirmPassword;
-            arrayList2.remove(arrayList2.size() - 1);
-            arrayList = passwordActivity.confirmPassword;
+            passwordActivity.confirmPassword.remove(passwordActivity.confirmPassword.size() - 1);
+            digits = passwordActivity.confirmPassword;
         } else if (passwordActivity.mode == PasswordMode.INSTANCE.getModeEnterOld()) {
             if (passwordActivity.newPassword.size() <= 0) {
                 return;
             }
-            ArrayList<String> arrayList3 = passwordActivity.newPassword;
-            arrayList3.remove(arrayList3.size() - 1);
-            arrayList = passwordActivity.newPassword;
+            passwordActivity.newPassword.remove(passwordActivity.newPassword.size() - 1);
+            digits = passwordActivity.newPassword;
         } else {
             if (passwordActivity.password.size() <= 0) {
                 return;
             }
-            ArrayList<String> arrayList4 = passwordActivity.password;
-            arrayList4.remove(arrayList4.size() - 1);
-            arrayList = passwordActivity.password;
+            passwordActivity.password.remove(passwordActivity.password.size() - 1);
+            digits = passwordActivity.password;
         }
-        passwordActivity.updateDots(arrayList, false);
+        passwordActivity.updateDots(digits, false);
     }
 
     /**
@@ -187,10 +182,10 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
     /**
      * Posted by showError so the status text is set on the main thread.
      */
-    private static final void showMessageOnUi(PasswordActivity passwordActivity, String str) {
+    private static final void showMessageOnUi(PasswordActivity passwordActivity, String message) {
         Intrinsics.checkNotNullParameter(passwordActivity, "this$0");
-        Intrinsics.checkNotNullParameter(str, "$res");
-        passwordActivity.getBinding().tvStatus.setText(str);
+        Intrinsics.checkNotNullParameter(message, "$res");
+        passwordActivity.getBinding().tvStatus.setText(message);
     }
 
     public final void setFailCount(int i) {
@@ -236,7 +231,6 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
             getBinding().tvHeading.setVisibility(View.VISIBLE);
         } else if (!AppPreferences.INSTANCE.isPasswordEnabled()) {
             TextView textView = getBinding().includedHeader.tvTitle;
-            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             String format = String.format("%s %s", Arrays.copyOf(new Object[]{getString(R.string.lang_password), getString(R.string.lang_on)}, 2));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             textView.setText(format);
@@ -250,7 +244,6 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
             this.mode = PasswordMode.INSTANCE.getModeVerify();
             getBinding().tvHeading.setVisibility(View.GONE);
             TextView textView2 = getBinding().includedHeader.tvTitle;
-            StringCompanionObject stringCompanionObject2 = StringCompanionObject.INSTANCE;
             String format2 = String.format("%s %s", Arrays.copyOf(new Object[]{getString(R.string.lang_password), getString(R.string.lang_off)}, 2));
             Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
             textView2.setText(format2);
@@ -310,14 +303,14 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
     }
 
     /**
-     * true hides the footer, shows the header and counts down j ms. LockoutTimer calls back with
-     * false when the countdown is done. Each true call starts a new timer.
+     * true hides the footer, shows the header and counts down durationMs. LockoutTimer calls back
+     * with false when the countdown is done. Each true call starts a new timer.
      */
-    public final void setLockoutState(boolean z, long j) {
-        if (z) {
+    public final void setLockoutState(boolean active, long durationMs) {
+        if (active) {
             getBinding().layoutFooter.setVisibility(View.GONE);
             getBinding().clCountScreen.setVisibility(View.VISIBLE);
-            new LockoutTimer(j, this).start();
+            new LockoutTimer(durationMs, this).start();
             return;
         }
         getBinding().layoutFooter.setVisibility(View.VISIBLE);
@@ -334,46 +327,42 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
         Intrinsics.checkNotNullExpressionValue(executorServiceNewSingleThreadExecutor, "newSingleThreadExecutor()");
         BiometricPrompt biometricPrompt = new BiometricPrompt(this, executorServiceNewSingleThreadExecutor, new BiometricPrompt.AuthenticationCallback() {
             @Override
-            public void onAuthenticationError(int i, CharSequence charSequence) {
-                String string;
-                Intrinsics.checkNotNullParameter(charSequence, "errString");
-                super.onAuthenticationError(i, charSequence);
-                // These are BiometricPrompt error codes. 5 (ERROR_CANCELED) and 13
-                // (ERROR_NEGATIVE_BUTTON) share the message at the end, and 7 (ERROR_LOCKOUT) gets
-                // a retry-later message. For these three nothing is shown while a PIN is enabled.
-                // Any other code shows the system error text.
-                if (i != 5) {
-                    if (i == 7) {
+            public void onAuthenticationError(int errorCode, CharSequence errString) {
+                String message;
+                Intrinsics.checkNotNullParameter(errString, "errString");
+                super.onAuthenticationError(errorCode, errString);
+                // ERROR_CANCELED and ERROR_NEGATIVE_BUTTON share the message at the end, and
+                // ERROR_LOCKOUT gets a retry-later message. For these three nothing is shown while
+                // a PIN is enabled. Any other code shows the system error text.
+                if (errorCode != BiometricPrompt.ERROR_CANCELED) {
+                    if (errorCode == BiometricPrompt.ERROR_LOCKOUT) {
                         if (AppPreferences.INSTANCE.isPasswordEnabled()) {
                             return;
                         }
-                        PasswordActivity passwordActivity = PasswordActivity.this;
-                        string = passwordActivity.getString(R.string.lang_disable_bio_auth_retry_later);
-                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.lang_…ble_bio_auth_retry_later)");
-                        passwordActivity.showError(string);
+                        message = PasswordActivity.this.getString(R.string.lang_disable_bio_auth_retry_later);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lang_…ble_bio_auth_retry_later)");
+                        PasswordActivity.this.showError(message);
                         return;
                     }
-                    if (i != 13) {
-                        PasswordActivity.this.showError(charSequence.toString());
+                    if (errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
+                        PasswordActivity.this.showError(errString.toString());
                         return;
                     }
                 }
                 if (AppPreferences.INSTANCE.isPasswordEnabled()) {
                     return;
                 }
-                PasswordActivity passwordActivity2 = PasswordActivity.this;
-                string = passwordActivity2.getString(R.string.lang_disable_bio_auth);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.lang_disable_bio_auth)");
-                passwordActivity2.showError(string);
+                message = PasswordActivity.this.getString(R.string.lang_disable_bio_auth);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lang_disable_bio_auth)");
+                PasswordActivity.this.showError(message);
             }
 
             @Override
             public void onAuthenticationFailed() {
                 super.onAuthenticationFailed();
-                PasswordActivity passwordActivity = PasswordActivity.this;
-                String string = passwordActivity.getString(R.string.lang_bio_auth_fail);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.lang_bio_auth_fail)");
-                passwordActivity.showError(string);
+                String message = PasswordActivity.this.getString(R.string.lang_bio_auth_fail);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lang_bio_auth_fail)");
+                PasswordActivity.this.showError(message);
             }
 
             @Override
@@ -453,9 +442,9 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
                         // 2, 3, 4]". That same text is what gets stored as the PIN.
                         if (Intrinsics.areEqual((Object) this.password.toString(), (Object) this.confirmPassword.toString())) {
                             AppPreferences appPreferences = AppPreferences.INSTANCE;
-                            String string = this.password.toString();
-                            Intrinsics.checkNotNullExpressionValue(string, "mPassword.toString()");
-                            appPreferences.setPassword(string);
+                            String pin = this.password.toString();
+                            Intrinsics.checkNotNullExpressionValue(pin, "mPassword.toString()");
+                            appPreferences.setPassword(pin);
                             appPreferences.setPasswordEnabled(true);
                             finish();
                             return;
@@ -467,9 +456,9 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
                         setKeypadEnabled(true);
                         this.confirmPassword.clear();
                         new Handler(Looper.getMainLooper()).postDelayed(() -> resetConfirmEntry(PasswordActivity.this), 500L);
-                        String string2 = getString(R.string.lang_password_not_match);
-                        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.lang_password_not_match)");
-                        showError(string2);
+                        String message = getString(R.string.lang_password_not_match);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lang_password_not_match)");
+                        showError(message);
                         return;
                     }
                     return;
@@ -666,9 +655,9 @@ public final class PasswordActivity extends BaseActivity<PasswordLoginBinding, B
      * Callable from any thread; the text is set on the main thread. An empty string clears the
      * status.
      */
-    public final void showError(String str) {
-        Intrinsics.checkNotNullParameter(str, "res");
-        runOnUiThread(() -> showMessageOnUi(PasswordActivity.this, str));
+    public final void showError(String message) {
+        Intrinsics.checkNotNullParameter(message, "res");
+        runOnUiThread(() -> showMessageOnUi(PasswordActivity.this, message));
     }
 
     public static final class PasswordMode {
