@@ -60,8 +60,8 @@ public class MessageDialogBinding extends MaxHeightListBinding {
         , (MaxHeightLinearLayout) bindings[1]
         , (FrameLayout) bindings[5]
         , (RecyclerView) bindings[2]
-        , (TextView) bindings[4]
         , (TextView) bindings[3]
+        , (TextView) bindings[4]
         );
     this.mboundView0 = (CoordinatorLayout) bindings[0];
     this.mboundView0.setTag(null);
