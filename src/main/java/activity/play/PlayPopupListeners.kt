@@ -201,7 +201,7 @@ internal class BookmarkLayoutClick(
 internal class OverlapClick(private val controller: PlayPopupController) : (View) -> Unit {
     override fun invoke(view: View) {
         val channel = controller.viewModel.getSelectedData().channel ?: return
-        controller.showOptionList(DialogType.DIALOG_OVERLAP_SELECT, listOf(channel.overlappedId.toString()))
+        controller.showOptionList(DialogType.DIALOG_OVERLAP_SELECT, channel.overlapIds.map { it.toString() })
     }
 }
 

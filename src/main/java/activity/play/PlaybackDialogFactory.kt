@@ -199,7 +199,7 @@ class PlaybackDialogFactory(
                     // zero-based position of currentIndex, e.g. indexes [3, 5, 7] with
                     // currentIndex 5 shows "1". If currentIndex is absent, or indexes is empty,
                     // indexOf gives -1 and "-1" is shown.
-                    val indexes = listOf(channel.overlappedId)
+                    val indexes = channel.overlapIds
                     if (indexes.size == 1) {
                         binding.headerLayout.visibility = View.GONE
                     } else {

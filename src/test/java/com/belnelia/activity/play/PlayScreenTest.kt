@@ -521,6 +521,24 @@ class PlayScreenTest {
     }
 
     @Test
+    fun filterShowsThePlayedOverlappedRecordingAndOffersTheOthers() {
+        chooseStoredCamera(1)
+        val screen = openAt(yesterdaysEvent())
+        waitFor { playing(screen) == listOf(true) }
+        // The day's overlapped recordings as the recorder lists them, the last one played.
+        screen.viewModel.getSelectedData().channel!!.apply { overlapIds.addAll(listOf(1, 3)); overlappedId = 3 }
+        screen.onClickFilter()
+        waitFor { shown(screen, DialogType.DIALOG_FILTER) }
+        assertEquals(View.VISIBLE, popupView(screen, DialogType.DIALOG_FILTER, R.id.clOverlap).visibility)
+        assertEquals("1", (popupView(screen, DialogType.DIALOG_FILTER, R.id.tvOverlapId) as TextView).text.toString())
+        tapInPopup(screen, DialogType.DIALOG_FILTER, R.id.clOverlap)
+        waitFor { shown(screen, DialogType.DIALOG_OVERLAP_SELECT) }
+        val offered = popupView(screen, DialogType.DIALOG_OVERLAP_SELECT, R.id.rvList) as RecyclerView
+        assertEquals(listOf("1", "3"), MainScreenTest.shownTexts(offered).filter { it.isNotEmpty() })
+        screen.finish()
+    }
+
+    @Test
     fun tappedEventPlaysAndBookmarksAreKeptListedAndDeleted() {
         chooseStoredCamera(1)
         val afternoon = yesterdaysEvent().apply { set(Calendar.HOUR_OF_DAY, 15) }
