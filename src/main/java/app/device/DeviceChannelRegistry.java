@@ -200,8 +200,9 @@ public final class DeviceChannelRegistry {
 	}
 
 	/**
-	 * Within each device, uidUrl is checked before uid. The first matching device in insertion
-	 * order wins.
+	 * Within each device, uidUrl is checked before uid, then deviceName, which holds the hbird
+	 * device id that a push without a uid carries. The first matching device in insertion order
+	 * wins.
 	 */
 	public static DeviceSession findDeviceByUid(String uid) {
 		Intrinsics.checkNotNullParameter(uid, "uid");
@@ -212,7 +213,7 @@ public final class DeviceChannelRegistry {
 			if (Intrinsics.areEqual(value.uidUrl, uid)) {
 				return value;
 			}
-			if (Intrinsics.areEqual(value.uid, uid)) {
+			if (Intrinsics.areEqual(value.uid, uid) || Intrinsics.areEqual(value.deviceName, uid)) {
 				list.add(value);
 				return value;
 			}

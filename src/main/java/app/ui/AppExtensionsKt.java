@@ -352,9 +352,8 @@ public final class AppExtensionsKt {
     }
 
     /**
-     * Each constant overwrites the result, so the last one examined decides. Numeric text must
-     * equal a code exactly, else UNKNOWN. Other text ends as RULEEVENT unless the last constant's
-     * code contains it, ignoring case.
+     * Numeric text must equal a code exactly, else UNKNOWN. Other text gives the last constant
+     * whose code contains it, ignoring case, else RULEEVENT.
      */
     public static final LegacyEventType parseEventType(String getEventType) {
         Intrinsics.checkNotNullParameter(getEventType, "<this>");
@@ -365,7 +364,7 @@ public final class AppExtensionsKt {
                 z = Intrinsics.areEqual(legacyEventType2.getCode(), getEventType);
             } else {
                 z = StringsKt.contains(legacyEventType2.getCode(), getEventType, true);
-                if (!z) {
+                if (!z && legacyEventType == LegacyEventType.UNKNOWN) {
                     legacyEventType = LegacyEventType.RULEEVENT;
                 }
             }

@@ -1,6 +1,8 @@
 package com.belnelia.activity.push
 
 import android.os.Looper
+import android.widget.TextView
+import app.calendar.PopupDialogFragment
 import app.device.DeviceChannelRegistry
 import app.model.PushListItem.ChildPushItem
 import app.proxy.DeviceSession
@@ -8,6 +10,7 @@ import app.proxy.PlaybackSession
 import com.belnelia.WMApplication
 import com.belnelia.activity.play.PlayActivity
 import com.priveria.wisenetmobile.android.R
+import com.belnelia.settings.LegacyEventType
 import device.dto.PushMessageDto
 import event.ChannelEvent
 import kotlinx.coroutines.runBlocking
@@ -37,9 +40,9 @@ class PushListTest {
     fun stopDi() = stopKoin()
 
     /** A registered device with channels 0 and 2. */
-    private fun device(name: String, uid: String, id: Long) {
+    private fun device(name: String, uid: String, id: Long, hbirdId: String = "") {
         val session = DeviceSession.Builder("admin", "secret").setContext(app).setUserId(name)
-            .setDeviceTypeName("NVR").setSerialNumber(uid).setSessionId(id).build()
+            .setDeviceTypeName("NVR").setSerialNumber(uid).setAddress(hbirdId).setSessionId(id).build()
         for (number in listOf(0, 2)) {
             session.addChannel(
                 PlaybackSession.Builder().setName("$name $number").setChannelId(id + number + 1)
@@ -49,10 +52,11 @@ class PushListTest {
         DeviceChannelRegistry.addDevice(session)
     }
 
-    private fun save(uid: String, receivedAt: Long, start: Long, mask: List<Int>, dst: Int = 0, overlap: Int = 0, msg: String = "msg") = runBlocking {
-        val event = ChannelEvent(dst, overlap, null, 0.0, ArrayList(mask), false, "1", start, "", start)
+    private fun save(uid: String, receivedAt: Long, start: Long, mask: List<Int>, dst: Int = 0, overlap: Int = 0, msg: String = "msg",
+                     deviceId: String = "", type: String = "1") = runBlocking {
+        val event = ChannelEvent(dst, overlap, null, 0.0, ArrayList(mask), false, type, start, "", start)
         app.component.pushMessageRepository.saveMessage(
-            PushMessageDto(uid, "", receivedAt, arrayListOf(event), msg, "Motion", "", start, 1)
+            PushMessageDto(uid, deviceId, receivedAt, arrayListOf(event), msg, "Motion", "", start, 1)
         )
     }
 
@@ -88,6 +92,18 @@ class PushListTest {
     }
 
     @Test
+    fun aMessageWithoutUidNamesItsDeviceByCloudIdAndItsTypeByCode() {
+        device("Porch", "UID-53", 53_000L, hbirdId = "HB-53")
+        val now = System.currentTimeMillis()
+        // "object" is part of ObjectDetection's code only; later codes must not turn it into a rule event.
+        save("", now, now, listOf(0), deviceId = "HB-53", type = "object")
+
+        val item = row(open(), "Porch")
+        assertEquals("Porch / ch 01", item.content)
+        assertEquals(LegacyEventType.ObjectDetection, item.eventType)
+    }
+
+    @Test
     fun aRowSelectsItsChannelsAndOpensPlaybackAtTheEvent() {
         device("Shed", "UID-52", 52_000L)
         val now = System.currentTimeMillis()
@@ -120,7 +136,11 @@ class PushListTest {
         screen.onPushItemClick(row(screen, "Gone"))
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (screen.supportFragmentManager.findFragmentByTag(screen.notExistChannelTag) != null) return
+            val dialog = screen.supportFragmentManager.findFragmentByTag(screen.notExistChannelTag) as PopupDialogFragment?
+            if (dialog != null) {
+                val message = dialog.getContentView()!!.findViewById<TextView>(R.id.tvMessage)
+                return assertEquals(app.getString(R.string.lang_unregistDevice_no_play), message.text.toString())
+            }
             Thread.sleep(100)
         }
         throw AssertionError("no unregistered-device dialog")
