@@ -119,7 +119,7 @@ object ProxyServerManager {
         proxyPorts.remove(p2pId)
     }
 
-    // Waits while another start for the same device is pending; resumes only if starts were pending
+    // Waits while another start for the same device is pending, then reports its outcome
     suspend fun awaitServerStart(device: DeviceSession): WiseError? =
         suspendCancellableCoroutine { cont ->
             if (pendingStarts.size != 0) {
@@ -133,16 +133,16 @@ object ProxyServerManager {
                     LOG.e("checkStartServer", pendingStarts.size)
                     Thread.sleep(100)
                 }
-                if (proxyPorts.containsKey(device.uid)) {
-                    LOG.e("checkStartServer_1", "1")
-                    cont.resume(null)
-                } else if (device.p2pMaximum) {
-                    cont.resume(WiseError.HBIRD_P2P_MAX_USER)
-                    LOG.e("checkStartServer_2", "2")
-                } else {
-                    cont.resume(WiseError.NETWORK_TIMEOUT)
-                    LOG.e("checkStartServer_3", "3")
-                }
+            }
+            if (proxyPorts.containsKey(device.uid)) {
+                LOG.e("checkStartServer_1", "1")
+                cont.resume(null)
+            } else if (device.p2pMaximum) {
+                cont.resume(WiseError.HBIRD_P2P_MAX_USER)
+                LOG.e("checkStartServer_2", "2")
+            } else {
+                cont.resume(WiseError.NETWORK_TIMEOUT)
+                LOG.e("checkStartServer_3", "3")
             }
         }
 
@@ -287,7 +287,9 @@ object ProxyServerManager {
         )
 
         // Removed as soon as open returns, whatever its result, so callers polling in
-        // awaitServerStart can stop waiting.
+        // awaitServerStart can stop waiting. A failed open first drops its empty port record,
+        // so they do not read it as success.
+        if (rtn != 0) proxyPorts.remove(device.uid)
         pendingStarts.remove(device.deviceId)
         LOG.e("STEP", "1-3", rtn, pendingStarts.size)
         LOG.e("startProxyServer res_3", pendingStarts.size)
