@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.belnelia.parser.attr.model.AllAttributes;
 import com.belnelia.parser.cgi.model.CgiDeviceCamera;
 import com.belnelia.parser.error.TParserException;
+import com.belnelia.parser.garbevan.model.quick.GarbevanProfilePolicy;
 import com.belnelia.parser.garbevan.model.security.GarbevanSecurityUserGroups;
 import com.belnelia.parser.garbevan.model.system.GarbevanSystemDeviceInfo;
 import org.junit.Test;
@@ -52,6 +53,16 @@ public class ParserTest {
                 GarbevanSystemDeviceInfo.class, ContentType.JSON);
         assertEquals("CAM-1000", info.Model);
         assertEquals("00:11:22:33:44:55", info.ConnectedMACAddress);
+    }
+
+    @Test
+    public void profilePolicyKeepsDefaultsForMissingKeys() throws Exception {
+        GarbevanProfilePolicy policy = (GarbevanProfilePolicy) parser.parse("{\"Policy\":[{\"Channel\":0,"
+                + "\"Profiles\":[{\"Profile\":2,\"Name\":\"H.264\",\"EncodingType\":\"H264\"}]}]}",
+                GarbevanProfilePolicy.class, ContentType.JSON);
+        GarbevanProfilePolicy.Profile profile = policy.getPolicys().get(0).getProfiles().get(0);
+        assertEquals("H.264", profile.getName());
+        assertEquals("OverView", profile.getViewModeType());
     }
 
     @Test

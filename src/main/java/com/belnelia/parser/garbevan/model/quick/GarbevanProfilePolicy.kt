@@ -42,28 +42,30 @@ data class GarbevanProfilePolicy(
     )
 
     /**
-     * One profile's settings. H264, H265, MPEG4 and MJPEG stay null unless the response carries
-     * that key, and they are var so they can be set after parsing.
+     * One profile's settings. Every parameter has a default, so Gson builds it through the no-arg
+     * constructor and a key the response lacks keeps its default, such as ViewModeType "OverView".
+     * H264, H265, MPEG4 and MJPEG stay null unless the response carries that key, and they are var
+     * so they can be set after parsing.
      */
     data class Profile(
         @SerializedName("Profile")
-        val profile: Int,
+        val profile: Int = 0,
 
         @SerializedName("Name")
-        val name: String,
+        val name: String = "",
 
         @SerializedName("EncodingType")
-        val encodingType: String, //코덱 옵션
+        val encodingType: String = "", //코덱 옵션
         @SerializedName("Resolution")
-        val resolution: String, //해상도 옵션
+        val resolution: String = "", //해상도 옵션
         @SerializedName("FrameRate")
-        val frameRate: Int, //프레임레이트 옵션
+        val frameRate: Int = 0, //프레임레이트 옵션
         @SerializedName("CompressionLevel")
-        val compressionLevel: Int, //화질 옵션
+        val compressionLevel: Int = 0, //화질 옵션
         @SerializedName("Bitrate")
         val bitrate: Int = 0, //비트레이트
         @SerializedName("AudioInputEnable")
-        val audioInputEnable: Boolean, //음성
+        val audioInputEnable: Boolean = false, //음성
 
         @SerializedName("ViewModeType")
         val viewModeType: String = "OverView",
