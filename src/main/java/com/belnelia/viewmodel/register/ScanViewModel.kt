@@ -366,7 +366,9 @@ class ScanViewModel(
             return
         }
 
-        CoroutineScope(Dispatchers.IO).launch {
+        // Scanned devices are collected on the main thread, where the lists are also sorted and
+        // rebuilt; the repository does its own I/O off it.
+        CoroutineScope(Dispatchers.Main).launch {
             toastMessage.postValue(appContext.getString(R.string.lang_searching))
 
             scanDeviceRepository.scanDevice().collect { device ->
@@ -414,7 +416,7 @@ class ScanViewModel(
      * @param searchDevice 기기의 상세 정보
      */
     fun fetchDeviceDetails(headerKey: HeaderScanItem, device: ChildScanItem, searchDevice: ChildScanItem) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // If the header was removed meanwhile, the device is dropped. Discovery answers each
             // request, so a device already listed (same MAC) is not added again. The displayed
             // map is rebuilt as sortItems does, so the new device shows under an expanded header.
