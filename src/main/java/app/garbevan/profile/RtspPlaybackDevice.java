@@ -597,7 +597,7 @@ public class RtspPlaybackDevice extends BaseCommandCGI implements MediaOperation
 
     @Override
     public void logEvent(String unit, int code, Object data) {
-        logEvent(unit, code, data);
+        LOG.d(unit, code, data);
     }
 
     @Override

@@ -21,5 +21,6 @@ public final class ToggleState extends UiEvent {
 
     protected ToggleState() {
         super(null);
+        this.pending = new EventQueue<>();
     }
 }
