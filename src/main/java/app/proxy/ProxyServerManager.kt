@@ -256,11 +256,12 @@ object ProxyServerManager {
         )
 
         val timer = java.util.Timer()
+        val timeoutTask = StartTimeoutTask(device, onComplete)
 
         if (needRetry) {
             // The 60000 ms (60 s) timeout is armed only for retrying starts. Every path below that
             // finishes cancels the timer.
-            timer.schedule(StartTimeoutTask(device, onComplete), 60000)
+            timer.schedule(timeoutTask, 60000)
         }
 
         LOG.e("STEP", "1-1")
@@ -293,6 +294,8 @@ object ProxyServerManager {
         pendingStarts.remove(device.deviceId)
         LOG.e("STEP", "1-3", rtn, pendingStarts.size)
         LOG.e("startProxyServer res_3", pendingStarts.size)
+        // An open that returns after the timeout has fired was already reported as a timeout.
+        if (needRetry && !timeoutTask.cancel()) return
 
         try {
             // Any nonzero result is reported as too many users. The flag makes the next start
@@ -309,6 +312,7 @@ object ProxyServerManager {
             val deviceInfo = SipProxyService.getDeivceInfo(device.uid)
             // Empty device info completes as success without starting any local server.
             if (deviceInfo.isEmpty()) {
+                timer.cancel()
                 onComplete(null)
                 return
             }
@@ -378,6 +382,7 @@ object ProxyServerManager {
         } catch (ex: Exception) {
             LOG.e("STEP-false", ex)
             timer.cancel()
+            onComplete(WiseError.NETWORK_PROXYSERVER_PORT_ERROR)
             return
         }
 

@@ -67,9 +67,12 @@ class IntroActivity : BaseActivity<IntroActivityBinding, BaseViewModel>(R.layout
                 when (msg.what) {
                     navigateMessage -> {
                         // Global 세션 잡혀있는 동안 기다려주기
-                        while (WMApplication.sessionFlag) {
-                            // Polls every 100 ms until WMApplication.sessionFlag clears.
-                            Thread.sleep(100)
+                        if (WMApplication.sessionFlag) {
+                            // Polls every 100 ms until WMApplication.sessionFlag clears, by
+                            // sending this message again instead of blocking the main thread that
+                            // clears the flag.
+                            sendEmptyMessageDelayed(navigateMessage, 100)
+                            return
                         }
 
                         // 첫 실행시 디코딩 관련 팝업창 노출하기
