@@ -363,6 +363,8 @@ class ScanViewModel(
 
         if (!NetworkUtils.isWiFiConnected(appContext)) {
             toastMessage.postValue(appContext.getString(R.string.lang_connect_wifi_forsearching))
+            // Nothing is scanned, so the next call (e.g. once Wi-Fi is up) may start a search.
+            searching = false
             return
         }
 
