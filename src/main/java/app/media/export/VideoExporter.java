@@ -381,13 +381,17 @@ public class VideoExporter {
         }
 
         private void writeVideoSample(ByteBuffer encodeData, MediaCodec.BufferInfo info) {
-            if (videoTrackIndex < 0) {
+            if (!muxerStarted) {
+                // if muxer isn't started, record buffer and a copy of info, write later; the
+                // caller reuses info for the next frame. The track index is only set when the
+                // muxer starts, so it is checked after this.
+                MediaCodec.BufferInfo held = new MediaCodec.BufferInfo();
+                held.set(info.offset, info.size, info.presentationTimeUs, info.flags);
+                pendingVideoBuffers.add(encodeData);
+                pendingVideoInfos.add(held);
                 return;
             }
-            if (!muxerStarted) {
-                // if muxer isn't started, record buffer and info, write later
-                pendingVideoBuffers.add(encodeData);
-                pendingVideoInfos.add(info);
+            if (videoTrackIndex < 0) {
                 return;
             }
             if (info.size != 0) {

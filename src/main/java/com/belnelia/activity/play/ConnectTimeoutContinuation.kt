@@ -15,7 +15,7 @@ import com.priveria.wisenetmobile.android.R
     // status unchanged.
     if (model.isAutoSwitch && channelIndex == model.firstChannel) {
         model.sendDeviceEventFor(ShowDialogEvent(DialogType.DIALOG_MSG))
-        model.sendDeviceEventFor(IndexEvent(R.string.lang_fail_export))
+        model.sendDeviceEventFor(IndexEvent(R.string.lang_network_check_retry))
     } else {
         // Other cases mark the player refreshable and redraw it in ratio mode.
         player.status = PlayerStatus.RefreshStatus.INSTANCE

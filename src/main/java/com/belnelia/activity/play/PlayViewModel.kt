@@ -718,7 +718,10 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
     fun controlFocus(command: ZoomCommand) {
         val session = getSelectedData().channel ?: return
         LOG.d("controlFocus", command.value)
-        if (command != ZoomCommand.STOP) session.sendStop(FocusCallback())
+        // The model's command takes near, far or stop as the focus value (models without it
+        // answer not supported); a press also asks for the model's one-shot simple focus.
+        session.requestSnapshot(command.value, FocusCallback())
+        if (command != ZoomCommand.STOP) session.sendStop(AutoFocusCallback())
     }
 
     fun areaZoom(x: Int, y: Int, width: Int, height: Int) {

@@ -241,6 +241,20 @@ class PlayScreenTest {
         MainScreenTest.idleUntil { position() - before < 5_000 && playing(screen) == listOf(true) }
         assertTrue("${position() - before}", position() - before in 0 until 5_000)
         assertEquals(listOf(true), playing(screen))
+
+        // Drag the timeline ten minutes back, hold it still past its idle time, then lift: playback goes on from there.
+        val line = screen.binding.vTimeLine
+        val down = SystemClock.uptimeMillis()
+        fun drag(action: Int, x: Float, t: Long) =
+            line.dispatchTouchEvent(MotionEvent.obtain(down, down + t, action, x, line.height / 2f, 0))
+        val dragged = position()
+        drag(MotionEvent.ACTION_DOWN, 100f, 0)
+        drag(MotionEvent.ACTION_MOVE, 160f, 50)
+        drag(MotionEvent.ACTION_MOVE, 220f, 100)
+        Thread.sleep(600)
+        drag(MotionEvent.ACTION_UP, 220f, 700)
+        MainScreenTest.idleUntil { dragged - position() > 5 * 60_000 && playing(screen) == listOf(true) }
+        assertTrue("${dragged - position()}", dragged - position() > 5 * 60_000)
         screen.finish()
     }
 

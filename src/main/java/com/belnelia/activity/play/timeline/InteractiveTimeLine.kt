@@ -324,6 +324,17 @@ class InteractiveTimeLine @JvmOverloads constructor(
             if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 if (zBossLocate) {
                     zBossLocate = false
+                    // The idle timer may have fired while the finger was still down, so the lift
+                    // restarts it and the end of the scroll is still reported.
+                    locator.cancel()
+                    locator = Timer()
+                    locator.schedule(object : TimerTask() {
+                        override fun run() {
+                            if (!touchFlag) {
+                                timelineListener?.onTimeLineScrollEnd()
+                            }
+                        }
+                    }, idle)
                 }
             }
             retVal = scaleDetector.onTouchEvent(event)
@@ -1043,6 +1054,8 @@ class InteractiveTimeLine @JvmOverloads constructor(
 
     fun setTimeLine(events: List<TimelineData>) {
         if (events.size == 0) {
+            // Spans are rebuilt from completeEvents on each draw, so the old events go too.
+            completeEvents.clear()
             eventRects.clear()
             invalidate()
         } else {
