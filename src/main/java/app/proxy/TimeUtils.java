@@ -10,11 +10,12 @@ import java.util.TimeZone;
 
 public class TimeUtils {
 
-    // Returns the hour part after the first "/" of a rule, or "" if there is none
+    // Returns the hour part after the first "/" of a rule, or the standard default "2" (02:00) if
+    // there is none
     private static String extractZone(String timeZone) {
         String[] aTimeZone = timeZone.split("/");
         if ( aTimeZone.length < 2 || (aTimeZone[1] == null) || "".equals(aTimeZone[1])) {
-            return "";
+            return "2";
         }
         if ( aTimeZone[1].contains(":")) {
             return aTimeZone[1].split(":")[0];
@@ -137,8 +138,8 @@ public class TimeUtils {
 
                 // end time not defined: one hour after the start hour
                 if ((aTimeZone[2].lastIndexOf("/") == -1) || (aTimeZone[2].lastIndexOf("/") == aTimeZone[2].length() -1 )) {
-                    // Example: end "M11.1.0" with start "M3.2.0/2" gets hour 3. If the start rule
-                    // has no hour either, parseInt fails and null is returned.
+                    // Example: end "M11.1.0" with start "M3.2.0/2" gets hour 3, as it does with a
+                    // start "M3.2.0" that has no hour either (02:00 by default).
                     int time = Integer.parseInt(extractZone(aTimeZone[1]));
                     zone = String.valueOf(time+1);
                 } else {

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import app.proxy.TimeUtils;
 import com.belnelia.parser.attr.model.AllAttributes;
 import com.belnelia.parser.cgi.model.CgiDeviceCamera;
 import com.belnelia.parser.error.TParserException;
 import com.belnelia.parser.garbevan.model.quick.GarbevanProfilePolicy;
 import com.belnelia.parser.garbevan.model.security.GarbevanSecurityUserGroups;
 import com.belnelia.parser.garbevan.model.system.GarbevanSystemDeviceInfo;
+import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,6 +76,18 @@ public class ParserTest {
                 + "</attributes></capabilities>", AllAttributes.class, ContentType.XML);
         assertEquals(4, attributes.system.Limit.MaxChannel);
         assertTrue(attributes.image.Support.channel.get(0).FisheyeLens);
+    }
+
+    @Test
+    public void dstRuleWithoutHoursStartsAtTwoAndEndsAnHourLater() {
+        Calendar start = Calendar.getInstance();
+        start.clear();
+        start.set(2024, Calendar.MARCH, 10, 2, 0, 0);
+        assertEquals(start.getTime(), TimeUtils.getDstDate("2024-05-01", "EST5EDT,M3.2.0,M11.1.0", true));
+        Calendar end = Calendar.getInstance();
+        end.clear();
+        end.set(2024, Calendar.NOVEMBER, 3, 3, 0, 0);
+        assertEquals(end.getTime(), TimeUtils.getDstDate("2024-05-01", "EST5EDT,M3.2.0,M11.1.0", false));
     }
 
     @Test

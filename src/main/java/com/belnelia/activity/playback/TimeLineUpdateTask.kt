@@ -1,11 +1,11 @@
 package com.belnelia.activity.playback
 
 import android.os.Message
-import b9.CameraItem
+import device.CameraItem
 import c9.DeviceCategory
 import ca.DateUtil2
 import com.belnelia.common.log.LOG
-import d9.TimeEvent
+import event.TimeEvent
 import java.util.Calendar
 import java.util.Comparator
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +43,7 @@ internal class TimeLineUpdateTask(
         // Loading runs on the IO dispatcher and is awaited, so newEvents is complete before it is
         // merged below.
         CoroutineScope(Dispatchers.IO).async {
-            TimeLineLoadCoroutine(newEvents, channelInfo, yearText, events).run()
+            TimeLineLoadCoroutine(newEvents, channelInfo, yearText, events).load(this)
         }.await()
 
         events.addAll(newEvents)
