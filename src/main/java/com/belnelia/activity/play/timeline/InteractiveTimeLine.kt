@@ -326,15 +326,7 @@ class InteractiveTimeLine @JvmOverloads constructor(
                     zBossLocate = false
                     // The idle timer may have fired while the finger was still down, so the lift
                     // restarts it and the end of the scroll is still reported.
-                    locator.cancel()
-                    locator = Timer()
-                    locator.schedule(object : TimerTask() {
-                        override fun run() {
-                            if (!touchFlag) {
-                                timelineListener?.onTimeLineScrollEnd()
-                            }
-                        }
-                    }, idle)
+                    restartIdleTimer()
                 }
             }
             retVal = scaleDetector.onTouchEvent(event)
@@ -1183,19 +1175,23 @@ class InteractiveTimeLine @JvmOverloads constructor(
             timelineListener?.onTimeLineScrollStart()
         } else {
             if (editing) {
-                // A cancelled Timer cannot schedule again, hence a new one each time. The task
-                // runs on the Timer's own thread, not the main thread.
-                locator.cancel()
-                locator = Timer()
-                locator.schedule(object : TimerTask() {
-                    override fun run() {
-                        if (!touchFlag) {
-                            timelineListener?.onTimeLineScrollEnd()
-                        }
-                    }
-                }, idle)
+                restartIdleTimer()
             }
         }
+    }
+
+    private fun restartIdleTimer() {
+        // A cancelled Timer cannot schedule again, hence a new one each time. The task runs on the
+        // Timer's own thread, not the main thread.
+        locator.cancel()
+        locator = Timer()
+        locator.schedule(object : TimerTask() {
+            override fun run() {
+                if (!touchFlag) {
+                    timelineListener?.onTimeLineScrollEnd()
+                }
+            }
+        }, idle)
     }
 
     private fun moveViewportTo(x: Float, y: Float) {
